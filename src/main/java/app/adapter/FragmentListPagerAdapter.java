@@ -1,0 +1,26 @@
+package app.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import d.n.a.p;
+
+import java.util.List;
+
+/**
+ * Pages over a plain fragment list.
+ */
+public class FragmentListPagerAdapter extends p {
+
+	public FragmentListPagerAdapter(FragmentManager fm) {
+		super(fm);
+	}
+
+	public List<Fragment> fragments;
+
+	@Override
+	public int getCount() {
+		// A list that has not been assigned yet counts as zero pages.
+		return fragments == null ? 0 : fragments.size();
+	}
+}

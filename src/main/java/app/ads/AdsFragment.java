@@ -1,0 +1,153 @@
+package app.ads;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.ads.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.drarerix.candy.selfie.ads.model.Ads;
+import com.drarerix.candy.selfie.network.Download;
+
+import f.c.a.h_2;
+import f.c.a.m.o.b.j_2;
+
+import app.ads.listener.AdHelper;
+import app.ads.listener.AdSettings;
+import app.ads.listener.ChainedLoaderCallback;
+
+import sweet.candy.emoji.background.photo.editor.R;
+
+/**
+ * Hosts one ad slot: a banner, a native network ad or a downloaded house ad, in layoutRes or the
+ * default layout.
+ */
+public class AdsFragment extends AdsBaseFragment {
+
+	public View rootView;
+	public View nativeAdsView;
+	public FrameLayout bannerContainer;
+	public UnifiedNativeAdView unifiedAdView;
+	public MediaView mediaView;
+	public boolean loadFromDownload = false;
+	public int layoutRes = 0;
+	public int backgroundColor = 0;
+	public d.n.a.d_2 activity;
+
+	public void openAd(Ads ads, View view) {
+		String openLink = null;
+		String packageName = ads.getPackageName();
+		// With no package name the raw link opens in any viewer; an unhandled link throws
+		// ActivityNotFoundException, which is not caught here.
+		if (packageName == null || packageName.isEmpty()) {
+			String link = ads.getLink();
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(link));
+			startActivity(intent);
+		} else {
+			openLink = ads.getPackageName();
+			Uri uri = Uri.parse("market://details?id=" + openLink);
+			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+			try {
+				startActivity(goToMarket);
+			} catch (ActivityNotFoundException e) {
+				startActivity(new Intent(
+						Intent.ACTION_VIEW,
+						Uri.parse("http://play.google.com/store/apps/details?id="
+								+ openLink)));
+			}
+		}
+	}
+
+	public void showAd(Ads ads) {
+
+		nativeAdsView.setVisibility(View.VISIBLE);
+		RoundedImageView appIcon = (RoundedImageView) rootView
+				.findViewById(R.id.ad_app_icon);
+		TextView adHeadLine = (TextView) rootView
+				.findViewById(R.id.ad_headline);
+		TextView adBody = (TextView) rootView.findViewById(R.id.ad_body);
+
+		ImageView cover = (ImageView) rootView.findViewById(R.id.imvCover);
+
+		Button actionButton = (Button) rootView
+				.findViewById(R.id.ad_call_to_action);
+
+		// Taps go to unifiedAdView's listener instead of the button.
+		actionButton.setClickable(false);
+		View advertiserView = rootView.findViewById(R.id.advertiserView);
+		if (advertiserView != null) {
+			advertiserView.setVisibility(View.GONE);
+		}
+		appIcon.setBackgroundColor(0);
+		TextView sponsor = (TextView) rootView.findViewById(R.id.ad_sponsor);
+
+		f.c.a.c_2.d(q())
+				.k(ads.getIconLink()).v(appIcon);
+		// The cover image request adds a transformation before loading into the view.
+		h_2 req = (h_2) f.c.a.c_2.d(q())
+						.k(ads.getCoverLink())
+						.p(j_2.b, new f.c.a.m.o.b.g_2());
+		req.v(cover);
+		adHeadLine.setText(ads.getAppName());
+		adBody.setText(ads.getDescription());
+		actionButton.setText(ads.getActionText());
+
+		cover.setVisibility(View.VISIBLE);
+		sponsor.setVisibility(View.VISIBLE);
+		// The listener captures this ads object, so each showAd call replaces the target.
+		unifiedAdView.setOnClickListener(v -> openAd(ads, v));
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+	                         Bundle savedInstanceState) {
+
+		// layoutRes 0 means the default layout; any custom layout must contain the same view ids.
+		View view = inflater.inflate(layoutRes == 0 ? R.layout.ads_fragment : layoutRes, container, false);
+		nativeAdsView = view.findViewById(R.id.fmlNativeAds);
+		bannerContainer = view.findViewById(R.id.bannerAds);
+		rootView = view.findViewById(R.id.rootView);
+		unifiedAdView = view.findViewById(R.id.tnaRoot);
+		mediaView = rootView.findViewById(R.id.native_ad_media);
+		// 0 leaves the layout's own background, so fully transparent black cannot be chosen.
+		if (backgroundColor != 0) {
+			rootView.setBackgroundColor(backgroundColor);
+		}
+
+		if (loadFromDownload) {
+			Download.downAdsFile(new AdsResponseCallback(this));
+		} else {
+			Context context = q();
+			AdLoadCallback callback = new AdLoadCallback(this);
+			// When enabled, the first configured id is tried with chained fallback; otherwise the
+			// fixed "am" source is used without it.
+			if (AdSettings.getInstance().isEnabled()) {
+				AdHelper.loadNativeAd(context, AdSettings.getInstance().adIds
+						.get(0), new ChainedLoaderCallback(callback, context));
+			} else {
+				AdHelper.loadNativeAd(context, "am", callback);
+			}
+		}
+
+		return view;
+	}
+
+	@Override
+	public void R(Bundle savedInstanceState) {
+		super.R(savedInstanceState);
+		// activity is set here, so it is null until this callback runs.
+		activity = k();
+	}
+
+}

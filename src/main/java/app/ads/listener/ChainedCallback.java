@@ -1,0 +1,75 @@
+package app.ads.listener;
+
+import android.content.Context;
+
+// On failure, tries the next configured ad networks (up to the third) before giving up
+public final class ChainedCallback implements InterstitialListener {
+
+        public final AdCallback delegate;
+
+        public final Context context;
+
+        public final boolean enabled;
+
+        public final InterstitialListener next;
+
+        /**
+         * z is passed unchanged to every fallback interstitial load.
+         */
+        public ChainedCallback(AdCallback adCallback, Context context2, boolean z, InterstitialListener interstitialListener) {
+
+            this.delegate = adCallback;
+            this.context = context2;
+            this.enabled = z;
+            this.next = interstitialListener;
+        }
+
+        @Override // app.ads.listener.InterstitialListener
+        public void onAdClosed() {
+            AdCallback adCallback = this.delegate;
+            if (adCallback != null) {
+                adCallback.onFinished();
+            }
+        }
+
+        @Override // app.ads.listener.InterstitialListener
+        public void onAdFailed() {
+            // Position 0 has already failed; fallback uses positions 1 and then 2 of the
+            // configured networks.
+            if (AdSettings.getInstance().adNetworks.size() > 1) {
+                AdHelper.loadInterstitial(this.context, this.enabled, AdSettings.getInstance().adNetworks.get(1), new InterstitialListener() {
+
+                    @Override // app.ads.listener.InterstitialListener
+                    public void onAdClosed() {
+                        AdCallback adCallback = ChainedCallback.this.delegate;
+                        if (adCallback != null) {
+                            adCallback.onFinished();
+                        }
+                    }
+
+                    @Override // app.ads.listener.InterstitialListener
+                    public void onAdFailed() {
+                        if (AdSettings.getInstance().adNetworks.size() > 2) {
+                            // The third attempt reports to next rather than delegate, so its close
+                            // or failure is handled by whatever next does.
+                            AdHelper.loadInterstitial(ChainedCallback.this.context, ChainedCallback.this.enabled, AdSettings.getInstance().adNetworks.get(2), ChainedCallback.this.next);
+                            return;
+                        }
+                        // When no third network exists, the caller is told it is finished, so a
+                        // failed chain never leaves it waiting.
+                        AdCallback adCallback = ChainedCallback.this.delegate;
+                        if (adCallback != null) {
+                            adCallback.onFinished();
+                        }
+                    }
+                });
+                return;
+            }
+            // With a single network, failure completes at once through onFinished, the same as a
+            // close.
+            AdCallback adCallback = this.delegate;
+            if (adCallback != null) {
+                adCallback.onFinished();
+            }
+        }
+    }

@@ -1,0 +1,9 @@
+package app.ads.listener;
+
+/**
+ * Receives the loaded native ad as an Object, or a failure.
+ */
+public interface NativeListener {
+    void onLoaded(Object ad);
+    void onFailed();
+}

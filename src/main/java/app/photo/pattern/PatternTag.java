@@ -1,0 +1,7 @@
+package app.photo.pattern;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PatternTag {
+}

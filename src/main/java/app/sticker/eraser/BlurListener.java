@@ -1,0 +1,30 @@
+package app.sticker.eraser;
+
+import android.widget.SeekBar;
+
+public class BlurListener implements SeekBar.OnSeekBarChangeListener {
+        public final EditFragment fragment;
+
+        public BlurListener(EditFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            // With no sticker selected, the slider has no effect.
+            StickerView sticker = fragment.sticker;
+            if (sticker != null) {
+                sticker.setSizeBlur(progress);
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+
+        }
+    }

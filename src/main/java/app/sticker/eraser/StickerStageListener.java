@@ -1,0 +1,26 @@
+package app.sticker.eraser;
+
+import android.view.View;
+
+/**
+ * Clears the fragment's selected sticker and closes the adjust panel when a sticker loses
+ * selection.
+ */
+public class StickerStageListener implements StickerView.StageListener {
+    public final EditFragment fragment;
+
+    public StickerStageListener(EditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStickerDeselected(StickerView s) {
+        fragment.sticker = null;
+
+        // Closes the adjust panel, since it only works on a selected sticker.
+        if (fragment.llExtendsAdjust.getVisibility() == View.VISIBLE) {
+            fragment.llExtendsAdjust.setVisibility(View.INVISIBLE);
+            fragment.llAdjust.setSelected(false);
+        }
+    }
+}

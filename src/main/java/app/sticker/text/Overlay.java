@@ -1,0 +1,8 @@
+package app.sticker.text;
+
+/**
+ * Marker type with no members.
+ */
+public interface Overlay
+{
+}

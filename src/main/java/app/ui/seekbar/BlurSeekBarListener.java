@@ -1,0 +1,54 @@
+package app.ui.seekbar;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.drarerix.candy.selfie.fragment.EffectFragment;
+
+import app.effect.SpecSelectionListener;
+import app.util.MathUtil;
+
+// Throttles blur updates from the seek bar
+public abstract class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public TextView valueLabel;
+    public long lastUpdateTime = 0;
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int count, boolean fromUser) {
+        // Only updates in the same millisecond as the last one are skipped, so nearly every drag
+        // step reaches the preview.
+        if (System.currentTimeMillis() - lastUpdateTime > 0) {
+            lastUpdateTime = System.currentTimeMillis();
+            // this listener is expected to be a SpecSelectionListener
+            SpecSelectionListener listener = (SpecSelectionListener) this;
+            if (fromUser) {
+                EffectFragment effectFragment = listener.fragment;
+                // The preview only follows user drags, and uses the same 1 to 24 bounds as the
+                // release handler.
+                effectFragment.blurPreview.setBlur(effectFragment.mapProgress(count, 1.0F, 24.0F));
+            }
+
+        }
+        // The label is updated outside the time check, so it shows every step even when the
+        // preview update is skipped.
+        if (fromUser) if (valueLabel != null)
+            MathUtil.setNumberText(count, "", valueLabel);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // The clock restarts at touch-down, so a move in that same millisecond does not update the
+        // preview.
+        lastUpdateTime = System.currentTimeMillis();
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        SpecSelectionListener listener = (SpecSelectionListener) this;
+        int progress = seekBar.getProgress();
+        EffectFragment effectFragment = listener.fragment;
+        // Release always applies the final position, so a skipped last step still reaches the
+        // preview.
+        effectFragment.blurPreview.setBlur(effectFragment.mapProgress(progress, 1.0F, 24.0F));
+    }
+}

@@ -1,0 +1,98 @@
+package com.drarerix.candy.selfie.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.util.TypedValue;
+
+import d.b.k.h_2;
+import d.n.a.j_2;
+import d.n.a.s;
+import d.v.z;
+
+import editor.ui.DispersionFragment;
+
+import java.util.ArrayList;
+
+public class DispersionActivity extends h_2 {
+    /**
+     * Cancel closes the activity, and apply does nothing here.
+     */
+    public DispersionFragment.DispersionCallback cropListener = new DispersionFragment.DispersionCallback() {
+        @Override
+        public void onApply(Bitmap bitmap) {
+
+        }
+
+        @Override
+        public void onCancel() {
+            finish();
+        }
+    };
+
+    @Override
+    public void onBackPressed() {
+        f_3.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(sweet.candy.emoji.background.photo.editor.R.layout.activity_dispersion);
+
+        Path cropPath = new Path();
+        Matrix matrixCropView = new Matrix();
+
+        String pathImage = "";
+        if (getIntent() != null) {
+            // Rebuilds the selection outline from the points in order: the first point starts the
+            // path and each later one adds a line.
+            ArrayList<Point> pointArrayList = getIntent().getExtras().getParcelableArrayList("pathCrop");
+
+            for (int i = 0; i<pointArrayList.size(); i++) {
+                float x = pointArrayList.get(i).x;
+                float y = pointArrayList.get(i).y;
+
+                if (i == 0) {
+                    cropPath.moveTo(x, y);
+                } else {
+                    cropPath.lineTo(x, y);
+                }
+            }
+            int widthCropView = getIntent().getExtras().getInt("widthCropView");
+            int heightCropView = getIntent().getExtras().getInt("heightCropView");
+
+            pathImage = getIntent().getExtras().getString("pathImage");
+        } else {
+            finish();
+        }
+
+        int widthScreen = getResources().getDisplayMetrics().widthPixels;
+        int heightScreen = getResources().getDisplayMetrics().heightPixels;
+
+        Bitmap readImage = BitmapFactory.decodeFile(pathImage);
+        // The image is fitted to the screen width and to the height less 156 dp (unit 1 is dip)
+        // reserved for the controls.
+        z.f0(
+                readImage,
+                widthScreen,
+                (int)(heightScreen - TypedValue.applyDimension(1, 156, getResources().getDisplayMetrics())));
+
+
+        d.n.a.j_2 supportFragmentManager = (j_2)u();
+        DispersionFragment dispersionFragment = new DispersionFragment();
+        dispersionFragment.callback = cropListener;
+
+        if (supportFragmentManager == null) {
+            throw null;
+        }
+        s beginTransaction = new d.n.a.a(supportFragmentManager);
+        // The fragment is added under the tag "fragmentDispersion" and pushed onto the back stack.
+        beginTransaction.j(sweet.candy.emoji.background.photo.editor.R.id.rootView, dispersionFragment, "fragmentDispersion");
+        beginTransaction.c(null);
+        beginTransaction.d();
+    }
+}

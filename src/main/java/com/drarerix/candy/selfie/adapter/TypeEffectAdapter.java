@@ -1,0 +1,357 @@
+package com.drarerix.candy.selfie.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.drarerix.candy.selfie.fragment.EffectFragment;
+
+import app.adapter.ColorPickerPanel;
+import app.overlay.model.StringHolder;
+import editor.ui.EffectAdapterListener;
+import editor.ui.EffectArrayLoadListener;
+import editor.ui.EffectLoadListener;
+
+import h.a.a.a.a.c_2;
+import h.a.a.a.a.e_2;
+import h.a.a.a.a.g.a0;
+import h.a.a.a.a.g.d0;
+import h.a.a.a.a.g.g0;
+import h.a.a.a.a.g.h0;
+import h.a.a.a.a.g.h_2;
+import h.a.a.a.a.g.i0;
+import h.a.a.a.a.g.j0;
+import h.a.a.a.a.g.j_2;
+import h.a.a.a.a.g.k_2;
+import h.a.a.a.a.g.m0;
+import h.a.a.a.a.g.n0;
+import h.a.a.a.a.g.n_2;
+import h.a.a.a.a.g.p;
+import h.a.a.a.a.g.p0;
+import h.a.a.a.a.g.r;
+import h.a.a.a.a.g.v;
+import h.a.a.a.a.g.w;
+import h.a.a.a.a.g.y;
+import h.a.a.a.a.g.z;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import org.wysaid.view.ImageGLSurfaceView;
+
+import sweet.candy.emoji.background.photo.editor.R;
+
+/**
+ * Rows are one effect each; selection is tracked by adapter position, with -1 meaning nothing
+ * selected.
+ */
+public class TypeEffectAdapter
+extends RecyclerView.Adapter
+{
+
+	/**
+	 * Effects
+	 */
+	public List<StringHolder> effects;
+
+	/**
+	 * On item click listener
+	 */
+	public ColorPickerPanel.ItemClickListener itemClickListener;
+
+	/**
+	 * Current selected position
+	 */
+	public int selectedPosition = -1;
+
+	/**
+	 * Previous selected position
+	 */
+	public int previousPosition = -1;
+
+	/**
+	 * Hides the setting icon on the selected item.
+	 */
+	public boolean hideSetting = false;
+
+	public EffectListener effectListener;
+
+	/*** Constructor ***/
+	public TypeEffectAdapter(Context context, List<StringHolder>effects, Bitmap bitmap, EffectListener effectListener) {
+		this.effects = effects;
+		this.effectListener = effectListener;
+	}
+
+	/*** Return size of the effects list ***/
+	@Override
+	public int getItemCount() {
+		return effects.size();
+	}
+
+	/*** FUNCTIONS ***/
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+		// Get view
+		View view = View.inflate(viewGroup.getContext(), R.layout.item_effect_menu, null);
+		return new ViewHolder(view);
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+		final ViewHolder holder = (ViewHolder) viewHolder;
+
+		// Get effect
+		final StringHolder item = effects.get(position);
+
+		// Set title
+		String name = item.value.substring(0, 1).toUpperCase() + item.value.substring(1);
+		holder.tvEffectTitle.setText(name);
+
+		// Create thumbnail image
+		if(effectListener != null) {
+			// The cast assumes every EffectListener passed in is an EffectLoadListener, else
+			// binding throws ClassCastException.
+			final EffectLoadListener loadListener = (EffectLoadListener) effectListener;
+			ImageGLSurfaceView.DisplayMode displayMode = ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FILL;
+			holder.imvLoading.setVisibility(View.VISIBLE);
+			EffectFragment fragment = loadListener.fragment;
+			int effectType = fragment.effectType;
+
+			// Filter and layer thumbnails load off the UI thread and receive the holder, which may
+			// be rebound to another row by the time they finish.
+			if (effectType == 1) {
+				new Thread(() -> loadListener.loadFilterThumbnail(position, holder)).start();
+			} else if (effectType == 5) {
+				new Thread(() -> loadListener.loadLayerThumbnail(position, holder)).start();
+			} else if (effectType == 4) {
+				// Render the thumbnail with a GPU filter picked by the effect name
+				String effectName = fragment.effectList.get(position).value;
+				// The preview is loaded into the shared GPU image before the filter is swapped, so
+				// every row renders from the same source.
+				fragment.gpuImage.c(fragment.previewBitmap);
+
+				n_2 filter = null;
+				if (effectName.equals("convolution")) {
+					h.a.a.a.a.g.a convolution = new h.a.a.a.a.g.a();
+					// A 3x3 kernel of -1 0 1 / -2 0 2 / -1 0 1, the horizontal Sobel kernel,
+					// stored on the filter and queued for upload.
+					float[] kernel = convolution.q = new float[]{-1.0F, 0.0F, 1.0F, -2.0F, 0.0F, 2.0F, -1.0F, 0.0F, 1.0F};
+					int location = convolution.r;
+					convolution.i(new p(convolution, location, kernel));
+					filter = convolution;
+				} else if (effectName.equals("Sketch")) {
+					filter = new h0();
+				} else if (effectName.equals("Grouped")) {
+					LinkedList<n_2> filters = new LinkedList<>();
+					filters.add(new h_2());
+					filters.add(new j_2());
+					filters.add(new v());
+					filter = new r(filters);
+				} else if (effectName.equals("Lookup")) {
+					n0 lookup = new a0();
+					lookup.l(BitmapFactory.decodeResource(fragment.getResources(), R.drawable.lookup_amatorka));
+					filter = lookup;
+				} else if (effectName.equals("CGA")) {
+					filter = new h.a.a.a.a.g.e_2();
+				} else if (effectName.equals("Kuwahara")) {
+					filter = new y();
+				} else if (effectName.equals("Toon")) {
+					filter = new m0();
+				} else if (effectName.equals("Smooth Toon")) {
+					filter = new i0();
+				} else if (effectName.equals("Laplacian")) {
+					filter = new z();
+				} else if (effectName.equals("NMS")) {
+					filter = new h.a.a.a.a.g.b0();
+				} else if (effectName.equals("WPI")) {
+					filter = new p0();
+				} else if (effectName.equals("sharpness")) {
+					g0 sharpen = new g0();
+					// range(50, min, max) is given the midpoint of the slider, so each thumbnail
+					// shows the effect at its middle strength.
+					sharpen.l(fragment.range(50, -4.0F, 4.0F));
+					filter = sharpen;
+				} else if (effectName.equals("SED")) {
+					j0 edge = new j0();
+					edge.o(fragment.range(50, 0.0F, 5.0F));
+					filter = edge;
+				} else if (effectName.equals("Emboss")) {
+					k_2 emboss = new k_2();
+					emboss.n(fragment.range(50, 0.0F, 4.0F));
+					filter = emboss;
+				} else if (effectName.equals("Posterize")) {
+					d0 posterize = new d0();
+					// Truncated to int because this filter takes a whole-number level.
+					posterize.l((int) fragment.range(50, 1.0F, 50.0F));
+					filter = posterize;
+				} else if (effectName.equals("HS")) {
+					w highlightShadow = new w();
+					highlightShadow.m(fragment.range(50, 0.0F, 1.0F));
+					highlightShadow.l(fragment.range(50, 0.0F, 1.0F));
+					filter = highlightShadow;
+				}
+
+				// An unmatched name leaves the previous filter on the shared GPU image, so the
+				// thumbnail reuses whatever filter was set last.
+				if (filter != null) {
+					h.a.a.a.a.a gpuImage = fragment.gpuImage;
+					gpuImage.c = filter;
+					e_2 renderer = gpuImage.a_4;
+					renderer.d(new c_2(renderer, filter));
+				}
+
+				Bitmap thumbnail;
+				try {
+					thumbnail = fragment.gpuImage.a();
+				} catch (Exception e) {
+					thumbnail = fragment.previewBitmap;
+				}
+				holder.imvEffect.setImageBitmap(thumbnail);
+				// Hides the spinner shortly after the synchronous render.
+				holder.imvLoading.postDelayed(() -> EffectLoadListener.hideLoading(holder), 100L);
+			} else if (effectType == 0) {
+				// GL rows draw in the surface view once it is created, so the plain image view is
+				// hidden.
+				holder.imageGL.setDisplayMode(displayMode);
+				holder.imageGL.setSurfaceCreatedCallback(new EffectAdapterListener(loadListener, holder, position));
+				holder.imvEffect.setVisibility(View.INVISIBLE);
+			} else if (effectType == 2) {
+				holder.imageGL.setDisplayMode(displayMode);
+				holder.imageGL.setSurfaceCreatedCallback(new EffectArrayLoadListener(loadListener, holder, position));
+				holder.imvEffect.setVisibility(View.INVISIBLE);
+			}
+		}
+
+		// Set selected item
+		if(selectedPosition == position) {
+			holder.backgroundSelected.setVisibility(View.VISIBLE);
+
+			// The setting icon is only changed on the selected row; other rows keep whatever
+			// visibility the recycled view last had.
+			if(!hideSetting)
+				holder.imvSeting.setVisibility(View.VISIBLE);
+			else
+				holder.imvSeting.setVisibility(View.INVISIBLE);
+
+		} else {
+			holder.backgroundSelected.setVisibility(View.GONE);
+		}
+
+		// On item click listener
+		holder.imvEffect.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (itemClickListener != null) {
+					itemClickListener.onItemClick(position);
+				}
+			}
+		});
+
+		holder.backgroundSelected.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (itemClickListener != null) {
+					itemClickListener.onItemClick(position);
+				}
+			}
+		});
+
+		holder.imageGL.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (itemClickListener != null) {
+					itemClickListener.onItemClick(position);
+				}
+			}
+		});
+	}
+
+	/**
+	 * Updates visible rows in place to avoid a full rebind; the initial -1 old position is looked
+	 * up like any other.
+	 */
+	public void updateSelection(int position) {
+		int oldPosition = selectedPosition;
+		previousPosition = oldPosition;
+		selectedPosition = position;
+
+		if(effectListener != null) {
+			EffectLoadListener loadListener = (EffectLoadListener) effectListener;
+
+			// Clear the old selection, or rebind it when its row is not on screen
+			ViewHolder oldHolder = (ViewHolder) loadListener.fragment.rcvFilter.G(oldPosition);
+			// An off-screen row has no holder, so it is marked changed to pick up the cleared
+			// state when rebound.
+			if (oldHolder != null) {
+				oldHolder.backgroundSelected.setVisibility(View.GONE);
+			} else {
+				loadListener.fragment.effectAdapter.notifyItemChanged(oldPosition);
+			}
+
+			ViewHolder newHolder = (ViewHolder) loadListener.fragment.rcvFilter.G(position);
+			// An off-screen new row needs no work, as binding checks selectedPosition.
+			if (newHolder != null) {
+				newHolder.backgroundSelected.setVisibility(View.VISIBLE);
+				// Reads the flag through the fragment's adapter, which is this adapter only when
+				// the fragment holds this instance.
+				boolean hide = loadListener.fragment.effectAdapter.hideSetting;
+				ImageView imvSeting = newHolder.imvSeting;
+				if (hide) {
+					imvSeting.setVisibility(View.INVISIBLE);
+				} else {
+					imvSeting.setVisibility(View.VISIBLE);
+				}
+			}
+		}
+	}
+
+	/*** View holder ***/
+	public class ViewHolder extends RecyclerView.ViewHolder
+	{
+
+		@BindView(R.id.imvEffect)
+		public RoundedImageView imvEffect;
+
+		@BindView(R.id.tvEffectTitle)
+		public TextView tvEffectTitle;
+
+		@BindView(R.id.backgroundSelected)
+		public RelativeLayout backgroundSelected;
+
+		@BindView(R.id.imvSetting)
+		public ImageView imvSeting;
+
+		@BindView(R.id.imageGL)
+		public ImageGLSurfaceView imageGL;
+
+		@BindView(R.id.imvLoading)
+		public View imvLoading;
+
+		/**
+		 * ButterKnife fills the fields below from the inflated item view.
+		 */
+		public ViewHolder(View itemView) {
+			super(itemView);
+			ButterKnife.bind(this, itemView);
+		}
+
+	}
+
+	/*** LISTENERS ***/
+
+	public interface EffectListener
+	{
+	}
+
+}

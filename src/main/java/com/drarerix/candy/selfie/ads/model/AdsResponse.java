@@ -1,0 +1,26 @@
+package com.drarerix.candy.selfie.ads.model;
+
+import f.h.c.b0.b_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Wraps the list of entries read from the "adsApp" key; the list is null until set.
+ */
+public class AdsResponse implements Serializable {
+
+    @b_2("adsApp")
+    public ArrayList<Ads> arrayAds;
+
+    public AdsResponse() {
+    }
+
+    public AdsResponse(ArrayList<Ads> arrayAds) {
+        this.arrayAds = arrayAds;
+    }
+
+    public ArrayList<Ads> getArrayAds() {
+        return arrayAds;
+    }
+}

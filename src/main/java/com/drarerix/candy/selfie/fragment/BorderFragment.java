@@ -1,0 +1,238 @@
+package com.drarerix.candy.selfie.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.drarerix.candy.selfie.activity.EditActivity;
+
+import d.v.z;
+
+import f.f.a.k.b_2;
+import app.eraser.BorderMaskView;
+import app.mvp.base.BaseFragment;
+import app.mvp.base.MvpView;
+import app.mvp.base.Presenter;
+import editor.ui.BorderInnerListener;
+import editor.ui.BorderOuterListener;
+import editor.ui.BorderRadiusListener;
+import app.photo.editor.core.listener.InnerColorCancelListener;
+import app.photo.editor.core.listener.InnerColorOkListener;
+import app.photo.editor.core.listener.InnerColorSelectListener;
+import app.photo.editor.core.listener.OuterColorCancelListener;
+import app.photo.editor.core.listener.OuterColorOkListener;
+import app.photo.editor.core.listener.OuterColorSelectListener;
+
+import sweet.candy.emoji.background.photo.editor.R;
+
+import static f.f.a.c_2.b_2.FLOWER;
+
+/**
+ * Fragment that edits an outer and inner border through BorderMaskView; mode -1 is Outside, where
+ * the third slider is labelled Radius, and -2 is Inside, where it is labelled Opacity.
+ */
+public class BorderFragment extends BaseFragment<Object, Object> implements MvpView {
+
+
+    /**
+     * Starts at -1 to match buttonOutside being selected in setupViews; keep it in step with
+     * borderView.setMode.
+     */
+    public int borderMode = -1;
+
+    @BindView(R.id.fml_edit_sponsored)
+    public FrameLayout fml_edit_sponsored;
+    @BindView(R.id.layout)
+    public LinearLayout rootView;
+    /**
+     * When it is 12, Apply sends the result to applyPhotoSticker; any other value pushes it to the
+     * edit history.
+     */
+    public int targetMode;
+    @BindView(R.id.skbOuter)
+    public SeekBar skbOuter;
+    @BindView(R.id.skbInner)
+    public SeekBar skbInner;
+    @BindView(R.id.skbRadius)
+    public SeekBar skbRadius;
+    @BindView(R.id.tvOuterCount)
+    public TextView tvOuterCount;
+    @BindView(R.id.btnOuterPick)
+    public Button btnOuterPick;
+    @BindView(R.id.btnInnerPick)
+    public Button btnInnerPick;
+    @BindView(R.id.tvInnerCount)
+    public TextView tvInnerCount;
+    @BindView(R.id.tvRadiusCount)
+    public TextView tvRadiusCount;
+    public d.n.a.d_2 hostActivity3;
+    public BorderMaskView borderView;
+    @BindView(R.id.buttonCancel)
+    public ImageButton buttonCancel;
+    @BindView(R.id.buttonApply)
+    public ImageButton buttonApply;
+
+    @BindView(R.id.buttonOutside)
+    public LinearLayout buttonOutside;
+    @BindView(R.id.buttonInside)
+    public LinearLayout buttonInside;
+    public Bitmap bitmap;
+    @BindView(R.id.supportFooter)
+    public LinearLayout supportFooter;
+    @BindView(R.id.tvOuter)
+    public TextView tvOuter;
+    @BindView(R.id.tvInner)
+    public TextView tvInner;
+    @BindView(R.id.tvRadius)
+    public TextView tvRadius;
+
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_border;
+    }
+
+    /**
+     * Outer color dialog starts at opaque red, 0xffff0000; its listeners receive this fragment to
+     * apply the chosen color.
+     */
+    public void pickOuterColor(View v) {
+        b_2 builder = b_2.k(k()).i("Choose color");
+        builder.e(0xffff0000);
+        b_2 wheelBuilder = builder.j(FLOWER);
+        wheelBuilder.c.setDensity(12);
+        wheelBuilder.g(new OuterColorSelectListener(this))
+                .h("ok", new OuterColorOkListener(this))
+                .f("cancel", new OuterColorCancelListener(this))
+                .a()
+                .show();
+    }
+
+    /**
+     * Inner color dialog starts at white; the same builder chain as the outer picker, with the
+     * inner listeners.
+     */
+    public void pickInnerColor(View v) {
+        b_2 builder = b_2.k(k()).i("Choose color");
+        builder.e(Color.WHITE);
+        b_2 wheelBuilder = builder.j(FLOWER);
+        wheelBuilder.c.setDensity(12);
+        wheelBuilder.g(new InnerColorSelectListener(this))
+                .h("ok", new InnerColorOkListener(this))
+                .f("cancel", new InnerColorCancelListener(this))
+                .a()
+                .show();
+    }
+
+    @Override
+    public void findViews() {
+    }
+
+    @Override
+    public Presenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public MvpView getMvpView() {
+        return null;
+    }
+
+    @Override
+    public void setupViews() {
+        // Matches the initial borderMode of -1 so the highlighted tab and the view mode agree on
+        // first show.
+        buttonOutside.setSelected(true);
+        buttonOutside.setOnClickListener(v -> {
+            borderMode = -1;
+            // borderView is built in loadData; these clicks assume that has already run, otherwise
+            // they throw NullPointerException.
+            borderView.setMode(-1);
+            tvRadius.setText("Radius");
+            buttonOutside.setSelected(true);
+            buttonInside.setSelected(false);
+        });
+        buttonInside.setOnClickListener(v -> {
+            borderMode = -2;
+            borderView.setMode(-2);
+            tvRadius.setText("Opacity");
+            buttonOutside.setSelected(false);
+            buttonInside.setSelected(true);
+        });
+        btnOuterPick.setOnClickListener(this::pickOuterColor);
+        btnInnerPick.setOnClickListener(this::pickInnerColor);
+        skbOuter.setOnSeekBarChangeListener(new BorderOuterListener(this));
+        skbInner.setOnSeekBarChangeListener(new BorderInnerListener(this));
+        skbRadius.setOnSeekBarChangeListener(new BorderRadiusListener(this));
+    }
+
+
+    @OnClick
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.buttonApply:
+                if (targetMode == 12) {
+                    // z.v gates saving; when it fails, only a toast is shown and the fragment
+                    // stays open.
+                    if (z.v(k())) {
+                        ((EditActivity) k()).applyPhotoSticker(borderView.getBitmapFinal(), this);
+                    } else
+                        Toast.makeText(k(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                } else {
+                    if (z.v(k())) {
+                        ((EditActivity) k()).pushBitmapToHistory(borderView.getBitmapFinal());
+                        k().u().f();
+                    } else
+                        Toast.makeText(k(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case R.id.buttonCancel:
+                removeFragmentAndReset();
+                break;
+        }
+    }
+
+    /**
+     * Builds the mask view and fits bitmap into the area left after a 216dp panel and
+     * EditActivity.adHeight; bitmap must be set before this runs.
+     */
+    @Override
+    public void loadData() {
+        borderView = new BorderMaskView(k(), bitmap);
+        int screenWidth = z().getDisplayMetrics().widthPixels;
+        int screenHeight = z().getDisplayMetrics().heightPixels;
+        // At density 3.0, 216dp is 648px, so a 1920px screen with an ad height of 150 leaves
+        // 1122px.
+        float adsHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 216, z().getDisplayMetrics());
+
+        Matrix matrixRoot = z.f0(bitmap,
+                screenWidth, (int) (screenHeight - adsHeight - EditActivity.adHeight));
+        borderView.setMatrixRoot(matrixRoot);
+        rootView.addView(borderView);
+    }
+
+    @Override
+    public void R(Bundle state) {
+        super.R(state);
+        if (this.g != null) {
+            String param1 = this.g.getString("param1");
+            String param2 = this.g.getString("param2");
+        }
+        // Keeps a reference to the host activity returned by k().
+        hostActivity3 = k();
+    }
+}

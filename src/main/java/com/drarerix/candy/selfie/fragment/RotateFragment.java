@@ -1,0 +1,156 @@
+package com.drarerix.candy.selfie.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.drarerix.candy.selfie.activity.EditActivity;
+
+import d.v.z;
+
+import app.mvp.base.BaseFragment;
+import app.mvp.base.MvpView;
+import app.mvp.base.Presenter;
+
+import sweet.candy.emoji.background.photo.editor.R;
+
+/**
+ * Rotates or flips sourceBitmap one step at a time. Each step replaces sourceBitmap with a new
+ * transformed copy.
+ */
+public class RotateFragment extends BaseFragment<Object, Object> implements MvpView {
+    public Bitmap sourceBitmap;
+    public Matrix rotateMatrix;
+    public int mode;
+    public d.n.a.d_2 activity;
+
+    @BindView
+    public View btnLeft;
+    @BindView
+    public View btnRight;
+    @BindView
+    public View btnHorizontal;
+    @BindView
+    public View btnVertical;
+    @BindView
+    public FrameLayout fml_edit_sponsored;
+    @BindView
+    public ImageView imageRoot;
+
+    @BindView
+    public ImageButton buttonDone;
+    @BindView
+    public ImageButton buttonCancel;
+    @BindView
+    public LinearLayout rootView;
+
+    @Override
+    public void R(Bundle savedInstanceState) {
+        super.R(savedInstanceState);
+        if (this.g != null) {
+            this.g.getString("path");
+        }
+        // Caches the host activity when the fragment is created.
+        this.activity = k();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_rotate;
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void setupViews() {
+        this.rotateMatrix = new Matrix();
+        if (this.imageRoot != null) {
+            this.imageRoot.setImageBitmap(this.sourceBitmap);
+        }
+    }
+
+    @OnClick
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.btnLeft:
+                // The matrix is reset each time, so every click applies a single step to the
+                // current bitmap. Steps add up only through the bitmap, not through the matrix.
+                this.rotateMatrix.reset();
+                // Rotation is about the centre. createBitmap then shifts the result into bounds,
+                // so width and height swap: a 400x300 image becomes 300x400.
+                this.rotateMatrix.postRotate(-90.0f, ((float) RotateFragment.this.sourceBitmap.getWidth()) / 2.0f, ((float) RotateFragment.this.sourceBitmap.getHeight()) / 2.0f);
+                applyRotation();
+                break;
+            case R.id.btnRight:
+                this.rotateMatrix.reset();
+                this.rotateMatrix.postRotate(90.0f, ((float) RotateFragment.this.sourceBitmap.getWidth()) / 2.0f, ((float) RotateFragment.this.sourceBitmap.getHeight()) / 2.0f);
+                applyRotation();
+                break;
+            case R.id.btnHorizontal:
+                this.rotateMatrix.reset();
+                // Scaling by -1 on x about the centre mirrors the image left to right while
+                // keeping its size.
+                this.rotateMatrix.postScale(-1.0f, (float) 1, ((float) RotateFragment.this.sourceBitmap.getWidth()) / 2.0f, ((float) RotateFragment.this.sourceBitmap.getHeight()) / 2.0f);
+                applyRotation();
+                break;
+            case R.id.btnVertical:
+                this.rotateMatrix.reset();
+                this.rotateMatrix.postScale((float) 1, -1.0f, ((float) RotateFragment.this.sourceBitmap.getWidth()) / 2.0f, ((float) RotateFragment.this.sourceBitmap.getHeight()) / 2.0f);
+                applyRotation();
+                break;
+            case R.id.buttonCancel:
+                removeFragmentAndReset();
+                break;
+            case R.id.buttonDone:
+                // Mode 11 sends the result to applyPhotoSticker instead of the history.
+                if (mode == 11) {
+                    if (z.v(k())) {
+                        ((EditActivity) k()).applyPhotoSticker(RotateFragment.this.sourceBitmap, RotateFragment.this);
+                        return;
+                    }
+                } else if (z.v(k())) {
+                    ((EditActivity) k()).pushBitmapToHistory(sourceBitmap);
+                    k().u().f();
+                    return;
+                }
+                // This toast is reached only when z.v fails for either mode.
+                Toast.makeText(k(), C(R.string.error_save_image), Toast.LENGTH_SHORT).show();
+                break;
+        }
+
+    }
+
+    public final void applyRotation() {
+        // Filtering is on, so rotation and flip steps resample the image. Each click allocates a
+        // new bitmap.
+        this.sourceBitmap = Bitmap.createBitmap(this.sourceBitmap, 0, 0, this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), this.rotateMatrix, true);
+        this.imageRoot.setImageBitmap(this.sourceBitmap);
+    }
+
+    @Override
+    public void findViews() {
+
+    }
+
+    @Override
+    public Presenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public MvpView createView() {
+        return null;
+    }
+}

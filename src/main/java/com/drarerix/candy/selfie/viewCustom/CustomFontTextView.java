@@ -1,0 +1,22 @@
+package com.drarerix.candy.selfie.viewCustom;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView whose font is loaded from assets once and then shared by every instance of this class.
+ */
+public class CustomFontTextView extends TextView {
+    public static Typeface typeface;
+
+    public CustomFontTextView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        // The static typeface is created on first construction only, so later instances reuse it.
+        if (typeface == null) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "fonts/IntroRustG-Base2Line.otf");
+        }
+        this.setTypeface(typeface);
+    }
+}

@@ -1,0 +1,23 @@
+package editor.ui;
+
+import android.widget.SeekBar;
+
+import com.drarerix.candy.selfie.fragment.EffectFragment;
+
+import app.image.tools.core.widget.listener.SimpleSeekBarListener;
+
+public class EffectFadeListener extends SimpleSeekBarListener {
+    public final EffectFragment fragment;
+
+    @Override
+    public void onValueChanged(SeekBar seekBar, int i, boolean z) {
+        // Unlike the focal listener, this one also applies changes made from code, mapping
+        // progress into 0 to 255.
+        EffectFragment effect = this.fragment;
+        effect.blurPreview.setFadeFocal(effect.mapProgress(i, 0.0f, 255.0f));
+    }
+
+    public EffectFadeListener(EffectFragment fragment2) {
+        this.fragment = fragment2;
+    }
+}

@@ -1,0 +1,25 @@
+package editor.ui;
+
+import android.widget.SeekBar;
+
+import com.drarerix.candy.selfie.fragment.EffectFragment;
+
+import app.image.tools.core.widget.listener.SimpleSeekBarListener;
+
+public class EffectFocalListener extends SimpleSeekBarListener {
+    public final EffectFragment fragment;
+
+    @Override
+    public void onValueChanged(SeekBar seekBar, int i, boolean z) {
+        // Ignores changes made from code. User progress is mapped into the range 0 to 255 for the
+        // fade focal value.
+        if (z) {
+            EffectFragment effect = this.fragment;
+            effect.blurPreview.setFadeFocal(effect.mapProgress(i, 0.0f, 255.0f));
+        }
+    }
+
+    public EffectFocalListener(EffectFragment fragment2) {
+        this.fragment = fragment2;
+    }
+}

@@ -1,0 +1,28 @@
+package editor.ui;
+
+import android.widget.SeekBar;
+
+import com.drarerix.candy.selfie.fragment.EffectFragment;
+
+import app.photo.editor.core.util.seekbar.EffectSeekListener;
+
+/**
+ * Focal size slider for the blur preview.
+ */
+public class FocalSizeSeekListener extends EffectSeekListener
+{
+    public final EffectFragment fragment;
+
+    public FocalSizeSeekListener(final EffectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSeek(final SeekBar seekBar, final int n, final boolean b) {
+        // Only user drags apply, not progress set from code.
+        if (b) {
+            // Maps to a focal size from 1 to 300.
+            this.fragment.blurPreview.setSizeFocal(this.fragment.mapProgress(n, 1.0f, 300.0f));
+        }
+    }
+}

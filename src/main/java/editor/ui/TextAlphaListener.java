@@ -1,0 +1,42 @@
+package editor.ui;
+
+import android.widget.SeekBar;
+
+import com.drarerix.candy.selfie.fragment.TextFragment;
+
+import app.sticker.text.TextSticker;
+import f.b.a.a.a;
+
+/**
+ * Slider listener that writes a value derived from progress into the selected text sticker.
+ */
+public class TextAlphaListener implements SeekBar.OnSeekBarChangeListener {
+    public final TextFragment fragment;
+
+    public TextAlphaListener(TextFragment fragment){
+        this.fragment= fragment;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        // With no text sticker selected, slider moves are ignored.
+        if (fragment.selectedTextView != null){
+            final TextSticker data= fragment.selectedTextView.getTextData();
+            final float alpha= a.H(i, 50, 100, 0);
+            // The same derived value feeds shadowDx, truncated to int, and skewX unchanged.
+            data.shadowDx= (int)alpha;
+            data.skewX= alpha;
+            fragment.selectedTextView.invalidate();
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+}

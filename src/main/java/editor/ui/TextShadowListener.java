@@ -1,0 +1,26 @@
+package editor.ui;
+
+import android.widget.SeekBar;
+
+import com.drarerix.candy.selfie.fragment.TextFragment;
+
+import app.photo.editor.core.util.seekbar.SeekListener;
+
+/**
+ * Shadow radius slider for the selected text sticker.
+ */
+public class TextShadowListener extends SeekListener
+{
+    public final TextFragment fragment;
+
+    public TextShadowListener(final TextFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSeek(final SeekBar seekBar, final int n, final boolean b) {
+        // Maps to a radius from 0 to 20. This needs a sticker to be selected.
+        this.fragment.selectedTextView.getTextData().shadowRadius = this.fragment.mapRange(n, 0.0f, 20.0f);
+        this.fragment.selectedTextView.invalidate();
+    }
+}

@@ -1,0 +1,35 @@
+package editor.ui;
+
+import android.widget.SeekBar;
+
+import com.drarerix.candy.selfie.fragment.TextFragment;
+
+/**
+ * Maps progress into a size offset between -30 and 100. Nothing happens when no text is selected.
+ */
+public class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final TextFragment fragment;
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if(fragment.selectedTextView != null) {
+            fragment.selectedTextView.getTextData().sizeOffset = fragment.mapRange(progress, -30.0f, 100.0f);
+            fragment.selectedTextView.refreshText();
+            fragment.selectedTextView.invalidate();
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+    public TextSizeSeekListener(TextFragment fragment) {
+        this.fragment = fragment;
+    }
+
+}
