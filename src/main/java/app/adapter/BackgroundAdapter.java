@@ -44,7 +44,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
 
             image.setOnClickListener(v -> {
-                listener.onFontSelected(f());
+                listener.onFontSelected(getLayoutPosition());
             });
 
         }

@@ -45,7 +45,7 @@ public class BrushAdapter extends RecyclerView.Adapter<BrushAdapter.BrushViewHol
 
 
             image.setOnClickListener(v -> {
-                listener.onItemClick(f());
+                listener.onItemClick(getLayoutPosition());
             });
 
         }

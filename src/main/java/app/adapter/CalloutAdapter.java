@@ -45,7 +45,7 @@ public class CalloutAdapter extends RecyclerView.Adapter<CalloutAdapter.CalloutV
 
 
             image.setOnClickListener(v -> {
-                listener.onItemClick(f());
+                listener.onItemClick(getLayoutPosition());
             });
 
         }

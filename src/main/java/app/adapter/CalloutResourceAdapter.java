@@ -39,7 +39,7 @@ public class CalloutResourceAdapter extends RecyclerView.Adapter<CalloutResource
             // The listener must also implement CalloutCallback or this cast throws on the first
             // tap.
             itemView.setOnClickListener(v -> {
-                ((CalloutCallback) listener).onCalloutClick(f());
+                ((CalloutCallback) listener).onCalloutClick(getLayoutPosition());
             });
 
         }

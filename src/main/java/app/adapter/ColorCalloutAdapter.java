@@ -54,14 +54,14 @@ public class ColorCalloutAdapter extends RecyclerView.Adapter<ColorCalloutAdapte
             colorCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onColorSelected(f());
+                    listener.onColorSelected(getLayoutPosition());
                 }
             });
 
             noneView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onColorSelected(f());
+                    listener.onColorSelected(getLayoutPosition());
                 }
             });
         }
@@ -125,7 +125,7 @@ public class ColorCalloutAdapter extends RecyclerView.Adapter<ColorCalloutAdapte
     public void setSelected(int position) {
         previousPosition = selectedPosition;
         selectedPosition = position;
-        mObservable.b(selectedPosition, 1);
+        notifyItemChanged(selectedPosition);
         notifyItemChanged(previousPosition);
     }
 

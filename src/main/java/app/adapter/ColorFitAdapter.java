@@ -49,21 +49,21 @@ public class ColorFitAdapter extends f.g.a.b.a.a.a {
             colorCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onColorSelected(f());
+                    listener.onColorSelected(getLayoutPosition());
                 }
             });
 
             noneView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onColorSelected(f());
+                    listener.onColorSelected(getLayoutPosition());
                 }
             });
 
             pickerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onColorSelected(f());
+                    listener.onColorSelected(getLayoutPosition());
                 }
             });
         }

@@ -93,7 +93,7 @@ public class ColorPickerPanel extends RecyclerView.Adapter<ColorPickerPanel.Menu
      * c is called with the current index even when it is already -1.
      */
     public void clearSelection(){
-        c(selectedPosition);
+        notifyItemChanged(selectedPosition);
         selectedPosition = -1;
     }
 
@@ -102,11 +102,11 @@ public class ColorPickerPanel extends RecyclerView.Adapter<ColorPickerPanel.Menu
      */
     public void selectItem(int position) {
         if (selectedPosition >= 0) {
-            c(selectedPosition);
+            notifyItemChanged(selectedPosition);
         }
         if (position >= 0) {
             selectedPosition = position;
-            c(selectedPosition);
+            notifyItemChanged(selectedPosition);
         }
     }
 
@@ -128,7 +128,7 @@ public class ColorPickerPanel extends RecyclerView.Adapter<ColorPickerPanel.Menu
 
 
         public void onItemClick(View  view) {
-            clickedPosition = e();
+            clickedPosition = getAdapterPosition();
             if (closeOnSelect) {
                 notifyDataSetChanged();
             }

@@ -188,7 +188,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     public RecyclerView recyclerView;
 
     @Override
-    public void d(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
@@ -220,18 +220,18 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
     @Override
     public void onClick(View v) {
-        int pos = recyclerView.K(v);
+        int pos = recyclerView.getChildAdapterPosition(v);
         // Clicking the already-selected filter calls no listener.
         if (pos == selectedPosition)
             return;
 
         RecyclerView.ViewHolder holder =
-                recyclerView.H(selectedPosition, false);
+                recyclerView.findViewHolderForLayoutPosition(selectedPosition);
         View oldView = holder != null ? holder.itemView : null;
         if (oldView != null)
             oldView.setBackgroundResource(defaultBackground);
 
-        c(selectedPosition);
+        notifyItemChanged(selectedPosition);
 
         oldView = selectedView;
         selectedPosition = pos;

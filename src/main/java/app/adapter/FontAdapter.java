@@ -37,7 +37,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onFontSelected(e());
+                    listener.onFontSelected(getAdapterPosition());
                 }
             });
         }

@@ -42,7 +42,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
 			imageView = view.findViewById(R.id.imv_item_frame);
 			// Clicks are taken on the image only, not the whole row, and report the holder's
 			// position through e(); listener must be set before any click or this throws.
-			imageView.setOnClickListener(v -> listener.onItemSelected(e()));
+			imageView.setOnClickListener(v -> listener.onItemSelected(getAdapterPosition()));
 
 		}
 	}
@@ -100,10 +100,10 @@ public class FrameAdapter extends RecyclerView.Adapter {
 		}
 
 		if (position == this.selectedPosition) {
-			frameViewHolder.root.setBackgroundColor(d.i.e.a.b(context,
+			frameViewHolder.root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context,
 					R.color.lightColorPrimary));
 		} else {
-			frameViewHolder.root.setBackgroundColor(d.i.e.a.b(context,
+			frameViewHolder.root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context,
 					R.color.gray));
 		}
 
@@ -137,12 +137,12 @@ public class FrameAdapter extends RecyclerView.Adapter {
 
 		// redraw the previously selected item
 		if (this.selectedPosition >= 0 && this.selectedPosition < items.size()) {
-			c(this.selectedPosition);
+			notifyItemChanged(this.selectedPosition);
 		}
 
 		if (position >= 0 && position < items.size()) {
 			this.selectedPosition = position;
-			c(position);
+			notifyItemChanged(position);
 		}
 
 	}

@@ -116,11 +116,11 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The previous index is used before selectedPosition is overwritten. Swapping
                     // these lines would lose it.
-                    outerAdapter().c(outerAdapter().selectedPosition);
-                    outerAdapter().selectedPosition=e();
-                    outerAdapter().c(outerAdapter().selectedPosition);
+                    outerAdapter().notifyItemChanged(outerAdapter().selectedPosition);
+                    outerAdapter().selectedPosition=getAdapterPosition();
+                    outerAdapter().notifyItemChanged(outerAdapter().selectedPosition);
                     if(outerAdapter().listener!=null){
-                        String path = outerAdapter().paths.get(e());
+                        String path = outerAdapter().paths.get(getAdapterPosition());
                         // Assumes the listener is a FitFragmentGalleryListener. Any other
                         // GalleryListener throws ClassCastException here.
                         FitFragment fragment = ((FitFragmentGalleryListener)outerAdapter().listener).fragment;

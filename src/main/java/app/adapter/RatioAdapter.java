@@ -60,7 +60,7 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
                 @Override
                 public void onClick(View v) {
                     // select the item in the fragment's adapter and apply its ratio
-                    int position = e();
+                    int position = getAdapterPosition();
                     // The host must be a RatioCallback; any other RatioHost makes this cast throw.
                     // The fragment's adapter is updated, not necessarily this instance.
                     RatioCallback callback = (RatioCallback) host;

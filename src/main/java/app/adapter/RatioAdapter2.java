@@ -169,11 +169,11 @@ public class RatioAdapter2 extends RecyclerView.Adapter {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((CropRatioListener) outerAdapter().listener).onRatioSelected(e());
+                    ((CropRatioListener) outerAdapter().listener).onRatioSelected(getAdapterPosition());
                 }
             });
             rootLayout.setOnClickListener(v -> {
-                ((CropRatioListener) outerAdapter().listener).onRatioSelected(e());
+                ((CropRatioListener) outerAdapter().listener).onRatioSelected(getAdapterPosition());
             });
         }
 

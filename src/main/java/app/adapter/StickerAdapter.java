@@ -55,7 +55,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                 public void onClick(View view) {
                     // With no listener set, taps are ignored.
                     if (listener != null) {
-                        int position = e();
+                        int position = getAdapterPosition();
                         listener.onStickerClick(stickers.get(position), position);
                     }
                 }

@@ -42,7 +42,7 @@ public class AdsFragment extends AdsBaseFragment {
 	public boolean loadFromDownload = false;
 	public int layoutRes = 0;
 	public int backgroundColor = 0;
-	public d.n.a.d_2 activity;
+	public androidx.fragment.app.FragmentActivity activity;
 
 	public void openAd(Ads ads, View view) {
 		String openLink = null;
@@ -92,10 +92,10 @@ public class AdsFragment extends AdsBaseFragment {
 		appIcon.setBackgroundColor(0);
 		TextView sponsor = (TextView) rootView.findViewById(R.id.ad_sponsor);
 
-		f.c.a.c_2.d(q())
+		f.c.a.c_2.d(getContext())
 				.k(ads.getIconLink()).v(appIcon);
 		// The cover image request adds a transformation before loading into the view.
-		h_2 req = (h_2) f.c.a.c_2.d(q())
+		h_2 req = (h_2) f.c.a.c_2.d(getContext())
 						.k(ads.getCoverLink())
 						.p(j_2.b, new f.c.a.m.o.b.g_2());
 		req.v(cover);
@@ -128,7 +128,7 @@ public class AdsFragment extends AdsBaseFragment {
 		if (loadFromDownload) {
 			Download.downAdsFile(new AdsResponseCallback(this));
 		} else {
-			Context context = q();
+			Context context = getContext();
 			AdLoadCallback callback = new AdLoadCallback(this);
 			// When enabled, the first configured id is tried with chained fallback; otherwise the
 			// fixed "am" source is used without it.
@@ -144,10 +144,10 @@ public class AdsFragment extends AdsBaseFragment {
 	}
 
 	@Override
-	public void R(Bundle savedInstanceState) {
-		super.R(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// activity is set here, so it is null until this callback runs.
-		activity = k();
+		activity = getActivity();
 	}
 
 }

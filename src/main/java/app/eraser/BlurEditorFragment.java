@@ -61,7 +61,7 @@ public class BlurEditorFragment extends Fragment {
     public ImageButton btnUndo, btnRedo;
     public UndoClickListener undoListener;
     public View maskUndoView, maskRedoView;
-    public d.n.a.d_2 activity;
+    public androidx.fragment.app.FragmentActivity activity;
     public FrameLayout frame;
 
     @Override
@@ -139,7 +139,7 @@ public class BlurEditorFragment extends Fragment {
         // Scales to screen width and keeps the aspect ratio. Example: 1000x500 on a 1080 screen
         // becomes 1080x540.
         double ratio = (double) w / h;
-        int screenWidth = k().getWindowManager().getDefaultDisplay().getWidth();
+        int screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         int defaultHeight = (int) (screenWidth / ratio);
         displayBitmap = Bitmap.createScaledBitmap(displayBitmap, screenWidth, defaultHeight, false);
 
@@ -147,20 +147,20 @@ public class BlurEditorFragment extends Fragment {
             w = savedStickerBitmap.getWidth();
             h = savedStickerBitmap.getHeight();
             ratio = (double) w / h;
-            screenWidth = k().getWindowManager().getDefaultDisplay().getWidth();
+            screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
             defaultHeight = (int) (screenWidth / ratio);
             savedStickerBitmap = Bitmap.createScaledBitmap(savedStickerBitmap, screenWidth, defaultHeight, false);
         }
         
         // In eraser_sticker mode no view is created here, so editorView must be set before the
         // calls below.
-        if (mode.equals("blur")) editorView = new MaskView(q(), displayBitmap, true);
-        else if (mode.equals("colorSplash")) editorView = new MaskView(q(), displayBitmap, false);
+        if (mode.equals("blur")) editorView = new MaskView(getContext(), displayBitmap, true);
+        else if (mode.equals("colorSplash")) editorView = new MaskView(getContext(), displayBitmap, false);
         else if (mode.equals("eraser_sticker")) { }
         else {
             View optionsMenu = rootView.findViewById(R.id.optionLayout);
             optionsMenu.setVisibility(View.GONE);
-            editorView = new MaskView(q(), displayBitmap, savedStickerBitmap);
+            editorView = new MaskView(getContext(), displayBitmap, savedStickerBitmap);
         }
         // Brush settings come back from preferences, with 50 as the default for both.
         editorView.setStrokeWidth(getStoredValue(0));
@@ -185,7 +185,7 @@ public class BlurEditorFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("size", size);
         args.putInt("hardness", hardness);
-        panel.z0(args);
+        panel.setArguments(args);
         brushSizeFragment = panel;
         panel.listener = brushSizeListener;
 
@@ -204,16 +204,16 @@ public class BlurEditorFragment extends Fragment {
 
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
      * Drops the callback and the root view once the view is gone.
      */
     @Override
-    public void Y() {
-        super.Y();
+    public void onDetach() {
+        super.onDetach();
 
         callback = null;
         rootView = null;
@@ -355,30 +355,30 @@ public class BlurEditorFragment extends Fragment {
         super.onAttach(context);
 
         if (this.activity == null) {
-            this.activity = k();
+            this.activity = getActivity();
         }
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle arg = this.g;
+        Bundle arg = this.getArguments();
         if (arg != null) {
             mode = arg.getString("mode", "null");
         }
         if (this.activity == null) {
-            this.activity = k();
+            this.activity = getActivity();
         }
     }
 
     public void showFragment(Fragment fragment) {
         // Replaces the fragment in R.id.content under the tag "fragmentBlur".
-        d.n.a.j_2 fragmentBlur = (d.n.a.j_2) k().u();
-        d.n.a.s transaction = new d.n.a.a(fragmentBlur);
+        androidx.fragment.app.FragmentManager fragmentBlur = (androidx.fragment.app.FragmentManager) getActivity().getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentBlur.beginTransaction();
 
-        transaction.j(R.id.content, fragment, "fragmentBlur");
-        transaction.d();
+        transaction.replace(R.id.content, fragment, "fragmentBlur");
+        transaction.commit();
     }
 
     /**

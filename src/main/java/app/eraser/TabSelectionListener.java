@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Reacts to tab changes in the editor's TabLayout.
  */
-public class TabSelectionListener implements TabLayout.c_2 {
+public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final BlurEditorFragment editor;
 
     public TabSelectionListener(BlurEditorFragment editor) {
@@ -13,20 +13,20 @@ public class TabSelectionListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Left empty intentionally
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Left empty intentionally
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Tab 0 shows the brush panel in erase mode. The other tab sets both skip flags so the
         // first slider callbacks after the swap are not stored.
-        if (tab.d_4 == 0) {
+        if (tab.getPosition() == 0) {
             editor.editorView.setRestore(false);
             editor.showFragment(editor.brushSizeFragment);
         } else {

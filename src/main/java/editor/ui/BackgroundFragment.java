@@ -60,7 +60,7 @@ public class BackgroundFragment extends Fragment {
     public Bitmap deleteIcon;
     public Bitmap scaleIcon;
     public boolean firstLoad = true;
-    public d.n.a.d_2 hostActivity;
+    public androidx.fragment.app.FragmentActivity hostActivity;
 
     @Override
     public View onCreateView(LayoutInflater inflater,

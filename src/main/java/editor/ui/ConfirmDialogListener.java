@@ -21,8 +21,8 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
         // Removes the fragment only when the check on the host activity passes.
-        if (z.v(this.fragment.k())) {
-            ((EditActivity)this.fragment.k()).removeFragmentByTag("photoFragment");
+        if (z.v(this.fragment.getActivity())) {
+            ((EditActivity)this.fragment.getActivity()).removeFragmentByTag("photoFragment");
         }
     }
 }

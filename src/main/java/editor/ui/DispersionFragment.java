@@ -109,7 +109,7 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
     @Override
     public void onAttach(Activity hostActivity) {
         super.onAttach(hostActivity);
-        activity = k();
+        activity = getActivity();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
         // currentMode already starts at 1, so this only restyles the stretch button. It does not
         // change the seek bar progress.
         this.onClick(this.stretchButton);
-        this.functionLabel.setText(this.E(R.string.button_text_stretch));
+        this.functionLabel.setText(this.getText(R.string.button_text_stretch));
         // Keep only the part of the source image inside the clip path
         Bitmap fullBitmap = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), this.sourceBitmap.getConfig());
         Canvas canvas = new Canvas(fullBitmap);
@@ -264,13 +264,13 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void Y() {
+    public void onDetach() {
         if (this.pieces != null) {
             this.pieces.clear();
             this.pieces = null;
         }
         this.rootView = null;
-        super.Y();
+        super.onDetach();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
             case R.id.button_cancel_action:
                 // Restores the crop screen's Next button, if that fragment still exists, before
                 // reporting the cancel.
-                FreeCropFragment freeCropFragment = (FreeCropFragment) k().getSupportFragmentManager().c("freeCropFragment");
+                FreeCropFragment freeCropFragment = (FreeCropFragment) getActivity().getSupportFragmentManager().findFragmentByTag("freeCropFragment");
                 if (freeCropFragment != null) {
                     freeCropFragment.progressNext.setVisibility(View.INVISIBLE);
                     freeCropFragment.btnNext.setVisibility(View.VISIBLE);

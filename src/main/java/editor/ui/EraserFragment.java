@@ -40,25 +40,25 @@ public class EraserFragment extends Fragment {
     }
 
     @Override
-    public void X() {
+    public void onDestroyView() {
         // Dropping view references on view teardown avoids holding the destroyed layout; F is set
         // true as the base lifecycle flag.
         this.eraserView = null;
         this.contentView = null;
-        this.F = true;
+        super.onDestroyView();
     }
 
     @Override
-    public void Y() {
-        this.F = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host activity is captured on create because onCreateView needs it before the view is
         // attached.
-        hostActivity = this.k();
+        hostActivity = this.getActivity();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class EraserFragment extends Fragment {
                 ((MaskFragment.EraseDoneHandler) this.doneListener).onEraseDone(mask, paint);
                 // The fragment removes itself only when a listener exists; with none set, neither
                 // button does anything.
-                hostActivity.u().a().h(this).d();
+                hostActivity.getSupportFragmentManager().beginTransaction().hide(this).commit();
             }
         });
         this.doneButton.setOnClickListener((v) -> {
@@ -89,7 +89,7 @@ public class EraserFragment extends Fragment {
                 Path mask = this.eraserView.getDestPath();
                 Paint paint = this.eraserView.getDestPaint();
                 ((MaskFragment.EraseDoneHandler) this.doneListener).onEraseDone(mask, paint);
-                hostActivity.u().a().h(this).d();
+                hostActivity.getSupportFragmentManager().beginTransaction().hide(this).commit();
             }
         });
         return this.contentView;

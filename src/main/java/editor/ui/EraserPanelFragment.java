@@ -40,13 +40,13 @@ public class EraserPanelFragment extends Fragment implements PanelView {
     public ImageView zoomIcon;
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Size and hardness come from the arguments bundle; without it both stay 0.
-        Bundle bundle = this.g;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             this.size = bundle.getInt("size");
-            this.hardness = this.g.getInt("hardness");
+            this.hardness = this.getArguments().getInt("hardness");
         }
     }
 
@@ -55,7 +55,7 @@ public class EraserPanelFragment extends Fragment implements PanelView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(sweet.candy.emoji.background.photo.editor.R.layout.cut_eraser_fragment, container, false);
         // The result of q() is unused here.
-        this.q();
+        this.getContext();
         this.hardnessText = this.rootView.findViewById(sweet.candy.emoji.background.photo.editor.R.id.tvHardnessCount);
         this.sizeText = this.rootView.findViewById(sweet.candy.emoji.background.photo.editor.R.id.tvSizeCount);
         this.sizeSeekBar = this.rootView.findViewById(sweet.candy.emoji.background.photo.editor.R.id.seekbar_size_cut);
@@ -129,7 +129,7 @@ public class EraserPanelFragment extends Fragment implements PanelView {
     }
 
     public final void tintSeekBar(SeekBar seekBar) {
-        int selectedColor = this.z().getColor(sweet.candy.emoji.background.photo.editor.R.color.editor_selected_item);
+        int selectedColor = this.getResources().getColor(sweet.candy.emoji.background.photo.editor.R.color.editor_selected_item);
         seekBar.getProgressDrawable().setColorFilter(selectedColor, PorterDuff.Mode.SRC_ATOP);
         // The thumb is tinted only on API 16 and later.
         if (Build.VERSION.SDK_INT >= 16) {

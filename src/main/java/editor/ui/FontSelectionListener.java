@@ -32,18 +32,18 @@ public class FontSelectionListener implements FontAdapter.FontListener
         }
         // The font path is built as font_text/ followed by the file name. It needs fontNames to be
         // non-null and the position to be in range.
-        final Typeface typeface = Typeface.createFromAsset(this.fragment.k().getAssets(), a.v("font_text/").append(this.fragment.fontNames[currentSelection]).toString());
+        final Typeface typeface = Typeface.createFromAsset(this.fragment.getActivity().getAssets(), a.v("font_text/").append(this.fragment.fontNames[currentSelection]).toString());
         this.fragment.inputText.setTypeface(typeface);
         this.fragment.inputText.requestLayout();
     }
 
     @Override
     public void onFontChanged(final int previous, final int current) {
-        final FontAdapter.FontViewHolder fontViewHolder = (FontAdapter.FontViewHolder) this.fragment.fontList.G(previous);
+        final FontAdapter.FontViewHolder fontViewHolder = (FontAdapter.FontViewHolder) this.fragment.fontList.findViewHolderForAdapterPosition(previous);
         if (fontViewHolder != null) {
             fontViewHolder.itemLayout.setBackgroundColor(0);
         }
-        final FontAdapter.FontViewHolder fontViewHolder2 = (FontAdapter.FontViewHolder) this.fragment.fontList.G(current);
+        final FontAdapter.FontViewHolder fontViewHolder2 = (FontAdapter.FontViewHolder) this.fragment.fontList.findViewHolderForAdapterPosition(current);
         if (fontViewHolder2 != null) {
             fontViewHolder2.itemLayout.setBackgroundResource(R.drawable.selected_color_blue);
         }

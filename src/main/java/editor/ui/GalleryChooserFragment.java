@@ -41,8 +41,8 @@ import app.photo.gallery.GridImageAdapter;
 import app.sticker.picker.StickerEditor;
 import app.sticker.picker.StickerLayerListener;
 
-import d.n.a.a;
-import d.n.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import d.v.z;
 
 import sweet.candy.emoji.background.photo.editor.R;
@@ -205,7 +205,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                     // This label shows "ADD (n)". The single-delete path shows just "(n)".
                     countText.setText("ADD (" + selectedImagesLayout.getChildCount() + ")");
 
-                    H.findViewById(R.id.gallery_max).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.gallery_max).setVisibility(View.VISIBLE);
                     deleteAllText.setVisibility(View.VISIBLE);
 
 
@@ -245,14 +245,14 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
         if (callback != null) {
             AddPhotoDetailsFragment addPhotoDetailsFragment = ((AddPhotoDetailsCallback) callback).fragment;
             addPhotoDetailsFragment.isReplacing = false;
-            Fragment fr = addPhotoDetailsFragment.activity.u().c("galleryFragment");
+            Fragment fr = addPhotoDetailsFragment.activity.getSupportFragmentManager().findFragmentByTag("galleryFragment");
             if (fr instanceof GalleryChooserFragment) {
-                j_2 fm = (j_2) ((AddPhotoDetailsCallback) callback).fragment.activity.u();
+                FragmentManager fm = (FragmentManager) ((AddPhotoDetailsCallback) callback).fragment.activity.getSupportFragmentManager();
                 // Throwing null raises a NullPointerException when there is no fragment manager.
                 if (fm == null) throw null;
-                a fe = new a(fm);
-                fe.i(fr);
-                fe.d();
+                FragmentTransaction fe = fm.beginTransaction();
+                fe.remove(fr);
+                fe.commit();
             }
             // Only when no sticker was ever added is the empty photo editor closed, so backing out
             // of the first pick leaves nothing half-open.
@@ -270,9 +270,9 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
     public GalleryCallback callback;
 
     @Override
-    public void L(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // only marks the lifecycle call as handled
-        F = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
 
@@ -284,7 +284,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
     public void submitSelection() {
         int count = selectedIds.size();
         if (count <= minSelection) {
-            Toast toast = Toast.makeText(context, String.format(C(R.string.gallery_message_select_one), minSelection + 1), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(context, String.format(getString(R.string.gallery_message_select_one), minSelection + 1), Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
             toast.show();
             return;
@@ -332,8 +332,8 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
 
                 // Sort the items first, because each layout case below places them by index.
                 Collections.sort(items, new DescendingHeightComparator(addPhotoDetailsFragment));
-                addPhotoDetailsFragment.deleteIconBitmap = BitmapFactory.decodeResource(addPhotoDetailsFragment.z(), R.drawable.ic_delete_callout);
-                addPhotoDetailsFragment.flipIconBitmap = BitmapFactory.decodeResource(addPhotoDetailsFragment.z(), R.drawable.ic_scale_callout);
+                addPhotoDetailsFragment.deleteIconBitmap = BitmapFactory.decodeResource(addPhotoDetailsFragment.getResources(), R.drawable.ic_delete_callout);
+                addPhotoDetailsFragment.flipIconBitmap = BitmapFactory.decodeResource(addPhotoDetailsFragment.getResources(), R.drawable.ic_scale_callout);
                 List<Matrix> matrixForShowImages = new ArrayList<>();
 
                 PointF center = addPhotoDetailsFragment.editView.getCenterPoint();
@@ -865,13 +865,13 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             }
 
 
-            Fragment fr = ((AddPhotoDetailsCallback) callback).fragment.activity.u().c("galleryFragment");
+            Fragment fr = ((AddPhotoDetailsCallback) callback).fragment.activity.getSupportFragmentManager().findFragmentByTag("galleryFragment");
             if (fr instanceof GalleryChooserFragment) {
-                j_2 fm = (j_2) ((AddPhotoDetailsCallback) callback).fragment.activity.u();
+                FragmentManager fm = (FragmentManager) ((AddPhotoDetailsCallback) callback).fragment.activity.getSupportFragmentManager();
                 if (fm == null) throw null;
-                a fe = new a(fm);
-                fe.i(fr);
-                fe.d();
+                FragmentTransaction fe = fm.beginTransaction();
+                fe.remove(fr);
+                fe.commit();
             }
 
 
@@ -879,13 +879,13 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             return;
         }
         try {
-            j_2 fm = (j_2) k().u();
+            FragmentManager fm = (FragmentManager) getActivity().getSupportFragmentManager();
             if (fm == null) throw null;
-            a fe = new a(fm);
-            fe.i(this);
+            FragmentTransaction fe = fm.beginTransaction();
+            fe.remove(this);
             // This removal commits with e() instead of d() as used above. Any failure, such as
             // having no host activity, is silently ignored.
-            fe.e();
+            fe.commitAllowingStateLoss();
         } catch (Exception e) {
 
         }
@@ -893,14 +893,14 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
 
 
     @Override
-    public void N(Activity activity) {
-        F = true;
-        context = k();
-        this.activity = k();
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        context = getActivity();
+        this.activity = getActivity();
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_gallery_chooser, container, false);
         backButton = v.findViewById(R.id.gallery_header_back_button);
         backButton.setOnClickListener(clickListener);
@@ -925,20 +925,20 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
 
         albumSpinner  =  v.findViewById(R.id.spinner_lv);
 
-        AnimationUtils.loadAnimation(q(),R.anim.slide_right_to_left_for_start);
+        AnimationUtils.loadAnimation(getContext(),R.anim.slide_right_to_left_for_start);
 
         albumSpinner  =  v.findViewById(R.id.spinner_lv);
 
 
 
-        maxText.setText(String.format(C(R.string.gallery_lib_max), maxSelection));
+        maxText.setText(String.format(getString(R.string.gallery_lib_max), maxSelection));
 
         return v;
     }
 
     @Override
-    public void l0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
 
         GridView gridView1 = this.gridView;
         if (gridView1 != null) {
@@ -1029,7 +1029,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             }
         }
 
-        this.gridView = this.H.findViewById(R.id.gridView);
+        this.gridView = this.getView().findViewById(R.id.gridView);
         // The grid first shows the overview entries, one per album, and a tap on one opens that
         // album in onItemClick.
         this.gridAdapter = new GridImageAdapter(this.context, this.albums.get(this.albums.size() - 1).items, this.gridView);
@@ -1045,7 +1045,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
         List<GalleryItem> albumItems = this.albums.get(this.albums.size() - 1).items;
         PanelCallbackHolder cb    = new PanelCallbackHolder(this);
         this.albumAdapter         = new GalleryRecyclerAdapter(albumCtx, albumItems, null, cb);
-        LinearLayoutManager lm         = new LinearLayoutManager(this.q(), 1, false);
+        LinearLayoutManager lm         = new LinearLayoutManager(this.getContext(), 1, false);
         albumRecycler.setLayoutManager(lm);
         albumRecycler.setHasFixedSize(true);
         albumRecycler.setAdapter(this.albumAdapter);
@@ -1092,7 +1092,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
         } else if (this.selectedImagesLayout.getChildCount() < this.maxSelection) {
             // In add-from-edit mode, only one image may be picked.
             if (this.addingFromEdit && this.selectedIds != null && this.selectedIds.size() >= 1) {
-                String message = String.format(C(R.string.gallery_no_more), 1);
+                String message = String.format(getString(R.string.gallery_no_more), 1);
                 Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
             } else {
                 LayoutInflater inflater = LayoutInflater.from(this.context);
@@ -1173,7 +1173,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                 }
             }
         } else {
-            String message = String.format(C(R.string.gallery_no_more), this.maxSelection);
+            String message = String.format(getString(R.string.gallery_no_more), this.maxSelection);
             Toast toast = Toast.makeText(this.context, message, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
             toast.show();

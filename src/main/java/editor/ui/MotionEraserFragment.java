@@ -54,20 +54,20 @@ public class MotionEraserFragment extends Fragment implements View.OnClickListen
     public CropView drawView;
     public LinearLayout drawContainer;
     public LinearLayout footerLayout;
-    public d.n.a.d_2 activity;
+    public androidx.fragment.app.FragmentActivity activity;
     public LinearLayout supportFooter;
     public AppCompatSeekBar sizeSeekBar;
     public TextView countText;
 
     @Override
-    public void M(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reacts only to request 2312 with RESULT_OK and non-null data. The bitmap is read from
         // the private file "temp", not from the intent, and 2312 must match the code used when
         // CutActivity is launched.
         if (requestCode == 2312 && resultCode == Activity.RESULT_OK && data != null) {
             if (drawView != null) {
                 try {
-                    FileInputStream fis = k().openFileInput("temp");
+                    FileInputStream fis = getActivity().openFileInput("temp");
                     Bitmap bitmap = BitmapFactory.decodeStream(fis);
                     drawView.setCroppedBitmap(bitmap);
                 } catch (FileNotFoundException e) {
@@ -78,13 +78,13 @@ public class MotionEraserFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void R(Bundle bundle) {
-        super.R(bundle);
-        activity = k();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        activity = getActivity();
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = inflater.inflate(R.layout.fragment_motion, viewGroup, false);
         rootView.findViewById(R.id.button_apply_action).setOnClickListener(this);
         rootView.findViewById(R.id.button_cancel_action).setOnClickListener(this);
@@ -100,18 +100,18 @@ public class MotionEraserFragment extends Fragment implements View.OnClickListen
 
         sizeSeekBar.setOnSeekBarChangeListener(progressListener);
 
-        z.n(k(), sizeSeekBar);
-        Toast.makeText(k(), z().getString(R.string.toast_draw), Toast.LENGTH_SHORT).show();
+        z.n(getActivity(), sizeSeekBar);
+        Toast.makeText(getActivity(), getResources().getString(R.string.toast_draw), Toast.LENGTH_SHORT).show();
 
-        int deviceWidth = z().getDisplayMetrics().widthPixels;
-        int deviceHeight = z().getDisplayMetrics().heightPixels;
-        z().getDimension(R.dimen.height_toolbar);
-        z().getDimension(R.dimen.dp100);
+        int deviceWidth = getResources().getDisplayMetrics().widthPixels;
+        int deviceHeight = getResources().getDisplayMetrics().heightPixels;
+        getResources().getDimension(R.dimen.height_toolbar);
+        getResources().getDimension(R.dimen.dp100);
 
-        drawView = new CropView(q(), image, this);
+        drawView = new CropView(getContext(), image, this);
         // Reserves 146 dp for the footer. At density 3 that is 438 px, so on a 2400 px tall screen
         // with offset 0 the image is fitted into 1962 px.
-        int footerHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 146, z().getDisplayMetrics());
+        int footerHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 146, getResources().getDisplayMetrics());
 
         Matrix ma = z.f0(image, deviceWidth, deviceHeight - footerHeightPx - offset);
         drawView.setupMatrix(ma);
@@ -145,7 +145,7 @@ public class MotionEraserFragment extends Fragment implements View.OnClickListen
                 // The eraser step needs a closed, ready crop; otherwise the user only sees the
                 // hint again.
                 if (drawView == null || !drawView.cropReady) {
-                    Toast.makeText(k(), E(R.string.toast_draw), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getText(R.string.toast_draw), Toast.LENGTH_SHORT).show();
                 } else {
                     bitmap = drawView.getCroppedBitmap();
                     cropPoints = (ArrayList<Point>) drawView.getPointsList();
@@ -153,7 +153,7 @@ public class MotionEraserFragment extends Fragment implements View.OnClickListen
                     // The cropped bitmap is written to "temp" before launching, for the next
                     // screen. A write failure is swallowed and the launch still happens.
                     try {
-                        FileOutputStream out = k().openFileOutput("temp", Context.MODE_PRIVATE);
+                        FileOutputStream out = getActivity().openFileOutput("temp", Context.MODE_PRIVATE);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.flush();
                         out.close();
@@ -161,13 +161,13 @@ public class MotionEraserFragment extends Fragment implements View.OnClickListen
                     }
 
                     // These extra keys must match the ones CutActivity reads.
-                    Intent i = new Intent(k(), CutActivity.class);
+                    Intent i = new Intent(getActivity(), CutActivity.class);
                     i.putParcelableArrayListExtra("crop_path", cropPoints);
                     i.putExtra("from", 999);
                     i.putParcelableArrayListExtra("points", drawView.getListPoint());
                     i.putExtra("boundLeft", drawView.getBoundLeft());
                     i.putExtra("boundTop", drawView.getBoundTop());
-                    H0(i, 2312);
+                    startActivityForResult(i, 2312);
                 }
                 break;
             case R.id.btnReset:
@@ -264,8 +264,8 @@ public class MotionEraserFragment extends Fragment implements View.OnClickListen
     };
 
     @Override
-    public void Y() {
-        this.F = true;
+    public void onDetach() {
+        super.onDetach();
         callback = null;
         drawView = null;
         rootView = null;

@@ -26,17 +26,17 @@ public class OverlayImageListener implements StickerSelectListener {
         int previousPosition = adapter.previousPosition;
         // Negative positions mean no row, and they are skipped.
         if (previousPosition >= 0) {
-            adapter.c(previousPosition);
+            adapter.notifyItemChanged(previousPosition);
         }
         int selectedPosition = adapter.selectedPosition;
         if (selectedPosition >= 0) {
-            adapter.c(selectedPosition);
+            adapter.notifyItemChanged(selectedPosition);
         }
 
         try {
             // item.label is used as an asset path. If opening it throws, overlayBitmap keeps its
             // old value, but the highlight has already moved.
-            this.fragment.overlayBitmap = BitmapFactory.decodeStream(this.fragment.k().getAssets().open(item.label));
+            this.fragment.overlayBitmap = BitmapFactory.decodeStream(this.fragment.getActivity().getAssets().open(item.label));
             Overlay2Fragment fragment2 = this.fragment;
             // The target is the whole original bitmap at the origin, so the final translate is by
             // (0, 0).

@@ -22,7 +22,7 @@ public class RoundedImageFragment extends Fragment {
     public ImageClickCallback clickCallback;
 
     @Override
-    public View V(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(sweet.candy.emoji.background.photo.editor.R.layout.image_fragment, viewGroup, false);
         RoundedImageView imageView = inflate.findViewById(sweet.candy.emoji.background.photo.editor.R.id.imv);
         int i = resId;
@@ -36,7 +36,7 @@ public class RoundedImageFragment extends Fragment {
         }
         // The "isCorner" argument rounds only two corners, each with a radius of 70. The other two
         // stay square.
-        Bundle bundle2 = g;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null && bundle2.getBoolean("isCorner", false)) {
             imageView.c(0.0f, 0.0f, 70.0f, 70.0f);
         }

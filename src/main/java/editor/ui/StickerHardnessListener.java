@@ -16,7 +16,7 @@ public class StickerHardnessListener implements SeekBar.OnSeekBarChangeListener 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Mode 0 is MODE_PRIVATE. The settings editor is committed before and after the update, so
         // the stored hardness is written synchronously on every progress step.
-        SharedPreferences.Editor e = this.stickerFragment.k().getSharedPreferences("setting", 0).edit();
+        SharedPreferences.Editor e = this.stickerFragment.getActivity().getSharedPreferences("setting", 0).edit();
         e.commit();
         // The eraser view is used without a null check here, unlike in onStartTrackingTouch.
         this.stickerFragment.eraserView.setHardnessEraser(progress);

@@ -16,7 +16,7 @@ public class StickerSizeListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Mode 0 is MODE_PRIVATE. Each progress step commits the size synchronously, once before
         // and once after putting it.
-        SharedPreferences.Editor e = this.stickerFragment.k().getSharedPreferences("setting", 0).edit();
+        SharedPreferences.Editor e = this.stickerFragment.getActivity().getSharedPreferences("setting", 0).edit();
         e.commit();
         this.stickerFragment.eraserView.setSizeEraser(progress);
         this.stickerFragment.circleSizePaint.setSize(progress);

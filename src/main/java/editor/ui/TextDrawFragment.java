@@ -22,7 +22,7 @@ import com.drarerix.candy.selfie.activity.EditActivity;
 import com.drarerix.candy.selfie.fragment.DrawImageFragment;
 import com.drarerix.candy.selfie.viewCustom.StrokedEditText;
 
-import d.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 import d.v.z;
 
 import f.f.a.f_2;
@@ -88,11 +88,11 @@ public class TextDrawFragment extends Fragment {
      */
     public void onDoneClick(View view) {
         if (inputText.getText().toString().isEmpty()) {
-            Toast.makeText(q(), q().getResources().getString(sweet.candy.emoji.background.photo.editor.R.string.emty_toast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getContext().getResources().getString(sweet.candy.emoji.background.photo.editor.R.string.emty_toast), Toast.LENGTH_SHORT).show();
             return;
         }
         // If the drawing fragment is not found, nothing is copied and this screen stays open.
-        DrawImageFragment drawImageFragment = (DrawImageFragment) k().u().c("drawImageFragment");
+        DrawImageFragment drawImageFragment = (DrawImageFragment) getActivity().getSupportFragmentManager().findFragmentByTag("drawImageFragment");
         if (drawImageFragment != null) {
             String text = inputText.getText().toString();
             int textSize = (int) inputText.getTextSize();
@@ -113,8 +113,8 @@ public class TextDrawFragment extends Fragment {
             // text.
             drawImageFragment.drawView.setErasering(false);
             drawImageFragment.drawView.setIsShape(false);
-            ((EditActivity) k()).showFragment(this);
-            z.w0(k());
+            ((EditActivity) getActivity()).showFragment(this);
+            z.w0(getActivity());
         }
     }
 
@@ -123,7 +123,7 @@ public class TextDrawFragment extends Fragment {
      * colorTarget. That field must be set before this is called.
      */
     public final void showColorPicker() {
-        final Context context = q();
+        final Context context = getContext();
         f.f.a.k.b_2 builder = new f.f.a.k.b_2(context);
         builder.a.a.f = "Color Picker";
         builder.e(-1);
@@ -145,7 +145,7 @@ public class TextDrawFragment extends Fragment {
             // text is drawn.
             inputText.requestLayout();
         };
-        g_2.a dialogBuilder = builder.a;
+        AlertDialog.Builder dialogBuilder = builder.a;
         b_2$a positiveListener = new b_2$a(builder, okListener);
         AlertController.b_2 positiveParams = dialogBuilder.a;
         positiveParams.i = "OK";
@@ -160,7 +160,7 @@ public class TextDrawFragment extends Fragment {
     }
 
     @Override
-    public View V(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(sweet.candy.emoji.background.photo.editor.R.layout.text_draw_fragment, viewGroup, false);
         cancelButton = inflate.findViewById(sweet.candy.emoji.background.photo.editor.R.id.buttonCancel);
         doneButton = inflate.findViewById(sweet.candy.emoji.background.photo.editor.R.id.buttonDone);
@@ -175,15 +175,15 @@ public class TextDrawFragment extends Fragment {
         strokeImage = inflate.findViewById(sweet.candy.emoji.background.photo.editor.R.id.imvBgStroke);
         try {
             // If listing fails, the list is null and the adapter receives null.
-            fontNames = k().getAssets().list("font_text");
+            fontNames = getActivity().getAssets().list("font_text");
         } catch (IOException e) {
             e.printStackTrace();
             fontNames = null;
         }
-        fontAdapter = new FontAdapter(fontNames, q(), 0);
+        fontAdapter = new FontAdapter(fontNames, getContext(), 0);
         fontAdapter.listener = new FontSelectionListener(this);
         // Three columns.
-        fontList.setLayoutManager(new GridLayoutManager(q(), 3, 1, false));
+        fontList.setLayoutManager(new GridLayoutManager(getContext(), 3, 1, false));
         fontList.setAdapter(fontAdapter);
         backgroundImage.setOnClickListener(view -> {
             colorTarget = 0;
@@ -229,9 +229,9 @@ public class TextDrawFragment extends Fragment {
      * Returns the drawing fragment to draw mode and closes this screen without applying the text.
      */
     public void onCancelClick() {
-        ((DrawImageFragment) k().u().c("drawImageFragment")).showDrawMode();
-        ((EditActivity) k()).showFragment(this);
-        z.w0(k());
+        ((DrawImageFragment) getActivity().getSupportFragmentManager().findFragmentByTag("drawImageFragment")).showDrawMode();
+        ((EditActivity) getActivity()).showFragment(this);
+        z.w0(getActivity());
     }
 
 }

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 import com.drarerix.candy.selfie.fragment.TextFragment;
 
-import d.n.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.adapter.FontAdapter;
 import app.sticker.text.TextSticker;
@@ -33,7 +33,7 @@ public class TextFontTabListener implements FontAdapter.FontListener {
         if(b_2.a(fragment.hostActivity8, "font_text/" + fragment.fontNames[i]) != null) {
             TextSticker textData = fragment.selectedTextView.getTextData();
             String fontPath = "font_text/" + fragment.fontNames[i];
-            d_2 activity = fragment.hostActivity8;
+            FragmentActivity activity = fragment.hostActivity8;
             textData.fontPath = fontPath;
             if (fontPath != null) {
                 Typeface typeface = b_2.a(activity, fontPath);

@@ -22,7 +22,7 @@ import sweet.candy.emoji.background.photo.editor.R;
 /**
  * Each row tints one color from ColorPalette.hairColors.
  */
-public class HairColorAdapter extends RecyclerView.e_2 {
+public class HairColorAdapter extends RecyclerView.Adapter {
     public Context context;
     /**
      * Starts at 0, so the first color is shown as selected at first.
@@ -37,13 +37,13 @@ public class HairColorAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_haircolor, null);
         return new ColorViewHolder(view);
     }
 
     @Override
-    public void e(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
         // SRC_IN keeps the swatch's shape and only replaces its color.
         colorViewHolder.canvas.drawColor(ColorPalette.hairColors[position], PorterDuff.Mode.SRC_IN);
@@ -51,11 +51,11 @@ public class HairColorAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return ColorPalette.hairColors.length;
     }
 
-    public class ColorViewHolder extends RecyclerView.a0 {
+    public class ColorViewHolder extends RecyclerView.ViewHolder {
         public Bitmap bitmap;
         public Canvas canvas;
         public ImageView colorPlace;
@@ -69,7 +69,7 @@ public class HairColorAdapter extends RecyclerView.e_2 {
 
             // This result is unused here, and in the constructor it is not yet a valid adapter
             // position.
-            e();
+            getAdapterPosition();
             BitmapDrawable drawable = (BitmapDrawable) colorPlace.getDrawable();
             // The swatch bitmap is copied as a mutable bitmap so the Canvas can draw on it without
             // changing the shared drawable.
@@ -78,16 +78,16 @@ public class HairColorAdapter extends RecyclerView.e_2 {
             canvas = new Canvas(bitmap);
 
             colorPlace.setOnClickListener(view -> {
-                int currentPosition = e();
+                int currentPosition = getAdapterPosition();
                 int previousIndex = selectedPosition;
                 selectedPosition = currentPosition;
                 // Both the new row and the old row are refreshed so the selection stroke moves
                 // from one to the other.
                 if(currentPosition>=0) {
-                    HairColorAdapter.this.c(currentPosition);
+                    HairColorAdapter.this.notifyItemChanged(currentPosition);
                 }
                 if(previousIndex>=0) {
-                    HairColorAdapter.this.c(previousIndex);
+                    HairColorAdapter.this.notifyItemChanged(previousIndex);
                 }
                 //we can call the listener here
                 if(listener!=null) {

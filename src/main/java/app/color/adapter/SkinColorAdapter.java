@@ -19,7 +19,7 @@ import sweet.candy.emoji.background.photo.editor.R;
 /**
  * Each row shows two skin colors: row n holds palette entries 2n and 2n+1.
  */
-public class SkinColorAdapter extends RecyclerView.e_2 {
+public class SkinColorAdapter extends RecyclerView.Adapter {
 
     public Context context;
     /**
@@ -39,13 +39,13 @@ public class SkinColorAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_skincolor, null);
         return new SkinColorViewHolder(view);
     }
 
     @Override
-    public void e(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SkinColorViewHolder colorViewHolder = (SkinColorViewHolder) holder;
         colorViewHolder.canvas1.drawColor(ColorPalette.skinColors[(position*2)], PorterDuff.Mode.SRC_IN);
         colorViewHolder.selectedStroke1.setVisibility(((position*2)==selectedPosition)? View.VISIBLE : View.INVISIBLE);
@@ -62,7 +62,7 @@ public class SkinColorAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // This rounds up to a whole number of rows: 7 colors give 4 rows.
         if(ColorPalette.skinColors.length%2==0)
             return ColorPalette.skinColors.length/2;
@@ -70,7 +70,7 @@ public class SkinColorAdapter extends RecyclerView.e_2 {
             return ((ColorPalette.skinColors.length/2)+1);
     }
 
-    public class SkinColorViewHolder extends RecyclerView.a0 {
+    public class SkinColorViewHolder extends RecyclerView.ViewHolder {
         public Canvas canvas1;
         public Canvas canvas2;
         public ImageView colorPlace1;
@@ -89,19 +89,19 @@ public class SkinColorAdapter extends RecyclerView.e_2 {
             secondColumn = v.findViewById(R.id.fml_item_skin_color_2);
 
             colorPlace1.setOnClickListener(view -> {
-                int currentPosition = e();
+                int currentPosition = getAdapterPosition();
                 // The left swatch in row 3 is palette entry 6.
                 int currentIndex = currentPosition*2;
                 int previousPosition = previousIndex;
                 if(previousPosition>=0) {
                     // The previously selected row is refreshed so its selection stroke is cleared.
-                    SkinColorAdapter.this.c(previousPosition);
+                    SkinColorAdapter.this.notifyItemChanged(previousPosition);
                 }
                 if(currentIndex>=0) {
                     previousIndex = currentPosition;
                     selectedPosition = currentIndex;
                     // Notifies a change to one item at this row.
-                    SkinColorAdapter.this.b.b(currentPosition, 1);
+                    SkinColorAdapter.this.notifyItemChanged(currentPosition);
                 }
                 //we can call the listener here
                 if(listener!=null) {
@@ -110,17 +110,17 @@ public class SkinColorAdapter extends RecyclerView.e_2 {
             });
 
             colorPlace2.setOnClickListener(view -> {
-                int currentPosition = e();
+                int currentPosition = getAdapterPosition();
                 // The right swatch in row 3 is palette entry 7.
                 int currentIndex = currentPosition*2+1;
                 int previousPosition = previousIndex;
                 if(previousPosition>=0) {
-                    SkinColorAdapter.this.c(previousPosition);
+                    SkinColorAdapter.this.notifyItemChanged(previousPosition);
                 }
                 if(currentIndex>=0) {
                     previousIndex = currentPosition;
                     selectedPosition = currentIndex;
-                    SkinColorAdapter.this.b.b(currentPosition, 1);
+                    SkinColorAdapter.this.notifyItemChanged(currentPosition);
                 }
                 //we can call the listener here
                 if(listener!=null) {

@@ -8,11 +8,11 @@ import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
  * Reads and writes the width of the dot view held in indicator.i_3, under the name passed to the
  * super constructor.
  */
-public final class DotWidthProperty extends d.l.a.c_2 {
+public final class DotWidthProperty extends androidx.dynamicanimation.animation.FloatPropertyCompat {
     public final WormDotsIndicator indicator;
 
     @Override
-    public float a(Object o) {
+    public float getValue(Object o) {
         // A null target object ends in a throw instead of returning a width.
         if (o == null) {
             i.g.a.a.d("object");
@@ -32,7 +32,7 @@ public final class DotWidthProperty extends d.l.a.c_2 {
     }
 
     @Override
-    public void b(Object o, float width) {
+    public void setValue(Object o, float width) {
         if (o == null) {
             i.g.a.a.d("object");
             throw null;

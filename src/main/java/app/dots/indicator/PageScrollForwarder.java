@@ -9,7 +9,7 @@ public final class PageScrollForwarder implements ViewPager.OnPageChangeListener
     public final PagerScrollCallback callback;
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
 
     }
 
@@ -19,7 +19,7 @@ public final class PageScrollForwarder implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void c(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     public PageScrollForwarder(PagerScrollCallback callback) {

@@ -1,6 +1,6 @@
 package app.dots.indicator;
 
-public final class PagerAdapterStub extends d.z.b.a.a_2 {
+public final class PagerAdapterStub extends androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback {
 
     /**
      * The callback argument is neither stored nor used.

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.drarerix.candy.selfie.activity.AlbumActivity;
 import com.drarerix.candy.selfie.activity.EditActivity;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import d.v.z;
 
 import app.ads.listener.AdHelper;
@@ -29,7 +29,7 @@ import sweet.candy.emoji.background.photo.editor.R;
  * startActivityForResult so results from camera (509), feature (102) and banner (222) can be told
  * apart.
  */
-public abstract class BaseMediaActivity extends h_2 {
+public abstract class BaseMediaActivity extends AppCompatActivity {
     protected final static int ACTIONS_CAMERA = 509;
     protected final static int ACTIONS_FEATURE = 102;
     protected final static int ACTIONS_BANNER = 222;
@@ -47,7 +47,7 @@ public abstract class BaseMediaActivity extends h_2 {
             // Permission was not granted
             PermissionHolder.cameraCallbackPending = new PermissionHolder.CameraPermissionCallback(activity, requestCode, activity);
             // Code 10 must match the case that reads cameraCallbackPending.
-            d.i.d.a.k(activity, PermissionHolder.cameraPermissions, 10);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, PermissionHolder.cameraPermissions, 10);
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class BaseMediaActivity extends h_2 {
             // Permission was not granted
             PermissionHolder.galleryCallbackPending = new PermissionHolder.GalleryPermissionCallback(activity, requestCode, activity);
             // Code 8 must match the case that reads galleryCallbackPending.
-            d.i.d.a.k(activity, PermissionHolder.galleryPermissions, 8);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, PermissionHolder.galleryPermissions, 8);
         }
     }
 

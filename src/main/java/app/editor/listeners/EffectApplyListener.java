@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import com.drarerix.candy.selfie.activity.EditActivity;
 import com.drarerix.candy.selfie.fragment.EffectFragment;
 
-import d.n.a.a;
-import d.n.a.j_2;
-import d.n.a.s;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.mvp.base.BaseFragment;
 import app.eraser.BlurEditorFragment;
@@ -26,16 +26,16 @@ public class EffectApplyListener implements BlurEditorFragment.EditorCallback {
     public void onBitmapApplied(Bitmap resultBitmap) {
         // The result enters the history before the fragment is removed.
         activity.pushBitmapToHistory(resultBitmap);
-        j_2 fragmentManager = (j_2) activity.u();
+        FragmentManager fragmentManager = (FragmentManager) activity.getSupportFragmentManager();
         if (fragmentManager == null) {
             // A missing fragment manager ends with a NullPointerException.
             throw null;
-        } s fragmentTransaction = new a(fragmentManager);
-        fragmentTransaction.i(activity.blurFragment);
-        fragmentTransaction.d();
+        } FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.remove(activity.blurFragment);
+        fragmentTransaction.commit();
 
         // The effect fragment is optional, so it is reset only when it is found by its tag.
-        BaseFragment dynamicFragment = ((EffectFragment) activity.u().c("effectFragment"));
+        BaseFragment dynamicFragment = ((EffectFragment) activity.getSupportFragmentManager().findFragmentByTag("effectFragment"));
         if (dynamicFragment != null) {
             dynamicFragment.removeFragmentAndReset();
         }
@@ -43,11 +43,11 @@ public class EffectApplyListener implements BlurEditorFragment.EditorCallback {
 
     @Override
     public void onEffectReset(boolean fromBlurFragment) {
-        j_2 fragmentManager = (j_2) activity.u();
+        FragmentManager fragmentManager = (FragmentManager) activity.getSupportFragmentManager();
         if (fragmentManager == null) {
             throw null;
-        } s fragmentTransaction = new a(fragmentManager);
-        fragmentTransaction.i(activity.blurFragment);
-        fragmentTransaction.d();
+        } FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.remove(activity.blurFragment);
+        fragmentTransaction.commit();
     }
 }

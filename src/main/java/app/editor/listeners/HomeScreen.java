@@ -14,8 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.drarerix.candy.selfie.activity.StartHomeActivity;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import d.n.a.j_2;
-import d.n.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import d.v.z;
 
 import app.adapter.FragmentPagerAdapter;
@@ -60,10 +60,10 @@ public class HomeScreen
                 }
                 // The ads fragment is attached only when online. Offline, the container is hidden
                 // and the fragment is never added.
-                j_2 fragmentManager = (j_2) hma.u();
-                s transaction = new d.n.a.a(fragmentManager);
-                transaction.j(R.id.container_ads, fragment, null);
-                transaction.d();
+                FragmentManager fragmentManager = (FragmentManager) hma.getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.container_ads, fragment, null);
+                transaction.commit();
             } else {
                 if (container != null) {
                     container.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class HomeScreen
         frag3.resId = R.drawable.pager_03;
         fragments.add(frag3);
 
-        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(this.activity.u());
+        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(this.activity.getSupportFragmentManager());
         pagerAdapter.fragments = fragments;
         this.viewPager.setAdapter(pagerAdapter);
         // The adapter is set on the pager first because the indicator reads its pages from the

@@ -3,14 +3,14 @@ package app.editor.listeners;
 import android.app.Activity;
 import android.content.Intent;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.helpers.SaveBitmapTask;
 
 public class SaveCroppedImageTask extends SaveBitmapTask {
     public final CropPhotoHost owner;
 
-    public SaveCroppedImageTask(CropPhotoHost owner, h_2 imageHolder) {
+    public SaveCroppedImageTask(CropPhotoHost owner, AppCompatActivity imageHolder) {
         super(imageHolder);
         this.owner = owner;
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.drarerix.candy.selfie.activity.EditActivity;
 import com.drarerix.candy.selfie.beauty.activity.VelneViaActivity;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.helpers.SaveBitmapTask;
 
@@ -16,7 +16,7 @@ import app.util.helpers.SaveBitmapTask;
 public class VelneViaNavigator extends SaveBitmapTask {
     public final EditActivity activity;
 
-    public VelneViaNavigator(EditActivity activity, h_2 imageHolder) {
+    public VelneViaNavigator(EditActivity activity, AppCompatActivity imageHolder) {
         super(imageHolder);
         this.activity = activity;
     }

@@ -145,7 +145,7 @@ public class EditorSetupRunnable implements Runnable {
 
                         editor.toolAdapter = new ColorFitAdapter(strenghts);
                         editor.toolAdapter.listener = position -> editor.onColorSelected(strenghts, position);
-                        RecyclerView.LayoutManager toolLayoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+                        RecyclerView.LayoutManager toolLayoutManager = new LinearLayoutManager(editor.activity, RecyclerView.HORIZONTAL, false);
                         editor.recyclerView.setLayoutManager(toolLayoutManager);
                         editor.recyclerView.setAdapter(editor.toolAdapter);
                         editor.colorPicker = new SkinColorAdapter(editor.activity);
@@ -167,7 +167,7 @@ public class EditorSetupRunnable implements Runnable {
                     editor.doneButton.setOnClickListener(new SelectEraseModeListener(editor));
                     // This replaces any layout manager set in either branch, so both modes end up
                     // with a horizontal, non-reversed list.
-                    editor.recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL, false));
+                    editor.recyclerView.setLayoutManager(new LinearLayoutManager(editor.activity, RecyclerView.HORIZONTAL, false));
                     editor.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                     editor.highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     // The stroke is painted with savedBitmap as a shader, so drawing shows the

@@ -212,7 +212,7 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
                 this.overlayView.invalidate();
                 new Thread(new ColorIntRunnable(this, selectedColor)).start();
             };
-            d.b.k.g_2.a alertBuilder = builder.a;
+            androidx.appcompat.app.AlertDialog.Builder alertBuilder = builder.a;
             b_2$a okListener = new b_2$a(builder, pickListener);
             AlertController.b_2 okParams = alertBuilder.a;
             okParams.i = "OK";

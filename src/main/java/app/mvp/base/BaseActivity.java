@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import d.v.z;
 
 import sweet.candy.emoji.background.photo.editor.R;
@@ -12,7 +12,7 @@ import sweet.candy.emoji.background.photo.editor.R;
 /**
  * BaseActivity for MVP pattern
  */
-abstract public class BaseActivity<V extends MvpView, P extends Presenter<V>> extends h_2 {
+abstract public class BaseActivity<V extends MvpView, P extends Presenter<V>> extends AppCompatActivity {
 
     /**
      * Returns the layout resource passed to setContentView before initViews runs.

@@ -13,9 +13,9 @@ import butterknife.Unbinder;
 
 import com.drarerix.candy.selfie.activity.EditActivity;
 
-import d.n.a.a;
-import d.n.a.j_2;
-import d.n.a.s;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import d.v.z;
 
 import app.adapter.ColorPickerPanel;
@@ -28,7 +28,7 @@ public abstract class BaseFragment<V extends MvpView, P extends Presenter<V>>
     /**
      * Set in R, and set again in the discard and remove paths if it was still null.
      */
-    public d.n.a.d_2 hostActivity;
+    public androidx.fragment.app.FragmentActivity hostActivity;
     public Unbinder unbinder;
     public android.view.View rootView;
     public P presenter;
@@ -51,13 +51,13 @@ public abstract class BaseFragment<V extends MvpView, P extends Presenter<V>>
      * R, V, W and p0 are the fragment lifecycle hooks, used in the order R, V, p0, W.
      */
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
-        hostActivity = k();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hostActivity = getActivity();
     }
 
     @Override
-    public View V(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated without attaching it, because the container adds the returned
         // view.
@@ -66,18 +66,18 @@ public abstract class BaseFragment<V extends MvpView, P extends Presenter<V>>
     }
 
     @Override
-    public void W() {
+    public void onDestroy() {
         // Unbinding needs the binder created in p0, so W must not run before p0.
         unbinder.unbind();
 
         if (presenter != null) {
             presenter.detachView();
         }
-        F = true;
+        super.onDestroy();
     }
 
     @Override
-    public void p0(View v, Bundle savedInstanceState) {
+    public void onViewCreated(View v, Bundle savedInstanceState) {
         savedState = savedInstanceState;
 
         // Binding comes before findViews, so the bound fields are ready when findViews runs.
@@ -99,43 +99,43 @@ public abstract class BaseFragment<V extends MvpView, P extends Presenter<V>>
     }
 
     public void showDiscardDialog() {
-        z.y1(hostActivity, null, C(sweet.candy.emoji.background.photo.editor.R.string.discard_unsave_change),
-                C(sweet.candy.emoji.background.photo.editor.R.string.discard), true, true, this::onDiscardClicked);
+        z.y1(hostActivity, null, getString(sweet.candy.emoji.background.photo.editor.R.string.discard_unsave_change),
+                getString(sweet.candy.emoji.background.photo.editor.R.string.discard), true, true, this::onDiscardClicked);
     }
 
     public void onDiscardClicked(DialogInterface dialog, int which) {
         // When the host is null nothing is removed; the host is fetched again, so a later tap can
         // complete the removal.
         if (hostActivity != null) {
-            s transaction = new a((j_2)hostActivity.u());
-            transaction.i(this);
-            transaction.d();
+            FragmentTransaction transaction = hostActivity.getSupportFragmentManager().beginTransaction();
+            transaction.remove(this);
+            transaction.commit();
             if (hostActivity instanceof EditActivity) {
                 ((EditActivity)hostActivity).clearMenuSelection();
                 ((EditActivity)hostActivity).finishIfNeeded();
             }
         } else {
-            hostActivity = k();
+            hostActivity = getActivity();
         }
     }
 
     public void removeFragmentAndReset() {
         if (hostActivity != null) {
-            s transaction = new a((j_2)hostActivity.u());
-            transaction.i(this);
-            transaction.d();
+            FragmentTransaction transaction = hostActivity.getSupportFragmentManager().beginTransaction();
+            transaction.remove(this);
+            transaction.commit();
             if (hostActivity instanceof EditActivity) {
                 // reset matching menu
                 ColorPickerPanel panel = ((EditActivity)hostActivity).menuAdapter;
                 // A selectedPosition of -1 means no item is selected, and the whole list is then
                 // refreshed.
                 panel.selectedPosition = -1;
-                panel.b.a();
+                panel.notifyDataSetChanged();
 
                 ((EditActivity)hostActivity).finishIfNeeded();
             }
         } else {
-            hostActivity = k();
+            hostActivity = getActivity();
         }
     }
 }

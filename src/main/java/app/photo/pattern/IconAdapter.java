@@ -41,12 +41,12 @@ public class IconAdapter extends SimpleAdapter implements View.OnClickListener {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return iconResources.length;
     }
 
     @Override
-    public void e(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IconHolder catCollageItemHolder = (IconHolder) holder;
         catCollageItemHolder.iconResId = iconResources[position];
 
@@ -62,7 +62,7 @@ public class IconAdapter extends SimpleAdapter implements View.OnClickListener {
     }
 
     @Override
-    public RecyclerView.a0 f(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
         // Inflated without a parent, so the layout's root layout parameters are not applied.
         @SuppressLint("InflateParams") View inflate = LayoutInflater.from(context).inflate(R.layout.item_recycler_view, null);
@@ -73,7 +73,7 @@ public class IconAdapter extends SimpleAdapter implements View.OnClickListener {
     }
 
     @Override
-    public void d(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
@@ -81,12 +81,12 @@ public class IconAdapter extends SimpleAdapter implements View.OnClickListener {
     public void onClick(View view) {
         // Position comes from the attached RecyclerView; d must have run before any click or this
         // field is null.
-        int position = this.recyclerView.K(view);
+        int position = this.recyclerView.getChildAdapterPosition(view);
         // The old item is refreshed before the index changes so it redraws with the default
         // background.
-        this.c(selectedIndex);
+        this.notifyItemChanged(selectedIndex);
         selectedIndex = position;
-        this.c(position);
+        this.notifyItemChanged(position);
         // Report the drawable id instead of the position when icons are resolved
         if (resolveIcons) {
             // With resolveIcons the listener receives a drawable id, otherwise the adapter
@@ -106,7 +106,7 @@ public class IconAdapter extends SimpleAdapter implements View.OnClickListener {
         this.selectedIndex = -1;
     }
 
-    public static class IconHolder extends RecyclerView.a0 {
+    public static class IconHolder extends RecyclerView.ViewHolder {
 
         public ImageView iconView;
         public RelativeLayout itemContainer;

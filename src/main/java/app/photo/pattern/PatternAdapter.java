@@ -52,12 +52,12 @@ public class PatternAdapter extends SimpleAdapter implements View.OnClickListene
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void e(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PatternHolder catalogItemHolder = (PatternHolder) holder;
         PatternItem patternItem = items.get(position);
         // Some item layouts have no title view, so findViewById may have returned null.
@@ -109,7 +109,7 @@ public class PatternAdapter extends SimpleAdapter implements View.OnClickListene
     }
 
     @Override
-    public RecyclerView.a0 f(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
         View inflate = LayoutInflater.from(context).inflate(itemLayoutRes, null);
         // showSelection also controls scaling: without it the holder uses center crop.
@@ -119,13 +119,13 @@ public class PatternAdapter extends SimpleAdapter implements View.OnClickListene
     }
 
     @Override
-    public void d(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
     @Override
     public void onClick(View view) {
-        int position = this.recyclerView.K(view);
+        int position = this.recyclerView.getChildAdapterPosition(view);
         // showSelection picks which listener method runs: the item with its position, or the
         // position alone.
         if (showSelection) {
@@ -135,9 +135,9 @@ public class PatternAdapter extends SimpleAdapter implements View.OnClickListene
         }
         // With keepSelection off, clicks never move the highlight.
         if (keepSelection) {
-            this.c(selectedPosition);
+            this.notifyItemChanged(selectedPosition);
             selectedPosition = position;
-            this.c(position);
+            this.notifyItemChanged(position);
         }
     }
 
@@ -146,7 +146,7 @@ public class PatternAdapter extends SimpleAdapter implements View.OnClickListene
         this.selectedPosition = -1;
     }
 
-    public static class PatternHolder extends RecyclerView.a0 {
+    public static class PatternHolder extends RecyclerView.ViewHolder {
 
         public ImageView iconView;
         public TextView titleView;

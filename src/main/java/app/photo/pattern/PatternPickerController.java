@@ -60,7 +60,7 @@ public class PatternPickerController {
      * The first layout is the placeholder and the second the content, the reverse of parameter
      * order.
      */
-    public PatternPickerController(d.n.a.d_2 activity, PickerHost host, LinearLayout linearLayout, LinearLayout linearLayout2, RecyclerView recyclerView) {
+    public PatternPickerController(androidx.fragment.app.FragmentActivity activity, PickerHost host, LinearLayout linearLayout, LinearLayout linearLayout2, RecyclerView recyclerView) {
         this.host = host;
         this.contentLayout = linearLayout2;
         this.placeholderLayout = linearLayout;
@@ -213,7 +213,7 @@ public class PatternPickerController {
             loadingDialog = new LoadingDialog(currentActivity);
             Activity dialogActivity = this.activity;
             @SuppressLint("InflateParams") View inflate = dialogActivity.getLayoutInflater().inflate(R.layout.layout_dialog_loading, null);
-            d.b.k.g_2.a builder = new d.b.k.g_2.a(dialogActivity);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(dialogActivity);
 
             AlertController.b_2 alertController = builder.a;
             alertController.v = inflate;
@@ -223,7 +223,7 @@ public class PatternPickerController {
             lottieAnimationView.setVisibility(View.VISIBLE);
             lottieAnimationView.setAnimation("loading.json");
             builder.a.o = true;
-            builder.a();
+            builder.create();
             new Handler(Looper.getMainLooper());
 
         }
@@ -243,7 +243,7 @@ public class PatternPickerController {
 
                     recyclerView.setAdapter(adapters.get(0));
                     // Notifies the adapter so rows redraw after the reset cleared the selection.
-                    adapters.get(0).b.a();
+                    adapters.get(0).notifyDataSetChanged();
                 }
 
                 if (contentLayout != null) {
@@ -271,7 +271,7 @@ public class PatternPickerController {
                     adapters.get(spos).reset();
                 } else {
                     adapters.get(spos).reset();
-                    adapters.get(spos).b.a();
+                    adapters.get(spos).notifyDataSetChanged();
                 }
                 if (contentLayout != null) {
                     contentLayout.setVisibility(View.VISIBLE);

@@ -98,8 +98,8 @@ public class StickerPresenter extends EmptyPresenter<EditorObserver> implements 
             // saveTarget 32 is the value set for the effect screen opened from here.
             effectFragment.saveTarget= 32;
             effectFragment.setSourceBitmap(fragment.selectedSticker.stickerBitmap);
-            if (z.v(fragment.k())){
-                ((EditActivity)fragment.k()).addFragment(effectFragment, "effectFragment");
+            if (z.v(fragment.getActivity())){
+                ((EditActivity)fragment.getActivity()).addFragment(effectFragment, "effectFragment");
             }
         }
     }
@@ -192,8 +192,8 @@ public class StickerPresenter extends EmptyPresenter<EditorObserver> implements 
         fragment.llOptionEraser.setVisibility(View.VISIBLE);
         fragment.btnShopSticker.setVisibility(View.INVISIBLE);
         fragment.eraserView = null;
-        fragment.eraserView = new EraserView3(fragment.k(), fragment.selectedSticker);
-        final SharedPreferences sharedPreferences= fragment.k().getSharedPreferences("setting", Context.MODE_PRIVATE);
+        fragment.eraserView = new EraserView3(fragment.getActivity(), fragment.selectedSticker);
+        final SharedPreferences sharedPreferences= fragment.getActivity().getSharedPreferences("setting", Context.MODE_PRIVATE);
         final int size= sharedPreferences.getInt("size", 50);
         final int hardness= sharedPreferences.getInt("hardness", 50);
         // eraser size is a percentage of a fifth of the sticker bitmap width

@@ -93,7 +93,7 @@ public class EditFragment extends Fragment {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.overlay_fragment, container, false);
         // The context is kept here for toasts shown later by the menu handlers.
-        context = q();
+        context = getContext();
         btnUndo = (ImageButton) root.findViewById(R.id.btn_eraser_undo);
         btnRedo = (ImageButton) root.findViewById(R.id.btn_eraser_redo);
         backErasers = (ImageButton) root.findViewById(R.id.btnBackEraser);
@@ -133,7 +133,7 @@ public class EditFragment extends Fragment {
         // Starts as an empty array, so a failed listing gives an empty list and no crash.
         String[] files = new String[0];
         try {
-            files = k().getAssets().list("overlay2");
+            files = getActivity().getAssets().list("overlay2");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -187,14 +187,14 @@ public class EditFragment extends Fragment {
         canvasHeight = getResources().getDisplayMetrics().heightPixels;
         stageListener = new StickerStageListener(this);
         // sourceBitmap may still be null here; PreviewView draws nothing until a bitmap is set.
-        previewView = new PreviewView(q(), sourceBitmap);
+        previewView = new PreviewView(getContext(), sourceBitmap);
         // The fit height takes 106 dp and the ad height off the screen height.
         previewView.setCanvasMatrix(d.v.z.f0(sourceBitmap, canvasWidth, (int) (canvasHeight
                 - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 106, getResources().getDisplayMetrics())) - EditActivity.adHeight));
         layout.addView(previewView);
-        backgroundAdapter = new BackgroundAdapter(items, k(), false, R.layout.item_frame_02);
+        backgroundAdapter = new BackgroundAdapter(items, getActivity(), false, R.layout.item_frame_02);
         backgroundAdapter.listener = new ImageSelectListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(backgroundAdapter);
         return root;
     }
@@ -205,9 +205,9 @@ public class EditFragment extends Fragment {
         intent.setAction(Intent.ACTION_GET_CONTENT);
         try {
             // 8228 is the request code; the host activity, not this fragment, receives the result.
-            k().startActivityForResult(Intent.createChooser(intent, "Select Picture"), 8228);
+            getActivity().startActivityForResult(Intent.createChooser(intent, "Select Picture"), 8228);
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(q(), C(R.string.save_image_lib_no_gallery),
+            Toast.makeText(getContext(), getString(R.string.save_image_lib_no_gallery),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -247,7 +247,7 @@ public class EditFragment extends Fragment {
             // The sticker is locked and hidden while the eraser overlay edits a copy; its alpha is
             // kept so commitEraser can restore it.
             sticker.editable = false;
-            eraserView = new StickerEraserView(k(), sticker);
+            eraserView = new StickerEraserView(getActivity(), sticker);
             eraserView.setBitmapAlpha(sticker.getBitmapAlpha());
             eraserView.setUndoRedoStageChangeListener(new UndoRedoListener(this));
             sticker.setBitmapAlpha(0);

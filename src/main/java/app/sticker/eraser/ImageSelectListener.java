@@ -27,16 +27,16 @@ public class ImageSelectListener implements StickerSelectListener {
         fragment.backgroundAdapter.previousPosition = oldPosition;
         fragment.backgroundAdapter.selectedPosition = p;
         if (oldPosition >= 0) {
-            fragment.backgroundAdapter.c(oldPosition);
+            fragment.backgroundAdapter.notifyItemChanged(oldPosition);
         }
         if (fragment.backgroundAdapter.selectedPosition >= 0) {
-            fragment.backgroundAdapter.c(fragment.backgroundAdapter.selectedPosition);
+            fragment.backgroundAdapter.notifyItemChanged(fragment.backgroundAdapter.selectedPosition);
         }
         // Background select
         try {
             // The label is opened as an asset path, so this only works for asset items; a bad path
             // is only logged.
-            fragment.sourceBitmap = BitmapFactory.decodeStream(fragment.k().getAssets().open(item.label));
+            fragment.sourceBitmap = BitmapFactory.decodeStream(fragment.getActivity().getAssets().open(item.label));
             fragment.previewView.setSrcBitmap(fragment.sourceBitmap);
             // 106 dp is left out of the screen height for the lower controls; unlike the first
             // fit, the ad height is not taken off here.

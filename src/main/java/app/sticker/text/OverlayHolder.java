@@ -2,18 +2,18 @@ package app.sticker.text;
 
 import android.view.ViewGroup;
 
-import d.n.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 public class OverlayHolder
         implements Overlay
 {
-    public final d_2 adapter;
+    public final FragmentActivity adapter;
     public final ViewGroup container;
 
     /**
      * t and p are accepted but not kept.
      */
-    public OverlayHolder(OverlayHost t, d_2 a, ViewGroup c, int p)
+    public OverlayHolder(OverlayHost t, FragmentActivity a, ViewGroup c, int p)
     {
         adapter = a;
         container = c;

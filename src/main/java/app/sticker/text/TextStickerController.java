@@ -14,10 +14,10 @@ import android.view.ViewGroup;
 
 import com.drarerix.candy.selfie.fragment.TextFragment;
 
-import d.n.a.a;
-import d.n.a.d_2;
-import d.n.a.i_2;
-import d.n.a.s;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import d.v.z;
 
 import app.graphics.state.ParcelableMatrix;
@@ -43,7 +43,7 @@ public class TextStickerController
     public TextFragment.SelectionListener fragmentListener;
     public View anchorView;
 
-    public d_2 hostActivity;
+    public FragmentActivity hostActivity;
     public TextEditFragment fragment;
     public TextEditFragment.TextEditCallback editListener;
 
@@ -87,7 +87,7 @@ public class TextStickerController
      * Does nothing if either activity or parent is null. The first non-null activity is kept as
      * the host.
      */
-    public void addTextSticker(d_2 activity, ViewGroup parent, int layer, View anchor)
+    public void addTextSticker(FragmentActivity activity, ViewGroup parent, int layer, View anchor)
     {
         if (activity != null && parent != null)
         {
@@ -98,12 +98,12 @@ public class TextStickerController
             fragment = new TextEditFragment();
             fragment.listener = createStickerListener(activity, parent, layer);
             // The fragment gets an empty argument Bundle before it is attached.
-            fragment.z0(new Bundle());
-            s transaction = new a((d.n.a.j_2) activity.u());
+            fragment.setArguments(new Bundle());
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             // The tag lets createStickerListener find this fragment again through the fragment
             // manager when the field is null.
-            transaction.j(layer, fragment, "myTextLibFragmentTag");
-            transaction.e();
+            transaction.replace(layer, fragment, "myTextLibFragmentTag");
+            transaction.commitAllowingStateLoss();
             anchorView = anchor;
         }
     }
@@ -112,13 +112,13 @@ public class TextStickerController
      * The callback is created once and cached. Later calls return the same instance, which still
      * holds the activity, parent and layer from the first call.
      */
-    public TextEditFragment.TextEditCallback createStickerListener(final d_2 activity, final ViewGroup parent, final int layer)
+    public TextEditFragment.TextEditCallback createStickerListener(final FragmentActivity activity, final ViewGroup parent, final int layer)
     {
         hostActivity = activity;
-        final i_2 fm = activity.u();
+        final FragmentManager fm = activity.getSupportFragmentManager();
         if (fragment == null)
         {
-            fragment = (TextEditFragment) fm.c("myTextLibFragmentTag");
+            fragment = (TextEditFragment) fm.findFragmentByTag("myTextLibFragmentTag");
         }
         if (editListener == null)
         {
@@ -230,11 +230,11 @@ public class TextStickerController
                     }
                     z.v0(activity);
                     sv.invalidate();
-                    s transaction = new a((d.n.a.j_2) fm);
+                    FragmentTransaction transaction = fm.beginTransaction();
                     // The edit fragment is hidden, not removed, so it can be reused for the next
                     // edit.
-                    transaction.h(fragment);
-                    transaction.e();
+                    transaction.hide(fragment);
+                    transaction.commitAllowingStateLoss();
                     sv.setTextCanvasListener(new StickerLayer.TextCanvasListener()
                     {
                         @Override
@@ -256,9 +256,9 @@ public class TextStickerController
                 @Override
                 public void onClose()
                 {
-                    s transaction = new a((d.n.a.j_2) activity.u());
-                    transaction.h(fragment);
-                    transaction.e();
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                    transaction.hide(fragment);
+                    transaction.commitAllowingStateLoss();
                 }
             };
         }
@@ -270,7 +270,7 @@ public class TextStickerController
         return parent == null ? null : new TextStickerListenerImpl(this);
     }
 
-    private OverlayHolder createOverlaySingleTapListener(d_2 activity, ViewGroup holder, int layer)
+    private OverlayHolder createOverlaySingleTapListener(FragmentActivity activity, ViewGroup holder, int layer)
     {
         return (activity == null || holder == null) ? null : new OverlayHolder(this, activity, holder, layer);
     }

@@ -118,8 +118,8 @@ public class CropActivity extends BaseActivity implements EditorListener {
         cancelButton.setOnClickListener(this::onCancelClick);
         RecyclerView recyclerView = this.ratioRecycler;
         RatioAdapter2 ratioAdapter = this.ratioAdapter;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.v1(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(CropActivity.this, 1, false);
+        layoutManager.setOrientation(0);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(ratioAdapter);
 

@@ -29,8 +29,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.b.k.h_2;
-import d.n.a.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 import d.v.z;
 
 import app.editor.listeners.UndoClickListener;
@@ -55,7 +55,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class CutActivity extends h_2 implements PathEraserView.EditCallback, UndoStateListener {
+public class CutActivity extends AppCompatActivity implements PathEraserView.EditCallback, UndoStateListener {
 
     public static Bitmap cachedBitmap = null;
     public ImageButton backButton;
@@ -383,29 +383,29 @@ public class CutActivity extends h_2 implements PathEraserView.EditCallback, Und
         Bundle cb = new Bundle();
         cb.putInt("size", size);
         cb.putInt("hardness", hardness);
-        sizeFragment.z0(cb);
+        sizeFragment.setArguments(cb);
         sizeFragment.panelListener = sizeListener;
         sliderFragment = sizeFragment;
 
         hardnessFragment = new BlurFragment();
         hardnessFragment.blurListener = this.hardnessListener;
 
-        TabLayout.c_2 tabListener = new TabLayout.c_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
-                tab.b(tabIcons[tab.d_4]);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tab.setIcon(tabIcons[tab.getPosition()]);
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
-                tab.b(tabIconsActive[tab.d_4]);
-                CutActivity.this.onTabSelected(tab.d_4);
+            public void onTabSelected(TabLayout.Tab tab) {
+                tab.setIcon(tabIconsActive[tab.getPosition()]);
+                CutActivity.this.onTabSelected(tab.getPosition());
             }
         };
         if (!tabLayout.F.contains(tabListener)) {
@@ -413,13 +413,13 @@ public class CutActivity extends h_2 implements PathEraserView.EditCallback, Und
         }
 
         for (int i = 0; i < tabIcons.length; i++) {
-            TabLayout.f_2 tabAt = tabLayout.h(i);
+            TabLayout.Tab tabAt = tabLayout.getTabAt(i);
             if (tabAt != null) {
-                tabAt.a(sweet.candy.emoji.background.photo.editor.R.layout.custom_tab);
+                tabAt.setCustomView(sweet.candy.emoji.background.photo.editor.R.layout.custom_tab);
             }
         }
-        tabLayout.h(0).b(tabIconsActive[0]);
-        tabLayout.h(1).b(tabIcons[1]);
+        tabLayout.getTabAt(0).setIcon(tabIconsActive[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
     }
 
     /**
@@ -456,13 +456,13 @@ public class CutActivity extends h_2 implements PathEraserView.EditCallback, Und
      * the back button does not undo a panel switch.
      */
     public void showFragment(Fragment fragment) {
-        d.n.a.j_2 supportFragmentManager = (d.n.a.j_2) u();
+        androidx.fragment.app.FragmentManager supportFragmentManager = (androidx.fragment.app.FragmentManager) getSupportFragmentManager();
         if (supportFragmentManager == null) {
             throw null;
         }
-        s beginTransaction = new d.n.a.a(supportFragmentManager);
-        beginTransaction.j(sweet.candy.emoji.background.photo.editor.R.id.content, fragment, null);
-        beginTransaction.d();
+        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        beginTransaction.replace(sweet.candy.emoji.background.photo.editor.R.id.content, fragment, null);
+        beginTransaction.commit();
     }
 
     public final void initEmpty() {

@@ -8,16 +8,16 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.util.TypedValue;
 
-import d.b.k.h_2;
-import d.n.a.j_2;
-import d.n.a.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import d.v.z;
 
 import editor.ui.DispersionFragment;
 
 import java.util.ArrayList;
 
-public class DispersionActivity extends h_2 {
+public class DispersionActivity extends AppCompatActivity {
     /**
      * Cancel closes the activity, and apply does nothing here.
      */
@@ -82,17 +82,17 @@ public class DispersionActivity extends h_2 {
                 (int)(heightScreen - TypedValue.applyDimension(1, 156, getResources().getDisplayMetrics())));
 
 
-        d.n.a.j_2 supportFragmentManager = (j_2)u();
+        androidx.fragment.app.FragmentManager supportFragmentManager = (FragmentManager)getSupportFragmentManager();
         DispersionFragment dispersionFragment = new DispersionFragment();
         dispersionFragment.callback = cropListener;
 
         if (supportFragmentManager == null) {
             throw null;
         }
-        s beginTransaction = new d.n.a.a(supportFragmentManager);
+        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
         // The fragment is added under the tag "fragmentDispersion" and pushed onto the back stack.
-        beginTransaction.j(sweet.candy.emoji.background.photo.editor.R.id.rootView, dispersionFragment, "fragmentDispersion");
-        beginTransaction.c(null);
-        beginTransaction.d();
+        beginTransaction.replace(sweet.candy.emoji.background.photo.editor.R.id.rootView, dispersionFragment, "fragmentDispersion");
+        beginTransaction.addToBackStack(null);
+        beginTransaction.commit();
     }
 }

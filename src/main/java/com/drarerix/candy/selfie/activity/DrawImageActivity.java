@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.ColorPickerPanel;
 import app.overlay.model.RangedText;
@@ -14,7 +14,7 @@ import com.drarerix.candy.selfie.ui.widget.SpacingItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DrawImageActivity extends h_2  {
+public class DrawImageActivity extends AppCompatActivity  {
     public RecyclerView recyclerView;
     public ColorPickerPanel adapter;
     public ColorPickerPanel.PositionListener itemListener = new MenuItemListener();
@@ -36,10 +36,10 @@ public class DrawImageActivity extends h_2  {
         recyclerView = (RecyclerView) findViewById(sweet.candy.emoji.background.photo.editor.R.id.rcvMenu);
         // Orientation 0 makes this a horizontal, non-reversed menu strip, with 20 px between
         // items.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(DrawImageActivity.this, 0, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
-        recyclerView.h(new SpacingItemDecoration(20));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(20));
 
         // The list order fixes the positions reported to the listener: 0 draw, 1 eraser, 2 text, 3
         // size, 4 hardness, 5 opacity. Each entry holds an idle icon, an active icon and a label.

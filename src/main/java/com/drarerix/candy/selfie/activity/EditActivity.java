@@ -62,7 +62,7 @@ import com.drarerix.candy.selfie.viewCustom.ucrop.GestureCropImageView;
 import com.drarerix.candy.selfie.viewCustom.ucrop.OverlayView;
 import com.drarerix.candy.selfie.viewCustom.ucrop.UCropView;
 
-import d.n.a.s;
+import androidx.fragment.app.FragmentTransaction;
 import d.v.z;
 
 import app.adapter.ColorPickerPanel;
@@ -164,11 +164,11 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         @Override
         public void onResult(Bitmap bitmap) {
             EditActivity.this.pushBitmapToHistory(bitmap);
-            d.n.a.i_2 u2 = EditActivity.this.u();
+            androidx.fragment.app.FragmentManager u2 = EditActivity.this.getSupportFragmentManager();
             // u2.d() is read again on every pass while f() is called inside the loop, so the bound
             // is not fixed at the start.
-            for (int i2 = 0; i2 < u2.d(); i2++) {
-                u2.f();
+            for (int i2 = 0; i2 < u2.getBackStackEntryCount(); i2++) {
+                u2.popBackStack();
             }
         }
 
@@ -176,22 +176,22 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         // whole activity.
         @Override
         public void onDone() {
-            EditActivity.this.u().f();
+            EditActivity.this.getSupportFragmentManager().popBackStack();
             EditActivity.this.finishIfNeeded();
         }
     };
     public EditToolFragment.Listener editToolListener = new EditToolFragment.Listener() {
         @Override
         public void onCancel() {
-            EditActivity.this.u().f();
+            EditActivity.this.getSupportFragmentManager().popBackStack();
         }
 
         @Override
         public void onResult(Bitmap bitmap) {
             EditActivity.this.pushBitmapToHistory(bitmap);
-            d.n.a.i_2 u2 = EditActivity.this.u();
-            for (int i2 = 0; i2 < u2.d(); i2++) {
-                u2.f();
+            androidx.fragment.app.FragmentManager u2 = EditActivity.this.getSupportFragmentManager();
+            for (int i2 = 0; i2 < u2.getBackStackEntryCount(); i2++) {
+                u2.popBackStack();
             }
         }
     };
@@ -253,9 +253,9 @@ public class EditActivity extends BaseActivity implements EditorCallback {
      */
     @Override
     public void onBackPressed() {
-        d.n.a.i_2 fragmentManager = u();
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
         if (isFragmentVisible(fragmentManager, "blurFragment")) {
-            Fragment f = fragmentManager.c("blurFragment");
+            Fragment f = fragmentManager.findFragmentByTag("blurFragment");
             if (f instanceof BlurEditorFragment) {
                 BlurEditorFragment blurEditorFragment = (BlurEditorFragment) f;
                 if (blurEditorFragment.callback != null) {
@@ -263,140 +263,140 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                 }
             }
         } else if (isFragmentVisible(fragmentManager, "effectFragment")) {
-            Fragment f = fragmentManager.c("effectFragment");
+            Fragment f = fragmentManager.findFragmentByTag("effectFragment");
             if (f instanceof EffectFragment) {
                 EffectFragment effect = (EffectFragment) f;
                 effect.showDiscardDialog();
             }
         } else if (isFragmentVisible(fragmentManager, "adjustFragment")) {
-            Fragment f = fragmentManager.c("adjustFragment");
+            Fragment f = fragmentManager.findFragmentByTag("adjustFragment");
             if (f instanceof AdjustFragment) {
                 AdjustFragment adjustFragment = (AdjustFragment) f;
                 adjustFragment.showDiscardDialog();
             }
         } else if (isFragmentVisible(fragmentManager, "stickerFragment")) {
-            Fragment f = fragmentManager.c("stickerFragment");
+            Fragment f = fragmentManager.findFragmentByTag("stickerFragment");
             if (f instanceof StickerFragment) {
                 StickerFragment sticker = (StickerFragment) f;
                 sticker.showDiscardDialog();
             }
         } else if (isFragmentVisible(fragmentManager, "textFragment")) {
-            Fragment f = fragmentManager.c("textFragment");
+            Fragment f = fragmentManager.findFragmentByTag("textFragment");
             if (f instanceof TextFragment) {
                 TextFragment text = (TextFragment) f;
                 text.showDiscardDialog();
             }
         } else if (isFragmentVisible(fragmentManager, "galleryFragment")) {
-            Fragment f = fragmentManager.c("galleryFragment");
+            Fragment f = fragmentManager.findFragmentByTag("galleryFragment");
             if (f instanceof GalleryChooserFragment) {
                 GalleryChooserFragment photoChooserFragment = (GalleryChooserFragment) f;
                 photoChooserFragment.handleBack();
             }
         } else if (isFragmentVisible(fragmentManager, "perspectiveFragment")) {
-            Fragment f = fragmentManager.c("perspectiveFragment");
+            Fragment f = fragmentManager.findFragmentByTag("perspectiveFragment");
             if (f instanceof PerspectiveFragment) {
                 PerspectiveFragment perspectiveFragment = (PerspectiveFragment) f;
                 perspectiveFragment.showDiscardDialog();
             }
         } else if (isFragmentVisible(fragmentManager, "tiltShiftFragment")) {
-            Fragment f = fragmentManager.c("tiltShiftFragment");
+            Fragment f = fragmentManager.findFragmentByTag("tiltShiftFragment");
             if (f instanceof TiltShiftFragment) {
                 TiltShiftFragment tiltShiftFragment = (TiltShiftFragment) f;
                 tiltShiftFragment.showDiscardDialog();
             }
         } else if (isFragmentVisible(fragmentManager, "enhanceFragment")) {
-            Fragment f = fragmentManager.c("enhanceFragment");
+            Fragment f = fragmentManager.findFragmentByTag("enhanceFragment");
             if (f instanceof EnhanceFragment) {
                 EnhanceFragment enhance = (EnhanceFragment) f;
                 enhance.showDiscardDialog();
             }
         } else if (isFragmentVisible(fragmentManager, "motionFragment")) {
-            Fragment f = fragmentManager.c("motionFragment");
+            Fragment f = fragmentManager.findFragmentByTag("motionFragment");
             if (f instanceof MotionEraserFragment) {
                 MotionEraserFragment motion = (MotionEraserFragment) f;
-                z.y1(motion.k(), null, motion.C(R.string.discard_unsave_change), motion.C(R.string.discard), true, true, (dialog, which) -> motion.onDialogClick(dialog, which));
+                z.y1(motion.getActivity(), null, motion.getString(R.string.discard_unsave_change), motion.getString(R.string.discard), true, true, (dialog, which) -> motion.onDialogClick(dialog, which));
             }
         } else if (isFragmentVisible(fragmentManager, "freeCropFragment")) {
-            Fragment f = fragmentManager.c("freeCropFragment");
+            Fragment f = fragmentManager.findFragmentByTag("freeCropFragment");
             if (f instanceof FreeCropFragment) {
                 FreeCropFragment freeCrop = (FreeCropFragment) f;
                 freeCrop.showDiscardDialog();
             }
         } else if (isFragmentVisible(fragmentManager, "borderBitmapFragment")) {
-            Fragment f = fragmentManager.c("borderBitmapFragment");
+            Fragment f = fragmentManager.findFragmentByTag("borderBitmapFragment");
             if (f instanceof BorderBitmapFragment) {
                 BorderBitmapFragment borderBitmap = (BorderBitmapFragment) f;
                 borderBitmap.showDiscardDialog();
             }
         } else if (isFragmentVisible(fragmentManager, "frameFragment")) {
-            Fragment f = fragmentManager.c("frameFragment");
+            Fragment f = fragmentManager.findFragmentByTag("frameFragment");
             if (f instanceof FrameFragment) {
                 FrameFragment frameFragment = (FrameFragment) f;
                 frameFragment.showDiscardDialog();
             }
         } else if (isFragmentVisible(fragmentManager, "drawImageFragment")) {
-            Fragment f = fragmentManager.c("drawImageFragment");
+            Fragment f = fragmentManager.findFragmentByTag("drawImageFragment");
             if (f instanceof DrawImageFragment) {
                 DrawImageFragment drawImageFragment = (DrawImageFragment) f;
                 drawImageFragment.showDiscardDialog();
             }
         } else if (isFragmentVisible(fragmentManager, "maskFragment")) {
-            Fragment f = fragmentManager.c("maskFragment");
+            Fragment f = fragmentManager.findFragmentByTag("maskFragment");
             if (f instanceof MaskFragment) {
                 MaskFragment mask = (MaskFragment) f;
                 mask.showDiscardDialog();
             }
         } else if (isFragmentVisible(fragmentManager, "borderFragment")) {
-            Fragment f = fragmentManager.c("borderFragment");
+            Fragment f = fragmentManager.findFragmentByTag("borderFragment");
             if (f instanceof BorderFragment) {
                 BorderFragment borderFragment = (BorderFragment) f;
                 borderFragment.showDiscardDialog();
             }
         } else if (isFragmentVisible(fragmentManager, "brushFragment")) {
-            Fragment f = fragmentManager.c("brushFragment");
+            Fragment f = fragmentManager.findFragmentByTag("brushFragment");
             if (f instanceof BrushFragment) {
                 BrushFragment brushFragment = (BrushFragment) f;
                 brushFragment.showDiscardDialog();
             }
         } else if (isFragmentVisible(fragmentManager, "fitFragment")) {
-            Fragment f = fragmentManager.c("fitFragment");
+            Fragment f = fragmentManager.findFragmentByTag("fitFragment");
             if (f instanceof FitFragment) {
                 FitFragment fitFragment = (FitFragment) f;
                 fitFragment.showDiscardDialog();
             }
         } else if (isFragmentVisible(fragmentManager, "rotateFragment")) {
-            Fragment f = fragmentManager.c("rotateFragment");
+            Fragment f = fragmentManager.findFragmentByTag("rotateFragment");
             if (f instanceof RotateFragment) {
                 RotateFragment rotateFragment = (RotateFragment) f;
                 rotateFragment.showDiscardDialog();
             }
 
         } else if (isFragmentVisible(fragmentManager, "calloutFragment")) {
-            Fragment f = fragmentManager.c("calloutFragment");
+            Fragment f = fragmentManager.findFragmentByTag("calloutFragment");
             if (f instanceof CalloutFragment) {
                 CalloutFragment calloutFragment = (CalloutFragment) f;
                 calloutFragment.showDiscardDialog();
             }
         } else if (isFragmentVisible(fragmentManager, "calloutDetailsFrament")) {
-            Fragment f = fragmentManager.c("calloutDetailsFrament");
+            Fragment f = fragmentManager.findFragmentByTag("calloutDetailsFrament");
             if (f instanceof CalloutDetailsFragment) {
                 CalloutDetailsFragment calloutDetails = (CalloutDetailsFragment) f;
                 calloutDetails.showDiscardDialog();
             }
         } else if (isFragmentVisible(fragmentManager, "photoFragment")) {
-            Fragment f = fragmentManager.c("photoFragment");
+            Fragment f = fragmentManager.findFragmentByTag("photoFragment");
             if (f instanceof AddPhotoDetailsFragment) {
                 AddPhotoDetailsFragment photo = (AddPhotoDetailsFragment) f;
                 photo.showDiscardDialog();
             }
         } else if (isFragmentVisible(fragmentManager, "textDrawFragment")) {
-            Fragment f = fragmentManager.c("textDrawFragment");
+            Fragment f = fragmentManager.findFragmentByTag("textDrawFragment");
             if (f instanceof TextDrawFragment) {
                 TextDrawFragment textDraw = (TextDrawFragment) f;
                 textDraw.onCancelClick();
             }
         } else if (isFragmentVisible(fragmentManager, "backgroundFragment")) {
-            Fragment f = fragmentManager.c("backgroundFragment");
+            Fragment f = fragmentManager.findFragmentByTag("backgroundFragment");
             if (f instanceof BackgroundFragment) {
                 BackgroundFragment backgroundFragment = (BackgroundFragment) f;
                 backgroundFragment.closeEditor();
@@ -404,14 +404,14 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         } else if (isFragmentVisible(fragmentManager, "colorSplash")) {
             // Unlike the branches above, this one casts without an instanceof check, so the tag
             // must only ever hold a BlurEditorFragment. The same holds for the next two branches.
-            BlurEditorFragment splash = (BlurEditorFragment) fragmentManager.c("colorSplash");
-            z.y1(splash.k(), null, splash.C(R.string.discard_unsave_change), splash.C(R.string.discard), true, true, (dialog, which) -> splash.onDiscardDialogClick(dialog, which));
+            BlurEditorFragment splash = (BlurEditorFragment) fragmentManager.findFragmentByTag("colorSplash");
+            z.y1(splash.getActivity(), null, splash.getString(R.string.discard_unsave_change), splash.getString(R.string.discard), true, true, (dialog, which) -> splash.onDiscardDialogClick(dialog, which));
         } else if (isFragmentVisible(fragmentManager, "overlay2Fragment")) {
-            Overlay2Fragment overlay2 = (Overlay2Fragment) fragmentManager.c("overlay2Fragment");
+            Overlay2Fragment overlay2 = (Overlay2Fragment) fragmentManager.findFragmentByTag("overlay2Fragment");
             overlay2.showDiscardDialog();
         } else if (isFragmentVisible(fragmentManager, "overlayFragment")) {
-            EditFragment overlay = (EditFragment) fragmentManager.c("overlayFragment");
-            z.y1(overlay.k(), null, overlay.C(R.string.discard_unsave_change), overlay.C(R.string.discard), true, true, (dialog, which) -> overlay.onDiscardConfirmed(dialog, which));
+            EditFragment overlay = (EditFragment) fragmentManager.findFragmentByTag("overlayFragment");
+            z.y1(overlay.getActivity(), null, overlay.getString(R.string.discard_unsave_change), overlay.getString(R.string.discard), true, true, (dialog, which) -> overlay.onDiscardConfirmed(dialog, which));
         } else {
             showDiscardDialog();
         }
@@ -421,9 +421,9 @@ public class EditActivity extends BaseActivity implements EditorCallback {
      * A fragment counts as visible only when it exists under this tag and f.K() is true. A tag
      * with no fragment counts as not visible.
      */
-    public final boolean isFragmentVisible(d.n.a.i_2 fragmentManager, String tag) {
-        Fragment f = fragmentManager.c(tag);
-        return f != null && f.K();
+    public final boolean isFragmentVisible(androidx.fragment.app.FragmentManager fragmentManager, String tag) {
+        Fragment f = fragmentManager.findFragmentByTag(tag);
+        return f != null && f.isVisible();
     }
 
     /**
@@ -662,28 +662,28 @@ public class EditActivity extends BaseActivity implements EditorCallback {
      * fragments by this tag. The loading dialog is dismissed here after a delay.
      */
     public void addFragment(Fragment fragment, String tag) {
-        s beginTransaction = new d.n.a.a((d.n.a.j_2) u());
-        beginTransaction.g(R.id.llFragmentContainer, fragment, tag, 1);
-        beginTransaction.c(null);
-        beginTransaction.d();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.add(R.id.llFragmentContainer, fragment, tag);
+        beginTransaction.addToBackStack(null);
+        beginTransaction.commit();
         hideLoading();
     }
 
     public void removeFragment(Fragment fragment) {
-        s transaction = new d.n.a.a((d.n.a.j_2) u());
-        transaction.i(fragment);
-        transaction.d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
     /**
      * Does nothing when no fragment is registered under the tag.
      */
     public void removeFragmentByTag(String tag) {
-        Fragment fragment = u().c(tag);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
-            s transaction = new d.n.a.a((d.n.a.j_2) u());
-            transaction.i(fragment);
-            transaction.d();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
@@ -693,10 +693,10 @@ public class EditActivity extends BaseActivity implements EditorCallback {
      * nothing else happens.
      */
     public void applyPhotoSticker(Bitmap bitmap, Fragment fragment) {
-        s beginTransaction = new d.n.a.a((d.n.a.j_2) u());
-        beginTransaction.i(fragment);
-        beginTransaction.d();
-        AddPhotoDetailsFragment fragment2 = (AddPhotoDetailsFragment) u().c("photoFragment");
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.remove(fragment);
+        beginTransaction.commit();
+        AddPhotoDetailsFragment fragment2 = (AddPhotoDetailsFragment) getSupportFragmentManager().findFragmentByTag("photoFragment");
         if (fragment2 == null) {
             Toast.makeText(this, "Bitmap is error", 0).show();
             return;
@@ -714,10 +714,10 @@ public class EditActivity extends BaseActivity implements EditorCallback {
      * and the new bitmap is also recorded in that fragment's stickerBitmaps map.
      */
     public void applyStickerResult(final Bitmap bitmap, Fragment fragment) {
-        s j1 = new d.n.a.a((d.n.a.j_2) u());
-        j1.i(fragment);
-        j1.d();
-        final StickerFragment stickerFragment = (StickerFragment) u().c("stickerFragment");
+        FragmentTransaction j1 = getSupportFragmentManager().beginTransaction();
+        j1.remove(fragment);
+        j1.commit();
+        final StickerFragment stickerFragment = (StickerFragment) getSupportFragmentManager().findFragmentByTag("stickerFragment");
         if (stickerFragment == null) {
             Toast.makeText(this, "Bitmap is error", Toast.LENGTH_SHORT).show();
         } else {
@@ -727,15 +727,15 @@ public class EditActivity extends BaseActivity implements EditorCallback {
 
     // Places the picked photos as stickers over the image; the arrangement depends on how many there are.
     public void addPhotoStickers(List list) {
-        AddPhotoDetailsFragment fragment = (AddPhotoDetailsFragment) u().c("photoFragment");
+        AddPhotoDetailsFragment fragment = (AddPhotoDetailsFragment) getSupportFragmentManager().findFragmentByTag("photoFragment");
         if (fragment == null) {
             Toast.makeText(this, "Bitmap is error", 0).show();
             return;
         }
         // Sorting first means layout slot i always gets the i-th bitmap in the comparator's order.
         Collections.sort(list, new BitmapHeightComparator(fragment));
-        fragment.deleteIcon = BitmapFactory.decodeResource(fragment.z(), R.drawable.ic_delete_callout);
-        fragment.scaleIcon = BitmapFactory.decodeResource(fragment.z(), R.drawable.ic_scale_callout);
+        fragment.deleteIcon = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.ic_delete_callout);
+        fragment.scaleIcon = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.ic_scale_callout);
         ArrayList matrices = new ArrayList<>();
         PointF center = fragment.photoBounds.getCenter();
         AddPhotoDetailsFragment.PhotoBounds bounds = fragment.photoBounds;
@@ -1124,7 +1124,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         // -1 means no item is selected. Calling adapter.b.a() afterwards presumably refreshes the
         // list so the highlight disappears.
         adapter.selectedPosition = -1;
-        adapter.b.a();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -1323,9 +1323,9 @@ public class EditActivity extends BaseActivity implements EditorCallback {
             GridLayoutManager manager = new GridLayoutManager(this, menuItems.size(), 1, false);
             menuRecycler.setLayoutManager(manager);
         } else {
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(0, false);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(EditActivity.this, 0, false);
             menuRecycler.setLayoutManager(mLayoutManager);
-            menuRecycler.h(new SpaceItemDecoration(20));
+            menuRecycler.addItemDecoration(new SpaceItemDecoration(20));
         }
 
         menuRecycler.setHasFixedSize(true);
@@ -1337,9 +1337,9 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         int spanCount = 4;
         GridLayoutManager manager = new GridLayoutManager(this, spanCount);
 
-        Drawable dividerDrawable = d.i.e.a.d(this, R.drawable.line_divider);
-        Drawable dividerDrawable2 = d.i.e.a.d(this, R.drawable.line_divider);
-        toolsRecycler.h(new f.e.a.a.a.a(dividerDrawable, dividerDrawable2, spanCount));
+        Drawable dividerDrawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.line_divider);
+        Drawable dividerDrawable2 = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.line_divider);
+        toolsRecycler.addItemDecoration(new f.e.a.a.a.a(dividerDrawable, dividerDrawable2, spanCount));
 
         toolsRecycler.setLayoutManager(manager);
         toolsRecycler.setHasFixedSize(true);
@@ -1557,7 +1557,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
      * image.
      */
     public final void showOverlay2Fragment() {
-        overlay2Fragment = (Overlay2Fragment) u().c("overlay2Fragment");
+        overlay2Fragment = (Overlay2Fragment) getSupportFragmentManager().findFragmentByTag("overlay2Fragment");
         if (overlay2Fragment == null) {
             overlay2Fragment = new Overlay2Fragment();
         }
@@ -1570,7 +1570,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         Bundle bundle = new Bundle();
         bundle.putString("path", imagePath);
         bundle.putBoolean("dispersion", false);
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         borderBitmapFragment = fragment;
         Bitmap copy = currentBitmap.copy(currentBitmap.getConfig(), true);
         // The image is fitted into a 512 square centred on a 642 square canvas.
@@ -1601,7 +1601,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
      * same tag if one exists. showFreeCrop always creates a new fragment in unlocked mode.
      */
     public void showLockedFreeCrop() {
-        freeCropFragment = (FreeCropFragment) u().c("freeCropFragment");
+        freeCropFragment = (FreeCropFragment) getSupportFragmentManager().findFragmentByTag("freeCropFragment");
         if (freeCropFragment == null) {
             freeCropFragment = FreeCropFragment.newInstance(imagePath, true);
         }
@@ -1621,7 +1621,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         Bundle bundle = new Bundle();
         bundle.putString("param1", null);
         bundle.putString("param2", null);
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         brushFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         addFragment(fragment, "brushFragment");
@@ -1629,7 +1629,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
 
     public void showMotionFragment() {
         MotionEraserFragment fragment = new MotionEraserFragment();
-        fragment.z0(new Bundle());
+        fragment.setArguments(new Bundle());
         motionFragment = fragment;
         fragment.image = currentBitmap;
         fragment.callback = motionListener;
@@ -1641,7 +1641,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         Bundle bundle = new Bundle();
         bundle.putString("param1", null);
         bundle.putString("param2", null);
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         enhanceFragment = fragment;
         // The fragment gets the current image as its source and a separate bitmap built from it as
         // its preview.
@@ -1665,7 +1665,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         Bundle bundle = new Bundle();
         bundle.putString("param1", null);
         bundle.putString("param2", null);
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         perspectiveFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         addFragment(fragment, "perspectiveFragment");
@@ -1939,7 +1939,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         Bundle bundle = new Bundle();
         bundle.putString("param1", null);
         bundle.putString("param2", null);
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         tiltShiftFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         addFragment(fragment, "tiltShiftFragment");
@@ -1949,7 +1949,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         TextFragment fragment = new TextFragment();
         Bundle bundle = new Bundle();
         bundle.putString("from", from);
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         textFragment = fragment;
         fragment.sourceBitmap = bitmapCurrent;
         addFragment(fragment, "textFragment");
@@ -1959,7 +1959,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         AddPhotoDetailsFragment fragment = new AddPhotoDetailsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("from", from);
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         photoFragment = fragment;
         fragment.sourceBitmap = bitmapCurrent;
         addFragment(fragment, "photoFragment");
@@ -1971,7 +1971,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         StickerFragment fragment = new StickerFragment();
         Bundle bundle = new Bundle();
         bundle.putString("from", from);
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         stickerFragment = fragment;
         fragment.sourceBitmap = bitmapCurrent;
 
@@ -1994,7 +1994,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         RotateFragment fragment = new RotateFragment();
         Bundle bundle = new Bundle();
         bundle.putString("path", imagePath);
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         rotateFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         addFragment(fragment, "rotateFragment");
@@ -2006,7 +2006,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
      * into the history.
      */
     public final void showOverlayFragment() {
-        overlayFragment = (EditFragment) u().c("overlayFragment");
+        overlayFragment = (EditFragment) getSupportFragmentManager().findFragmentByTag("overlayFragment");
         if (overlayFragment == null) {
             EditFragment fragment = new EditFragment();
             overlayFragment = fragment;
@@ -2015,16 +2015,16 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                 @Override
                 public void onApply(Bitmap bitmap) {
                     EditActivity.this.pushBitmapToHistory(bitmap);
-                    s j1 = new d.n.a.a((d.n.a.j_2) EditActivity.this.u());
-                    j1.i(EditActivity.this.overlayFragment);
-                    j1.d();
+                    FragmentTransaction j1 = EditActivity.this.getSupportFragmentManager().beginTransaction();
+                    j1.remove(EditActivity.this.overlayFragment);
+                    j1.commit();
                 }
 
                 @Override
                 public void onClose(boolean closed) {
-                    s j1 = new d.n.a.a((d.n.a.j_2) EditActivity.this.u());
-                    j1.i(EditActivity.this.overlayFragment);
-                    j1.d();
+                    FragmentTransaction j1 = EditActivity.this.getSupportFragmentManager().beginTransaction();
+                    j1.remove(EditActivity.this.overlayFragment);
+                    j1.commit();
                 }
             };
         }
@@ -2045,23 +2045,23 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         BlurEditorFragment fragment = new BlurEditorFragment();
         Bundle bundle = new Bundle();
         bundle.putString("mode", "colorSplash");
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         colorSplashFragment = fragment;
 
         fragment.callback = new BlurEditorFragment.EditorCallback() {
             @Override
             public void onApply(Bitmap bitmap) {
                 EditActivity.this.pushBitmapToHistory(bitmap);
-                s j1 = new d.n.a.a((d.n.a.j_2) EditActivity.this.u());
-                j1.i(EditActivity.this.colorSplashFragment);
-                j1.d();
+                FragmentTransaction j1 = EditActivity.this.getSupportFragmentManager().beginTransaction();
+                j1.remove(EditActivity.this.colorSplashFragment);
+                j1.commit();
             }
 
             @Override
             public void onClose(boolean closed) {
-                s j1 = new d.n.a.a((d.n.a.j_2) EditActivity.this.u());
-                j1.i(EditActivity.this.colorSplashFragment);
-                j1.d();
+                FragmentTransaction j1 = EditActivity.this.getSupportFragmentManager().beginTransaction();
+                j1.remove(EditActivity.this.colorSplashFragment);
+                j1.commit();
                 // Closing the color splash in single-tool mode ends the activity.
                 if (returnOnClose) {
                     finish();
@@ -2077,7 +2077,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         Bundle bundle = new Bundle();
         bundle.putString("param1", null);
         bundle.putString("param2", null);
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         drawImageFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         addFragment(fragment, "drawImageFragment");
@@ -2088,7 +2088,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         Bundle bundle = new Bundle();
         bundle.putString("param1", null);
         bundle.putString("param2", null);
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         maskFragment = fragment;
         // The source is assigned and its size is read in one step. The width and height come from
         // the current image.
@@ -2102,7 +2102,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         Bundle bundle = new Bundle();
         bundle.putString("param1", null);
         bundle.putString("param2", null);
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         borderFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         addFragment(fragment, "borderFragment");
@@ -2155,7 +2155,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                     // if that fragment is no longer registered.
                     String imagePath = UriPathResolver.getPath(this, data.getData());
                     Bitmap background = BitmapFactory.decodeFile(imagePath);
-                    BackgroundFragment backgroundFragment = (BackgroundFragment) u().c("backgroundFragment");
+                    BackgroundFragment backgroundFragment = (BackgroundFragment) getSupportFragmentManager().findFragmentByTag("backgroundFragment");
                     if (backgroundFragment != null) {
                         backgroundFragment.setBackgroundBitmap(background);
                     }
@@ -2169,19 +2169,19 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                         String path = UriPathResolver.getPath(this, data.getData());
                         Bitmap result = resizeBitmapToLimit(BitmapFactory.decodeFile(path));
                         if (overlayFragment.deleteIcon == null) {
-                            overlayFragment.deleteIcon = BitmapFactory.decodeResource(overlayFragment.z(), R.drawable.ic_delete_callout);
+                            overlayFragment.deleteIcon = BitmapFactory.decodeResource(overlayFragment.getResources(), R.drawable.ic_delete_callout);
                         }
                         if (overlayFragment.scaleIcon == null) {
-                            overlayFragment.scaleIcon = BitmapFactory.decodeResource(overlayFragment.z(), R.drawable.ic_scale_callout);
+                            overlayFragment.scaleIcon = BitmapFactory.decodeResource(overlayFragment.getResources(), R.drawable.ic_scale_callout);
                         }
-                        StickerView stickerView = new StickerView(overlayFragment.q(), result, null,
+                        StickerView stickerView = new StickerView(overlayFragment.getContext(), result, null,
                                 overlayFragment.deleteIcon, overlayFragment.scaleIcon, "", null);
                         stickerView.setStickerViewEditModeListener(overlayFragment.editModeListener);
                         stickerView.overlayMode = true;
                         overlayFragment.stickerContainer.addView(stickerView);
                         Matrix matrix = z.f0(stickerView.getSavedStickerBitmap(),
-                                overlayFragment.z().getDisplayMetrics().widthPixels,
-                                overlayFragment.z().getDisplayMetrics().heightPixels);
+                                overlayFragment.getResources().getDisplayMetrics().widthPixels,
+                                overlayFragment.getResources().getDisplayMetrics().heightPixels);
                         float[] stickerCenter = {stickerView.getSavedStickerBitmap().getWidth() / 2.0F,
                                 stickerView.getSavedStickerBitmap().getHeight() / 2.0F};
                         matrix.mapPoints(stickerCenter);

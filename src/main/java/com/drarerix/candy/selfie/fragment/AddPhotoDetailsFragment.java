@@ -134,7 +134,7 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
     @BindView(R.id.layout_header_support)
     public LinearLayout layoutHeaderSupport;
 
-    public d.n.a.d_2 activity;
+    public androidx.fragment.app.FragmentActivity activity;
     public Context context;
     public EditCanvasView editView;
     public Bitmap originalBitmap;
@@ -177,21 +177,21 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
 
     @Override
     public void setupViews() {
-        context = k();
-        activity = k();
-        headerMargin = (int) k().getResources().getDimension(R.dimen.dp64);
+        context = getActivity();
+        activity = getActivity();
+        headerMargin = (int) getActivity().getResources().getDimension(R.dimen.dp64);
         // 140 dp in pixels. Example: a density of 3 gives 420.
-        bottomMenuHeight = z().getDisplayMetrics().density * 140;
+        bottomMenuHeight = getResources().getDisplayMetrics().density * 140;
         // The canvas view and the text controller are created only when originalBitmap is set,
         // because the view's constructor reads it.
         if (originalBitmap != null) {
-            WindowManager windowManager = k().getWindowManager();
+            WindowManager windowManager = getActivity().getWindowManager();
             Point size = new Point();
             windowManager.getDefaultDisplay().getSize(size);
             screenWidth = size.x;
             screenHeight = size.y;
-            this.adHeight = AdSize.d.a(k());
-            editView = new EditCanvasView(k());
+            this.adHeight = AdSize.d.a(getActivity());
+            editView = new EditCanvasView(getActivity());
             mainEditorView.addView(editView);
             textAndStickerViewContainer.setOnHierarchyChangeListener(new ChildHierarchyListener(this));
             textHelper = new TextStickerController();
@@ -212,11 +212,11 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // fromScreen stays "" when the fragment has no arguments.
-        if (g != null) {
-            fromScreen = g.getString("from");
+        if (getArguments() != null) {
+            fromScreen = getArguments().getString("from");
         }
     }
 
@@ -552,7 +552,7 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
 
         public static Bitmap exportImage(EditCanvasView view) {
             // Longest side of the exported image, from maxSize passed through z.R0.
-            int maxSizeFromAd = z.R0(view.outerFragment().k(), view.maxSize);
+            int maxSizeFromAd = z.R0(view.outerFragment().getActivity(), view.maxSize);
             float offsetX;
             float offsetY;
             Bitmap newResult;
@@ -876,8 +876,8 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
                     AdjustFragment adjustFragment = AdjustFragment.newInstance(null, null);
                     adjustFragment.saveTarget = 15;
                     adjustFragment.setSourceBitmap(selectedSticker.sourceBitmap);
-                    if (z.v(k())) {
-                        ((EditActivity) k()).addFragment(adjustFragment, "adjustFragment");
+                    if (z.v(getActivity())) {
+                        ((EditActivity) getActivity()).addFragment(adjustFragment, "adjustFragment");
                     }
                 }
                 break;
@@ -886,7 +886,7 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
                 calloutFragment.baseBitmap = originalBitmap;
                 Bundle bundle = new Bundle();
                 bundle.putInt("from", 23);
-                calloutFragment.z0(bundle);
+                calloutFragment.setArguments(bundle);
                 ((EditActivity) activity).addFragment(calloutFragment, "calloutFragment");
                 break;
             }
@@ -894,11 +894,11 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
                 TextFragment textFragment = new TextFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("from", null);
-                textFragment.z0(bundle);
+                textFragment.setArguments(bundle);
                 textFragment.sourceType = 14;
                 textFragment.sourceBitmap = originalBitmap;
-                if (z.v(k())) {
-                    ((EditActivity) k()).addFragment(textFragment, "textFragment");
+                if (z.v(getActivity())) {
+                    ((EditActivity) getActivity()).addFragment(textFragment, "textFragment");
                 }
                 break;
             }
@@ -906,11 +906,11 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
                 StickerFragment stickerFragment = new StickerFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("from", null);
-                stickerFragment.z0(bundle);
+                stickerFragment.setArguments(bundle);
                 stickerFragment.editMode = 13;
                 stickerFragment.sourceBitmap = originalBitmap;
-                if (z.v(k())) {
-                    ((EditActivity) k()).addFragment(stickerFragment, "stickerFragment");
+                if (z.v(getActivity())) {
+                    ((EditActivity) getActivity()).addFragment(stickerFragment, "stickerFragment");
                 }
                 break;
             }
@@ -920,11 +920,11 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
                     Bundle bundle = new Bundle();
                     bundle.putString("param1", null);
                     bundle.putString("param2", null);
-                    borderFragment.z0(bundle);
+                    borderFragment.setArguments(bundle);
                     borderFragment.targetMode = 12;
                     borderFragment.bitmap = selectedSticker.sourceBitmap;
-                    if (z.v(k())) {
-                        ((EditActivity) k()).addFragment(borderFragment, "borderFragment");
+                    if (z.v(getActivity())) {
+                        ((EditActivity) getActivity()).addFragment(borderFragment, "borderFragment");
                     }
                 }
                 break;
@@ -933,8 +933,8 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
                     FreeCropFragment freeCropFragment = FreeCropFragment.newInstance(null, false);
                     freeCropFragment.currentMode = 10;
                     freeCropFragment.sourceBitmap = selectedSticker.sourceBitmap;
-                    if (z.v(k())) {
-                        ((EditActivity) k()).addFragment(freeCropFragment, "freeCropFragment");
+                    if (z.v(getActivity())) {
+                        ((EditActivity) getActivity()).addFragment(freeCropFragment, "freeCropFragment");
                     }
                 }
                 break;
@@ -943,8 +943,8 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
                     EffectFragment effectFragment = EffectFragment.newInstance(null, null);
                     effectFragment.saveTarget = 16;
                     effectFragment.setSourceBitmap(selectedSticker.sourceBitmap);
-                    if (z.v(k())) {
-                        ((EditActivity) k()).addFragment(effectFragment, "effectFragment");
+                    if (z.v(getActivity())) {
+                        ((EditActivity) getActivity()).addFragment(effectFragment, "effectFragment");
                     }
                 }
                 break;
@@ -953,11 +953,11 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
                     RotateFragment rotateFragment = new RotateFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("path", null);
-                    rotateFragment.z0(bundle);
+                    rotateFragment.setArguments(bundle);
                     rotateFragment.mode = 11;
                     rotateFragment.bitmap = selectedSticker.sourceBitmap;
-                    if (z.v(k())) {
-                        ((EditActivity) k()).addFragment(rotateFragment, "rotateFragment");
+                    if (z.v(getActivity())) {
+                        ((EditActivity) getActivity()).addFragment(rotateFragment, "rotateFragment");
                     }
                 }
                 break;
@@ -987,19 +987,19 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
                 //export image
                 if (fromScreen.equals("callout")) {
                     Bitmap bm = Bitmap.createBitmap(EditCanvasView.exportImage(editView));
-                    CalloutDetailsFragment fragment = (CalloutDetailsFragment) k().u()
-                            .c("calloutDetailsFrament");
+                    CalloutDetailsFragment fragment = (CalloutDetailsFragment) getActivity().getSupportFragmentManager()
+                            .findFragmentByTag("calloutDetailsFrament");
                     if (fragment != null) {
                         fragment.pushHistory(bm);
-                        ((EditActivity) k()).removeFragmentByTag("photoFragment");
+                        ((EditActivity) getActivity()).removeFragmentByTag("photoFragment");
                     }
                 } else {
-                    if (z.v(k())) {
-                        ((EditActivity) k()).pushBitmapToHistory(EditCanvasView.exportImage(editView));
-                        ((EditActivity) k()).removeFragmentByTag("photoFragment");
+                    if (z.v(getActivity())) {
+                        ((EditActivity) getActivity()).pushBitmapToHistory(EditCanvasView.exportImage(editView));
+                        ((EditActivity) getActivity()).removeFragmentByTag("photoFragment");
 
                     } else {
-                        Toast.makeText(k(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -1027,7 +1027,7 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
 
     @Override
     public void showDiscardDialog() {
-        z.y1(k(), null, C(R.string.discard_unsave_change), C(R.string.discard), true,
+        z.y1(getActivity(), null, getString(R.string.discard_unsave_change), getString(R.string.discard), true,
                 true, new ConfirmDialogListener(this));
     }
 

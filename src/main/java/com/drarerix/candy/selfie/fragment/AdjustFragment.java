@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.drarerix.candy.selfie.activity.EditActivity;
 
-import d.n.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import d.v.z;
 
@@ -73,7 +73,7 @@ public class AdjustFragment extends BaseFragment<Object,Object> implements MvpVi
     @BindView
     public LinearLayout rootView;
 
-    public d_2 hostActivity2;
+    public FragmentActivity hostActivity2;
     @BindView
     public RecyclerView rcvMenu;
     @BindView
@@ -121,18 +121,18 @@ public class AdjustFragment extends BaseFragment<Object,Object> implements MvpVi
         Bundle args = new Bundle();
         args.putString("param1", null);
         args.putString("param2", null);
-        fragment.z0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
-        if (g != null) {
-            g.getString("param1");
-            g.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
-        hostActivity2 = k();
+        hostActivity2 = getActivity();
     }
 
     @OnClick
@@ -159,22 +159,22 @@ public class AdjustFragment extends BaseFragment<Object,Object> implements MvpVi
                 if(saveTarget == 15) {
                     // Each branch hands the image off and returns only when the check passes;
                     // otherwise control falls through to the toast.
-                    if (z.v(k())) {
-                        ((EditActivity) k()).applyPhotoSticker(combinedImage, this);
+                    if (z.v(getActivity())) {
+                        ((EditActivity) getActivity()).applyPhotoSticker(combinedImage, this);
                         return;
                     }
                 } else if(saveTarget == 25) {
-                    if (z.v(k())) {
-                        ((EditActivity) k()).applyStickerResult(combinedImage, this);
+                    if (z.v(getActivity())) {
+                        ((EditActivity) getActivity()).applyStickerResult(combinedImage, this);
                         return;
                     }
-                } else if (z.v(k())) {
-                    ((EditActivity) k()).pushBitmapToHistory(combinedImage);
+                } else if (z.v(getActivity())) {
+                    ((EditActivity) getActivity()).pushBitmapToHistory(combinedImage);
                     // Only the history path makes this extra call after handing off the image.
-                    k().u().f();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     return;
                 }
-                Toast.makeText(k(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
@@ -206,7 +206,7 @@ public class AdjustFragment extends BaseFragment<Object,Object> implements MvpVi
     public void setupViews() {
         // Filters are created here and not in the constructor because they need the view context;
         // setupViews must run before applyAllExcept or applyFilters.
-        imageProcessor = new h.a.a.a.a.a(q());
+        imageProcessor = new h.a.a.a.a.a(getContext());
         // Create default filters
         brightnessFilter = new c_2(0f);
         contrastFilter = new h_2();
@@ -216,25 +216,25 @@ public class AdjustFragment extends BaseFragment<Object,Object> implements MvpVi
         saturationFilter = new e0();
         sepiaFilter = new f0();
         highlightFilter = new w();
-        progressDialog = new ProgressDialog(q());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Applying");
 
         mSeekbar.setOnSeekBarChangeListener(new AdjustSeekListener2(this));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         rcvMenu.setLayoutManager(layoutManager);
         rcvMenu.setHasFixedSize(true);
 
         menuItems = new ArrayList<RangedText>();
-        menuItems.add(new RangedText(R.drawable.ic_adjust_brightness,R.drawable.ic_adjust_brightness_active, C(R.string.brightness)));
-        menuItems.add(new RangedText(R.drawable.ic_adjust_contrast,R.drawable.ic_adjsut_contrast_active, C(R.string.contrast)));
-        menuItems.add(new RangedText(R.drawable.ic_saturation,R.drawable.ic_saturation_active, C(R.string.saturation)));
-        menuItems.add(new RangedText(R.drawable.ic_adjust_hue,R.drawable.ic_adjust_hue_active, C(R.string.hue)));
-        menuItems.add(new RangedText(R.drawable.ic_adjust_sharpen,R.drawable.ic_adjust_sharpen_active, C(R.string.sharpen)));
-        menuItems.add(new RangedText(R.drawable.ic_adjust_gramma,R.drawable.ic_adjust_gramma_active, C(R.string.gramma)));
-        menuItems.add(new RangedText(R.drawable.ic_adjust_sepia,R.drawable.ic_adjust_sepia_active, C(R.string.sepia)));
-        menuItems.add(new RangedText(R.drawable.ic_adjust_highlight,R.drawable.ic_adjust_highlight_active, C(R.string.highlight)));
-        menuItems.add(new RangedText(R.drawable.ic_adjust_reset,R.drawable.ic_adjust_reset_active, C(R.string.reset)));
-        adapter = new ColorPickerPanel(menuItems, k());
+        menuItems.add(new RangedText(R.drawable.ic_adjust_brightness,R.drawable.ic_adjust_brightness_active, getString(R.string.brightness)));
+        menuItems.add(new RangedText(R.drawable.ic_adjust_contrast,R.drawable.ic_adjsut_contrast_active, getString(R.string.contrast)));
+        menuItems.add(new RangedText(R.drawable.ic_saturation,R.drawable.ic_saturation_active, getString(R.string.saturation)));
+        menuItems.add(new RangedText(R.drawable.ic_adjust_hue,R.drawable.ic_adjust_hue_active, getString(R.string.hue)));
+        menuItems.add(new RangedText(R.drawable.ic_adjust_sharpen,R.drawable.ic_adjust_sharpen_active, getString(R.string.sharpen)));
+        menuItems.add(new RangedText(R.drawable.ic_adjust_gramma,R.drawable.ic_adjust_gramma_active, getString(R.string.gramma)));
+        menuItems.add(new RangedText(R.drawable.ic_adjust_sepia,R.drawable.ic_adjust_sepia_active, getString(R.string.sepia)));
+        menuItems.add(new RangedText(R.drawable.ic_adjust_highlight,R.drawable.ic_adjust_highlight_active, getString(R.string.highlight)));
+        menuItems.add(new RangedText(R.drawable.ic_adjust_reset,R.drawable.ic_adjust_reset_active, getString(R.string.reset)));
+        adapter = new ColorPickerPanel(menuItems, getActivity());
         adapter.itemSelectListener = menuListener;
         adapter.highlightSelected = true;
         rcvMenu.setAdapter(adapter);
@@ -254,10 +254,10 @@ public class AdjustFragment extends BaseFragment<Object,Object> implements MvpVi
     }
 
     @Override
-    public void X() {
+    public void onDestroyView() {
         // The processor is dropped on teardown; any later applyFilters call would hit a null
         // reference.
-        F = true;
+        super.onDestroyView();
         if(imageProcessor != null) {
             imageProcessor = null;
         }

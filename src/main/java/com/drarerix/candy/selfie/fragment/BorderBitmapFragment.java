@@ -91,7 +91,7 @@ public class BorderBitmapFragment extends BaseFragment<Object, Object> {
 
     @Override
     public void setupViews() {
-        z.n(k(), seekBarHardness);
+        z.n(getActivity(), seekBarHardness);
 
         seekBarHardness.setOnSeekBarChangeListener(progressListener);
         seekBarHardness1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -120,9 +120,9 @@ public class BorderBitmapFragment extends BaseFragment<Object, Object> {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        borderView = new ShadowView(k(), bitmap);
-        screenWidth = z().getDisplayMetrics().widthPixels;
-        screenHeight = z().getDisplayMetrics().heightPixels;
+        borderView = new ShadowView(getActivity(), bitmap);
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         BitmapTask bitmapTask = new BitmapTask();
         // The final height depends on llBottom's measured height, which is zero until the first
@@ -140,9 +140,9 @@ public class BorderBitmapFragment extends BaseFragment<Object, Object> {
                 }
                 // A 10dp margin plus extraOffset is reserved below the image; at density 3.0 and
                 // extraOffset 0 that is 30px.
-                float adsSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, z().getDisplayMetrics());
+                float adsSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
                 float adsHeight = adsSize + extraOffset;
-                float toolbarHeight = z().getDimension(R.dimen.height_toolbar);
+                float toolbarHeight = getResources().getDimension(R.dimen.height_toolbar);
                 // Fit the view between the toolbar and the bottom panel
                 borderView.setHeightScreen((int) (screenHeight - llBottom.getHeight() - adsHeight - toolbarHeight));
                 borderView.setWidthScreen(screenWidth);
@@ -160,11 +160,11 @@ public class BorderBitmapFragment extends BaseFragment<Object, Object> {
         ArrayList<NamedString> listColor = new ArrayList<>();
         // The first color in list_colors starts selected; the resource array is fetched again on
         // every pass and in the condition.
-        for (int i = 0; i < z().getStringArray(R.array.list_colors).length; ++i)
-            listColor.add(new NamedString(z().getStringArray(R.array.list_colors)[i], i == 0));
+        for (int i = 0; i < getResources().getStringArray(R.array.list_colors).length; ++i)
+            listColor.add(new NamedString(getResources().getStringArray(R.array.list_colors)[i], i == 0));
         ColorCalloutAdapter colorAdapter = new ColorCalloutAdapter(listColor);
         colorAdapter.listener = position -> applyColor(listColor, colorAdapter, position);
-        LinearLayoutManager llmSearch = new LinearLayoutManager(q(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager llmSearch = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         reColor.setLayoutManager(llmSearch);
         reColor.setAdapter(colorAdapter);
     }
@@ -222,15 +222,15 @@ public class BorderBitmapFragment extends BaseFragment<Object, Object> {
                 removeFragmentAndReset();
                 break;
             case R.id.btnNext:
-                if (z.v(k())) {
+                if (z.v(getActivity())) {
                     Bitmap bitmapResult = z.E1(borderView.getFinalBitmap());
                     // Assumes the host activity is an EditActivity; any other host throws
                     // ClassCastException.
-                    EditActivity currentActivity = (EditActivity) k();
+                    EditActivity currentActivity = (EditActivity) getActivity();
                     currentActivity.pushBitmapToHistory(bitmapResult);
-                    k().u().f();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } else
-                    Toast.makeText(k(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -240,7 +240,7 @@ public class BorderBitmapFragment extends BaseFragment<Object, Object> {
      * selection and Cancel callbacks ignore the value.
      */
     public final void openColorPicker() {
-        b_2 builder = new b_2(q()).i("Color Picker");
+        b_2 builder = new b_2(getContext()).i("Color Picker");
         builder.e(Color.WHITE);
         b_2 wheelBuilder = builder.j(FLOWER);
         wheelBuilder.c.setDensity(12);

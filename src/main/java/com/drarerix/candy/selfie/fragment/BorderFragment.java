@@ -78,7 +78,7 @@ public class BorderFragment extends BaseFragment<Object, Object> implements MvpV
     public TextView tvInnerCount;
     @BindView(R.id.tvRadiusCount)
     public TextView tvRadiusCount;
-    public d.n.a.d_2 hostActivity3;
+    public androidx.fragment.app.FragmentActivity hostActivity3;
     public BorderMaskView borderView;
     @BindView(R.id.buttonCancel)
     public ImageButton buttonCancel;
@@ -111,7 +111,7 @@ public class BorderFragment extends BaseFragment<Object, Object> implements MvpV
      * apply the chosen color.
      */
     public void pickOuterColor(View v) {
-        b_2 builder = b_2.k(k()).i("Choose color");
+        b_2 builder = b_2.k(getActivity()).i("Choose color");
         builder.e(0xffff0000);
         b_2 wheelBuilder = builder.j(FLOWER);
         wheelBuilder.c.setDensity(12);
@@ -127,7 +127,7 @@ public class BorderFragment extends BaseFragment<Object, Object> implements MvpV
      * inner listeners.
      */
     public void pickInnerColor(View v) {
-        b_2 builder = b_2.k(k()).i("Choose color");
+        b_2 builder = b_2.k(getActivity()).i("Choose color");
         builder.e(Color.WHITE);
         b_2 wheelBuilder = builder.j(FLOWER);
         wheelBuilder.c.setDensity(12);
@@ -188,16 +188,16 @@ public class BorderFragment extends BaseFragment<Object, Object> implements MvpV
                 if (targetMode == 12) {
                     // z.v gates saving; when it fails, only a toast is shown and the fragment
                     // stays open.
-                    if (z.v(k())) {
-                        ((EditActivity) k()).applyPhotoSticker(borderView.getBitmapFinal(), this);
+                    if (z.v(getActivity())) {
+                        ((EditActivity) getActivity()).applyPhotoSticker(borderView.getBitmapFinal(), this);
                     } else
-                        Toast.makeText(k(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (z.v(k())) {
-                        ((EditActivity) k()).pushBitmapToHistory(borderView.getBitmapFinal());
-                        k().u().f();
+                    if (z.v(getActivity())) {
+                        ((EditActivity) getActivity()).pushBitmapToHistory(borderView.getBitmapFinal());
+                        getActivity().getSupportFragmentManager().popBackStack();
                     } else
-                        Toast.makeText(k(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.buttonCancel:
@@ -212,12 +212,12 @@ public class BorderFragment extends BaseFragment<Object, Object> implements MvpV
      */
     @Override
     public void loadData() {
-        borderView = new BorderMaskView(k(), bitmap);
-        int screenWidth = z().getDisplayMetrics().widthPixels;
-        int screenHeight = z().getDisplayMetrics().heightPixels;
+        borderView = new BorderMaskView(getActivity(), bitmap);
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         // At density 3.0, 216dp is 648px, so a 1920px screen with an ad height of 150 leaves
         // 1122px.
-        float adsHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 216, z().getDisplayMetrics());
+        float adsHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 216, getResources().getDisplayMetrics());
 
         Matrix matrixRoot = z.f0(bitmap,
                 screenWidth, (int) (screenHeight - adsHeight - EditActivity.adHeight));
@@ -226,13 +226,13 @@ public class BorderFragment extends BaseFragment<Object, Object> implements MvpV
     }
 
     @Override
-    public void R(Bundle state) {
-        super.R(state);
-        if (this.g != null) {
-            String param1 = this.g.getString("param1");
-            String param2 = this.g.getString("param2");
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
+        if (this.getArguments() != null) {
+            String param1 = this.getArguments().getString("param1");
+            String param2 = this.getArguments().getString("param2");
         }
         // Keeps a reference to the host activity returned by k().
-        hostActivity3 = k();
+        hostActivity3 = getActivity();
     }
 }

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.drarerix.candy.selfie.activity.EditActivity;
 import com.drarerix.candy.selfie.viewCustom.CircleSizePaint;
 
-import d.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 import d.v.z;
 
 import f.f.a.c_2;
@@ -54,7 +54,7 @@ import sweet.candy.emoji.background.photo.editor.R;
  */
 public class BrushFragment extends BaseFragment<Object, Object> implements MvpView {
 
-    public d.n.a.d_2 activity;
+    public androidx.fragment.app.FragmentActivity activity;
 
     public ArrayList<NamedString> colorItems;
     @BindView(R.id.buttonCancel)
@@ -114,7 +114,7 @@ public class BrushFragment extends BaseFragment<Object, Object> implements MvpVi
                 btnPicker.getLayoutParams().width = 1;
             } else {
                 btnPicker.setVisibility(View.VISIBLE);
-                btnPicker.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26, z().getDisplayMetrics());
+                btnPicker.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26, getResources().getDisplayMetrics());
             }
             btnPicker.invalidate();
             // Menu positions map to DrawView modes out of order: 0→2, 1→3, 2→4, 3→1. Reordering
@@ -192,39 +192,39 @@ public class BrushFragment extends BaseFragment<Object, Object> implements MvpVi
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
-        if (g != null) {
-            String mParam1 = g.getString(ARG_PARAM1);
-            String mParam2 = g.getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString(ARG_PARAM1);
+            String mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        activity = k();
+        activity = getActivity();
 
     }
 
     @Override
     public void setupViews() {
-        screenWidth = z().getDisplayMetrics().widthPixels;
-        screenHeight = z().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         brushBitmaps = new ArrayList<>();
-        GridLayoutManager manager = new GridLayoutManager(k(), 5);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 5);
         rcvMenu.setLayoutManager(manager);
         rcvMenu.setHasFixedSize(true);
 
         menuItems = new ArrayList<>();
-        menuItems.add(new RangedText(R.drawable.ic_brush_line, R.drawable.ic_line_active, C(R.string.line)));
-        menuItems.add(new RangedText(R.drawable.ic_brush_dash, R.drawable.ic_dash_active, C(R.string.dash)));
-        menuItems.add(new RangedText(R.drawable.ic_brush_dot, R.drawable.ic_dot_active, C(R.string.light)));
-        menuItems.add(new RangedText(R.drawable.ic_custom_active, R.drawable.ic_custom_active, C(R.string.custom)));
-        menuItems.add(new RangedText(R.drawable.ic_eraser, R.drawable.ic_eraser_active, C(R.string.label_eraser)));
-        menuAdapter = new ColorPickerPanel(menuItems, k());
+        menuItems.add(new RangedText(R.drawable.ic_brush_line, R.drawable.ic_line_active, getString(R.string.line)));
+        menuItems.add(new RangedText(R.drawable.ic_brush_dash, R.drawable.ic_dash_active, getString(R.string.dash)));
+        menuItems.add(new RangedText(R.drawable.ic_brush_dot, R.drawable.ic_dot_active, getString(R.string.light)));
+        menuItems.add(new RangedText(R.drawable.ic_custom_active, R.drawable.ic_custom_active, getString(R.string.custom)));
+        menuItems.add(new RangedText(R.drawable.ic_eraser, R.drawable.ic_eraser_active, getString(R.string.label_eraser)));
+        menuAdapter = new ColorPickerPanel(menuItems, getActivity());
         menuAdapter.listener = modeListener;
         menuAdapter.showModeTitles = true;
         rcvMenu.setAdapter(menuAdapter);
         // Starts in custom-brush mode, matching rcvColor being given brushAdapter further down.
         menuAdapter.selectMode(3);
 
-        colorNames = z().getStringArray(R.array.list_colors);
+        colorNames = getResources().getStringArray(R.array.list_colors);
         colorItems = new ArrayList<>();
         // Each entry of R.array.list_colors must be a string Color.parseColor accepts, since
         // onColorSelected parses it directly.
@@ -237,13 +237,13 @@ public class BrushFragment extends BaseFragment<Object, Object> implements MvpVi
 
         brushPaths = new ArrayList<>();
         try {
-            brushFolders = q().getAssets().list("brushes");
+            brushFolders = getContext().getAssets().list("brushes");
             // Only the first file of each brush folder goes into the adapter as its preview. An
             // empty folder would make names[0] throw ArrayIndexOutOfBoundsException. An
             // IOException leaves brushPaths holding only the folders read before the failure.
             for (int i = 0; i < brushFolders.length; i++) {
                 String folderPath = "brushes/" + brushFolders[i];
-                String[] names = q().getAssets().list(folderPath);
+                String[] names = getContext().getAssets().list(folderPath);
                 brushPaths.add(folderPath + "/" + names[0]);
             }
         } catch (IOException e) {
@@ -253,7 +253,7 @@ public class BrushFragment extends BaseFragment<Object, Object> implements MvpVi
         brushAdapter = new BrushAdapter(brushPaths);
         brushAdapter.listener = this::onBrushSelected;
 
-        rcvColor.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+        rcvColor.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rcvColor.setAdapter(brushAdapter);
 
         Bitmap resizedBitmap = bitmap;
@@ -278,7 +278,7 @@ public class BrushFragment extends BaseFragment<Object, Object> implements MvpVi
         bitmap = resizedBitmap;
 
         int panelHeightDp = 146;
-        int panelHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, panelHeightDp, z().getDisplayMetrics());
+        int panelHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, panelHeightDp, getResources().getDisplayMetrics());
 
         // Leaves room for the 146dp bottom panel plus bottomOffset when fitting the image matrix.
         // At density 3 that is 438px.
@@ -291,7 +291,7 @@ public class BrushFragment extends BaseFragment<Object, Object> implements MvpVi
 
         // The DrawView is built from the already-scaled bitmap, so its matrix must be computed
         // against that same bitmap.
-        brushView = new DrawView(q(), bitmap);
+        brushView = new DrawView(getContext(), bitmap);
         brushView.setMatrix(matrix);
 
         brushView.undoMaskView = maskUdo;
@@ -382,8 +382,8 @@ public class BrushFragment extends BaseFragment<Object, Object> implements MvpVi
         int previousPosition = brushAdapter.previousPosition = brushAdapter.selectedPosition;
         // Records the old position so both rows can be refreshed.
         brushAdapter.selectedPosition = 0;
-        brushAdapter.c(previousPosition);
-        brushAdapter.c(brushAdapter.selectedPosition);
+        brushAdapter.notifyItemChanged(previousPosition);
+        brushAdapter.notifyItemChanged(brushAdapter.selectedPosition);
         // Brush 0's frames must be loaded before being handed to the view. This assumes at least
         // one brush folder exists.
         loadBrushBitmaps(0);
@@ -426,9 +426,9 @@ public class BrushFragment extends BaseFragment<Object, Object> implements MvpVi
     public final void loadBrushBitmaps(int position) {
         brushBitmaps.clear();
         try {
-            String[] paths = q().getAssets().list("brushes/" + brushFolders[position]);
+            String[] paths = getContext().getAssets().list("brushes/" + brushFolders[position]);
             for (int i = 0; i < paths.length; i++) {
-                brushBitmaps.add(BitmapFactory.decodeStream(q().getAssets().open("brushes/" + brushFolders[position] + "/" + paths[i])));
+                brushBitmaps.add(BitmapFactory.decodeStream(getContext().getAssets().open("brushes/" + brushFolders[position] + "/" + paths[i])));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -464,7 +464,7 @@ public class BrushFragment extends BaseFragment<Object, Object> implements MvpVi
      * (-1) and applies the picked color. Cancel does nothing.
      */
     public final void showColorPicker() {
-        Context context = q();
+        Context context = getContext();
         b_2 colorPickerDialog = new b_2(context);
 
         colorPickerDialog.a.a.f = "Color Picker";
@@ -480,13 +480,13 @@ public class BrushFragment extends BaseFragment<Object, Object> implements MvpVi
             brushView.setColor(color);
         };
 
-        g_2.a alertBuilderA = colorPickerDialog.a;
+        AlertDialog.Builder alertBuilderA = colorPickerDialog.a;
         b_2.a preference = new b_2.a(colorPickerDialog, listener);
         alertBuilderA.a.i = "OK";
         alertBuilderA.a.j = preference;
         DialogInterface.OnClickListener onClickListener = (dialogInterfaceP, i) -> {
         };
-        g_2.a alertBuilderB = colorPickerDialog.a;
+        AlertDialog.Builder alertBuilderB = colorPickerDialog.a;
         alertBuilderB.a.k = "Cancel";
         alertBuilderB.a.l = onClickListener;
         colorPickerDialog.a().show();
@@ -510,7 +510,7 @@ public class BrushFragment extends BaseFragment<Object, Object> implements MvpVi
                 // Pushes the drawn-on bitmap into the editor history before closing. The host
                 // activity must be an EditActivity, or the cast throws ClassCastException.
                 Bitmap resultBitmap = brushView.getSourceBitmap();
-                ((EditActivity) k()).pushBitmapToHistory(resultBitmap);
+                ((EditActivity) getActivity()).pushBitmapToHistory(resultBitmap);
 
                 removeFragmentAndReset();
                 break;

@@ -21,10 +21,10 @@ import butterknife.OnClick;
 import com.drarerix.candy.selfie.activity.EditActivity;
 import com.drarerix.candy.selfie.widget.AutoResizeTextView;
 
-import d.n.a.a;
-import d.n.a.d_2;
-import d.n.a.j_2;
-import d.n.a.s;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import d.v.z;
 
 import app.adapter.CalloutResourceAdapter;
@@ -59,7 +59,7 @@ public class CalloutFragment extends BaseFragment<Object, Object> implements Mvp
      */
     public String defaultText = "Write something";
     public int screenWidth;
-    public d_2 activity;
+    public FragmentActivity activity;
     @BindView(R.id.rcvCallout)
     public RecyclerView rcvCallout;
     @BindView(R.id.inputText)
@@ -77,7 +77,7 @@ public class CalloutFragment extends BaseFragment<Object, Object> implements Mvp
         Bundle bundle = new Bundle();
         bundle.putString("param1", null);
         bundle.putString("param2", null);
-        calloutFragment.z0(bundle);
+        calloutFragment.setArguments(bundle);
         return calloutFragment;
     }
 
@@ -103,7 +103,7 @@ public class CalloutFragment extends BaseFragment<Object, Object> implements Mvp
         // Tapping the preview toggles the keyboard. If inputFocused is set it hides the keyboard;
         // otherwise it focuses the input and shows the keyboard.
         resizeTextView.setOnClickListener(view -> {
-            InputMethodManager inputMethodManager = (InputMethodManager) q().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputFocused) {
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 inputFocused = false;
@@ -115,12 +115,12 @@ public class CalloutFragment extends BaseFragment<Object, Object> implements Mvp
 
         });
         // "from" defaults to 0 when absent. sourceFrom chooses which path Done takes.
-        Bundle bundle = g;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             sourceFrom = bundle.getInt("from", 0);
         }
-        screenWidth = z().getDisplayMetrics().widthPixels;
-        int heightPixels = z().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int heightPixels = getResources().getDisplayMetrics().heightPixels;
         // Preview size comes from the screen width. For example, 1080 px wide gives a preview 360
         // px wide and 270 px high.
         resizeTextView.setBackground(ContextCompat.getDrawable(activity, R.drawable.callout2));
@@ -146,9 +146,9 @@ public class CalloutFragment extends BaseFragment<Object, Object> implements Mvp
      * them.
      */
     @Override
-    public void R(Bundle bundle) {
-        super.R(bundle);
-        activity = k();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        activity = getActivity();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class CalloutFragment extends BaseFragment<Object, Object> implements Mvp
 
                     // The tag "calloutDetailsFrament" must match, spelling included, the tag used
                     // when the details fragment is added below.
-                    CalloutDetailsFragment calloutDetailsFragment = (CalloutDetailsFragment) activity.u().c("calloutDetailsFrament");
+                    CalloutDetailsFragment calloutDetailsFragment = (CalloutDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament");
                     int i = sourceFrom;
                     // With source 1, or source 23 with an existing details fragment, the callout
                     // is added to that fragment. Any other source rebuilds or reuses it and
@@ -201,11 +201,11 @@ public class CalloutFragment extends BaseFragment<Object, Object> implements Mvp
                             bundle2.putInt("resBackground", selectedBackground);
                             bundle2.putString("string", defaultText);
                             calloutDetailsFragment.z0(bundle2);
-                            j_2 fragmentManager = (j_2) ((EditActivity) activity).u();
+                            FragmentManager fragmentManager = (FragmentManager) ((EditActivity) activity).getSupportFragmentManager();
                             if (fragmentManager != null) {
-                                s transaction = new a(fragmentManager);
-                                transaction.j(R.id.llFragmentContainer, calloutDetailsFragment, "calloutDetailsFrament");
-                                transaction.d();
+                                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                                transaction.replace(R.id.llFragmentContainer, calloutDetailsFragment, "calloutDetailsFrament");
+                                transaction.commit();
                             } else {
                                 throw null;
                             }
@@ -231,10 +231,10 @@ public class CalloutFragment extends BaseFragment<Object, Object> implements Mvp
                     ((EditActivity) activity).showFragment(this);
 
                 } else {
-                    Toast.makeText(q(), activity.getResources().getString(R.string.emty_toast), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), activity.getResources().getString(R.string.emty_toast), Toast.LENGTH_SHORT).show();
                 }
                 // Hide the soft keyboard, falling back to a temporary view when nothing has focus
-                Activity currentActivity = k();
+                Activity currentActivity = getActivity();
                 // This runs on every Done, including the empty-text toast case.
                 InputMethodManager inputMethodManager = (InputMethodManager) currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 View currentFocus = currentActivity.getCurrentFocus();

@@ -123,7 +123,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
     @BindView(R.id.fml_edit_sponsored)
     public FrameLayout fml_edit_sponsored;
 
-    public d.n.a.d_2 hostActivity4;
+    public androidx.fragment.app.FragmentActivity hostActivity4;
     public DisplayMetrics displayMetrics;
     public BrushView drawView;
     public AlertDialog.Builder dialogBuilder;
@@ -172,9 +172,9 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
     }
 
     @Override
-    public void R(Bundle bu) {
-        super.R(bu);
-        hostActivity4 = k();
+    public void onCreate(Bundle bu) {
+        super.onCreate(bu);
+        hostActivity4 = getActivity();
 
     }
 
@@ -193,11 +193,11 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
         // The result is pushed to the activity history, and then c's fragment stack is popped,
         // only when z.v allows it. Otherwise a toast is shown and the edit stays open.
         btnDone.setOnClickListener(v -> {
-            if (z.v(k())) {
-                ((EditActivity) k()).pushBitmapToHistory(drawView.getResultBitmap());
-                k().u().f();
+            if (z.v(getActivity())) {
+                ((EditActivity) getActivity()).pushBitmapToHistory(drawView.getResultBitmap());
+                getActivity().getSupportFragmentManager().popBackStack();
             } else {
-                Toast.makeText(k(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
             }
         });
         btnUndo.setOnClickListener(v -> drawView.undo());
@@ -220,7 +220,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
             llSb.setVisibility(View.VISIBLE);
             resetToolIcons();
             imvEraser.setImageResource(R.drawable.ic_eraser_active);
-            tvEraser.setTextColor(z().getColor(R.color.editor_selected_item));
+            tvEraser.setTextColor(getResources().getColor(R.color.editor_selected_item));
             // The eraser size bar covers 0–128 px and the hardness bar covers 0–100 %. For
             // example, size 64 shows as progress 50.
             sbSize.setProgress((int) valueToProgress(drawView.getSizeEraser(), 0, 128));
@@ -234,7 +234,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
             llSb.setVisibility(View.INVISIBLE);
             resetToolIcons();
             imvText.setImageResource(R.drawable.ic_text_active);
-            tvText.setTextColor(z().getColor(R.color.editor_selected_item));
+            tvText.setTextColor(getResources().getColor(R.color.editor_selected_item));
 
             showTextFragment();
         });
@@ -250,7 +250,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
             drawView.setTexting(false);
             drawView.setIsShape(true);
             imvShape.setImageResource(R.drawable.ic_shape_selected);
-            tvShape.setTextColor(z().getColor(R.color.editor_selected_item));
+            tvShape.setTextColor(getResources().getColor(R.color.editor_selected_item));
         });
 
         sbSize.setOnSeekBarChangeListener(new EraserSizeListener(this));
@@ -259,10 +259,10 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
         try {
             // Each subfolder of "draw" is one brush. Its first file is shown as the thumbnail in
             // the brush list.
-            drawFolderNames = q().getAssets().list("draw"); // mảng tên thư mục bên trong
+            drawFolderNames = getContext().getAssets().list("draw"); // mảng tên thư mục bên trong
             for (int i = 0; i < drawFolderNames.length; i++) {
                 String folderPath = "draw/" + drawFolderNames[i];
-                String[] files = q().getAssets().list(folderPath);
+                String[] files = getContext().getAssets().list(folderPath);
                 // A brush folder with no files throws ArrayIndexOutOfBoundsException here, which
                 // the IOException handler does not catch.
                 String firstFileName = files[0]; // Lấy tên file đầu tiên
@@ -276,7 +276,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
         try {
 
             String folderPath = "shape/stroke";
-            String[] files = q().getAssets().list(folderPath);
+            String[] files = getContext().getAssets().list(folderPath);
             for (int i = 0; i < files.length; i++)
                 listNameShape.add(files[i]);
         } catch (IOException e) {
@@ -293,14 +293,14 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
         // drawing view, so their strokes line up with the image.
         Matrix matrix1 = z.f0(sourceBitmap, screenWidth, (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 106, displayMetrics)) - bottomOffset);
 
-        TransformImageView imageViewAdd = new TransformImageView(q(), sourceBitmap);
+        TransformImageView imageViewAdd = new TransformImageView(getContext(), sourceBitmap);
 
 
         imageViewAdd.setMatrixRoot(matrix1);
         imageViewAdd.setCanableTouch(false);
 
 
-        drawView = new BrushView(q(), sourceBitmap);
+        drawView = new BrushView(getContext(), sourceBitmap);
         drawView.undoMask = maskUndo;
         drawView.redoMask = maskRedo;
         drawView.setCanvasMatrix(matrix1);
@@ -327,13 +327,13 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
 
         try {
             // Starts with the first stroke shape. This needs at least one file in "shape/stroke".
-            drawView.setShapeBitmap(BitmapFactory.decodeStream(q().getAssets().open("shape/stroke/" + shapeAssetNames.get(0))));
+            drawView.setShapeBitmap(BitmapFactory.decodeStream(getContext().getAssets().open("shape/stroke/" + shapeAssetNames.get(0))));
         } catch (IOException e) {
             e.printStackTrace();
         }
         drawView.setIndexShape(0);
         imvDraw.setImageResource(R.drawable.ic_draw_active);
-        tvDraw.setTextColor(z().getColor(R.color.editor_selected_item));
+        tvDraw.setTextColor(getResources().getColor(R.color.editor_selected_item));
 
 
         // Returning true consumes ACTION_DOWN, so the same listener also receives ACTION_UP.
@@ -378,8 +378,8 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
     public void onBrushSelected(CalloutAdapter adapter, int position) {
         int previous = adapter.previousPosition = adapter.selectedPosition;
         adapter.selectedPosition = position;
-        adapter.c(previous);
-        adapter.c(adapter.selectedPosition);
+        adapter.notifyItemChanged(previous);
+        adapter.notifyItemChanged(adapter.selectedPosition);
         brushIndex = position;
         loadBrushBitmaps(position);
         brushPreviewView.clearDrawing();
@@ -410,9 +410,9 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
      * drawView's values, and only SET copies them back. CANCEL leaves drawView as it was.
      */
     public final void showBrushDialog() {
-        dialogBuilder = new AlertDialog.Builder(q());
+        dialogBuilder = new AlertDialog.Builder(getContext());
 
-        LayoutInflater inflater = LayoutInflater.from(q());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.brush_dialog, null, false);
         dialogBuilder.setView(view);
         dialogBuilder.setCancelable(false);
@@ -473,7 +473,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
         Bitmap mutableBitmap = Bitmap.createBitmap(brushPreviewSize * 6, brushPreviewHeight, Bitmap.Config.ARGB_8888);
 
 
-        brushPreviewView = new BrushView(q(), mutableBitmap);
+        brushPreviewView = new BrushView(getContext(), mutableBitmap);
         brushPreviewView.setDrawFullPoint(true);
         brushPreviewView.setCanTouch(false);
         Path horizontalLinePath = new Path();
@@ -721,7 +721,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
 
         // Three rows scrolled sideways, because the grid is horizontal.
         int numberOfColumns = 3;
-        GridLayoutManager layoutManager = new GridLayoutManager(q(), numberOfColumns, GridLayoutManager.HORIZONTAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), numberOfColumns, GridLayoutManager.HORIZONTAL, false);
         chooseBrush.setLayoutManager(layoutManager);
         chooseBrush.setAdapter(adapter);
 
@@ -740,7 +740,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
     }
 
     public final void showColorPicker(ColorPickListener listener) {
-        ColorPickerDialogBuilder.with(q())
+        ColorPickerDialogBuilder.with(getContext())
                 .setTitle("Color Picker")
                 .initialColor(Color.WHITE)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
@@ -758,7 +758,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
      * attached. The stroke bar covers 1–10 px and the size bar covers 1–128 px.
      */
     public void updateTextFragment() {
-        TextDrawFragment textDrawFragment = (TextDrawFragment) k().u().c("textDrawFragment");
+        TextDrawFragment textDrawFragment = (TextDrawFragment) getActivity().getSupportFragmentManager().findFragmentByTag("textDrawFragment");
 
         if (textDrawFragment != null) {
             String text = drawView.getTextDraw();
@@ -793,7 +793,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
      * shape bitmap and index are written only on SET.
      */
     public final void showShapeDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(q());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         LayoutInflater inflater = P;
         if (inflater == null) {
             inflater = t0(null);
@@ -841,7 +841,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
         adapter.setSelected(drawView.getIndexShape());
 
         int numberOfColumns = 3;
-        GridLayoutManager layoutManager = new GridLayoutManager(q(), numberOfColumns, GridLayoutManager.HORIZONTAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), numberOfColumns, GridLayoutManager.HORIZONTAL, false);
         chooseShape.setLayoutManager(layoutManager);
         chooseShape.setAdapter(adapter);
 
@@ -942,9 +942,9 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
         try {
             InputStream inputStream;
             if (isStroke) {
-                inputStream = q().getAssets().open("shape/stroke/" + imageName);
+                inputStream = getContext().getAssets().open("shape/stroke/" + imageName);
             } else {
-                inputStream = q().getAssets().open("shape/fill/" + imageName);
+                inputStream = getContext().getAssets().open("shape/fill/" + imageName);
             }
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
@@ -964,8 +964,8 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
             // the two items.
             int previous = adapter.previousPosition = adapter.selectedPosition;
             adapter.selectedPosition = i;
-            adapter.c(previous);
-            adapter.c(adapter.selectedPosition);
+            adapter.notifyItemChanged(previous);
+            adapter.notifyItemChanged(adapter.selectedPosition);
             shapeBitmap = loadShapeBitmap(shapeAssetNames.get(i), radio.isChecked(), drawView.getColorShape());
             imageView.setImageBitmap(applyOpacity(shapeBitmap, drawView.getOpacityShape()));
             shapeIndex = i;
@@ -1026,12 +1026,12 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
      * one. Its fields are filled 200 ms later, so that its views exist by then.
      */
     public final void showTextFragment() {
-        TextDrawFragment textDrawFragment = (TextDrawFragment) ((EditActivity) k()).u().c("textDrawFragment");
+        TextDrawFragment textDrawFragment = (TextDrawFragment) ((EditActivity) getActivity()).getSupportFragmentManager().findFragmentByTag("textDrawFragment");
         if (textDrawFragment == null) {
             textDrawFragment = new TextDrawFragment();
         }
-        ((EditActivity) k()).textDrawFragment = textDrawFragment;
-        ((EditActivity) k()).addFragment(textDrawFragment, "textDrawFragment");
+        ((EditActivity) getActivity()).textDrawFragment = textDrawFragment;
+        ((EditActivity) getActivity()).addFragment(textDrawFragment, "textDrawFragment");
 
         new Handler().postDelayed(this::updateTextFragment, 200);
     }
@@ -1044,9 +1044,9 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
     public final void loadBrushBitmaps(int brushIndex) {
         brushBitmaps.clear();
         try {
-            String[] files = q().getAssets().list("draw/" + drawFolderNames[brushIndex]);
+            String[] files = getContext().getAssets().list("draw/" + drawFolderNames[brushIndex]);
             for (int i = 0; i < files.length; i++) {
-                InputStream inputStream = q().getAssets().open("draw/" + drawFolderNames[brushIndex] + "/" + files[i]);
+                InputStream inputStream = getContext().getAssets().open("draw/" + drawFolderNames[brushIndex] + "/" + files[i]);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 brushBitmaps.add(bitmap);
             }
@@ -1101,7 +1101,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
         drawView.setIsShape(false);
         resetToolIcons();
         imvDraw.setImageResource(R.drawable.ic_draw_active);
-        tvDraw.setTextColor(z().getColor(R.color.editor_selected_item));
+        tvDraw.setTextColor(getResources().getColor(R.color.editor_selected_item));
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -1141,9 +1141,9 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
     @Override
     public void showDiscardDialog() {
 
-        TextDrawFragment textDrawFragment = (TextDrawFragment) k().u().c("textDrawFragment");
+        TextDrawFragment textDrawFragment = (TextDrawFragment) getActivity().getSupportFragmentManager().findFragmentByTag("textDrawFragment");
 
-        if (textDrawFragment != null && textDrawFragment.K()) {
+        if (textDrawFragment != null && textDrawFragment.isVisible()) {
 
             textDrawFragment.onCancelClick();
         } else {

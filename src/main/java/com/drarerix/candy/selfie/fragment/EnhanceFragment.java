@@ -80,14 +80,14 @@ public class EnhanceFragment extends BaseFragment<Object, Object> implements Mvp
   public int saturationProgress = 50;
 
   @Override
-  public void R(Bundle savedInstanceState) {
-    super.R(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // Check argument deliver
-    Bundle arguments = this.g;
+    Bundle arguments = this.getArguments();
     if (arguments != null) {
       arguments.getString("param1");
-      this.g.getString("param2");
+      this.getArguments().getString("param2");
     }
   }
 
@@ -105,8 +105,8 @@ public class EnhanceFragment extends BaseFragment<Object, Object> implements Mvp
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.buttonDone:
-        if (z.v(k())) {
-          EditActivity editActivity = (EditActivity) k();
+        if (z.v(getActivity())) {
+          EditActivity editActivity = (EditActivity) getActivity();
           // Apply brightness
           float brightness = scaleProgress(brightnessProgress, -3.0F, 3.0F);
           brightnessFilter.l(brightness);
@@ -123,9 +123,9 @@ public class EnhanceFragment extends BaseFragment<Object, Object> implements Mvp
           imageProcessor.b(saturationFilter);
           Bitmap finalOutput = imageProcessor.a();
           editActivity.setEditedBitmap(finalOutput);
-          k().u().f();
+          getActivity().getSupportFragmentManager().popBackStack();
         } else {
-          Toast.makeText(k(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+          Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
         }
         break;
       case R.id.buttonCancel:
@@ -138,8 +138,8 @@ public class EnhanceFragment extends BaseFragment<Object, Object> implements Mvp
         sbEnhance.setProgress(brightnessProgress); // restore brightness progress
         tvCount.setText(brightnessProgress + "");
         btnEnhance.setSelected(true);
-        btnEnhance.setTextColor(z().getColor(R.color.editor_selected_item));
-        btnSaturation.setTextColor(z().getColor(R.color.white));
+        btnEnhance.setTextColor(getResources().getColor(R.color.editor_selected_item));
+        btnSaturation.setTextColor(getResources().getColor(R.color.white));
         btnSaturation.setSelected(false);
         // The maximum is set after the progress is restored. A brightness value never exceeds 80,
         // so it is not clamped here.
@@ -152,8 +152,8 @@ public class EnhanceFragment extends BaseFragment<Object, Object> implements Mvp
         sbEnhance.setProgress(saturationProgress); // restore saturation progress
         tvCount.setText(saturationProgress + "");
         btnEnhance.setSelected(false);
-        btnSaturation.setTextColor(z().getColor(R.color.editor_selected_item));
-        btnEnhance.setTextColor(z().getColor(R.color.white));
+        btnSaturation.setTextColor(getResources().getColor(R.color.editor_selected_item));
+        btnEnhance.setTextColor(getResources().getColor(R.color.white));
         btnSaturation.setSelected(true);
         break;
     }
@@ -170,7 +170,7 @@ public class EnhanceFragment extends BaseFragment<Object, Object> implements Mvp
   @Override
   public void setupViews() {
     preImage.setImageBitmap(originalBitmap);
-    imageProcessor = new a(q());
+    imageProcessor = new a(getContext());
     // Both stored values start at 50, so the bar and the label begin in step with them.
     sbEnhance.setProgress(50);
     tvCount.setText("50"); // Initialize with brightness mode

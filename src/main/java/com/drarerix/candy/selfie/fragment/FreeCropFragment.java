@@ -185,7 +185,7 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
         Bundle args = new Bundle();
         args.putString("path", uriSource);
         args.putBoolean("dispersion", isDispersion);
-        fragment.z0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -200,8 +200,8 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
 
     @Override
     public void setupViews() {
-        z.n(k(),this.seekBarHardness);
-        z.n(k(),this.seekBarSize);
+        z.n(getActivity(),this.seekBarHardness);
+        z.n(getActivity(),this.seekBarSize);
         this.seekBarHardness.setOnSeekBarChangeListener(this.hardnessListener);
         this.seekBarSize.setOnSeekBarChangeListener(this.sizeListener);
         resetEraserState();
@@ -210,9 +210,9 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
             this.imageCut.setSelected(true);
             this.textCut.setSelected(true);
         }
-        this.screenWidth = this.z().getDisplayMetrics().widthPixels;
-        this.screenHeight = this.z().getDisplayMetrics().heightPixels;
-        this.drawView = new PathEraserView(k(), this.sourceBitmap, this);
+        this.screenWidth = this.getResources().getDisplayMetrics().widthPixels;
+        this.screenHeight = this.getResources().getDisplayMetrics().heightPixels;
+        this.drawView = new PathEraserView(getActivity(), this.sourceBitmap, this);
         this.llBottom.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -227,7 +227,7 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
                 // Fit the image into the space above the bottom bar
                 FreeCropFragment.this.previewMatrix = z.f0(FreeCropFragment.this.sourceBitmap,
                         FreeCropFragment.this.screenWidth,
-                        (int) (FreeCropFragment.this.screenHeight - FreeCropFragment.this.llBottom.getHeight() - (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, FreeCropFragment.this.z().getDisplayMetrics()) + ((float) FreeCropFragment.this.extraOffset))));
+                        (int) (FreeCropFragment.this.screenHeight - FreeCropFragment.this.llBottom.getHeight() - (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, FreeCropFragment.this.getResources().getDisplayMetrics()) + ((float) FreeCropFragment.this.extraOffset))));
                 FreeCropFragment.this.drawView.setupMatrix(FreeCropFragment.this.previewMatrix);
                 FreeCropFragment.this.rootImage.addView(FreeCropFragment.this.drawView);
             }
@@ -235,10 +235,10 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
-        if (this.g != null) {
-            this.isDispersion = this.g.getBoolean("dispersion");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.getArguments() != null) {
+            this.isDispersion = this.getArguments().getBoolean("dispersion");
         }
     }
 
@@ -298,19 +298,19 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
                 // Mode 10 hands the cropped bitmap to the activity as a photo sticker. Any other
                 // mode pushes it to the edit history and then pops back.
                 if (this.currentMode == 10) {
-                    if (!(this.eraserView == null && this.eraserView.getPath() == null && this.eraserView.getCropBitmap() == null) && z.v(this.k())) {
-                        ((EditActivity) this.k()).applyPhotoSticker(this.eraserView.getCropBitmap(), this);
+                    if (!(this.eraserView == null && this.eraserView.getPath() == null && this.eraserView.getCropBitmap() == null) && z.v(this.getActivity())) {
+                        ((EditActivity) this.getActivity()).applyPhotoSticker(this.eraserView.getCropBitmap(), this);
                         return;
                     }
                     return;
                 } else if (!(this.eraserView == null && this.eraserView.getPath() == null && this.eraserView.getCropBitmap() == null)) {
-                    if (z.v(this.k())) {
-                        ((EditActivity) this.k()).pushBitmapToHistory(z.E1(this.eraserView.getCropBitmap()));
-                        this.k().u().f();
+                    if (z.v(this.getActivity())) {
+                        ((EditActivity) this.getActivity()).pushBitmapToHistory(z.E1(this.eraserView.getCropBitmap()));
+                        this.getActivity().getSupportFragmentManager().popBackStack();
                         return;
                     }
                     msgToast = "Don't save image!!!";
-                    Toast.makeText(this.k(), msgToast, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.getActivity(), msgToast, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     return;
@@ -330,9 +330,9 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
                     // Needs a drawn path and a bitmap from onBitmapApplied or onMaskApplied.
                     // Otherwise the user is asked to draw first.
                     if (!(this.drawView == null || this.drawView.getPath() == null || this.workBitmap == null)) {
-                        if (z.v(this.k())) {
+                        if (z.v(this.getActivity())) {
                             Bitmap sourceBitmap = this.sourceBitmap;
-                            Context context = this.k();
+                            Context context = this.getActivity();
                             // The dispersion screen reserves 156dp below the image when fitting
                             // it.
                             Matrix matrix = z.f0(sourceBitmap,
@@ -350,16 +350,16 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
                             // The dispersion fragment gets its own mutable ARGB_8888 copy of the
                             // source.
                             fragment.sourceBitmap = sourceBitmap.copy(Config.ARGB_8888, true);
-                            fragment.callback = ((EditActivity) this.k()).stickerMode;
-                            ((EditActivity) this.k()).addFragment(fragment, "fragmentDispersion");
+                            fragment.callback = ((EditActivity) this.getActivity()).stickerMode;
+                            ((EditActivity) this.getActivity()).addFragment(fragment, "fragmentDispersion");
                             return;
                         }
                         msgToast = "Don't go to dispersion!!!";
-                        Toast.makeText(this.k(), msgToast, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.getActivity(), msgToast, Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         msgToast = "Draw on the image to crop";
-                        Toast.makeText(this.k(), msgToast, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.getActivity(), msgToast, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else if (!(this.drawView == null || this.drawView.getPath() == null || this.workBitmap == null)) {
@@ -367,23 +367,23 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
                     // them sits in rootImage at a time.
                     this.rootImage.removeView(this.drawView);
                     Bitmap originalSource = this.workBitmap;
-                    StickerEditor callback = new StickerEditor(k(), originalSource,
+                    StickerEditor callback = new StickerEditor(getActivity(), originalSource,
                             null,
-                            BitmapFactory.decodeResource(z(),
-                                    R.drawable.ic_delete_callout), BitmapFactory.decodeResource(z(),
+                            BitmapFactory.decodeResource(getResources(),
+                                    R.drawable.ic_delete_callout), BitmapFactory.decodeResource(getResources(),
                             R.drawable.ic_scale_callout),
                             null,
                             null);
 
                     StickerCropView cropView = drawView != null ?
-                            new StickerCropView(k(), callback, drawView.getPath())
-                            : new StickerCropView(k(), callback);
+                            new StickerCropView(getActivity(), callback, drawView.getPath())
+                            : new StickerCropView(getActivity(), callback);
                     // The crop view is fitted with a fixed 206dp reserved below instead of the
                     // measured bar height, and extraOffset is also subtracted.
                     cropView.setupMatrix(z.f0(this.sourceBitmap,
                             screenWidth,
                             (int) (((float) screenHeight)
-                                    - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 206.0f, this.z().getDisplayMetrics())) -
+                                    - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 206.0f, this.getResources().getDisplayMetrics())) -
                                     extraOffset));
                     resetEraserState();
                     textSize.setText(String.valueOf(loadEraserSetting(0)));
@@ -406,7 +406,7 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
                     llTopEraser.setVisibility(View.VISIBLE);
                 } else {
                     msgToast = "Draw on the image to crop";
-                    Toast.makeText(this.k(), msgToast, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.getActivity(), msgToast, Toast.LENGTH_SHORT).show();
                 }
 
                 this.progressNext.setVisibility(View.INVISIBLE);
@@ -516,7 +516,7 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
 
     // Reads the stored eraser size (type 0) or hardness (any other type)
     public final int loadEraserSetting(int type) {
-        return this.k()
+        return this.getActivity()
                 .getSharedPreferences("setting_eraser", 0)
                 .getInt(type == 0 ? "size" : "hardness", 50);
     }
@@ -634,7 +634,7 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
      * value through the same SharedPreferences.
      */
     public final void saveEraserSetting(int type, int value) {
-        SharedPreferences.Editor editor = this.k().getSharedPreferences("setting_eraser", 0).edit();
+        SharedPreferences.Editor editor = this.getActivity().getSharedPreferences("setting_eraser", 0).edit();
         editor.putInt(type == 0 ? SIZE_PREF_KEY : HARDNESS_PREF_KEY, value);
         editor.apply();
     }

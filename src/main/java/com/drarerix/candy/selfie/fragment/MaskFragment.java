@@ -31,10 +31,10 @@ import butterknife.OnClick;
 
 import com.drarerix.candy.selfie.activity.EditActivity;
 
-import d.n.a.d_2;
-import d.n.a.j_2;
-import d.n.a.s;
-import d.t.c.k_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import d.v.z;
 
 import app.adapter.ColorPickerPanel;
@@ -222,7 +222,7 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
         }
         Bitmap mask = null;
         int maskId = this.selectedGradient;
-        if (H()) {
+        if (isAdded()) {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // Sampling by 3 decodes a third of the width and height, about a ninth of the pixels,
@@ -325,22 +325,22 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
         // Saved state takes priority over the fragment arguments. A fresh b_2 is the fallback when
         // neither holds parameters.
         if (this.savedState != null) {
-            this.effectParams = (b_2) this.savedState.getParcelable(C(R.string.effect_parameter_bundle_name));
-        } else if (this.g != null) {
-            this.effectParams = (b_2) this.g.getParcelable(C(R.string.effect_parameter_bundle_name));
+            this.effectParams = (b_2) this.savedState.getParcelable(getString(R.string.effect_parameter_bundle_name));
+        } else if (this.getArguments() != null) {
+            this.effectParams = (b_2) this.getArguments().getParcelable(getString(R.string.effect_parameter_bundle_name));
         }
 
         if (this.effectParams == null) {
             this.effectParams = new b_2();
         }
 
-        this.context = this.k();
-        this.hostActivity6 = this.k();
+        this.context = this.getActivity();
+        this.hostActivity6 = this.getActivity();
         this.transformMatrix = new Matrix();
         // All three adapters share maxProgress, so their seek ranges match the bars wired below.
-        this.textureAdapter = new EffectAdapter(this.sourceBitmap, EditorResources.textures, new MaskStepListener(this), R.color.bottom_bar_2, R.color.editor_selected_item, this.maxProgress, true, this.q(), 10);
+        this.textureAdapter = new EffectAdapter(this.sourceBitmap, EditorResources.textures, new MaskStepListener(this), R.color.bottom_bar_2, R.color.editor_selected_item, this.maxProgress, true, this.getContext(), 10);
         this.textureAdapter.indexListener = new MaskAlphaListener(this);
-        this.overlayAdapter = new EffectAdapter(this.sourceBitmap, EditorResources.overlays, new MaskApplyListener(this), R.color.bottom_bar_2, R.color.editor_selected_item, this.maxProgress, true, q(), 20);
+        this.overlayAdapter = new EffectAdapter(this.sourceBitmap, EditorResources.overlays, new MaskApplyListener(this), R.color.bottom_bar_2, R.color.editor_selected_item, this.maxProgress, true, getContext(), 20);
         this.overlayAdapter.indexListener = new MaskIndexListener(this);
 
         this.gradientAdapter = new EffectAdapter(this.sourceBitmap, EditorResources.gradients, new MaskTabListener(this), R.color.bottom_bar_2, R.color.editor_selected_item, this.maxProgress, true, this.hostActivity6, 21);
@@ -348,21 +348,21 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
-        layoutManager.v1(0);
+        layoutManager.setOrientation(0);
 
         this.textureRecyclerView.setLayoutManager(layoutManager);
         this.textureRecyclerView.setAdapter(this.textureAdapter);
-        this.textureRecyclerView.setItemAnimator(new k_2());
+        this.textureRecyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this.context);
-        layoutManager2.v1(0);
+        layoutManager2.setOrientation(0);
         this.overlayRecyclerView.setLayoutManager(layoutManager2);
         this.overlayRecyclerView.setAdapter(this.overlayAdapter);
-        this.overlayRecyclerView.setItemAnimator(new k_2());
+        this.overlayRecyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(this.context);
-        layoutManager3.v1(0);
+        layoutManager3.setOrientation(0);
         this.gradientRecyclerView.setLayoutManager(layoutManager3);
         this.gradientRecyclerView.setAdapter(this.gradientAdapter);
-        this.gradientRecyclerView.setItemAnimator(new k_2());
+        this.gradientRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The selection is restored from the saved parameters before any listener runs, so the
         // highlighted items match the effect state.
@@ -379,9 +379,9 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
         this.maskEffect = new a(hostActivity6);
         this.previewHelper = new x();
         if (isDebugEnabled) {
-            Context context = this.k();
+            Context context = this.getActivity();
         }
-        this.z().getDimension(R.dimen.thumb_save_size);
+        this.getResources().getDimension(R.dimen.thumb_save_size);
         z.n(hostActivity6, skTransparent);
         z.n(hostActivity6, skbOpacity);
         z.n(hostActivity6, skbHue);
@@ -397,17 +397,17 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
             skbOpacity.setOnSeekBarChangeListener(new MaskOpacityListener(this));
             skbHue.setOnSeekBarChangeListener(new MaskHueListener(this));
 
-            GridLayoutManager layoutManager4 = new GridLayoutManager(k(), 3);
+            GridLayoutManager layoutManager4 = new GridLayoutManager(getActivity(), 3);
             rcvMenu.setLayoutManager(layoutManager4);
             rcvMenu.setHasFixedSize(true);
             menuItems = new ArrayList<>();
             menuItems.add(new RangedText(R.drawable.bg_transparent, R.drawable.bg_transparent,
-                    C(R.string.light)));
+                    getString(R.string.light)));
             menuItems.add(new RangedText(R.drawable.bg_transparent, R.drawable.bg_transparent,
-                    C(R.string.texture)));
+                    getString(R.string.texture)));
             menuItems.add(new RangedText(R.drawable.bg_transparent, R.drawable.bg_transparent,
-                    C(R.string.color_gradient)));
-            menuAdapter = new MenuAdapter(menuItems, k());
+                    getString(R.string.color_gradient)));
+            menuAdapter = new MenuAdapter(menuItems, getActivity());
             menuAdapter.itemClickListener = menuListener;
             rcvMenu.setAdapter(menuAdapter);
             menuAdapter.selectItem(0);
@@ -420,7 +420,7 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
     public Paint transformPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Paint maskPaint, gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Context context;
-    public d_2 hostActivity6;
+    public FragmentActivity hostActivity6;
     public Matrix canvasMatrix;
 
     public void startMaskTask() {
@@ -438,11 +438,11 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
     }
     @Override
     public void loadData(){
-        this.screenWidth = this.z().getDisplayMetrics().widthPixels;
-        this.screenHeight = this.z().getDisplayMetrics().heightPixels;
+        this.screenWidth = this.getResources().getDisplayMetrics().widthPixels;
+        this.screenHeight = this.getResources().getDisplayMetrics().heightPixels;
         // The preview height is the screen minus 210dp for the bottom controls, minus
         // statusBarOffset.
-        this.canvasMatrix = z.f0(this.sourceBitmap, this.screenWidth, ((int) (((float) this.screenHeight) - TypedValue.applyDimension(1, 210.0f, this.z().getDisplayMetrics()))) - this.statusBarOffset);
+        this.canvasMatrix = z.f0(this.sourceBitmap, this.screenWidth, ((int) (((float) this.screenHeight) - TypedValue.applyDimension(1, 210.0f, this.getResources().getDisplayMetrics()))) - this.statusBarOffset);
         this.maskView = new MaskFragment.MaskView(this.hostActivity6);
         this.rootView.addView(this.maskView);
         this.llOverlay.setVisibility(View.VISIBLE);
@@ -459,7 +459,7 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
     }
 
     @Override
-    public void M(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reacts only to request 2334 with RESULT_OK (-1) and data, and only after the preview
         // view exists.
         if (requestCode == 2334 && resultCode == -1 && data != null && this.maskView != null) {
@@ -474,8 +474,8 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
     }
 
     @Override
-    public void m0(Bundle outState) {
-        outState.putParcelable(C(R.string.effect_parameter_bundle_name), effectParams);
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable(getString(R.string.effect_parameter_bundle_name), effectParams);
     }
 
     /**
@@ -486,24 +486,24 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
     }
 
     @Override
-    public void N(Activity context) {
-        super.N(context);
-        this.context = this.k();
-        this.hostActivity6 = this.k();
+    public void onAttach(Activity context) {
+        super.onAttach(context);
+        this.context = this.getActivity();
+        this.hostActivity6 = this.getActivity();
     }
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
-        if (this.g != null) {
-            this.g.getString(ARG_PARAM1);
-            this.g.getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.getArguments() != null) {
+            this.getArguments().getString(ARG_PARAM1);
+            this.getArguments().getString(ARG_PARAM2);
         }
-        this.hostActivity6 = this.k();
+        this.hostActivity6 = this.getActivity();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public void refreshAdapters() {
@@ -535,7 +535,7 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
         @Override
         public Object a(Object[] params) {
             // Nothing is drawn when the fragment is not added and no preview is requested.
-            if (!MaskFragment.this.H() && !MaskFragment.this.showPreview) {
+            if (!MaskFragment.this.isAdded() && !MaskFragment.this.showPreview) {
                 MaskFragment.this.isTaskRunning = false;
                 return null;
             } else if (MaskFragment.this.maskBitmap == null) {
@@ -550,12 +550,12 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
             BitmapFactory.Options opt;
             Bitmap rotatedBitmap;
 
-            if (MaskFragment.this.H() || MaskFragment.this.showPreview) {
+            if (MaskFragment.this.isAdded() || MaskFragment.this.showPreview) {
                 bitmap = null;
                 destBitmap = MaskFragment.this.maskBitmap;
                 int overlayId = MaskFragment.this.effectParams.i;
                 int memoryDivider = 2;
-                if (MaskFragment.this.H()) {
+                if (MaskFragment.this.isAdded()) {
                     opt = new BitmapFactory.Options();
                     opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     // More than 1.024E7 units of available memory allow a full-size decode; below
@@ -594,7 +594,7 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
                     MaskFragment.this.drawMaskLayer(bitmap, destBitmap, MaskFragment.overlayModeFor(MaskFragment.this.effectParams.i), MaskFragment.this.stretchToFit);
                 }
                 // Texture index 0 means no texture.
-                if(MaskFragment.this.effectParams.j!=0&& MaskFragment.this.H()){
+                if(MaskFragment.this.effectParams.j!=0&& MaskFragment.this.isAdded()){
 
                     PorterDuff.Mode mode = PorterDuff.Mode.SCREEN;
                     // textureModes selects the blend: 1 is MULTIPLY, 2 is OVERLAY, anything else
@@ -642,15 +642,15 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
             // The flag is cleared on completion. The view is redrawn only if the fragment is still
             // added or a preview is active.
             MaskFragment.this.isTaskRunning = false;
-            if (MaskFragment.this.H() || MaskFragment.this.showPreview) {
+            if (MaskFragment.this.isAdded() || MaskFragment.this.showPreview) {
                 MaskFragment.this.maskView.invalidate();
             }
         }
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onPause() {
+        super.onPause();
     }
 
 
@@ -722,13 +722,13 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
 
                 // Reuses an eraser fragment already registered under this tag instead of stacking
                 // a second one.
-                Fragment existingFragment = (Fragment)hostActivity6.u().c("eraserImageFragment");
+                Fragment existingFragment = (Fragment)hostActivity6.getSupportFragmentManager().findFragmentByTag("eraserImageFragment");
                 if (existingFragment instanceof EraserFragment) {
                     EraserFragment eraserFragment = (EraserFragment) existingFragment;
                     eraserFragment.destPath = maskPath;
                     // Show the already added eraser again through a new transaction
-                    j_2 fragmentManager = (j_2) ((EditActivity) hostActivity6).u();
-                    d.n.a.a transaction = new d.n.a.a(fragmentManager);
+                    FragmentManager fragmentManager = (FragmentManager) ((EditActivity) hostActivity6).getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     j_2 attachedManager = eraserFragment.s;
                     // Showing a fragment owned by another manager is rejected before the
                     // transaction is built.
@@ -741,7 +741,7 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
                 } else {
                     Fragment eraseFragment = new EraserFragment();
                     Bundle args = new Bundle();
-                    eraseFragment.z0(args);
+                    eraseFragment.setArguments(args);
                     Bitmap currentMask =   this.maskBitmap;
                     Bitmap original =  this.sourceBitmap;
                     ((EraserFragment) eraseFragment).sourceBitmap = currentMask;
@@ -763,7 +763,7 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
                 }
 
                 // Pops this editor off the back stack whether or not a mask was produced.
-                hostActivity6.u().f();
+                hostActivity6.getSupportFragmentManager().popBackStack();
                 break;
 
             default:

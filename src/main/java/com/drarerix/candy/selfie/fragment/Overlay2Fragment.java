@@ -115,7 +115,7 @@ public class Overlay2Fragment extends BaseFragment {
         // below throws.
         String[] files = new String[0];
         try {
-            files = k().getAssets().list("overlay");
+            files = getActivity().getAssets().list("overlay");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -126,16 +126,16 @@ public class Overlay2Fragment extends BaseFragment {
             this.overlayItems.add(item);
         }
         itemListener = new OverlayImageListener(this);
-        this.overlayAdapter = new BackgroundAdapter(this.overlayItems, k(), false, R.layout.item_frame_02);
+        this.overlayAdapter = new BackgroundAdapter(this.overlayItems, getActivity(), false, R.layout.item_frame_02);
         this.overlayAdapter.listener = this.itemListener;
-        this.reOverlay.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+        this.reOverlay.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.reOverlay.setAdapter(this.overlayAdapter);
-        this.screenWidth = z().getDisplayMetrics().widthPixels;
-        this.screenHeight = z().getDisplayMetrics().heightPixels;
+        this.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         // The height available for the image is the screen height minus 126dp of chrome and the ad
         // height.
-        this.baseMatrix = z.f0(this.originalBitmap, this.screenWidth, (int) (((float) this.screenHeight) - TypedValue.applyDimension(1, 126.0f, z().getDisplayMetrics()) - EditActivity.adHeight));
-        Context context = q();
+        this.baseMatrix = z.f0(this.originalBitmap, this.screenWidth, (int) (((float) this.screenHeight) - TypedValue.applyDimension(1, 126.0f, getResources().getDisplayMetrics()) - EditActivity.adHeight));
+        Context context = getContext();
         this.overlayView = new OverlayView2(context);
         this.layout.addView(this.overlayView);
         this.sbOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -158,11 +158,11 @@ public class Overlay2Fragment extends BaseFragment {
             removeFragmentAndReset();
         });
         this.btnDone.setOnClickListener(view -> {
-            if (z.v(k())) {
-                ((EditActivity) k()).pushBitmapToHistory(overlayView.cacheBitmap);
+            if (z.v(getActivity())) {
+                ((EditActivity) getActivity()).pushBitmapToHistory(overlayView.cacheBitmap);
                 removeFragmentAndReset();
             } else {
-                Toast.makeText(k(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
             }
         });
         // Preselects the first overlay so the view opens with an overlay applied.

@@ -62,34 +62,34 @@ public class PerspectiveFragment extends  BaseFragment<Object, Object> implement
     public void setupViews() {
         // Horizontal is the starting mode, matching mode -1 of the view.
         btnHorizontal.setSelected(true);
-        screenWidth = z().getDisplayMetrics().widthPixels;
-        screenHeight = z().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         resetDegree.setText("0 \u00b0");
-        perspectiveView = new PerspectiveBlurView(q(), originalBitmap);
+        perspectiveView = new PerspectiveBlurView(getContext(), originalBitmap);
         Bitmap bitmap = originalBitmap;
-        perspectiveView.setMatrixSetUp(z.f0(bitmap, screenWidth, (int) (((float) screenHeight) - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 100, z().getDisplayMetrics()) - ((float) this.topOffset))));
+        perspectiveView.setMatrixSetUp(z.f0(bitmap, screenWidth, (int) (((float) screenHeight) - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 100, getResources().getDisplayMetrics()) - ((float) this.topOffset))));
         rootView.addView(perspectiveView);
 
         horizontalProgressWheelView.setScrollingListener(new PerspectiveWheelListener(this));
         buttonDone.setOnClickListener(view -> {
-            if (z.v(k())) {
-                ((EditActivity) k()).pushBitmapToHistory(perspectiveView.getBitmap());
+            if (z.v(getActivity())) {
+                ((EditActivity) getActivity()).pushBitmapToHistory(perspectiveView.getBitmap());
                 // Closes this editor by popping the activity's fragment stack after the image is
                 // saved.
-                k().u().f();
+                getActivity().getSupportFragmentManager().popBackStack();
             } else {
-                Toast.makeText(k(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads the arguments, but the values are not kept.
-        if (this.g != null) {
-            this.g.getString("param1");
-            this.g.getString("param2");
+        if (this.getArguments() != null) {
+            this.getArguments().getString("param1");
+            this.getArguments().getString("param2");
         }
     }
 
@@ -115,8 +115,8 @@ public class PerspectiveFragment extends  BaseFragment<Object, Object> implement
                 // stored degree onto the wheel.
                 perspectiveView.setMode(-1);
                 horizontalProgressWheelView.setDistance(horizontalDegree);
-                btnHorizontal.setTextColor(z().getColor(R.color.editor_selected_item));
-                btnVertical.setTextColor(z().getColor(R.color.white));
+                btnHorizontal.setTextColor(getResources().getColor(R.color.editor_selected_item));
+                btnVertical.setTextColor(getResources().getColor(R.color.white));
                 break;
             case R.id.btnVertical:
                 resetDegree.setText(((int) verticalDegree) + " \u00b0");
@@ -124,8 +124,8 @@ public class PerspectiveFragment extends  BaseFragment<Object, Object> implement
                 btnHorizontal.setSelected(false);
                 perspectiveView.setMode(-2);
                 horizontalProgressWheelView.setDistance(verticalDegree);
-                btnVertical.setTextColor(z().getColor(R.color.editor_selected_item));
-                btnHorizontal.setTextColor(z().getColor(R.color.white));
+                btnVertical.setTextColor(getResources().getColor(R.color.editor_selected_item));
+                btnHorizontal.setTextColor(getResources().getColor(R.color.white));
                 break;
             case R.id.buttonCancel:
                 removeFragmentAndReset();

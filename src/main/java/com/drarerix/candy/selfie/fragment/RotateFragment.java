@@ -31,7 +31,7 @@ public class RotateFragment extends BaseFragment<Object, Object> implements MvpV
     public Bitmap sourceBitmap;
     public Matrix rotateMatrix;
     public int mode;
-    public d.n.a.d_2 activity;
+    public androidx.fragment.app.FragmentActivity activity;
 
     @BindView
     public View btnLeft;
@@ -54,13 +54,13 @@ public class RotateFragment extends BaseFragment<Object, Object> implements MvpV
     public LinearLayout rootView;
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
-        if (this.g != null) {
-            this.g.getString("path");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.getArguments() != null) {
+            this.getArguments().getString("path");
         }
         // Caches the host activity when the fragment is created.
-        this.activity = k();
+        this.activity = getActivity();
     }
 
     @Override
@@ -116,17 +116,17 @@ public class RotateFragment extends BaseFragment<Object, Object> implements MvpV
             case R.id.buttonDone:
                 // Mode 11 sends the result to applyPhotoSticker instead of the history.
                 if (mode == 11) {
-                    if (z.v(k())) {
-                        ((EditActivity) k()).applyPhotoSticker(RotateFragment.this.sourceBitmap, RotateFragment.this);
+                    if (z.v(getActivity())) {
+                        ((EditActivity) getActivity()).applyPhotoSticker(RotateFragment.this.sourceBitmap, RotateFragment.this);
                         return;
                     }
-                } else if (z.v(k())) {
-                    ((EditActivity) k()).pushBitmapToHistory(sourceBitmap);
-                    k().u().f();
+                } else if (z.v(getActivity())) {
+                    ((EditActivity) getActivity()).pushBitmapToHistory(sourceBitmap);
+                    getActivity().getSupportFragmentManager().popBackStack();
                     return;
                 }
                 // This toast is reached only when z.v fails for either mode.
-                Toast.makeText(k(), C(R.string.error_save_image), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.error_save_image), Toast.LENGTH_SHORT).show();
                 break;
         }
 

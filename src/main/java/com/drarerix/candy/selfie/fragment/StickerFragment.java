@@ -82,7 +82,7 @@ import editor.ui.StickerSizeListener;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
-import d.n.a.s;
+import androidx.fragment.app.FragmentTransaction;
 import d.v.z;
 
 import f.f.a.k.b_2$a;
@@ -102,7 +102,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
     public Bitmap blurBitmap;
     public String fromSource;
     public int editMode;
-    public d.n.a.d_2 host;
+    public androidx.fragment.app.FragmentActivity host;
     public LoadingDialog loadingDialog;
     public ColorCalloutAdapter colorAdapter;
     public a stickerProcessor;
@@ -257,7 +257,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
     public StickerEditor.EditModeListener stickerCallback = new StickerEditor.EditModeListener() {
         @Override
         public void onStickerCreated(Bitmap mask, Matrix matrix) {
-            StickerFragment.this.newSticker = new StickerEditor(StickerFragment.this.q(), mask, null, StickerFragment.this.deleteIcon, StickerFragment.this.scaleIcon, "", "");
+            StickerFragment.this.newSticker = new StickerEditor(StickerFragment.this.getContext(), mask, null, StickerFragment.this.deleteIcon, StickerFragment.this.scaleIcon, "", "");
             StickerFragment.this.newSticker.setTextAndStickerSelectedListner(new StickerLayerListener(StickerFragment.this.stickerContainer));
             StickerFragment.this.newSticker.setStickerViewEditModeListener(StickerFragment.this.stickerCallback);
             // The matrix passed in is changed in place: the copy is placed 100 px to the right of
@@ -329,7 +329,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
     }
 
     public final void showColorPicker() {
-        Context pickerContext = q();
+        Context pickerContext = getContext();
         f.f.a.k.b_2 builder = new f.f.a.k.b_2(pickerContext);
         builder.a.a.f = "Color Picker";
         builder.e(-1);
@@ -345,7 +345,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                 this.colorAdapter.setSelected(-1);
             }
         };
-        d.b.k.g_2.a dialogBuilder = builder.a;
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = builder.a;
         b_2$a positiveClick = new b_2$a(builder, colorClickListener);
         AlertController.b_2 positiveParams = dialogBuilder.a;
         positiveParams.i = "OK";
@@ -424,21 +424,21 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
     public void loadData() {
         StickerMenuFragment stickerMenuFragment = new StickerMenuFragment();
         stickerMenuFragment.stickerCallback = this;
-        d.n.a.j_2 fragmentManager = (d.n.a.j_2) this.host.u();
-        s transaction = new d.n.a.a(fragmentManager);
+        androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) this.host.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The sticker list fragment reports picks back through onStickerClick.
-        transaction.g(R.id.fragment_list_sticker, stickerMenuFragment, null, 1);
-        transaction.d();
+        transaction.add(R.id.fragment_list_sticker, stickerMenuFragment, null);
+        transaction.commit();
         this.btnShopSticker.bringToFront();
         this.llShop.bringToFront();
     }
 
     @Override
     public void setupViews() {
-        this.context = k();
+        this.context = getActivity();
         new ArrayList<>();
         new ArrayList<>();
-        this.stickerProcessor = new a(q());
+        this.stickerProcessor = new a(getContext());
         this.circleSizePaint.setShow(false);
         this.llSkew.setOnClickListener(view -> presenter2.showSkewOptions());
         this.llEraser.setOnClickListener(view -> presenter2.showEraserOptions());
@@ -477,7 +477,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
         });
         this.seekBarHardness.setOnSeekBarChangeListener(new StickerHardnessListener(this));
         this.seekBarSize.setOnSeekBarChangeListener(new StickerSizeListener(this));
-        String[] stringArray = z().getStringArray(R.array.list_colors);
+        String[] stringArray = getResources().getStringArray(R.array.list_colors);
         // The "none" entry comes first, so each adapter position is one more than its index in
         // list_colors.
         this.colorItems.add(new NamedString("none", true));
@@ -493,25 +493,25 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
         ColorCalloutAdapter colorCalloutAdapter2 = this.colorAdapter;
         colorCalloutAdapter2.noneColor = R.color.gray;
         colorCalloutAdapter2.selectedBackground = R.drawable.selected_color_stroke_gray;
-        q();
-        reColor.setLayoutManager(new LinearLayoutManager(0, false));
+        getContext();
+        reColor.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         this.reColor.setAdapter(this.colorAdapter);
         this.applyHeader.bringToFront();
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The "from" argument defaults to "editActivity". The Done handler checks it for
         // "callout".
-        if (this.g != null) {
-            this.fromSource = this.g.getString("from", "editActivity");
+        if (this.getArguments() != null) {
+            this.fromSource = this.getArguments().getString("from", "editActivity");
         }
-        LoadingDialog loadingDialog = new LoadingDialog(k());
+        LoadingDialog loadingDialog = new LoadingDialog(getActivity());
         this.loadingDialog = loadingDialog;
         // The loading dialog cannot be dismissed by the user.
         loadingDialog.dialog.setCancelable(false);
-        this.host = k();
+        this.host = getActivity();
     }
 
     // Recolours the sticker: the blend filter is fed a bitmap filled with the given colour.
@@ -550,23 +550,23 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         Z = view;
-        this.toolbarHeight = (int) k().getResources().getDimension(R.dimen.dp64);
+        this.toolbarHeight = (int) getActivity().getResources().getDimension(R.dimen.dp64);
         ViewGroup root = (ViewGroup) view;
         // The bottom menu height is 140 dp converted to pixels.
-        this.bottomMenuHeight = z().getDisplayMetrics().density * 140.0f;
+        this.bottomMenuHeight = getResources().getDisplayMetrics().density * 140.0f;
         // The editor view and sticker container are only set up when a source bitmap exists.
         // Otherwise both stay null.
         if (this.sourceBitmap != null) {
-            WindowManager windowManager = k().getWindowManager();
+            WindowManager windowManager = getActivity().getWindowManager();
             Point point = new Point();
             windowManager.getDefaultDisplay().getSize(point);
             this.screenWidth = point.x;
             this.screenHeight = point.y;
-            this.adHeight = AdSize.d.a(k());
-            this.stickerView = new PhotoEditView(k());
+            this.adHeight = AdSize.d.a(getActivity());
+            this.stickerView = new PhotoEditView(getActivity());
             this.mainEditorView = (RelativeLayout) root.findViewById(R.id.mainEditorView);
             this.mainEditorView.addView(this.stickerView);
             this.stickerContainer = (TextStickerFrameLayout) root.findViewById(R.id.sticker_view_container);
@@ -615,10 +615,10 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
     @Override
     public void onStickerClick(SortableItem sortableItem, int i) {
         if (this.deleteIcon == null) {
-            this.deleteIcon = BitmapFactory.decodeResource(z(), R.drawable.ic_delete_callout);
+            this.deleteIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_delete_callout);
         }
         if (this.scaleIcon == null) {
-            this.scaleIcon = BitmapFactory.decodeResource(z(), R.drawable.ic_scale_callout);
+            this.scaleIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_scale_callout);
         }
         int kind = sortableItem.kind;
         if (kind == 0) {
@@ -644,7 +644,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
             }
             // A failed decode leaves the container unchanged and only shows a toast.
             if (decodeStream == null) {
-                Toast.makeText(this.context, C(R.string.sticker_loading_error_message), 1).show();
+                Toast.makeText(this.context, getString(R.string.sticker_loading_error_message), 1).show();
             } else {
                 StickerEditor stickerEditor = new StickerEditor(this.context, decodeStream, null, this.deleteIcon, this.scaleIcon, sortableItem.order, null);
                 this.newSticker = stickerEditor;
@@ -655,11 +655,11 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                 setupNewSticker(this.newSticker);
             }
         } else if (kind != 2) {
-            Toast.makeText(this.context, C(R.string.sticker_loading_error_message), 1).show();
+            Toast.makeText(this.context, getString(R.string.sticker_loading_error_message), 1).show();
         } else {
             Bitmap decodeFile = BitmapFactory.decodeFile(sortableItem.path);
             if (decodeFile == null) {
-                Toast.makeText(this.context, C(R.string.sticker_loading_error_message), 1).show();
+                Toast.makeText(this.context, getString(R.string.sticker_loading_error_message), 1).show();
             } else {
                 StickerEditor stickerEditor2 = new StickerEditor(this.context, decodeFile, null, this.deleteIcon, this.scaleIcon, sortableItem.order, sortableItem.path);
                 this.newSticker = stickerEditor2;
@@ -700,7 +700,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
     @OnClick
     public void onViewClicked(View view) {
         // The saved size and hardness are read, but the values are not used here.
-        SharedPreferences pref = k().getSharedPreferences("setting", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("setting", 0);
         pref.getInt("size", 50);
         pref.getInt("hardness", 50);
         switch (view.getId()) {
@@ -709,12 +709,12 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                 if (eraserView2 != null) {
                     eraserView2.setZoomMode(true);
                 }
-                this.imvReDraw.setColorFilter(z().getColor(R.color.icon_tint));
-                this.textReDraw.setTextColor(z().getColor(R.color.text_main));
-                this.imvEraser.setColorFilter(z().getColor(R.color.icon_tint));
-                this.txtEraser.setTextColor(z().getColor(R.color.text_main));
-                this.imvZoom.setColorFilter(z().getColor(R.color.icon_tint_selected));
-                this.textZoom.setTextColor(z().getColor(R.color.icon_tint_selected));
+                this.imvReDraw.setColorFilter(getResources().getColor(R.color.icon_tint));
+                this.textReDraw.setTextColor(getResources().getColor(R.color.text_main));
+                this.imvEraser.setColorFilter(getResources().getColor(R.color.icon_tint));
+                this.txtEraser.setTextColor(getResources().getColor(R.color.text_main));
+                this.imvZoom.setColorFilter(getResources().getColor(R.color.icon_tint_selected));
+                this.textZoom.setTextColor(getResources().getColor(R.color.icon_tint_selected));
                 return;
             case R.id.buttonCancel:
                 removeFragmentAndReset();
@@ -723,14 +723,14 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                 // The stickers are recreated on the photo fragment from their recorded bitmaps and
                 // current matrices.
                 if (this.editMode == 13) {
-                    if (z.v(k())) {
-                        EditActivity editActivity = (EditActivity) k();
+                    if (z.v(getActivity())) {
+                        EditActivity editActivity = (EditActivity) getActivity();
                         Map<StickerEditor, Bitmap> map = this.stickerBitmaps;
-                        d.n.a.j_2 fragmentManager = (d.n.a.j_2) editActivity.u();
-                        s transaction = new d.n.a.a(fragmentManager);
-                        transaction.i(this);
-                        transaction.d();
-                        AddPhotoDetailsFragment addPhotoDetailsFragment = (AddPhotoDetailsFragment) editActivity.u().c("photoFragment");
+                        androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) editActivity.getSupportFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.remove(this);
+                        transaction.commit();
+                        AddPhotoDetailsFragment addPhotoDetailsFragment = (AddPhotoDetailsFragment) editActivity.getSupportFragmentManager().findFragmentByTag("photoFragment");
                         if (addPhotoDetailsFragment == null) {
                             Toast.makeText(editActivity, "Bitmap is error", 0).show();
                             return;
@@ -746,14 +746,14 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                         }
                         return;
                     }
-                    Toast.makeText(k(), "Don't save image!!!", 0).show();
+                    Toast.makeText(getActivity(), "Don't save image!!!", 0).show();
                 } else if ("callout".equals(this.fromSource)) {
-                    CalloutDetailsFragment calloutDetailsFragment = (CalloutDetailsFragment) this.host.u().c("calloutDetailsFrament");
+                    CalloutDetailsFragment calloutDetailsFragment = (CalloutDetailsFragment) this.host.getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament");
                     if (calloutDetailsFragment != null) {
                         // The rendered output is copied before it is pushed to the callout
                         // history, and the back stack is then popped.
                         calloutDetailsFragment.pushHistory(Bitmap.createBitmap(PhotoEditView.renderOutput(this.stickerView)));
-                        k().u().f();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
                 } else if (z.v(this.host)) {
                     ((EditActivity) this.host).pushBitmapToHistory(PhotoEditView.renderOutput(this.stickerView));
@@ -820,12 +820,12 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                     eraserView5.setZoomMode(false);
                     this.eraserView.setMode(2);
                 }
-                this.imvEraser.setColorFilter(z().getColor(R.color.icon_tint_selected));
-                this.txtEraser.setTextColor(z().getColor(R.color.icon_tint_selected));
-                this.imvReDraw.setColorFilter(z().getColor(R.color.icon_tint));
-                this.textReDraw.setTextColor(z().getColor(R.color.text_main));
-                this.imvZoom.setColorFilter(z().getColor(R.color.icon_tint));
-                this.textZoom.setTextColor(z().getColor(R.color.text_main));
+                this.imvEraser.setColorFilter(getResources().getColor(R.color.icon_tint_selected));
+                this.txtEraser.setTextColor(getResources().getColor(R.color.icon_tint_selected));
+                this.imvReDraw.setColorFilter(getResources().getColor(R.color.icon_tint));
+                this.textReDraw.setTextColor(getResources().getColor(R.color.text_main));
+                this.imvZoom.setColorFilter(getResources().getColor(R.color.icon_tint));
+                this.textZoom.setTextColor(getResources().getColor(R.color.text_main));
                 return;
             case R.id.imvReDrawll:
                 EraserView3 eraserView6 = this.eraserView;
@@ -833,12 +833,12 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                     eraserView6.setZoomMode(false);
                     this.eraserView.setMode(3);
                 }
-                this.imvReDraw.setColorFilter(z().getColor(R.color.icon_tint_selected));
-                this.textReDraw.setTextColor(z().getColor(R.color.icon_tint_selected));
-                this.imvEraser.setColorFilter(z().getColor(R.color.icon_tint));
-                this.txtEraser.setTextColor(z().getColor(R.color.text_main));
-                this.imvZoom.setColorFilter(z().getColor(R.color.icon_tint));
-                this.textZoom.setTextColor(z().getColor(R.color.text_main));
+                this.imvReDraw.setColorFilter(getResources().getColor(R.color.icon_tint_selected));
+                this.textReDraw.setTextColor(getResources().getColor(R.color.icon_tint_selected));
+                this.imvEraser.setColorFilter(getResources().getColor(R.color.icon_tint));
+                this.txtEraser.setTextColor(getResources().getColor(R.color.text_main));
+                this.imvZoom.setColorFilter(getResources().getColor(R.color.icon_tint));
+                this.textZoom.setTextColor(getResources().getColor(R.color.text_main));
                 return;
             default:
                 return;
@@ -897,7 +897,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
 
     @Override
     public void findViews() {
-        q();
+        getContext();
         this.presenter2 = new StickerPresenter(this);
     }
 
@@ -972,12 +972,12 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
     }
 
     public final void highlightEraserTools() {
-        this.imvEraser.setColorFilter(z().getColor(R.color.icon_tint_selected));
-        this.txtEraser.setTextColor(z().getColor(R.color.icon_tint_selected));
-        this.imvReDraw.setColorFilter(z().getColor(R.color.icon_tint));
-        this.textReDraw.setTextColor(z().getColor(R.color.text_main));
-        this.imvZoom.setColorFilter(z().getColor(R.color.icon_tint));
-        this.textZoom.setTextColor(z().getColor(R.color.text_main));
+        this.imvEraser.setColorFilter(getResources().getColor(R.color.icon_tint_selected));
+        this.txtEraser.setTextColor(getResources().getColor(R.color.icon_tint_selected));
+        this.imvReDraw.setColorFilter(getResources().getColor(R.color.icon_tint));
+        this.textReDraw.setTextColor(getResources().getColor(R.color.text_main));
+        this.imvZoom.setColorFilter(getResources().getColor(R.color.icon_tint));
+        this.textZoom.setTextColor(getResources().getColor(R.color.text_main));
     }
 
     /**
@@ -1008,7 +1008,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
      * px fitted width becomes 400 px.
      */
     public final void setupNewSticker(StickerEditor stickerEditor) {
-        Matrix fitMatrix = z.f0(stickerEditor.getSavedStickerBitmap(), z().getDisplayMetrics().widthPixels, z().getDisplayMetrics().heightPixels);
+        Matrix fitMatrix = z.f0(stickerEditor.getSavedStickerBitmap(), getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
         float[] center = {stickerEditor.getSavedStickerBitmap().getWidth() / 2.0f, stickerEditor.getSavedStickerBitmap().getHeight() / 2.0f};
         fitMatrix.mapPoints(center);
         fitMatrix.postScale(0.4f, 0.4f, center[0], center[1]);
@@ -1168,7 +1168,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
             // keep their own placement.
             fragment.imageMatrix.set(view.startMatrix);
             view.applyMatrix();
-            int outputSize = z.R0(fragment.k(), view.maxSize);
+            int outputSize = z.R0(fragment.getActivity(), view.maxSize);
             float left;
             float top;
             float scale;

@@ -47,7 +47,7 @@ public class StickerMenuFragment extends BaseFragment implements StickerSelectio
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The host is captured once here, and setupViews then reads assets through it.
-        hostActivity7 = k();
+        hostActivity7 = getActivity();
 
     }
 
@@ -97,7 +97,7 @@ public class StickerMenuFragment extends BaseFragment implements StickerSelectio
 
     @Override
     public void loadData() {
-        pagerAdapter = new TabsAdapter(s);
+        pagerAdapter = new TabsAdapter(getFragmentManager());
         for (int i = 0; i < stickerFolders.length; i++) {
             StickerChildFragment stickerChildFragment = StickerChildFragment.newAssetsInstance(stickerFolders[i]);
             // Every page gets the same click callback, so it must be set before loadData runs.
@@ -122,7 +122,7 @@ public class StickerMenuFragment extends BaseFragment implements StickerSelectio
         });
         // The tab strip height comes from ScreenSize.getSmallSize and is set before layout.
         recyclerView.getLayoutParams().height = ScreenSize.getSmallSize();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -131,7 +131,7 @@ public class StickerMenuFragment extends BaseFragment implements StickerSelectio
             // -1 is passed for every item; the asset path alone tells the items apart.
             list.add(new SortableItem(-1, stickerPath));
         }
-        stickerAdapter = new StickerAdapter(list,k(),this);
+        stickerAdapter = new StickerAdapter(list,getActivity(),this);
         recyclerView.setAdapter(stickerAdapter);
         // The highlight is on only for this strip, so the selected tab is shown.
         stickerAdapter.showSelectionHighlight = true;

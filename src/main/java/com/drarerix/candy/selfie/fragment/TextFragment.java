@@ -50,8 +50,8 @@ import com.drarerix.candy.selfie.activity.EditActivity;
 import com.drarerix.candy.selfie.viewCustom.MenuConstrainLayout;
 import com.drarerix.candy.selfie.viewCustom.TextStickerFrameLayout;
 
-import d.i.e.a;
-import d.n.a.s;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 import d.v.z;
 
 import app.graphics.state.ParcelableMatrix;
@@ -281,7 +281,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
             if (textEditorController != null) {
                 // A new sticker is hosted in the fragment container, and the menus are hidden
                 // while it is edited.
-                textEditorController.addTextSticker(k(), textViewContainer, R.id.pip_text_view_fragment_container, mask);
+                textEditorController.addTextSticker(getActivity(), textViewContainer, R.id.pip_text_view_fragment_container, mask);
                 textMenu.setVisibility(View.INVISIBLE);
                 mask.setVisibility(View.INVISIBLE);
                 textSupportContainer.setVisibility(View.INVISIBLE);
@@ -295,22 +295,22 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
     @Override
     public void loadData() {
         if (textEditorController != null) {
-            textEditorController.addTextSticker(k(), textViewContainer, R.id.pip_text_view_fragment_container, mask);
+            textEditorController.addTextSticker(getActivity(), textViewContainer, R.id.pip_text_view_fragment_container, mask);
         }
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // g holds the fragment's arguments. openFrom keeps its default null when there are no
         // arguments, and buttonDone calls equals on it when requestCode is not 14.
-        Bundle bundle = g;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             openFrom = bundle.getString("from", "editActivity");
         }
 
-        parentActivity = k();
+        parentActivity = getActivity();
     }
 
 
@@ -327,7 +327,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
     }
 
     @Override
-    public void m0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if (textEditorController != null) {
             // Sticker state is saved into the outgoing bundle so it can be restored later.
             textEditorController.saveStickers(outState, textViewContainer, null);
@@ -353,8 +353,8 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
     public void showDiscardDialog() {
         // If the text-editing fragment is shown, back closes only that fragment. Otherwise the
         // normal discard dialog is used.
-        Fragment fragment = k().u().c("myTextLibFragmentTag");
-        if (fragment != null && fragment.K()) {
+        Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
+        if (fragment != null && fragment.isVisible()) {
             removeFragment(fragment);
         } else {
             super.showDiscardDialog();
@@ -362,24 +362,24 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup v = (ViewGroup) inflater.inflate(getLayoutId(), container, false);
         rootView = v;
 
         // The bottom menu is 140 dp converted to pixels. For example, at density 3 it is 420 px.
-        bottomMenuHeight = 140 * z().getDisplayMetrics().density;
+        bottomMenuHeight = 140 * getResources().getDisplayMetrics().density;
 
         // The canvas view and sticker container are set up only when a source bitmap was given
         // before the view is created.
         if (sourceBitmap != null) {
-            WindowManager windowManager = k().getWindowManager();
+            WindowManager windowManager = getActivity().getWindowManager();
             Point size = new Point();
             windowManager.getDefaultDisplay().getSize(size);
             screenWidth = size.x;
             screenHeight = size.y;
 
-            adHeight = AdSize.d.a(k());
-            d.n.a.d_2 activity = k();
+            adHeight = AdSize.d.a(getActivity());
+            androidx.fragment.app.FragmentActivity activity = getActivity();
             canvasView = new StickerCanvasView(activity);
             mainEditorView = v.findViewById(R.id.mainEditorView);
             mainEditorView.addView(canvasView);
@@ -426,34 +426,34 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
         lineRow = v.findViewById(R.id.llReLine);
         spacingRow = v.findViewById(R.id.llReSpacing);
 
-        int color = a.b(parentActivity, R.color.text_main);
+        int color = ContextCompat.getColor(parentActivity, R.color.text_main);
         keyboardMenu = v.findViewById(R.id.llKeyboard);
         keyboardMenu.setColorText(color);
-        keyboardMenu.setColorTextSelect(z().getColor(R.color.editor_selected_item));
+        keyboardMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         keyboardMenu.setResDrawableImv(R.drawable.ic_text_keyboard);
         keyboardMenu.setResDrawableSelect(R.drawable.ic_text_keyboard_active);
 
         fontMenu = v.findViewById(R.id.llFont);
         fontMenu.setColorText(color);
-        fontMenu.setColorTextSelect(z().getColor(R.color.editor_selected_item));
+        fontMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         fontMenu.setResDrawableImv(R.drawable.ic_text_font);
         fontMenu.setResDrawableSelect(R.drawable.ic_text_font_active);
 
         opacityMenu = v.findViewById(R.id.llOpacity);
         opacityMenu.setColorText(color);
-        opacityMenu.setColorTextSelect(z().getColor(R.color.editor_selected_item));
+        opacityMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         opacityMenu.setResDrawableImv(R.drawable.ic_opacity);
         opacityMenu.setResDrawableSelect(R.drawable.ic_opacity_active);
 
         colorMenu = v.findViewById(R.id.llColor);
         colorMenu.setColorText(color);
-        colorMenu.setColorTextSelect(z().getColor(R.color.editor_selected_item));
+        colorMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         colorMenu.setResDrawableImv(R.drawable.ic_fit_color);
         colorMenu.setResDrawableSelect(R.drawable.ic_fit_color_active);
 
         strokeMenu = v.findViewById(R.id.llStroke);
         strokeMenu.setColorText(color);
-        strokeMenu.setColorTextSelect(z().getColor(R.color.editor_selected_item));
+        strokeMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         strokeMenu.setResDrawableImv(R.drawable.ic_stroke);
         strokeMenu.setResDrawableSelect(R.drawable.ic_stroke_active);
 
@@ -461,19 +461,19 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
 
         shadowMenu = v.findViewById(R.id.llShadow);
         shadowMenu.setColorText(color);
-        shadowMenu.setColorTextSelect(z().getColor(R.color.editor_selected_item));
+        shadowMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         shadowMenu.setResDrawableImv(R.drawable.ic_shadow);
         shadowMenu.setResDrawableSelect(R.drawable.ic_shadow_active);
 
         lineMenu = v.findViewById(R.id.llLine);
         lineMenu.setColorText(color);
-        lineMenu.setColorTextSelect(z().getColor(R.color.editor_selected_item));
+        lineMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         lineMenu.setResDrawableImv(R.drawable.ic_line);
         lineMenu.setResDrawableSelect(R.drawable.ic_line_text_active);
 
         spacingMenu = v.findViewById(R.id.llSpacing);
         spacingMenu.setColorText(color);
-        spacingMenu.setColorTextSelect(z().getColor(R.color.editor_selected_item));
+        spacingMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         spacingMenu.setResDrawableImv(R.drawable.ic_spacing);
         spacingMenu.setResDrawableSelect(R.drawable.ic_spacing_active);
 
@@ -488,7 +488,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
         rootTextLib = v.findViewById(R.id.rootTextlib);
         layoutCanvasText = v.findViewById(R.id.layoutCanvasText);
 
-        int widthPixels = z().getDisplayMetrics().widthPixels;
+        int widthPixels = getResources().getDisplayMetrics().widthPixels;
 
         keyboardMenu.setOnClickListener(view -> TextFragment.this.selectMenu(0));
         fontMenu.setOnClickListener(view -> TextFragment.this.selectMenu(1));
@@ -517,19 +517,19 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
             fontNames = attachedActivity.getAssets().list("font_text");
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(q(), "don't load fonts", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "don't load fonts", Toast.LENGTH_LONG).show();
         }
 
-        fontAdapter = new FontAdapter(fontNames, k(), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, q().getResources().getDisplayMetrics()));
-        rcvFonts.setLayoutManager(new LinearLayoutManager(LinearLayout.HORIZONTAL, false));
-        rcvFonts.h(new MarginItem(20, true));
+        fontAdapter = new FontAdapter(fontNames, getActivity(), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, getContext().getResources().getDisplayMetrics()));
+        rcvFonts.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayout.HORIZONTAL, false));
+        rcvFonts.addItemDecoration(new MarginItem(20, true));
 
         rcvFonts.setAdapter(fontAdapter);
         fontAdapter.listener = new TextFontTabListener(this);
 
         textColors = new ArrayList<>();
         optionalColors = new ArrayList<>();
-        String[] listColor = z().getStringArray(R.array.list_colors);
+        String[] listColor = getResources().getStringArray(R.array.list_colors);
         for (int i = 0; i < listColor.length; i++) {
             // The first colour is preselected. In the stroke and shadow lists, its slot is
             // replaced by "none", so the stroke and shadow pickers offer no colour first.
@@ -544,7 +544,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
         }
         ColorCalloutAdapter colorCalloutAdapter = new ColorCalloutAdapter(textColors);
         colorCalloutAdapter.listener = position -> applyTextColor(colorCalloutAdapter, position);
-        LinearLayoutManager textColorManager = new LinearLayoutManager(LinearLayout.HORIZONTAL, false);
+        LinearLayoutManager textColorManager = new LinearLayoutManager(getContext(), LinearLayout.HORIZONTAL, false);
         rcvColors.setLayoutManager(textColorManager);
         rcvColors.setAdapter(colorCalloutAdapter);
 
@@ -552,12 +552,12 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
         // affects both pickers.
         strokeColorAdapter = new ColorCalloutAdapter(optionalColors);
         strokeColorAdapter.listener = this::applyStrokeColor;
-        LinearLayoutManager strokeColorManager = new LinearLayoutManager(LinearLayout.HORIZONTAL, false);
+        LinearLayoutManager strokeColorManager = new LinearLayoutManager(getContext(), LinearLayout.HORIZONTAL, false);
         rcvStrokeColor.setLayoutManager(strokeColorManager);
         rcvStrokeColor.setAdapter(strokeColorAdapter);
         shadowColorAdapter = new ColorCalloutAdapter(optionalColors);
         shadowColorAdapter.listener = this::applyShadowColor;
-        LinearLayoutManager shadowColorManager = new LinearLayoutManager(LinearLayout.HORIZONTAL, false);
+        LinearLayoutManager shadowColorManager = new LinearLayoutManager(getContext(), LinearLayout.HORIZONTAL, false);
         rcvShadowColor.setLayoutManager(shadowColorManager);
         rcvShadowColor.setAdapter(shadowColorAdapter);
         // The font tab is opened first.
@@ -579,10 +579,10 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
 
 
     public final void removeFragment(Fragment mFragment) {
-        d.n.a.j_2 fm = (d.n.a.j_2) k().u();
-        s ft = new d.n.a.a(fm);
-        ft.i(mFragment);
-        ft.d();
+        androidx.fragment.app.FragmentManager fm = (androidx.fragment.app.FragmentManager) getActivity().getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.remove(mFragment);
+        ft.commit();
 
         // selectedSticker is used here without a null check.
         selectedSticker.invalidate();
@@ -590,7 +590,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
         textMenu.setVisibility(View.VISIBLE);
         textSupportContainer.setVisibility(View.VISIBLE);
 
-        InputMethodManager imm = (InputMethodManager) q().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(tempTextInput.getWindowToken(), 0);
     }
 
@@ -668,26 +668,26 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
                 selectedSticker.invalidate();
 
                 // The copy is offset 40 dp to the right so it does not cover the original.
-                textData.matrix.postTranslate(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, z().getDisplayMetrics()), 0.0f);
+                textData.matrix.postTranslate(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, getResources().getDisplayMetrics()), 0.0f);
 
                 // The icon bitmaps are decoded once and reused for every duplicate.
                 if (deleteIcon == null) {
-                    deleteIcon = BitmapFactory.decodeResource(k().getResources(), R.drawable.ic_delete_callout);
+                    deleteIcon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_delete_callout);
                 }
                 if (scaleIcon == null) {
-                    scaleIcon = BitmapFactory.decodeResource(k().getResources(), R.drawable.ic_scale_callout);
+                    scaleIcon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_scale_callout);
                 }
                 if (keyboardIcon == null) {
-                    keyboardIcon = BitmapFactory.decodeResource(k().getResources(), R.drawable.ic_keybroad_frame);
+                    keyboardIcon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_keybroad_frame);
                 }
                 if (switchIcon == null) {
-                    switchIcon = BitmapFactory.decodeResource(k().getResources(), R.drawable.ic_switch);
+                    switchIcon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_switch);
                 }
                 if (circleIcon == null) {
-                    circleIcon = BitmapFactory.decodeResource(k().getResources(), R.drawable.ic_text_circle);
+                    circleIcon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_text_circle);
                 }
 
-                StickerLayer duplicateView = new StickerLayer(k(), textData, deleteIcon, scaleIcon, keyboardIcon, switchIcon, circleIcon);
+                StickerLayer duplicateView = new StickerLayer(getActivity(), textData, deleteIcon, scaleIcon, keyboardIcon, switchIcon, circleIcon);
                 duplicateView.setTextAndStickerViewSelectedListener(new TextEditListener(this));
                 duplicateView.setPreview(false);
                 duplicateView.refresh();
@@ -705,11 +705,11 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
                     if (StickerCanvasView.renderBitmap(canvasView) != null) {
                         return;
                     }
-                    Toast.makeText(k(), E(R.string.error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getText(R.string.error), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                Toast.makeText(k(), E(R.string.toast_draw), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getText(R.string.toast_draw), Toast.LENGTH_SHORT).show();
                 return;
             case R.id.btnMoveUp:
                 if (textEditorController == null || selectedSticker == null) {
@@ -730,7 +730,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
                 // The last child is drawn on top. Moving up swaps the sticker with its next
                 // sibling, and all children are re-added in the new order.
                 if (currentSelectionIndex == textViewContainer.getChildCount() - 1) {
-                    Toast.makeText(q(), "Highest", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Highest", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 views.remove(currentSelectionIndex);
@@ -757,7 +757,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
                 }
                 // Index 0 is the bottom of the stack, so it cannot move down.
                 if (currentSelectionIndex2 == 0) {
-                    Toast.makeText(q(), "Lowest", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Lowest", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 int i4 = currentSelectionIndex2 - 1;
@@ -778,18 +778,18 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
                 // StickerLayer that shares its TextSticker data. The sticker bitmap is not
                 // rendered.
                 if (requestCode == 14) {
-                    if (z.v(k())) {
-                        EditActivity hostActivity = (EditActivity) k();
+                    if (z.v(getActivity())) {
+                        EditActivity hostActivity = (EditActivity) getActivity();
                         FrameLayout mTextLayer = textViewContainer;
 
-                        d.n.a.j_2 fm = (d.n.a.j_2) hostActivity.u();
-                        s ft = new d.n.a.a(fm);
+                        androidx.fragment.app.FragmentManager fm = (androidx.fragment.app.FragmentManager) hostActivity.getSupportFragmentManager();
+                        FragmentTransaction ft = fm.beginTransaction();
                         // This fragment is removed first, and the photo fragment is then looked up
                         // by its tag.
-                        ft.i(this);
-                        ft.d();
+                        ft.remove(this);
+                        ft.commit();
 
-                        AddPhotoDetailsFragment addPhotoDetailsFragment = (AddPhotoDetailsFragment) hostActivity.u().c("photoFragment");
+                        AddPhotoDetailsFragment addPhotoDetailsFragment = (AddPhotoDetailsFragment) hostActivity.getSupportFragmentManager().findFragmentByTag("photoFragment");
 
                         if (addPhotoDetailsFragment == null) {
                             Toast.makeText(hostActivity, "Bitmap is error", Toast.LENGTH_SHORT).show();
@@ -833,7 +833,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
 
                         return;
                     }
-                    Toast.makeText(k(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -841,24 +841,24 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
                 // the back stack is popped.
                 if (openFrom.equals("callout")) {
                     Bitmap bitmap = Bitmap.createBitmap(StickerCanvasView.renderBitmap(canvasView));
-                    CalloutDetailsFragment calloutDetailsFragment = (CalloutDetailsFragment) k().u().c("calloutDetailsFrament");
+                    CalloutDetailsFragment calloutDetailsFragment = (CalloutDetailsFragment) getActivity().getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament");
                     if (calloutDetailsFragment != null) {
                         calloutDetailsFragment.applyBitmap(bitmap);
-                        k().u().f();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
                     return;
                 }
 
-                if (z.v(k())) {
-                    EditActivity editActivity = (EditActivity) k();
+                if (z.v(getActivity())) {
+                    EditActivity editActivity = (EditActivity) getActivity();
                     // Otherwise, the rendered image is pushed to the edit history and the back
                     // stack is popped.
                     editActivity.pushBitmapToHistory(StickerCanvasView.renderBitmap(canvasView));
-                    k().u().f();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     return;
                 }
 
-                Toast.makeText(k(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 return;
         }
     }
@@ -896,7 +896,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
     }
 
     public final void showColorPicker(int mode) {
-        d.n.a.d_2 context = this.attachedActivity;
+        androidx.fragment.app.FragmentActivity context = this.attachedActivity;
         f.f.a.k.b_2 builder = new f.f.a.k.b_2(context);
         builder.a.a.f = "Color Picker";
         builder.e(-1);
@@ -907,7 +907,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
         };
         builder.c.r.add(changedListener);
         f.f.a.k.a clickListener = (dialog, color, allColors) -> onColorPicked(mode, dialog, color, allColors);
-        d.b.k.g_2.a dialogBuilder = builder.a;
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = builder.a;
         f.f.a.k.b_2.a positiveListener = new f.f.a.k.b_2.a(builder, clickListener);
         AlertController.b_2 positiveParams = dialogBuilder.a;
         positiveParams.i = "OK";
@@ -939,11 +939,11 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
             // The sticker's current text data goes to the editor. On confirm only the text field
             // is copied back.
             bundle.putSerializable("text_data", selectedSticker.getTextData());
-            textEditFragment.z0(bundle);
-            d.n.a.j_2 fm = (d.n.a.j_2) k().u();
-            s ft = new d.n.a.a(fm);
-            ft.j(R.id.pip_text_view_fragment_container, textEditFragment, "myTextLibFragmentTag");
-            ft.d();
+            textEditFragment.setArguments(bundle);
+            androidx.fragment.app.FragmentManager fm = (androidx.fragment.app.FragmentManager) getActivity().getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.pip_text_view_fragment_container, textEditFragment, "myTextLibFragmentTag");
+            ft.commit();
 
             // The menus are hidden 200 ms later, after the fragment transaction has been
             // committed.
@@ -1302,7 +1302,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
          * image and a size of 1080 give newLocSc 2.
          */
         public static Bitmap renderBitmap(StickerCanvasView canvasView) {
-            int sizeView = z.R0(canvasView.outerFragment().k(), canvasView.maxSize);
+            int sizeView = z.R0(canvasView.outerFragment().getActivity(), canvasView.maxSize);
             TextFragment fragment = canvasView.outerFragment();
             Bitmap result;
             Canvas canvas;

@@ -100,15 +100,15 @@ public class TiltShiftFragment extends BaseFragment<Object, Object> implements M
 
     @Override
     public void setupViews() {
-        screenWidth = q().getResources().getDisplayMetrics().widthPixels;
-        screenHeight = q().getResources().getDisplayMetrics().heightPixels;
+        screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
         if (sourceBitmap != null) {
             int width = sourceBitmap.getWidth();
             int height = sourceBitmap.getHeight();
             // The free height is the screen height less 206dp of fixed UI and the activity's ad
             // height, so the host activity must be an EditActivity.
-            availableHeight = screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 206, z().getDisplayMetrics());
-            availableHeight -= (((EditActivity) k())).adHeight;
+            availableHeight = screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 206, getResources().getDisplayMetrics());
+            availableHeight -= (((EditActivity) getActivity())).adHeight;
 
             // Screen ratio against bitmap ratio decides which side to fit. Example: a 1080px width
             // over 1500px free height gives 0.72; a 2000x1000 bitmap (ratio 2) is wider than tall,
@@ -129,7 +129,7 @@ public class TiltShiftFragment extends BaseFragment<Object, Object> implements M
         }
         btnLinear.setSelected(true);
 
-        editorView = new TiltShiftView(q(), sourceBitmap);
+        editorView = new TiltShiftView(getContext(), sourceBitmap);
 
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
@@ -172,12 +172,12 @@ public class TiltShiftFragment extends BaseFragment<Object, Object> implements M
     }
 
     @Override
-    public void R(Bundle bundle) {
-        super.R(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The two arguments are read into locals that nothing uses.
-        if (this.g != null) {
-            String param1 = this.g.getString("param1");
-            String param2 = this.g.getString("param2");
+        if (this.getArguments() != null) {
+            String param1 = this.getArguments().getString("param1");
+            String param2 = this.getArguments().getString("param2");
         }
     }
 
@@ -203,20 +203,20 @@ public class TiltShiftFragment extends BaseFragment<Object, Object> implements M
             case R.id.buttonDone:
                 // The result is only pushed to history while the activity is still valid;
                 // otherwise a toast is shown and nothing is saved.
-                if (MatrixUtil.isActivityValid(k())) {
-                    ((EditActivity) k())
+                if (MatrixUtil.isActivityValid(getActivity())) {
+                    ((EditActivity) getActivity())
                             .pushBitmapToHistory(editorView.getBitmapResult());
-                    k().u().f();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } else {
-                    Toast.makeText(k(), "Don't save image!!!"
+                    Toast.makeText(getActivity(), "Don't save image!!!"
                             , Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btnLinear:
                 btnLinear.setSelected(true);
                 btnRadial.setSelected(false);
-                txtLinear.setTextColor(z().getColor(R.color.editor_selected_item));
-                txtRadial.setTextColor(z().getColor(R.color.white));
+                txtLinear.setTextColor(getResources().getColor(R.color.editor_selected_item));
+                txtRadial.setTextColor(getResources().getColor(R.color.white));
                 // -1 selects the linear mode and -2 the radial one, as passed to
                 // TiltShiftView.setMode.
                 editorView.setMode(-1);
@@ -224,8 +224,8 @@ public class TiltShiftFragment extends BaseFragment<Object, Object> implements M
             case R.id.btnRadial:
                 btnRadial.setSelected(true);
                 btnLinear.setSelected(false);
-                txtLinear.setTextColor(z().getColor(R.color.white));
-                txtRadial.setTextColor(z().getColor(R.color.editor_selected_item));
+                txtLinear.setTextColor(getResources().getColor(R.color.white));
+                txtRadial.setTextColor(getResources().getColor(R.color.editor_selected_item));
                 editorView.setMode(-2);
                 break;
             default:

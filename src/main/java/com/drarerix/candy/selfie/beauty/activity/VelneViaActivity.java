@@ -138,7 +138,7 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
                 startActivity(Intent.createChooser(share, "Share to"));
             }
         };
-        ViewGroup snackbarView = snack.c;
+        ViewGroup snackbarView = (ViewGroup) snack.getView();
         String textAction = "Share";
         TextView textView = (TextView)((SnackbarContentLayout) snackbarView.getChildAt(0)).getActionView();
         if (TextUtils.isEmpty(textAction))
@@ -158,7 +158,7 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
         ((SnackbarContentLayout) snackbarView.getChildAt(0)).getActionView().setTextColor(color);
 
         snackbar = snack;
-        View sbView = snackbar.c;
+        View sbView = snackbar.getView();
         sbView.setBackgroundColor(Color.parseColor("#262626"));
 
         RecyclerView.LayoutManager layoutManager =

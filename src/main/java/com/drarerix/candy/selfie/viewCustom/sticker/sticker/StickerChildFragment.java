@@ -37,7 +37,7 @@ public class StickerChildFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("assets", folder);
         StickerChildFragment fragment = new StickerChildFragment();
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -45,7 +45,7 @@ public class StickerChildFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("sdcard", folder);
         StickerChildFragment fragment = new StickerChildFragment();
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -75,14 +75,14 @@ public class StickerChildFragment extends BaseFragment {
     public void loadData() {
         // The argument Bundle holds either an "assets" folder or an "sdcard" path, depending on
         // which factory created the fragment.
-        String folder = g.getString("assets");
-        String folder_sdcard = g.getString("sdcard");
+        String folder = getArguments().getString("assets");
+        String folder_sdcard = getArguments().getString("sdcard");
         ArrayList<SortableItem> items = new ArrayList<>();
         // A missing or empty "sdcard" path means the stickers are read from the app's assets under
         // the "stickers/" prefix.
         if (folder_sdcard == null || folder_sdcard.equals("")) {
             try {
-                String[] stickers = k().getAssets().list("stickers/" + folder);
+                String[] stickers = getActivity().getAssets().list("stickers/" + folder);
                 int num_of_stickers = stickers.length;
                 for (int i = 0; i < num_of_stickers; i++) {
                     String stickerUri = "stickers/" + folder + "/" + stickers[i];
@@ -111,13 +111,13 @@ public class StickerChildFragment extends BaseFragment {
                 }
             }
         }
-        adapter = new StickerAdapter(items, k(), itemListener);
+        adapter = new StickerAdapter(items, getActivity(), itemListener);
         adapter.itemLayoutParams = new LinearLayout.LayoutParams(
                 (int) ((double) (ScreenSize.getLargeSize() / 2) * 1.3),
                 ScreenSize.getLargeSize() / 2);
         recyclerView.getLayoutParams().height = ScreenSize.getLargeSize();
-        LinearLayoutManager layoutManager = new GridLayoutManager(k(), 4);
-        layoutManager.v1(1);
+        LinearLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
