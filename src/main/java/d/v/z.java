@@ -1,0 +1,142 @@
+package d.v;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
+
+import com.drarerix.candy.selfie.AppController;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+
+/**
+ * The app's one utility class (also imported as MatrixUtil): files and Uris, dialogs, toasts,
+ * network state and the saved remote configuration.
+ */
+public class z {
+    public static final String TAG = "PhotoEditor";
+    /** Preferences that the remote configuration (UpdateDataHelper) is saved in. */
+    public static final String CONFIG_PREFS = "update_data";
+    public static final String FILE_PROVIDER = "sweet.candy.emoji.background.photo.editor.provider";
+
+    public static WeakReference<Context> toastContext;
+    public static Toast toast;
+
+    /** The camera's temporary file in the app's pictures folder; the two strings are a sub-folder and a prefix. */
+    public static File B(String fileName, Context context, String folder, String prefix) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
+        if (folder != null && !folder.isEmpty()) {
+            dir = new File(dir, folder);
+        }
+        dir.mkdirs();
+        return new File(dir, (prefix == null ? "" : prefix) + fileName);
+    }
+
+    /** A file:// Uri when asked for a plain path, else a content Uri that other apps may read. */
+    public static Uri d0(Context context, File file, boolean plainFile) {
+        if (plainFile || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return Uri.fromFile(file);
+        }
+        return FileProvider.getUriForFile(context, FILE_PROVIDER, file);
+    }
+
+    /** The EXIF orientation of the image at path, in degrees. */
+    public static int j0(String path) throws IOException {
+        if (path == null) {
+            throw new IOException("no path");
+        }
+        int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                ExifInterface.ORIENTATION_NORMAL);
+        switch (orientation) {
+            case ExifInterface.ORIENTATION_ROTATE_90:
+                return 90;
+            case ExifInterface.ORIENTATION_ROTATE_180:
+                return 180;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                return 270;
+            default:
+                return 0;
+        }
+    }
+
+    /** A dialog with a title whose positive button runs the listener. */
+    public static void x1(Context context, String title, String message, String positive,
+                          boolean cancelable, boolean withCancel, DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (title != null) {
+            builder.setTitle(title);
+        }
+        builder.setMessage(message);
+        builder.setCancelable(cancelable);
+        builder.setPositiveButton(positive, listener);
+        if (withCancel) {
+            builder.setNegativeButton(android.R.string.cancel, null);
+        }
+        builder.show();
+    }
+
+    /** The confirm dialog (discard, set wallpaper): the same dialog as x1. */
+    public static void y1(Context context, String title, String message, String positive,
+                          boolean cancelable, boolean withCancel, DialogInterface.OnClickListener listener) {
+        x1(context, title, message, positive, cancelable, withCancel, listener);
+    }
+
+    /** One toast per context, replaced by the next message. */
+    public static void A1(Context context, int resId) {
+        if (toastContext == null || toastContext.get() != context) {
+            toastContext = new WeakReference<>(context);
+            toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+        } else {
+            toast.setText(resId);
+        }
+        toast.show();
+    }
+
+    public static boolean I0(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Whether the ad slots are shown: yes, unless the last remote configuration that was read
+     * marked this app with status 2 (UpdateDataHelper then saves no ad ids).
+     */
+    public static boolean H0() {
+        if (AppController.instance == null) {
+            return true;
+        }
+        SharedPreferences prefs = AppController.instance.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
+        return !(prefs.getBoolean("update_success", false) && prefs.getInt("update_status", 0) == 2);
+    }
+
+    public static void saveUpdateResult(Context context, boolean success, int status) {
+        context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE).edit()
+                .putBoolean("update_success", success).putInt("update_status", status).apply();
+    }
+
+    public static void saveDisableSaFlags(Context context, int own, int common) {
+        context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE).edit()
+                .putInt("disable_sa", own).putInt("common_disable_sa", common).apply();
+    }
+
+    public static void H2(String message, Throwable throwable) {
+        Log.e(TAG, message, throwable);
+    }
+}
