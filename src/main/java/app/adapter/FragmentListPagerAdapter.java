@@ -23,4 +23,9 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 		// A list that has not been assigned yet counts as zero pages.
 		return fragments == null ? 0 : fragments.size();
 	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
 }

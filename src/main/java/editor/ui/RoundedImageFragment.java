@@ -9,8 +9,6 @@ import androidx.fragment.app.Fragment;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.photo.editor.core.listeners.PhotoClickListener;
-
 /**
  * Shows one image that can have rounded corners and an optional click callback.
  */
@@ -30,19 +28,18 @@ public class RoundedImageFragment extends Fragment {
             imageView.setImageResource(i);
         }
         if (clickCallback != null) {
-            // The callback must be a PhotoClickListener, or the cast fails when the image is
-            // tapped.
-            imageView.setOnClickListener(view -> ((PhotoClickListener) clickCallback).onImageClick());
+            imageView.setOnClickListener(view -> clickCallback.onImageClick());
         }
         // The "isCorner" argument rounds only two corners, each with a radius of 70. The other two
         // stay square.
         Bundle bundle2 = getArguments();
         if (bundle2 != null && bundle2.getBoolean("isCorner", false)) {
-            imageView.c(0.0f, 0.0f, 70.0f, 70.0f);
+            imageView.setCornerRadius(0.0f, 0.0f, 70.0f, 70.0f);
         }
         return inflate;
     }
 
     public interface ImageClickCallback {
+        void onImageClick();
     }
 }

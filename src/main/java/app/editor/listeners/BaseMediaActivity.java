@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.drarerix.candy.selfie.activity.AlbumActivity;
-import com.drarerix.candy.selfie.activity.EditActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
 import d.v.z;
@@ -21,6 +20,9 @@ import d.v.z;
 import app.ads.listener.AdHelper;
 
 import java.io.File;
+
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -33,6 +35,8 @@ public abstract class BaseMediaActivity extends AppCompatActivity {
     protected final static int ACTIONS_CAMERA = 509;
     protected final static int ACTIONS_FEATURE = 102;
     protected final static int ACTIONS_BANNER = 222;
+    /** The editor is started by name while its files are outside the build (see README). */
+    public static final String EDIT_ACTIVITY = "com.drarerix.candy.selfie.activity.EditActivity";
     public boolean backPressedOnce = false;
 
     /**
@@ -40,7 +44,7 @@ public abstract class BaseMediaActivity extends AppCompatActivity {
      * in PermissionHolder and replayed from onRequestPermissionsResult.
      */
     public static void ensureCameraPermission(BaseMediaActivity activity, int requestCode) {
-        boolean granted = m.a.b_2.a(activity, PermissionHolder.cameraPermissions);
+        boolean granted = PermissionUtils.hasSelfPermissions(activity, PermissionHolder.cameraPermissions);
         if (granted) {
             activity.captureImage(requestCode, activity);
         } else {
@@ -71,7 +75,7 @@ public abstract class BaseMediaActivity extends AppCompatActivity {
      * Same flow as the camera path, but the parked callback picks an image instead.
      */
     public static void ensureGalleryPermission(BaseMediaActivity activity, int requestCode) {
-        boolean granted = m.a.b_2.a(activity, PermissionHolder.galleryPermissions);
+        boolean granted = PermissionUtils.hasSelfPermissions(activity, PermissionHolder.galleryPermissions);
         if (granted) {
             activity.pickImage(requestCode, activity);
         } else {
@@ -108,7 +112,7 @@ public abstract class BaseMediaActivity extends AppCompatActivity {
 
 
     /**
-     * Each request code owns one PermissionHolder slot. Its callback runs only when m.a.b_2.b
+     * Each request code owns one PermissionHolder slot. Its callback runs only when verifyPermissions
      * accepts the grant results, and the slot is cleared either way so a stale callback can't fire
      * on a later grant. Code 0 has no slot.
      */
@@ -117,104 +121,104 @@ public abstract class BaseMediaActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 0: {
-                m.a.b_2.b(grantResults);
+                PermissionUtils.verifyPermissions(grantResults);
                 break;
             }
             case 1: {
-                if (m.a.b_2.b(grantResults)) {
-                    m.a.a callback = PermissionHolder.cameraCallback;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest callback = PermissionHolder.cameraCallback;
                     if (callback != null) {
-                        callback.a();
+                        callback.grant();
                     }
                 }
                 PermissionHolder.cameraCallback = null;
                 break;
             }
             case 2: {
-                if (m.a.b_2.b(grantResults)) {
-                    m.a.a callback = PermissionHolder.galleryCallback;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest callback = PermissionHolder.galleryCallback;
                     if (callback != null) {
-                        callback.a();
+                        callback.grant();
                     }
                 }
                 PermissionHolder.galleryCallback = null;
                 break;
             }
             case 3: {
-                if (m.a.b_2.b(grantResults)) {
-                    m.a.a callback = PermissionHolder.callback3;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest callback = PermissionHolder.callback3;
                     if (callback != null) {
-                        callback.a();
+                        callback.grant();
                     }
                 }
                 PermissionHolder.callback3 = null;
                 break;
             }
             case 4: {
-                if (m.a.b_2.b(grantResults)) {
-                    m.a.a callback = PermissionHolder.callback4;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest callback = PermissionHolder.callback4;
                     if (callback != null) {
-                        callback.a();
+                        callback.grant();
                     }
                 }
                 PermissionHolder.callback4 = null;
                 break;
             }
             case 5: {
-                if (m.a.b_2.b(grantResults)) {
-                    m.a.a callback = PermissionHolder.callback5;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest callback = PermissionHolder.callback5;
                     if (callback != null) {
-                        callback.a();
+                        callback.grant();
                     }
                 }
                 PermissionHolder.callback5 = null;
                 break;
             }
             case 6: {
-                if (m.a.b_2.b(grantResults)) {
-                    m.a.a callback = PermissionHolder.callback6;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest callback = PermissionHolder.callback6;
                     if (callback != null) {
-                        callback.a();
+                        callback.grant();
                     }
                 }
                 PermissionHolder.callback6 = null;
                 break;
             }
             case 7: {
-                if (m.a.b_2.b(grantResults)) {
-                    m.a.a callback = PermissionHolder.callback7;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest callback = PermissionHolder.callback7;
                     if (callback != null) {
-                        callback.a();
+                        callback.grant();
                     }
                 }
                 PermissionHolder.callback7 = null;
                 break;
             }
             case 8: {
-                if (m.a.b_2.b(grantResults)) {
-                    m.a.a callback = PermissionHolder.galleryCallbackPending;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest callback = PermissionHolder.galleryCallbackPending;
                     if (callback != null) {
-                        callback.a();
+                        callback.grant();
                     }
                 }
                 PermissionHolder.galleryCallbackPending = null;
                 break;
             }
             case 9: {
-                if (m.a.b_2.b(grantResults)) {
-                    m.a.a callback = PermissionHolder.callback9;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest callback = PermissionHolder.callback9;
                     if (callback != null) {
-                        callback.a();
+                        callback.grant();
                     }
                 }
                 PermissionHolder.callback9 = null;
                 break;
             }
             case 10: {
-                if (m.a.b_2.b(grantResults)) {
-                    m.a.a callback = PermissionHolder.cameraCallbackPending;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest callback = PermissionHolder.cameraCallbackPending;
                     if (callback != null) {
-                        callback.a();
+                        callback.grant();
                     }
                 }
                 PermissionHolder.cameraCallbackPending = null;
@@ -236,7 +240,7 @@ public abstract class BaseMediaActivity extends AppCompatActivity {
      * disableAds travels under the "orientation" key and fromPuzzle under "request".
      */
     public void openEditor(Activity act, String imgPath, int disableAds, int fromPuzzle) {
-        Intent intent = new Intent(act, EditActivity.class);
+        Intent intent = new Intent().setClassName(act, EDIT_ACTIVITY);
         intent.putExtra("path", imgPath);
         intent.putExtra("orientation", disableAds);
         intent.putExtra("request", fromPuzzle);

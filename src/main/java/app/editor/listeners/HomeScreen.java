@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import d.v.z;
 
-import app.adapter.FragmentPagerAdapter;
+import app.adapter.FragmentListPagerAdapter;
 import app.ads.AdsFragment;
 import app.ads.listener.AdHelper;
 import editor.ui.RoundedImageFragment;
@@ -102,7 +102,7 @@ public class HomeScreen
         frag3.resId = R.drawable.pager_03;
         fragments.add(frag3);
 
-        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(this.activity.getSupportFragmentManager());
+        FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(this.activity.getSupportFragmentManager());
         pagerAdapter.fragments = fragments;
         this.viewPager.setAdapter(pagerAdapter);
         // The adapter is set on the pager first because the indicator reads its pages from the
@@ -114,7 +114,7 @@ public class HomeScreen
      * All three slide positions lead to the same feature gallery pick. Any other index does
      * nothing.
      */
-    public void onSliderTapped() {
+    public void onImageClick() {
         StartHomeActivity hma = this.activity;
         int item = this.viewPager.getCurrentItem();
         switch (item) {

@@ -4,20 +4,22 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
-import m.a.a;
+import androidx.core.app.ActivityCompat;
+
+import permissions.dispatcher.GrantableRequest;
 
 /**
  * Static slots, one pending callback per permission request code. A new request overwrites any
  * unanswered one in the same slot.
  */
 public final class PermissionHolder {
-    public static a cameraCallback;
-    public static a cameraCallbackPending;
-    public static a callback3;
-    public static a callback4;
-    public static a callback5;
-    public static a callback6;
-    public static a callback7;
+    public static GrantableRequest cameraCallback;
+    public static GrantableRequest cameraCallbackPending;
+    public static GrantableRequest callback3;
+    public static GrantableRequest callback4;
+    public static GrantableRequest callback5;
+    public static GrantableRequest callback6;
+    public static GrantableRequest callback7;
     /**
      * Both the camera and gallery arrays list only the two storage permissions, so camera capture
      * requests storage access.
@@ -26,9 +28,9 @@ public final class PermissionHolder {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"
     };
-    public static a galleryCallback;
-    public static a galleryCallbackPending;
-    public static a callback9;
+    public static GrantableRequest galleryCallback;
+    public static GrantableRequest galleryCallbackPending;
+    public static GrantableRequest callback9;
     public final static String[] galleryPermissions = {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -38,7 +40,7 @@ public final class PermissionHolder {
      * Holds the activity through a WeakReference so the static slot doesn't keep it alive. If the
      * activity has been collected, the callback does nothing.
      */
-    public final static class CameraPermissionCallback implements a {
+    public final static class CameraPermissionCallback implements GrantableRequest {
         public final WeakReference<BaseMediaActivity> activityRef;
         public final int requestCode;
         public final Activity activity;
@@ -50,7 +52,16 @@ public final class PermissionHolder {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
+            ActivityCompat.requestPermissions(activity, cameraPermissions, 10);
+        }
+
+        @Override
+        public void cancel() {
+        }
+
+        @Override
+        public void grant() {
             BaseMediaActivity activity = activityRef.get();
             if(activity==null) {
                 return;
@@ -62,7 +73,7 @@ public final class PermissionHolder {
     /**
      * Same contract as the camera callback, but replays pickImage.
      */
-    public final static class GalleryPermissionCallback implements a {
+    public final static class GalleryPermissionCallback implements GrantableRequest {
         public final WeakReference<BaseMediaActivity> activityRef;
         public final int requestCode;
         public final Activity activity;
@@ -74,7 +85,16 @@ public final class PermissionHolder {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
+            ActivityCompat.requestPermissions(activity, galleryPermissions, 8);
+        }
+
+        @Override
+        public void cancel() {
+        }
+
+        @Override
+        public void grant() {
             BaseMediaActivity activity = activityRef.get();
             if(activity==null) {
                 return;

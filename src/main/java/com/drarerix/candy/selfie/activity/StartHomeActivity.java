@@ -17,8 +17,8 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import d.v.z;
 
-import app.editor.common.core.home.HomeBaseActivity;
-import app.editor.common.core.home.HomeDelegate;
+import app.editor.listeners.BaseMediaActivity;
+import app.editor.listeners.HomeScreen;
 import app.util.helpers.UriPathResolver;
 
 import java.io.File;
@@ -29,7 +29,7 @@ import sweet.candy.emoji.background.photo.editor.R;
 /**
  * Home screen; it also reopens the editor when ShareActivity sends "editMore" with an image path.
  */
-public class StartHomeActivity extends HomeBaseActivity {
+public class StartHomeActivity extends BaseMediaActivity {
     public StartHomeActivity delegate;
     public int imageRotation = 0;
 
@@ -56,14 +56,14 @@ public class StartHomeActivity extends HomeBaseActivity {
 
         // The delegate handles state restore, new intents, options and pending results; its
         // methods here are empty, so these calls do nothing.
-        delegate = new HomeDelegate(this);
+        delegate = new HomeScreen(this);
         delegate.restoreState(savedInstanceState);
         Intent intent = getIntent();
         // Coming from "Edit more", opens EditActivity straight away on the passed path, which may
         // be null.
         if (intent != null && intent.getBooleanExtra("editMore", false)) {
             String imagePath = intent.getStringExtra("imagePath");
-            Intent editIntent = new Intent(this, EditActivity.class);
+            Intent editIntent = new Intent().setClassName(this, EDIT_ACTIVITY);
             editIntent.putExtra("path", imagePath);
             startActivity(editIntent);
         }
@@ -106,7 +106,7 @@ public class StartHomeActivity extends HomeBaseActivity {
                 }
 
                 // Camera results always open with request code 101, whatever code came in.
-                openImage(this, mImageUri.getPath(), rotation, 101);
+                openEditor(this, mImageUri.getPath(), rotation, 101);
 
             } else {
                 Uri uri;
@@ -123,7 +123,7 @@ public class StartHomeActivity extends HomeBaseActivity {
                     e.printStackTrace();
                 }
 
-                openImage(this, path, imageRotation, requestCode);
+                openEditor(this, path, imageRotation, requestCode);
 
             }
         }
