@@ -91,7 +91,7 @@ public class AdLoadCallback implements NativeListener {
 				} catch (RemoteException e) {
 					// On a remote failure the field is logged and shown as empty text instead of
 					// failing the whole bind.
-					z.H2("", e);
+					z.logError("", e);
 					headline = null;
 				}
 				headlineView.setText(headline);
@@ -101,7 +101,7 @@ public class AdLoadCallback implements NativeListener {
 				try {
 					body = internalAd.a.d();
 				} catch (RemoteException e) {
-					z.H2("", e);
+					z.logError("", e);
 					body = null;
 				}
 				bodyView.setText(body);
@@ -111,7 +111,7 @@ public class AdLoadCallback implements NativeListener {
 				try {
 					callToAction = internalAd.a.f();
 				} catch (RemoteException e) {
-					z.H2("", e);
+					z.logError("", e);
 					callToAction = null;
 				}
 				callToActionView.setText(callToAction);

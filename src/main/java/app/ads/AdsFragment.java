@@ -3,6 +3,7 @@ package app.ads;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,8 +20,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.drarerix.candy.selfie.ads.model.Ads;
 import com.drarerix.candy.selfie.network.Download;
 
-import f.c.a.h_2;
-import f.c.a.m.o.b.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.ads.listener.AdHelper;
 import app.ads.listener.AdSettings;
@@ -92,13 +93,13 @@ public class AdsFragment extends AdsBaseFragment {
 		appIcon.setBackgroundColor(0);
 		TextView sponsor = (TextView) rootView.findViewById(R.id.ad_sponsor);
 
-		f.c.a.c_2.d(getContext())
-				.k(ads.getIconLink()).v(appIcon);
+		Glide.with(getContext())
+				.load(ads.getIconLink()).into(appIcon);
 		// The cover image request adds a transformation before loading into the view.
-		h_2 req = (h_2) f.c.a.c_2.d(getContext())
-						.k(ads.getCoverLink())
-						.p(j_2.b, new f.c.a.m.o.b.g_2());
-		req.v(cover);
+		RequestBuilder<Drawable> req = Glide.with(getContext())
+						.load(ads.getCoverLink())
+						.centerCrop();
+		req.into(cover);
 		adHeadLine.setText(ads.getAppName());
 		adBody.setText(ads.getDescription());
 		actionButton.setText(ads.getActionText());
@@ -132,8 +133,8 @@ public class AdsFragment extends AdsBaseFragment {
 			AdLoadCallback callback = new AdLoadCallback(this);
 			// When enabled, the first configured id is tried with chained fallback; otherwise the
 			// fixed "am" source is used without it.
-			if (AdSettings.getInstance().isEnabled()) {
-				AdHelper.loadNativeAd(context, AdSettings.getInstance().adIds
+			if (AdSettings.getInstance().hasAdTypes()) {
+				AdHelper.loadNativeAd(context, AdSettings.getInstance().adTypes
 						.get(0), new ChainedLoaderCallback(callback, context));
 			} else {
 				AdHelper.loadNativeAd(context, "am", callback);

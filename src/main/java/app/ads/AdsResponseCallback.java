@@ -7,12 +7,14 @@ import com.drarerix.candy.selfie.ads.model.AdsResponse;
 
 import java.util.ArrayList;
 
-import n.d0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Picks one house ad from the downloaded list and shows it in the fragment.
  */
-public class AdsResponseCallback implements n.d_2<AdsResponse> {
+public class AdsResponseCallback implements Callback<AdsResponse> {
 
 	private final AdsFragment f;
 
@@ -21,9 +23,9 @@ public class AdsResponseCallback implements n.d_2<AdsResponse> {
 	}
 
 	@Override
-	public void a(n.b_2<AdsResponse> call, d0<AdsResponse> response) {
-		if (response.b != null) {
-			AdsResponse replyData = response.b;
+	public void onResponse(Call<AdsResponse> call, Response<AdsResponse> response) {
+		if (response.body() != null) {
+			AdsResponse replyData = response.body();
 			ArrayList<Ads> data = replyData.getArrayAds();
 			if (data != null) {
 				String packageName = f.activity.getApplicationContext()
@@ -52,7 +54,7 @@ public class AdsResponseCallback implements n.d_2<AdsResponse> {
 	}
 
 	@Override
-	public void b(n.b_2<AdsResponse> call, Throwable t) {
+	public void onFailure(Call<AdsResponse> call, Throwable t) {
 		// On a network failure the whole ad area is hidden.
 		f.nativeAdsView.setVisibility(View.GONE);
 	}

@@ -19,9 +19,9 @@ import app.ads.listener.AdSettings;
  */
 public class AdManager {
     public static AdManager instance;
-    public IntentFilter connectivityFilter = new IntentFilter("android.com.conn.CONNECTIVITY_CHANGE");
+    public IntentFilter filter = new IntentFilter("android.com.conn.CONNECTIVITY_CHANGE");
     public InterstitialAd interstitialAd;
-    public BroadcastReceiver connectivityReceiver;
+    public BroadcastReceiver receiver;
 
     public class AdRequestListener extends AdListener {
         private AdRequestListener() {}
@@ -70,9 +70,9 @@ public class AdManager {
 
     public AdManager(Context context) {
         this.interstitialAd = new InterstitialAd(context);
-        this.interstitialAd.d(AdSettings.getInstance().getAdUnitId(context));
+        this.interstitialAd.d(AdSettings.getInstance().getInterstitialId(context));
         this.interstitialAd.c(new AdRequestListener());
-        this.connectivityFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
-        this.connectivityReceiver = new ConnectivityReceiver();
+        this.filter.addAction("android.intent.action.CONFIGURATION_CHANGED");
+        this.receiver = new ConnectivityReceiver();
     }
 }

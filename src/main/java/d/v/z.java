@@ -35,6 +35,93 @@ public class z {
     public static WeakReference<Context> toastContext;
     public static Toast toast;
 
+    // Ads and the saved remote configuration (AdHelper, AdSettings, the ad listeners, UpdateDataHelper).
+    /** The Facebook interstitial: made by x0, shown by AdHelper, reloaded by InterstitialAdListener2. */
+    public static com.facebook.ads.InterstitialAd g_4;
+    /** The AdMob interstitial: made by y0, shown by loadAdMobInterstitial, reloaded by ReloadingAdListener. */
+    public static com.google.android.gms.ads.InterstitialAd interstitialAd;
+
+    /** Makes the AdMob interstitial for this unit id and starts loading it. */
+    public static void y0(Context context, String interstitialId) {
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        interstitialAd.d(interstitialId);
+        interstitialAd.b(new com.google.android.gms.ads.AdRequest.Builder().build());
+    }
+
+    /** Makes the Facebook interstitial for this placement id and starts loading it. */
+    public static void x0(Context context, String interstitialId) {
+        g_4 = new com.facebook.ads.InterstitialAd(context, interstitialId);
+        g_4.setAdListener(new app.ads.facebook.NoOpInterstitialListener());
+        g_4.loadAd();
+    }
+
+    /**
+     * Shows the AdMob interstitial when one is loaded; the listener then hears when it is closed.
+     * With none loaded the listener is told at once that it failed. isFbExit is not used.
+     */
+    public static void loadAdMobInterstitial(Context context, app.ads.listener.InterstitialListener listener, boolean isFbExit) {
+        if (interstitialAd != null && interstitialAd.a()) {
+            interstitialAd.c(new app.ads.listener.ReloadingAdListener(listener));
+            interstitialAd.e();
+        } else if (listener != null) {
+            listener.onAdFailed();
+        }
+    }
+
+    /** Adds a Facebook banner (size 2: the rectangle) to viewGroup and loads it; the listener hears the result. */
+    public static void loadFacebookBanner(Activity activity, android.view.ViewGroup viewGroup, int size, String bannerId,
+                                          app.ads.listener.BannerListener listener) {
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(activity, bannerId,
+                size == 2 ? com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250 : com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        adView.setAdListener(new app.ads.facebook.BannerAdListener(listener));
+        viewGroup.addView(adView);
+        adView.loadAd();
+    }
+
+    /** Saves the ad unit ids under the keys AdHelper.initializeAds reads. */
+    public static void saveAdIds(Context context, String amBanner, String amInterstitial, String amVideo, String amNative,
+                                 String fbBanner, String fbRectangle, String fbInterstitial, String fbNative, String startAppId) {
+        context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE).edit()
+                .putString("am_ba", amBanner).putString("am_in", amInterstitial)
+                .putString("am_vi", amVideo).putString("am_na", amNative)
+                .putString("fb_ba", fbBanner).putString("fb_re", fbRectangle)
+                .putString("fb_in", fbInterstitial).putString("fb_na", fbNative)
+                .putString("sa_id", startAppId).apply();
+    }
+
+    /** The "ad_type_list" array of the entry under key, or null when there is none. */
+    public static java.util.List<String> getStringList(org.json.JSONObject object, String key) {
+        org.json.JSONObject entry = object.optJSONObject(key);
+        org.json.JSONArray array = entry == null ? null : entry.optJSONArray("ad_type_list");
+        if (array == null) {
+            return null;
+        }
+        java.util.List<String> list = new java.util.ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(array.optString(i));
+        }
+        return list;
+    }
+
+    /** Saves as ad_type_list the app's own list, else the common one; with neither, removes it. */
+    public static void saveStringLists(Context context, java.util.List<String> own, java.util.List<String> common) {
+        java.util.List<String> list = own != null ? own : common;
+        context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE).edit()
+                .putString("ad_type_list", list == null ? null : new org.json.JSONArray(list).toString()).apply();
+    }
+
+    public static void logError(String message, Throwable throwable) {
+        Log.e(TAG, message, throwable);
+    }
+
+    public static void logWarning(String message) {
+        Log.w(TAG, message);
+    }
+
+    public static void logInfo(String message) {
+        Log.i(TAG, message);
+    }
+
     /** The camera's temporary file in the app's pictures folder; the two strings are a sub-folder and a prefix. */
     public static File B(String fileName, Context context, String folder, String prefix) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);

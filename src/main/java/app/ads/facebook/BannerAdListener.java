@@ -24,7 +24,7 @@ public final class BannerAdListener implements AdListener {
     @Override
     public void onAdLoaded(Ad loadedAd) {
         if (callback != null)
-            callback.onLoaded();
+            callback.onAdLoaded();
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class BannerAdListener implements AdListener {
         Log.v("Unity", "FB banner error: " + adError.getErrorMessage());
 
         if (callback != null)
-            callback.onFailed();
+            callback.onAdFailed();
     }
 
     @Override

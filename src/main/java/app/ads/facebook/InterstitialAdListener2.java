@@ -32,14 +32,14 @@ public final class InterstitialAdListener2 implements InterstitialAdListener {
         Log.v("Unity", "FB Interstitial error: " + adError.getErrorMessage());
 
         if (callback != null)
-            callback.onError();
+            callback.onAdFailed();
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
         // The callback runs before the next load is started.
         if (callback != null)
-            callback.onDismissed();
+            callback.onAdClosed();
 
         // Preload the next interstitial once the current one is closed.
         z.g_4.loadAd();

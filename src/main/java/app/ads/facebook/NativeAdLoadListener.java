@@ -29,14 +29,14 @@ public final class NativeAdLoadListener implements NativeAdListener {
             nativeAd.unregisterView();
 
         if (callback != null) {
-            callback.onLoaded(this.nativeAd);
+            callback.onAdLoaded(this.nativeAd);
         }
     }
 
     @Override
     public void onError(Ad ad, AdError error) {
         if (callback != null)
-            callback.onFailed();
+            callback.onAdFailed();
     }
 
     @Override

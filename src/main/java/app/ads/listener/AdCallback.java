@@ -4,5 +4,5 @@ package app.ads.listener;
  * A single event notification that carries no data.
  */
 public interface AdCallback {
-    void onEvent();
+    void onFinished();
 }

@@ -41,12 +41,12 @@ import com.google.android.gms.internal.ads.zzxe;
 import com.google.android.gms.internal.ads.zzxz;
 import com.google.android.gms.internal.ads.zzyc;
 
-import shared.util.MatrixUtil;
+import d.v.z;
 import shared.config.AdUnits;
 import common.text.base.core.util.TextHelper;
 import app.security.signature.SignatureVerifier;
-import app.ads.listener.facebook.InterstitialAdListenerAdapter;
-import app.ads.listener.facebook.NativeAdListenerAdapter;
+import app.ads.facebook.InterstitialAdListener2;
+import app.ads.facebook.NativeAdLoadListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -62,20 +62,20 @@ import org.json.JSONObject;
 public class AdHelper {
     /**
      * Tries one ad network chosen by startAdType: "am", "fb" or "sa". Every path that shows no ad
-     * tells bannerListener, which may be null, why: disabled or failed.
+     * tells bannerListener, which may be null, through onAdFailed, whether disabled or failed.
      */
     public static void showBannerAd(Activity activity, ViewGroup viewGroup, int size, boolean isFbDisabled, final String startAdType, final BannerListener bannerListener) {
         if (isFbDisabled) {
             viewGroup.setVisibility(View.GONE);
             if (bannerListener != null) {
-                bannerListener.onBannerDisabled();
+                bannerListener.onAdFailed();
             }
             return;
         }
 
         if (startAdType == null) {
             if (bannerListener != null) {
-                bannerListener.onBannerFailed();
+                bannerListener.onAdFailed();
             }
             return;
         }
@@ -87,7 +87,7 @@ public class AdHelper {
                 viewGroup.setVisibility(View.GONE);
 
                 if (bannerListener != null) {
-                    bannerListener.onBannerDisabled();
+                    bannerListener.onAdFailed();
                 }
 
                 return;
@@ -96,7 +96,7 @@ public class AdHelper {
             if (TextHelper.isNullOrEmpty(admobBannerId)) {
                 viewGroup.setVisibility(View.GONE);
                 if (bannerListener != null) {
-                    bannerListener.onBannerFailed();
+                    bannerListener.onAdFailed();
                 }
                 return;
             }
@@ -127,7 +127,7 @@ public class AdHelper {
 
         if (startAdType.equals("sa")) {
             if (bannerListener != null) {
-                bannerListener.onBannerFailed();
+                bannerListener.onAdFailed();
             }
             return;
         }
@@ -146,20 +146,20 @@ public class AdHelper {
                 bannerId = adSettings.fbBannerId == null || adSettings.fbBannerId.equals("") ? SignatureVerifier.getInstance().decrypt(activity, AdUnits.ids.fbBanner) : SignatureVerifier.getInstance().decrypt(activity, adSettings.fbBannerId);
             }
 
-            MatrixUtil.loadFacebookBanner(activity, viewGroup, size, bannerId, bannerListener);
+            z.loadFacebookBanner(activity, viewGroup, size, bannerId, bannerListener);
 
             return;
         }
 
         if (bannerListener != null) {
-            bannerListener.onBannerFailed();
+            bannerListener.onAdFailed();
         }
     }
 
     public static void loadNativeAd(final Context context, final String startAdType, final NativeListener nativeListener) {
         if (startAdType == null) {
             if (nativeListener != null) {
-                nativeListener.onNativeFailed();
+                nativeListener.onAdFailed();
             }
             return;
         }
@@ -175,7 +175,7 @@ public class AdHelper {
 
                 if (TextHelper.isNullOrEmpty(admobBannerId)) {
                     if (nativeListener != null) {
-                        nativeListener.onNativeFailed();
+                        nativeListener.onAdFailed();
                     }
                     return;
                 }
@@ -185,33 +185,33 @@ public class AdHelper {
                 mAdView.setAdSize(AdSize.h);
 
                 if (nativeListener != null) {
-                    nativeListener.onNativeLoaded(mAdView);
+                    nativeListener.onAdLoaded(mAdView);
                 }
                 return;
             }
 
             AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
 
-            AdmobNativeLoadedListener loadedListener = new AdmobNativeLoadedListener(nativeListener);
+            NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(nativeListener);
 
             try {
                 // The native-loaded listener goes on the builder's internal delegate before the ad
                 // listener; a RemoteException is logged and loading still goes on.
                 builder.b.v4(new zzsd(loadedListener));
             } catch (RemoteException e) {
-                MatrixUtil.logError("Failed to add google native ad listener", e);
+                z.logError("Failed to add google native ad listener", e);
             }
 
             // This intermediate build result is discarded; only the build after the ad listener is
             // set gets used to load.
             builder.build();
 
-            AdmobNativeAdListener adListener = new AdmobNativeAdListener(nativeListener);
+            FailedAdListener adListener = new FailedAdListener(nativeListener);
 
             try {
                 builder.b.R0(new zzjf(adListener));
             } catch (RemoteException e) {
-                MatrixUtil.logError("Failed to set AdListener.", e);
+                z.logError("Failed to set AdListener.", e);
             }
 
             AdLoader adLoader = builder.build();
@@ -222,7 +222,7 @@ public class AdHelper {
 
         if (startAdType.equals("sa")) {
             if (nativeListener != null) {
-                nativeListener.onNativeFailed();
+                nativeListener.onAdFailed();
             }
             return;
         }
@@ -233,75 +233,74 @@ public class AdHelper {
 
             if (adUnitId == null || adUnitId.equals("")) {
                 if (nativeListener != null) {
-                    nativeListener.onNativeFailed();
+                    nativeListener.onAdFailed();
                 }
                 return;
             }
 
             NativeAd nativeAd = new NativeAd(context, adUnitId);
 
-            nativeAd.setAdListener(new NativeAdListenerAdapter(nativeListener, nativeAd));
+            nativeAd.setAdListener(new NativeAdLoadListener(nativeListener, nativeAd));
 
             nativeAd.loadAd();
             return;
         }
 
         if (nativeListener != null) {
-            nativeListener.onNativeFailed();
+            nativeListener.onAdFailed();
         }
     }
 
     /**
      * isFbExit turns off every network. "fb" uses the shared interstitial already loaded in
-     * MatrixUtil, and reports not-ready rather than failed when that ad is missing, invalidated or
-     * still loading.
+     * z.g_4, and reports a failure when that ad is missing, invalidated or still loading.
      */
     public static void showInterstitialAd(final Context context, final boolean isFbExit, final String startAdType, final InterstitialListener interstitialListener) {
         if (isFbExit) {
             if (interstitialListener != null) {
-                interstitialListener.onInterstitialFailed();
+                interstitialListener.onAdFailed();
             }
             return;
         }
 
         if (startAdType == null) {
             if (interstitialListener != null) {
-                interstitialListener.onInterstitialFailed();
+                interstitialListener.onAdFailed();
             }
             return;
         }
         if (startAdType.equals("sa")) {
             if (interstitialListener != null) {
-                interstitialListener.onInterstitialFailed();
+                interstitialListener.onAdFailed();
             }
             return;
         }
         if (startAdType.equals("am")) {
-            MatrixUtil.loadAdMobInterstitial(context, interstitialListener, isFbExit);
+            z.loadAdMobInterstitial(context, interstitialListener, isFbExit);
             return;
         }
         if (startAdType.equals("fb")) {
-            if (MatrixUtil.interstitialAd != null) {
+            if (z.g_4 != null) {
                 // The listener is replaced before any show, so callbacks always go to the current
                 // caller.
-                MatrixUtil.interstitialAd.setAdListener(new InterstitialAdListenerAdapter(interstitialListener));
-                if (!MatrixUtil.interstitialAd.isAdInvalidated()) {
-                    if (MatrixUtil.interstitialAd.isAdLoaded()) {
-                        MatrixUtil.interstitialAd.show();
+                z.g_4.setAdListener(new InterstitialAdListener2(interstitialListener));
+                if (!z.g_4.isAdInvalidated()) {
+                    if (z.g_4.isAdLoaded()) {
+                        z.g_4.show();
                     } else if (interstitialListener != null) {
-                        interstitialListener.onInterstitialNotReady();
+                        interstitialListener.onAdFailed();
                     }
                 } else if (interstitialListener != null) {
-                    interstitialListener.onInterstitialNotReady();
+                    interstitialListener.onAdFailed();
                 }
                 return;
             } else if (interstitialListener != null) {
-                interstitialListener.onInterstitialNotReady();
+                interstitialListener.onAdFailed();
             }
             return;
         }
         if (interstitialListener != null) {
-            interstitialListener.onInterstitialFailed();
+            interstitialListener.onAdFailed();
         }
     }
 
@@ -408,7 +407,7 @@ public class AdHelper {
 
                         settingsManager.a.f0();
                     } catch (RemoteException e) {
-                        MatrixUtil.logError("MobileAdsSettingManager initialization failed", e);
+                        z.logError("MobileAdsSettingManager initialization failed", e);
                     }
                 }
             }
@@ -417,13 +416,13 @@ public class AdHelper {
             RewardedAdManager.getInstance(context).adUnitId = AdSettings.getInstance().getRewardId(context);
             RewardedAdManager.getInstance(context).loadAd();
 
-            MatrixUtil.applyAdMobSettings(context, AdSettings.getInstance().getInterstitialId(context));
+            z.y0(context, AdSettings.getInstance().getInterstitialId(context));
         }
 
         if (enableFacebook) {
             AudienceNetworkAds.initialize(context);
 
-            MatrixUtil.applyFacebookSettings(context, AdSettings.getInstance().getFacebookAppId(context));
+            z.x0(context, AdSettings.getInstance().getFacebookAppId(context));
         }
     }
 
@@ -443,7 +442,7 @@ public class AdHelper {
      * The forwarding callback is built in both cases. With a list, the first type is tried with
      * ChainedCallback; otherwise AdMob reports directly to the forwarding callback.
      */
-    public static void showDefaultInterstitial(Context context, AdCallback adCallback) {
+    public static void runWithAd(Context context, AdCallback adCallback) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(adCallback);
         if (AdSettings.getInstance().hasAdTypes()) {
             showInterstitialAd(context, false, AdSettings.getInstance().adTypes.get(0), new ChainedCallback(adCallback, context, false, forwardingCallback));
@@ -455,14 +454,14 @@ public class AdHelper {
     @VisibleForTesting
     public static String getImageUri(zzpw image) {
         if (image == null) {
-            MatrixUtil.logWarning("Image is null. Returning empty string");
+            z.logWarning("Image is null. Returning empty string");
             return "";
         }
         Uri uri = null;
         try {
             uri = image.q0();
         } catch (RemoteException e) {
-            MatrixUtil.logWarning("Unable to get image uri. Trying data uri next");
+            z.logWarning("Unable to get image uri. Trying data uri next");
         }
         if (uri != null) {
             return uri.toString();
@@ -470,17 +469,17 @@ public class AdHelper {
         try {
             IObjectWrapper drawable = image.L3();
             if (drawable == null) {
-                MatrixUtil.logWarning("Drawable is null. Returning empty string");
+                z.logWarning("Drawable is null. Returning empty string");
                 return "";
             }
             Drawable drawable2 = (Drawable) ObjectWrapper.unwrap(drawable);
             if (drawable2 instanceof BitmapDrawable) {
                 return bitmapToDataUri(((BitmapDrawable) drawable2).getBitmap());
             }
-            MatrixUtil.logWarning("Drawable is not an instance of BitmapDrawable. Returning empty string");
+            z.logWarning("Drawable is not an instance of BitmapDrawable. Returning empty string");
             return "";
         } catch (RemoteException e) {
-            MatrixUtil.logWarning("Unable to get drawable. Returning empty string");
+            z.logWarning("Unable to get drawable. Returning empty string");
             return "";
         }
     }
@@ -547,7 +546,7 @@ public class AdHelper {
     public static String bitmapToDataUri(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         if (bitmap == null) {
-            MatrixUtil.logWarning("Bitmap is null. Returning empty string");
+            z.logWarning("Bitmap is null. Returning empty string");
             return "";
         }
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
@@ -594,12 +593,12 @@ public class AdHelper {
                 if ("image".equals(template.getString(key))) {
                     Object obj = bundle.get(key);
                     if (!(obj instanceof Bitmap)) {
-                        MatrixUtil.logWarning("Invalid type. An image type extra should return a bitmap");
+                        z.logWarning("Invalid type. An image type extra should return a bitmap");
                     } else {
                         result.put(key, bitmapToDataUri((Bitmap) obj));
                     }
                 } else if (bundle.get(key) instanceof Bitmap) {
-                    MatrixUtil.logWarning("Invalid asset type. Bitmap should be returned only for image type");
+                    z.logWarning("Invalid asset type. Bitmap should be returned only for image type");
                 } else {
                     result.put(key, String.valueOf(bundle.get(key)));
                 }
@@ -620,7 +619,7 @@ public class AdHelper {
             View view = adWebView.getView();
 
             if (view == null) {
-                MatrixUtil.logWarning("AdWebView is null");
+                z.logWarning("AdWebView is null");
                 renderNativeAssets = false;
             } else {
                 // The view stays invisible while the template assets load.
@@ -643,7 +642,7 @@ public class AdHelper {
                         zzoq contentAssets = new zzoq(nativeContentAd.c(), nativeContentAd.a(), nativeContentAd.d(), nativeContentAd.y0(), nativeContentAd.f(), nativeContentAd.q(), null, nativeContentAd.getExtras(), null, nativeContentAd.x() != null ? (View) ObjectWrapper.unwrap(nativeContentAd.x()) : null, nativeContentAd.e(), null);
                         adWebView.J0().l(new zzau(contentAssets, adsResponse.b.q, adWebView));
                     } else {
-                        MatrixUtil.logWarning("No matching template id and mapper");
+                        z.logWarning("No matching template id and mapper");
                         // Returns here directly, so this path must count down itself; the check at
                         // the end is skipped.
                         doneSignal.countDown();
@@ -662,12 +661,12 @@ public class AdHelper {
 
                     renderNativeAssets = true;
                 } else {
-                    MatrixUtil.logWarning("No template ids present in mediation response");
+                    z.logWarning("No template ids present in mediation response");
                     renderNativeAssets = false;
                 }
             }
         } catch (RemoteException e) {
-            MatrixUtil.logError("Unable to invoke load assets", e);
+            z.logError("Unable to invoke load assets", e);
             renderNativeAssets = false;
         } catch (RuntimeException e) {
             doneSignal.countDown();
@@ -765,7 +764,7 @@ public class AdHelper {
 
     public static View getMediationView(zzajh adState) {
         if (adState == null) {
-            MatrixUtil.logInfo("AdState is null");
+            z.logInfo("AdState is null");
             return null;
         }
         // The view from b is used only when the mediation check passes; otherwise the adapter view
@@ -779,12 +778,12 @@ public class AdHelper {
                 adapterView = adState.p.getView();
             }
             if (adapterView == null) {
-                MatrixUtil.logWarning("View in mediation adapter is null.");
+                z.logWarning("View in mediation adapter is null.");
                 return null;
             }
             return (View) ObjectWrapper.unwrap(adapterView);
         } catch (RemoteException e) {
-            MatrixUtil.logError("Could not get View from mediation adapter.", e);
+            z.logError("Could not get View from mediation adapter.", e);
             return null;
         }
     }

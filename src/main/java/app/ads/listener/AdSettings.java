@@ -6,6 +6,8 @@ import app.security.signature.SignatureVerifier;
 
 import d.v.z;
 
+import shared.config.AdUnits;
+
 import java.util.List;
 
 /**
@@ -13,8 +15,8 @@ import java.util.List;
  * field is null or empty.
  */
 public class AdSettings {
-    public String bannerId, interstitialId, nativeId, mediationId, trackingId, termsUrl, privacyUrl, cookieValue;
-    public List<String> keywords;
+    public String bannerId, interstitialId, nativeId, admobNativeId, fbBannerId, fbRectangleId, privacyUrl, fbNativeId;
+    public List<String> adTypes;
     public static AdSettings instance;
 
     /**
@@ -28,39 +30,39 @@ public class AdSettings {
     }
 
     // Each resolver falls back to the built-in default when no value has been configured.
-    public String resolveBannerId(Context context) {
+    public String getBannerId(Context context) {
         return (bannerId == null || bannerId.equals("")) ?
-                SignatureVerifier.getInstance().decrypt(context, d.s.e_2.a.b) :
+                SignatureVerifier.getInstance().decrypt(context, AdUnits.ids.amBanner) :
                 SignatureVerifier.getInstance().decrypt(context, bannerId);
     }
 
-    public String resolveInterstitialId(Context context) {
+    public String getInterstitialId(Context context) {
         return (interstitialId == null || interstitialId.equals("")) ?
-                SignatureVerifier.getInstance().decrypt(context, d.s.e_2.a.c) :
+                SignatureVerifier.getInstance().decrypt(context, AdUnits.ids.amInterstitial) :
                 SignatureVerifier.getInstance().decrypt(context, interstitialId);
     }
 
-    public String resolveNativeId(Context context) {
+    public String getRewardId(Context context) {
         return (nativeId == null || nativeId.equals("")) ?
-                SignatureVerifier.getInstance().decrypt(context, d.s.e_2.a.d) :
+                SignatureVerifier.getInstance().decrypt(context, AdUnits.ids.amVideo) :
                 SignatureVerifier.getInstance().decrypt(context, nativeId);
     }
 
-    public String resolvePrivacyUrl(Context context) {
+    public String getFacebookAppId(Context context) {
         return (privacyUrl == null || privacyUrl.equals("")) ?
-                SignatureVerifier.getInstance().decrypt(context, d.s.e_2.a.h) :
+                SignatureVerifier.getInstance().decrypt(context, AdUnits.ids.fbInterstitial) :
                 SignatureVerifier.getInstance().decrypt(context, privacyUrl);
     }
 
     /**
      * True only for a non-null list with at least one entry.
      */
-    public boolean hasKeywords() {
-        return keywords != null && keywords.size() > 0;
+    public boolean hasAdTypes() {
+        return adTypes != null && adTypes.size() > 0;
     }
 
     /**
-     * The reward argument is stored as nativeId and apiKey as mediationId.
+     * The reward argument is stored as nativeId and apiKey as admobNativeId.
      */
     public void init(Context context, String banner, String interstitial, String reward, String apiKey,
                      String tracking, String terms, String policy, String keywordCsv, String cookie,
@@ -68,35 +70,35 @@ public class AdSettings {
         bannerId = banner;
         interstitialId = interstitial;
         nativeId = reward;
-        mediationId = apiKey;
+        admobNativeId = apiKey;
 
         // nativeId must be assigned first. Its resolved value becomes the rewarded ad unit, which
         // starts loading right away.
-        String rewardId = resolveNativeId(context);
+        String rewardId = getRewardId(context);
 
         if (rewardId != null && !rewardId.equals("")) {
             RewardedAdManager.getInstance(context).adUnitId = rewardId;
             RewardedAdManager.getInstance(context).loadAd();
         }
 
-        String interId = resolveInterstitialId(context);
+        String interId = getInterstitialId(context);
 
         // The interstitial is set up only if a non-empty id resolves.
         if (interId != null && !interId.equals("")) {
             z.y0(context, interId);
         }
 
-        trackingId = tracking;
+        fbBannerId = tracking;
         privacyUrl = policy;
-        termsUrl = terms;
-        cookieValue = cookie;
+        fbRectangleId = terms;
+        fbNativeId = cookie;
 
         // privacyUrl is assigned just above, so the resolver sees the new value or else the
         // built-in fallback.
-        String privacy = resolvePrivacyUrl(context);
+        String privacy = getFacebookAppId(context);
 
         if (privacy != null && !privacy.equals("")) {
-            z.x0(context, resolvePrivacyUrl(context));
+            z.x0(context, getFacebookAppId(context));
         }
     }
 }

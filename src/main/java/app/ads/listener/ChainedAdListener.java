@@ -45,11 +45,11 @@ public final class ChainedAdListener implements BannerListener {
         public void onAdFailed() {
             // The network at position 0 is the one that just failed, so fallback starts at
             // position 1 and needs at least two entries.
-            if (AdSettings.getInstance().adNetworks.size() > 1) {
+            if (AdSettings.getInstance().adTypes.size() > 1) {
                 // The failure handler of the previous attempt may have hidden the container, so it
                 // is shown again before retrying.
                 this.container.setVisibility(View.VISIBLE);
-                AdHelper.loadBanner(this.activity, this.container, this.index, this.enabled, AdSettings.getInstance().adNetworks.get(1), new BannerListener() {
+                AdHelper.showBannerAd(this.activity, this.container, this.index, this.enabled, AdSettings.getInstance().adTypes.get(1), new BannerListener() {
 
                     @Override // app.ads.listener.BannerListener
                     public void onAdLoaded() {
@@ -63,9 +63,9 @@ public final class ChainedAdListener implements BannerListener {
                     public void onAdFailed() {
                         // Third and last attempt; the final network reports directly to next, so
                         // its failure ends the chain with no further retry.
-                        if (AdSettings.getInstance().adNetworks.size() > 2) {
+                        if (AdSettings.getInstance().adTypes.size() > 2) {
                             ChainedAdListener.this.container.setVisibility(View.VISIBLE);
-                            AdHelper.loadBanner(ChainedAdListener.this.activity, ChainedAdListener.this.container, ChainedAdListener.this.index, ChainedAdListener.this.enabled, AdSettings.getInstance().adNetworks.get(2), ChainedAdListener.this.next);
+                            AdHelper.showBannerAd(ChainedAdListener.this.activity, ChainedAdListener.this.container, ChainedAdListener.this.index, ChainedAdListener.this.enabled, AdSettings.getInstance().adTypes.get(2), ChainedAdListener.this.next);
                             return;
                         }
                         // With no third network configured, the failure from the second attempt is

@@ -36,8 +36,8 @@ public final class ChainedCallback implements InterstitialListener {
         public void onAdFailed() {
             // Position 0 has already failed; fallback uses positions 1 and then 2 of the
             // configured networks.
-            if (AdSettings.getInstance().adNetworks.size() > 1) {
-                AdHelper.loadInterstitial(this.context, this.enabled, AdSettings.getInstance().adNetworks.get(1), new InterstitialListener() {
+            if (AdSettings.getInstance().adTypes.size() > 1) {
+                AdHelper.showInterstitialAd(this.context, this.enabled, AdSettings.getInstance().adTypes.get(1), new InterstitialListener() {
 
                     @Override // app.ads.listener.InterstitialListener
                     public void onAdClosed() {
@@ -49,10 +49,10 @@ public final class ChainedCallback implements InterstitialListener {
 
                     @Override // app.ads.listener.InterstitialListener
                     public void onAdFailed() {
-                        if (AdSettings.getInstance().adNetworks.size() > 2) {
+                        if (AdSettings.getInstance().adTypes.size() > 2) {
                             // The third attempt reports to next rather than delegate, so its close
                             // or failure is handled by whatever next does.
-                            AdHelper.loadInterstitial(ChainedCallback.this.context, ChainedCallback.this.enabled, AdSettings.getInstance().adNetworks.get(2), ChainedCallback.this.next);
+                            AdHelper.showInterstitialAd(ChainedCallback.this.context, ChainedCallback.this.enabled, AdSettings.getInstance().adTypes.get(2), ChainedCallback.this.next);
                             return;
                         }
                         // When no third network exists, the caller is told it is finished, so a

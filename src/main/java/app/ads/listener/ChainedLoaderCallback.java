@@ -25,8 +25,8 @@ public final class ChainedLoaderCallback implements NativeListener {
         @Override // app.ads.listener.NativeListener
         public void onAdFailed() {
             // Fallback skips position 0, which just failed, and tries positions 1 and 2 in order.
-            if (AdSettings.getInstance().adNetworks.size() > 1) {
-                AdHelper.loadNative(this.context, AdSettings.getInstance().adNetworks.get(1), new NativeListener() {
+            if (AdSettings.getInstance().adTypes.size() > 1) {
+                AdHelper.loadNativeAd(this.context, AdSettings.getInstance().adTypes.get(1), new NativeListener() {
 
                     @Override // app.ads.listener.NativeListener
                     public void onAdLoaded(Object unifiedNativeAd) {
@@ -38,10 +38,10 @@ public final class ChainedLoaderCallback implements NativeListener {
 
                     @Override // app.ads.listener.NativeListener
                     public void onAdFailed() {
-                        if (AdSettings.getInstance().adNetworks.size() > 2) {
+                        if (AdSettings.getInstance().adTypes.size() > 2) {
                             // The last network reports directly to the delegate, so its failure
                             // reaches the caller with no further retry.
-                            AdHelper.loadNative(ChainedLoaderCallback.this.context, AdSettings.getInstance().adNetworks.get(2), ChainedLoaderCallback.this.delegate);
+                            AdHelper.loadNativeAd(ChainedLoaderCallback.this.context, AdSettings.getInstance().adTypes.get(2), ChainedLoaderCallback.this.delegate);
                             return;
                         }
                         NativeListener nativeListener = ChainedLoaderCallback.this.delegate;

@@ -1,9 +1,9 @@
 package app.ads.listener;
 
 /**
- * Notified when an interstitial is dismissed or reports an error.
+ * Notified when an interstitial is closed or fails.
  */
 public interface InterstitialListener {
-    void onDismissed();
-    void onError();
+    void onAdClosed();
+    void onAdFailed();
 }

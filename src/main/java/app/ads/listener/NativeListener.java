@@ -4,6 +4,6 @@ package app.ads.listener;
  * Receives the loaded native ad as an Object, or a failure.
  */
 public interface NativeListener {
-    void onLoaded(Object ad);
-    void onFailed();
+    void onAdLoaded(Object ad);
+    void onAdFailed();
 }

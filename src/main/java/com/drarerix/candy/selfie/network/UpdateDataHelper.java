@@ -6,28 +6,16 @@ import android.os.Looper;
 
 import com.drarerix.candy.selfie.AppController;
 
-import common.utils.MatrixUtil;
+import d.v.z;
 
 import app.ads.listener.AdSettings;
-import app.graphics.defaults.DefaultPaints;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpRequest;
-import com.loopj.android.http.HttpGet;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.LogHandler;
-import com.loopj.android.http.RequestHandle;
 
 import cz.msebera.android.httpclient.Header;
-import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
-import cz.msebera.android.httpclient.protocol.HttpContext;
 
-import java.net.URI;
-import java.net.URL;
-import java.net.URLDecoder;
-import java.util.Collections;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -43,6 +31,8 @@ public class UpdateDataHelper {
     public final String ADMOD_BANNER_ID_TEST = "ko00ANdpNBl0AXQBImu6"
             + "xc8nFj7ZdCYetQeEcLYAzzqqFaYTBA6IlU3BAsssSXHY";
 
+
+    public static AsyncHttpClient client;
 
     public UpdateDataHelper() {
 
@@ -63,7 +53,7 @@ public class UpdateDataHelper {
 
     public void getMetaData() {
         // Without a network, this returns without saving any update result.
-        if (!MatrixUtil.isNetworkAvailable(AppController.instance)) {
+        if (!z.I0(AppController.instance)) {
             return;
         }
         AppController controller = AppController.instance;
@@ -118,7 +108,7 @@ public class UpdateDataHelper {
                                     // ids, lists or flags from this response are stored, and later
                                     // keys and array elements are not read.
                                     if (status == 2) {
-                                        MatrixUtil.saveUpdateResult(mContext, true, status);
+                                        z.saveUpdateResult(mContext, true, status);
                                         return;
                                     }
                                     // If this entry is missing or not an object, the block above
@@ -138,7 +128,7 @@ public class UpdateDataHelper {
                                     String fbInterstitialId = data.optString(fi);
                                     String fbNativeId = data.optString(fn);
                                     String SaId = data.optString(sa_id);
-                                    MatrixUtil.saveAdIds(mContext,
+                                    z.saveAdIds(mContext,
                                             amBannerId,
                                             amInterstitialId,
                                             amVideoId,
@@ -163,10 +153,10 @@ public class UpdateDataHelper {
                                     }
 
                                     if (key.equals(packageName)) {
-                                        amNative = MatrixUtil.getStringList(object, key);
+                                        amNative = z.getStringList(object, key);
                                     }
                                 } else if (key.equals(dd)) {
-                                    fbNative = MatrixUtil.getStringList(object, dd);
+                                    fbNative = z.getStringList(object, dd);
                                     try {
                                         common_screenStatus = object.getJSONObject(dd).getBoolean("disable_sa") ? 1 : 0;
                                     } catch (JSONException e) {
@@ -179,16 +169,16 @@ public class UpdateDataHelper {
                         // Saved once after every element is scanned. If the package key appears in
                         // several elements, the last one wins. If nothing matched, nulls and -1
                         // are saved.
-                        MatrixUtil.saveStringLists(mContext, amNative, fbNative);
-                        MatrixUtil.saveDisableSaFlags(mContext, screenStatus, common_screenStatus);
+                        z.saveStringLists(mContext, amNative, fbNative);
+                        z.saveDisableSaFlags(mContext, screenStatus, common_screenStatus);
                         if (status == -1) {
                             status = 0;
                         }
-                        MatrixUtil.saveUpdateResult(mContext, true, status);
+                        z.saveUpdateResult(mContext, true, status);
                     } catch (JSONException e) {
-                        MatrixUtil.saveUpdateResult(mContext, false, status);
+                        z.saveUpdateResult(mContext, false, status);
                     } catch (Exception e) {
-                        MatrixUtil.saveUpdateResult(mContext, false, status);
+                        z.saveUpdateResult(mContext, false, status);
                     }
                 }
             }
@@ -196,70 +186,17 @@ public class UpdateDataHelper {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // This failure overload always saves a failed result with status 0.
-                MatrixUtil.saveUpdateResult(getApplicationContext(), false, 0);
+                z.saveUpdateResult(getApplicationContext(), false, 0);
             }
         };
 
-        // One client is shared through DefaultPaints and reused by every update run.
-        if (DefaultPaints.client == null) {
-            DefaultPaints.client = new AsyncHttpClient();
+        // One client is shared through this class and reused by every update run.
+        if (client == null) {
+            client = new AsyncHttpClient();
         }
         if (controller != null) {
             // sends the GET request on the shared client and tracks it for this context
-            AsyncHttpClient asyncHttpClient = DefaultPaints.client;
-            DefaultHttpClient httpClient = asyncHttpClient.httpClient;
-            HttpContext httpContext = asyncHttpClient.httpContext;
-            // Decoding and then rebuilding through URI escapes each character exactly once. If
-            // this fails, the error is logged and the original URL is sent unchanged.
-            if (asyncHttpClient.isUrlEncodingEnabled) {
-                try {
-                    String decodedUrl = URLDecoder.decode(url, "UTF-8");
-                    URL parsedUrl = new URL(decodedUrl);
-                    url = new URI(parsedUrl.getProtocol(), parsedUrl.getUserInfo(), parsedUrl.getHost(),
-                            parsedUrl.getPort(), parsedUrl.getPath(), parsedUrl.getQuery(),
-                            parsedUrl.getRef()).toASCIIString();
-                } catch (Exception e) {
-                    ((LogHandler) AsyncHttpClient.log).logWithThrowable(6, "AsyncHttpClient",
-                            "getUrlWithQueryString encoding URL", e);
-                }
-            }
-            HttpGet request = new HttpGet(url);
-            // A synchronous handler would run its callbacks on the pool thread. Unless that is
-            // requested explicitly, the request is refused.
-            if (httpResponseHandler.getUseSynchronousMode() && !httpResponseHandler.getUsePoolThread()) {
-                throw new IllegalArgumentException("Synchronous ResponseHandler used in AsyncHttpClient. You should create your response handler in a looper thread or use SyncHttpClient instead.");
-            }
-            httpResponseHandler.setRequestHeaders(request.getAllHeaders());
-            httpResponseHandler.setRequestURI(request.getURI());
-            AsyncHttpRequest asyncRequest = new AsyncHttpRequest(httpClient, httpContext, request, httpResponseHandler);
-            asyncHttpClient.threadPool.submit(asyncRequest);
-            RequestHandle requestHandle = new RequestHandle(asyncRequest);
-            List<RequestHandle> requests;
-            // The lookup and insert share one lock, so concurrent callers get a single list per
-            // context. The list itself is synchronized for the add below.
-            synchronized (asyncHttpClient.requestMap) {
-                requests = asyncHttpClient.requestMap.get(controller);
-                if (requests == null) {
-                    requests = Collections.synchronizedList(new LinkedList<>());
-                    asyncHttpClient.requestMap.put(controller, requests);
-                }
-            }
-            requests.add(requestHandle);
-            // drops handles whose request is gone, cancelled or finished
-            Iterator<RequestHandle> iterator = requests.iterator();
-            while (iterator.hasNext()) {
-                RequestHandle handle = iterator.next();
-                AsyncHttpRequest pending = handle.request.get();
-                boolean collectable = pending == null || pending.a();
-                if (!collectable) {
-                    AsyncHttpRequest current = handle.request.get();
-                    collectable = current == null || current.a() || current.i;
-                }
-                if (collectable) {
-                    handle.request.clear();
-                    iterator.remove();
-                }
-            }
+            client.get(controller, url, httpResponseHandler);
         }
     }
 

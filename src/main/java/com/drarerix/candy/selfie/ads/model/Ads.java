@@ -1,6 +1,6 @@
 package com.drarerix.candy.selfie.ads.model;
 
-import f.h.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,21 +14,21 @@ public class Ads implements Serializable {
      * The annotation value names the serialized key, so renaming a field is harmless but changing
      * the quoted key breaks mapping from existing data.
      */
-    @b_2("link")
+    @SerializedName("link")
     public String link;
-    @b_2("icon")
+    @SerializedName("icon")
     public String iconLink;
-    @b_2("cover")
+    @SerializedName("cover")
     public String coverLink;
-    @b_2("description")
+    @SerializedName("description")
     public String description;
-    @b_2("appName")
+    @SerializedName("appName")
     public String appName;
-    @b_2("package")
+    @SerializedName("package")
     public String packageName;
-    @b_2("type")
+    @SerializedName("type")
     public String type;
-    @b_2("actionText")
+    @SerializedName("actionText")
     public String actionText;
 
     /**

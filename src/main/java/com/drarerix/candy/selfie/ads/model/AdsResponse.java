@@ -1,6 +1,6 @@
 package com.drarerix.candy.selfie.ads.model;
 
-import f.h.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class AdsResponse implements Serializable {
 
-    @b_2("adsApp")
+    @SerializedName("adsApp")
     public ArrayList<Ads> arrayAds;
 
     public AdsResponse() {

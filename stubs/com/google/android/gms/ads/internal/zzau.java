@@ -1,0 +1,18 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (that SDK is not served here),
+// with only what AdHelper uses: its constructor (assets, template field, ad web view).
+package com.google.android.gms.ads.internal;
+
+import com.google.android.gms.internal.ads.zzoq;
+import com.google.android.gms.internal.ads.zzaqw;
+
+public final class zzau {
+    public final zzoq a;
+    public final String b;
+    public final zzaqw c;
+
+    public zzau(zzoq assets, String field, zzaqw adWebView) {
+        this.a = assets;
+        this.b = field;
+        this.c = adWebView;
+    }
+}

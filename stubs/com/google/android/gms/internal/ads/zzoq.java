@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (that SDK is not served here),
+// with only what AdHelper uses: the content ad assets, kept in the order given.
+package com.google.android.gms.internal.ads;
+
+public final class zzoq {
+    public final Object[] assets;
+
+    public zzoq(Object... assets) {
+        this.assets = assets;
+    }
+}
