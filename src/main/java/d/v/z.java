@@ -222,8 +222,4 @@ public class z {
         context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE).edit()
                 .putInt("disable_sa", own).putInt("common_disable_sa", common).apply();
     }
-
-    public static void H2(String message, Throwable throwable) {
-        Log.e(TAG, message, throwable);
-    }
 }

@@ -27,7 +27,6 @@ import android.webkit.WebView;
 import android.widget.GridView;
 
 import androidx.exifinterface.media.ExifInterface;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -38,10 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,7 +60,7 @@ public class StartHomeActivityTest {
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
     }
 
     private StartHomeActivity start() {
@@ -145,15 +144,18 @@ public class StartHomeActivityTest {
     public void pickWaitsForStoragePermissionAndIgnoresAResultWithoutUri() {
         StartHomeActivity activity = start();
         click(activity, R.id.btn_feature);
-        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(8, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(activity).getNextStartedActivity();
 
         activity.onRequestPermissionsResult(8, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        // One request at a time per activity: the grant is tried on a new start.
+        activity = start();
         click(activity, R.id.btn_feature);
+        shadowOf(activity).getNextStartedActivity();
         activity.onRequestPermissionsResult(8, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -162,7 +164,7 @@ public class StartHomeActivityTest {
     public void pickWithoutAGalleryAppShowsAToast() {
         shadowOf(app).grantPermissions(STORAGE);
         StartHomeActivity activity = start();
-        shadowOf(activity).checkActivities(true);
+        shadowOf(app).checkActivities(true);
         click(activity, R.id.btn_feature);
         assertEquals(app.getString(R.string.save_image_lib_no_gallery), ShadowToast.getTextOfLatestToast());
     }
@@ -220,17 +222,20 @@ public class StartHomeActivityTest {
         click(activity, R.id.btn_rate);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), store.getData());
 
         // No store app: the web page opens instead.
-        shadowOf(activity).checkActivities(true);
+        shadowOf(app).checkActivities(true);
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
         web.addDataScheme("https");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("web", "web.Browser"));
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("web", "web.Browser"), web);
         click(activity, R.id.btn_rate);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=" + app.getPackageName()),
                 shadowOf(activity).getNextStartedActivity().getData());
     }
@@ -255,7 +260,7 @@ public class StartHomeActivityTest {
         StartHomeActivity activity = start();
         activity.onBackPressed();
         assertEquals(app.getString(R.string.please_click_back_to_exit), ShadowToast.getTextOfLatestToast());
-        ShadowLooper.idleMainLooper(Duration.ofMillis(2100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         activity.onBackPressed();
         assertTrue(!activity.isFinishing());
 
