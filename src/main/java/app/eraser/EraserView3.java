@@ -21,7 +21,7 @@ import com.drarerix.candy.selfie.fragment.StickerFragment.StickerUndoRedoAdapter
 
 import app.sticker.picker.StickerEditor;
 
-import graphics.util.MatrixUtil;
+import d.v.z;
 
 import shared.util.MathUtil;
 
@@ -277,7 +277,7 @@ public class EraserView3 extends View {
         if (  pendingCommit || touchPoint == null || multiTouch || !drawing){
             return;
         }
-        float scale = MatrixUtil.getScale(canvasMatrix);
+        float scale = z.n0(canvasMatrix);
 
         // Divided by the canvas scale so the outline stays 2dp on screen at any zoom.
         circlePaint.setStrokeWidth(circleStrokeWidth / scale);

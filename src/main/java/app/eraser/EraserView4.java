@@ -15,7 +15,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.util.MatrixUtil;
+import d.v.z;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -458,9 +458,9 @@ public class EraserView4 extends View{
 
         // Dividing by the scale keeps the on-screen size constant. For example, 60px at scale 2
         // becomes 30.
-        cursorSize = (int)(cursorSize / MatrixUtil.getScale(matrix));
+        cursorSize = (int)(cursorSize / z.n0(matrix));
 
-        cursorStrokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, metrics) / MatrixUtil.getScale(matrix);
+        cursorStrokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, metrics) / z.n0(matrix);
 
         invalidate();
     }

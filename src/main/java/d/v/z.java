@@ -139,4 +139,194 @@ public class z {
     public static void H2(String message, Throwable throwable) {
         Log.e(TAG, message, throwable);
     }
+
+    /** A matrix that scales the bitmap uniformly to fit inside width x height and centres it. */
+    public static android.graphics.Matrix f0(android.graphics.Bitmap bitmap, int width, int height) {
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.setRectToRect(new android.graphics.RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
+                new android.graphics.RectF(0, 0, width, height), android.graphics.Matrix.ScaleToFit.CENTER);
+        return matrix;
+    }
+
+    /** The zoom of the matrix, also when it is rotated. */
+    public static float n0(android.graphics.Matrix matrix) {
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return (float) Math.sqrt(values[android.graphics.Matrix.MSCALE_X] * values[android.graphics.Matrix.MSCALE_X]
+                + values[android.graphics.Matrix.MSKEW_Y] * values[android.graphics.Matrix.MSKEW_Y]);
+    }
+
+    /** The matrix's translation along x. */
+    public static float p0(android.graphics.Matrix matrix) {
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return values[android.graphics.Matrix.MTRANS_X];
+    }
+
+    /** The matrix's translation along y. */
+    public static float q0(android.graphics.Matrix matrix) {
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return values[android.graphics.Matrix.MTRANS_Y];
+    }
+
+    /**
+     * Whether a tool may hand its result to the host: the activity is there, not finishing or
+     * destroyed, and is the EditActivity (compared by name, as this class is built without it).
+     */
+    public static boolean v(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed()
+                && activity.getClass().getName().equals("com.drarerix.candy.selfie.activity.EditActivity");
+    }
+
+    /** Loads fileName from the files folder on a worker thread and hands it to the callback on the UI thread. */
+    public static void Q(int from, int to, String fileName, app.imageutil.ImageCallback callback, Activity activity) {
+        new Thread(new app.imageutil.BitmapLoader(callback, from, to, activity, fileName)).start();
+    }
+
+    /** A pixel size of at most max: the screen width divided by parts. */
+    public static int Q0(Context context, int parts, float max) {
+        return (int) Math.min(context.getResources().getDisplayMetrics().widthPixels / (float) parts, max);
+    }
+
+    /** The long side of an exported image: maxSize, halved on a low-memory device. */
+    public static int R0(Context context, int maxSize) {
+        android.app.ActivityManager manager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return manager.isLowRamDevice() ? maxSize / 2 : maxSize;
+    }
+
+    /** Decodes the file at path as a mutable ARGB_8888 bitmap. */
+    public static android.graphics.Bitmap R(String path) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inMutable = true;
+        options.inPreferredConfig = android.graphics.Bitmap.Config.ARGB_8888;
+        return android.graphics.BitmapFactory.decodeFile(path, options);
+    }
+
+    /** Decodes the file at path, sampled down by powers of two while both sides stay at least targetSize; null if it cannot be decoded. */
+    public static android.graphics.Bitmap F(String path, int targetSize) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= targetSize && options.outHeight / (sampleSize * 2) >= targetSize) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return android.graphics.BitmapFactory.decodeFile(path, options);
+    }
+
+    /** The bitmap cut to the bounds of its non-transparent pixels; the bitmap itself when none are. */
+    public static android.graphics.Bitmap E1(android.graphics.Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        int left = width, top = height, right = -1, bottom = -1;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                if (android.graphics.Color.alpha(pixels[y * width + x]) != 0) {
+                    left = Math.min(left, x);
+                    top = Math.min(top, y);
+                    right = Math.max(right, x);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        if (right < 0) {
+            return bitmap;
+        }
+        return android.graphics.Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
+    }
+
+    /** The part of the file name after its last dot ("" when there is none). */
+    public static String getFileExtension(String fileName) {
+        int dot = fileName.lastIndexOf('.');
+        return dot < 0 ? "" : fileName.substring(dot + 1);
+    }
+
+    /** Whether the file name ends in png, jpg or jpeg. */
+    public static boolean E0(String fileName) {
+        String extension = getFileExtension(fileName).toLowerCase();
+        return extension.equals("png") || extension.equals("jpg") || extension.equals("jpeg");
+    }
+
+    /** The folder dir (then name) inside the app's files folder; it is not created. */
+    public static File getStorageDir(Context context, String dir, String name) {
+        return new File(context.getFilesDir() + dir + name);
+    }
+
+    /** Deletes the file or folder at path with everything inside it. */
+    public static void deleteRecursively(String path) {
+        File file = new File(path);
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child.getAbsolutePath());
+            }
+        }
+        file.delete();
+    }
+
+    /** Recycles the bitmap unless it is null or recycled already. */
+    public static void m1(android.graphics.Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+    }
+
+    /** Tints the seek bar's track and thumb with the two colour resources. */
+    public static void o(Context context, android.widget.SeekBar seekBar, int progressColorRes, int thumbColorRes) {
+        seekBar.getProgressDrawable().setColorFilter(androidx.core.content.ContextCompat.getColor(context, progressColorRes),
+                android.graphics.PorterDuff.Mode.SRC_IN);
+        seekBar.getThumb().setColorFilter(androidx.core.content.ContextCompat.getColor(context, thumbColorRes),
+                android.graphics.PorterDuff.Mode.SRC_IN);
+    }
+
+    /** Tints the seek bar with the accent colour. */
+    public static void n(Context context, android.widget.SeekBar seekBar) {
+        o(context, seekBar, sweet.candy.emoji.background.photo.editor.R.color.colorAccent,
+                sweet.candy.emoji.background.photo.editor.R.color.colorAccent);
+    }
+
+    /** Hides the tools panel: the reverse of the ZoomInLeft that shows it. */
+    public static void C1(android.view.View view) {
+        com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.ZoomOutLeft)
+                .duration(700L).playOn(view);
+        view.setVisibility(android.view.View.GONE);
+    }
+
+    /** Hides the soft keyboard. */
+    public static void v0(Activity activity) {
+        android.view.View focus = activity.getCurrentFocus();
+        android.view.inputmethod.InputMethodManager manager =
+                (android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(focus != null ? focus.getWindowToken() : activity.getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    /** Hides the soft keyboard: the same as v0. */
+    public static void w0(Activity activity) {
+        v0(activity);
+    }
+
+    /** The bitmap turned by degrees; the bitmap itself for no turn, null when there is no memory for the turned copy. */
+    public static android.graphics.Bitmap s1(android.graphics.Bitmap bitmap, int degrees) {
+        if (degrees % 360 == 0) {
+            return bitmap;
+        }
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.postRotate(degrees);
+        try {
+            return android.graphics.Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
+    }
+
+    /** The bitmap turned by degrees, or the bitmap itself when it cannot be turned. */
+    public static android.graphics.Bitmap u1(android.graphics.Bitmap bitmap, int degrees) {
+        android.graphics.Bitmap rotated = s1(bitmap, degrees);
+        return rotated == null ? bitmap : rotated;
+    }
 }

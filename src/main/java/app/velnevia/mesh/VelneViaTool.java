@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.imageutil.ImageCallback;
-import app.storage.MatrixUtil;
+import d.v.z;
 import app.util.MathUtil;
 
 import com.drarerix.candy.selfie.beauty.activity.VelneViaActivity;
@@ -244,7 +244,7 @@ public class VelneViaTool implements
                         break;
                     } else {
                         historyIndex++;
-                        MatrixUtil.loadBitmap(currentIndex, historyIndex, MathUtil.appendAndBuild(MathUtil.newBuilder("tool_"), historyIndex, ".png"), this, activity);
+                        z.Q(currentIndex, historyIndex, MathUtil.appendAndBuild(MathUtil.newBuilder("tool_"), historyIndex, ".png"), this, activity);
                         break;
                     }
                 }
@@ -255,7 +255,7 @@ public class VelneViaTool implements
                 if (historyIndex == currentIndex && historyIndex > 0) {
                     // Undo loads file historyIndex + 1, the pre-edit crop of the step being
                     // undone, and restores it to index historyIndex.
-                    MatrixUtil.loadBitmap(currentIndex, --historyIndex, MathUtil.newBuilder("tool_").append(historyIndex + 1).append(".png").toString(), this, activity);
+                    z.Q(currentIndex, --historyIndex, MathUtil.newBuilder("tool_").append(historyIndex + 1).append(".png").toString(), this, activity);
                     activity.refreshToolState();
                     activity.refreshToolState();
                     break;

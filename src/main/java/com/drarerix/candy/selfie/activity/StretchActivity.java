@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdSize;
 import com.drarerix.candy.selfie.beauty.controls.StartPointSeekBar;
 import com.drarerix.candy.selfie.widget.ImageHandleGLSurfaceView;
 
-import core.util.MatrixUtil;
+import d.v.z;
 import app.shared.tools.math.MathUtil;
 
 import app.ads.listener.AdHelper;
@@ -123,18 +123,18 @@ public class StretchActivity extends BaseActivity {
          } catch (Exception e) {
             e.printStackTrace();
             // shared toast, recreated when it belongs to another activity
-            WeakReference<Context> contextRef = MatrixUtil.toastContext;
+            WeakReference<Context> contextRef = z.toastContext;
             if(contextRef == null || contextRef.get() != this) {
-               MatrixUtil.toastContext = new WeakReference<>(this);
-               MatrixUtil.toast = Toast.makeText(MatrixUtil.toastContext.get(), "", Toast.LENGTH_LONG);
-               MatrixUtil.toast.setDuration(Toast.LENGTH_LONG);
+               z.toastContext = new WeakReference<>(this);
+               z.toast = Toast.makeText(z.toastContext.get(), "", Toast.LENGTH_LONG);
+               z.toast.setDuration(Toast.LENGTH_LONG);
             }
 
-            if(MatrixUtil.toastContext.get() != null) {
-               Toast toast = MatrixUtil.toast;
+            if(z.toastContext.get() != null) {
+               Toast toast = z.toast;
                if(toast != null) {
                   toast.setText("Error: Can not open image");
-                  MatrixUtil.toast.show();
+                  z.toast.show();
                }
             }
          }
@@ -279,7 +279,7 @@ public class StretchActivity extends BaseActivity {
 
          }
       });
-      if(MatrixUtil.shouldShowAds()) {
+      if(z.H0()) {
          View sponsoredView = this.findViewById(R.id.fml_stretch_sponsored);
          sponsoredView.getLayoutParams().height = AdSize.d.a(this);
          AdHelper.showDefaultBanner(this, (ViewGroup)this.findViewById(R.id.fml_stretch_sponsored), 1);

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.drarerix.candy.selfie.activity.EditActivity;
 
-import common.util.MatrixUtil;
+import d.v.z;
 
 import app.shared.tools.math.MathUtil;
 import app.mvp.base.BaseFragment;
@@ -203,7 +203,7 @@ public class TiltShiftFragment extends BaseFragment<Object, Object> implements M
             case R.id.buttonDone:
                 // The result is only pushed to history while the activity is still valid;
                 // otherwise a toast is shown and nothing is saved.
-                if (MatrixUtil.isActivityValid(getActivity())) {
+                if (z.v(getActivity())) {
                     ((EditActivity) getActivity())
                             .pushBitmapToHistory(editorView.getBitmapResult());
                     getActivity().getSupportFragmentManager().popBackStack();
