@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
-import app.util.MathUtil;
+import f.b.a.a.a;
 
 public class BorderMaskView extends View {
 
@@ -89,10 +89,10 @@ public class BorderMaskView extends View {
     }
 
     /**
-     * Maps a slider position, presumably in 0..100, between min and max via MathUtil.interpolate.
+     * Maps a slider position, presumably in 0..100, between min and max via a.H.
      */
     public float easeValue(int parts, float min, float max) {
-        return MathUtil.interpolate(max - min, parts, 100.0f, min);
+        return a.H(max - min, parts, 100.0f, min);
     }
 
     public void setRadius(int parts) {

@@ -241,10 +241,9 @@ public class BrushView extends View {
 
                     Paint defaultPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-                    // This draws the undo entry at index 1, not the newest one, so the shape
-                    // preview sits on the state saved by the first stroke after the initial blank
-                    // entry.
-                    drawingCanvas.drawBitmap((Bitmap) a.i(undoStack, 1), 0, 0, defaultPaint); // Draw the
+                    // This draws the newest undo entry (the last element), so the shape preview
+                    // sits on the state saved by the latest stroke.
+                    drawingCanvas.drawBitmap((Bitmap) a.getFromEnd(undoStack, 1), 0, 0, defaultPaint); // Draw the
                                                                                    // saved drawing
                     if (touchActive) {
 
@@ -627,7 +626,7 @@ public class BrushView extends View {
         else {
             // In between, the radius comes from the helper using hardness, size, the 1.8 factor
             // and 200.
-            float k = a.T(100, eraserHardness, eraserSize, 1.8f, 200);
+            float k = a.mapValue(100, eraserHardness, eraserSize, 1.8f, 200);
 
             erasePaint.setMaskFilter(new BlurMaskFilter(k, BlurMaskFilter.Blur.NORMAL));
         }

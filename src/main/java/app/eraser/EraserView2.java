@@ -14,7 +14,7 @@ import android.graphics.PorterDuffXfermode;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.util.MathUtil;
+import f.b.a.a.a;
 
 import com.drarerix.candy.selfie.fragment.FreeCropFragment;
 
@@ -98,7 +98,7 @@ public class EraserView2 extends View
         {
             if (!(this.blurRadius <= 0))
             {
-                float radius = MathUtil.mapValue(100.0f, this.blurRadius, this.strokeWidth, 1.8f, 200.0f);
+                float radius = a.mapValue(100.0f, this.blurRadius, this.strokeWidth, 1.8f, 200.0f);
                 this.destPaint.setMaskFilter(new BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL));
             }
             else
@@ -305,7 +305,7 @@ public class EraserView2 extends View
         {
             if(!(this.blurRadius <= 0.0F))
             {
-                float radius = MathUtil.mapValue(100.0F, this.blurRadius, this.strokeWidth, 1.8F, 200.0F);
+                float radius = a.mapValue(100.0F, this.blurRadius, this.strokeWidth, 1.8F, 200.0F);
                 this.strokePaint.setMaskFilter(new BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL));
             }else{
                 BlurMaskFilter filter = new BlurMaskFilter(this.strokeWidth * 1.8F / 2.0f, BlurMaskFilter.Blur.NORMAL);

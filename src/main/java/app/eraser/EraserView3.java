@@ -23,7 +23,7 @@ import app.sticker.picker.StickerEditor;
 
 import d.v.z;
 
-import shared.util.MathUtil;
+import f.b.a.a.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +169,7 @@ public class EraserView3 extends View {
             // DST_OUT removes destination pixels under the stroke.
             maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             workCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-            workCanvas.drawBitmap((Bitmap) MathUtil.getItemFromEnd(undoStack, -1), 0, 0, null);
+            workCanvas.drawBitmap((Bitmap) a.h(undoStack, -1), 0, 0, null);
             workCanvas.drawPath(strokePath, maskPaint);
 
             drawEraserCircle();
@@ -184,7 +184,7 @@ public class EraserView3 extends View {
             workCanvas.drawPath(strokePath, maskPaint);
 
             workCanvas.drawBitmap(stickerBitmap, 0, 0, bitmapPaint);
-            workCanvas.drawBitmap((Bitmap) MathUtil.getItemFromEnd(undoStack, -1), 0, 0, null);
+            workCanvas.drawBitmap((Bitmap) a.h(undoStack, -1), 0, 0, null);
 
             drawEraserCircle();
 
@@ -214,9 +214,9 @@ public class EraserView3 extends View {
         Bitmap bitmap;
         if (pendingCommit) {
             pendingCommit = false;
-            // On the commit frame this draws the entry at index 1 instead of workBitmap, which was
-            // just cleared.
-            bitmap = (Bitmap) MathUtil.getItemAt(undoStack, 1);
+            // On the commit frame this draws the newest undo entry (the last element) instead of
+            // workBitmap, which was just cleared.
+            bitmap = (Bitmap) a.getFromEnd(undoStack, 1);
         } else {
             bitmap = workBitmap;
         }
@@ -253,7 +253,7 @@ public class EraserView3 extends View {
             maskPaint.setMaskFilter(new BlurMaskFilter(1.8f * eraserSize/2, BlurMaskFilter.Blur.NORMAL));
         }
         else {
-            float radiusScale = MathUtil.scaleValue(100,hardness,eraserSize,1.8f,200);
+            float radiusScale = a.mapValue(100,hardness,eraserSize,1.8f,200);
             maskPaint.setMaskFilter(new BlurMaskFilter(radiusScale, BlurMaskFilter.Blur.NORMAL));
         }
 
@@ -376,7 +376,7 @@ public class EraserView3 extends View {
     }
 
     public Bitmap getSourceBitmap() {
-        return (Bitmap) MathUtil.getItemFromEnd(undoStack, -1);
+        return (Bitmap) a.h(undoStack, -1);
     }
 
     public class EraserScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import app.util.MathUtil;
+import f.b.a.a.a;
 
 /**
  * Draws a single filled drop shape in a 512 design box, shifted slightly right and down.
@@ -60,7 +60,7 @@ public class DropIcon extends CanvasShape
 
 		canvas.save();
 		{
-			MathUtil.translateCentered(viewHeight, 512 * scale, 2f, offsetY, canvas, MathUtil.centeredOffset(viewWidth, 512 * scale, 2f, offsetX));
+			a.translateCentered(viewHeight, 512 * scale, 2f, offsetY, canvas, a.centerOffset(viewWidth, 512 * scale, 2f, offsetX));
 
 			matrix.reset();
 			matrix.setScale( scale, scale );
@@ -97,7 +97,7 @@ public class DropIcon extends CanvasShape
 				canvas.restore();
 
 				configurePaints( 3, 2, 0, 1 );
-				MathUtil.setColorAndRestore("#020202", fillPaint, canvas);
+				a.setColorAndRestore("#020202", fillPaint, canvas);
 			}
 			configurePaints();
 		}

@@ -11,7 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import app.util.MathUtil;
+import f.b.a.a.a;
 
 /**
  * Draws a drop shape with a leaf, both scaled to fit the box; drawOutline reuses draw with the
@@ -111,7 +111,7 @@ public class DropIcon2 extends CanvasShape {
 		// Reset clears the clear xfermode, so clear mode must be set again before the leaf draw,
 		// as it is below.
 		applyPaintOptions(4, 3, 1, 2);
-		MathUtil.setColorAndSave("#000000", fillPaint, canvas);
+		a.setColorAndSave("#000000", fillPaint, canvas);
 		path.reset();
 		// Second path is the leaf above the drop, reusing the same matrix so both shapes share one
 		// scale.
@@ -142,9 +142,9 @@ public class DropIcon2 extends CanvasShape {
 		applyPaintOptions(4, 3, 1, 2);
 		// The paired helper calls must leave the save count balanced; removing one would shift
 		// which restore undoes the first translate.
-		MathUtil.setColorAndRestore("#000000", fillPaint, canvas);
+		a.setColorAndRestore("#000000", fillPaint, canvas);
 		applyPaintOptions(4, 3, 1, 2);
-		MathUtil.setColorSaveAndRestore("#000000", fillPaint, canvas);
+		a.setColorSaveAndRestore("#000000", fillPaint, canvas);
 		applyPaintOptions(4, 3, 1, 2, 0);
 		canvas.save();
 		canvas.restore();

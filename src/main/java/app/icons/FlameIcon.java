@@ -11,7 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import app.util.MathUtil;
+import f.b.a.a.a;
 
 /**
  * Draws a flame shape scaled to fit the box; drawOutline reuses draw with the shared outline flag
@@ -115,9 +115,9 @@ public class FlameIcon extends CanvasShape {
 		// Each reset clears the xfermode and outline color set above, so later draws start from
 		// plain paints.
 		applyPaintOptions(4, 3, 1, 2);
-		MathUtil.setColorAndRestore("#000000", fillPaint, canvas);
+		a.setColorAndRestore("#000000", fillPaint, canvas);
 		applyPaintOptions(4, 3, 1, 2);
-		MathUtil.setColorSaveAndRestore("#000000", fillPaint, canvas);
+		a.setColorSaveAndRestore("#000000", fillPaint, canvas);
 		// These save and restore pairs draw nothing; each one leaves the save count unchanged.
 		applyPaintOptions(4, 3, 1, 2, 0);
 		canvas.save();

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import app.util.MathUtil;
+import f.b.a.a.a;
 
 /**
  * Draws a single filled shield outline scaled uniformly to fit the given width and height. Paints,
@@ -58,7 +58,7 @@ public class ShieldIcon extends CanvasShape {
 		applyStrokeStyle();
 		canvas.save();
 		{
-			MathUtil.translateScaledCentered(scale, 512.0f, height, 2.0f, clearScale, canvas, MathUtil.scaledCenterOffset(scale, 505.0f, width, 2.0f, strokeScale));
+			a.translateScaledCentered(scale, 512.0f, height, 2.0f, clearScale, canvas, a.centerOffset(scale, 505.0f, width, 2.0f, strokeScale));
 			matrix.reset();
 			matrix.setScale(scale, scale);
 			canvas.save();
@@ -86,7 +86,7 @@ public class ShieldIcon extends CanvasShape {
 				}
 				canvas.restore();
 				applyStrokeStyle(3, 2, 0, 1);
-				MathUtil.restoreWithColor("#020202", fillPaint, canvas);
+				a.restoreWithColor("#020202", fillPaint, canvas);
 			}
 			applyStrokeStyle();
 		}

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import app.graphics.util.MathUtil;
+import f.b.a.a.a;
 
 /**
  * Same fit-and-draw scheme as the other icons, with its own static paint, path and matrix state
@@ -30,11 +30,11 @@ public class PersonIcon extends CanvasShape {
         applyPaintStyles();
         canvas.save();
         float scaledSize = 512.0F * scale;
-        MathUtil.translateCentered(height, scaledSize, 2.0F, y, canvas, MathUtil.centerOffset(width, scaledSize, 2.0F, x));
+        a.translateCentered(height, scaledSize, 2.0F, y, canvas, a.centerOffset(width, scaledSize, 2.0F, x));
         PersonIcon.matrix.reset();
         // This icon's path data spans only about 45 units, hence a larger factor than the other
         // icon's to fill the box.
-        MathUtil.applyScale(scale, 11.28F, matrix, canvas);
+        a.applyScale(scale, 11.28F, matrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -109,7 +109,7 @@ public class PersonIcon extends CanvasShape {
         // Paints were reset, so any erase xfermode must be reapplied for this subpath, which
         // happens after the path is built.
         applyPaintStyles(4, 3, 1, 2);
-        MathUtil.saveAndSetFillColor("#000000", PersonIcon.fillPaint, canvas);
+        a.saveAndSetFillColor("#000000", PersonIcon.fillPaint, canvas);
         PersonIcon.path.reset();
         // Left small piece, mirrored by the right piece drawn next around x of about 22.66.
         PersonIcon.path.moveTo(5.48f, 9.67f);
@@ -165,9 +165,9 @@ public class PersonIcon extends CanvasShape {
         // the subpaths.
         canvas.restore();
         applyPaintStyles(4, 3, 1, 2);
-        MathUtil.restoreAndSetFillColor("#000000", PersonIcon.fillPaint, canvas);
+        a.restoreAndSetFillColor("#000000", PersonIcon.fillPaint, canvas);
         applyPaintStyles(4, 3, 1, 2);
-        MathUtil.setFillColorAndSave("#000000", PersonIcon.fillPaint, canvas);
+        a.setFillColorAndSave("#000000", PersonIcon.fillPaint, canvas);
         // The repeated style resets and empty save/restore pairs draw nothing and leave save depth
         // as it was.
         applyPaintStyles(4, 3, 1, 2, 0);

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import app.graphics.util.MathUtil;
+import f.b.a.a.a;
 
 /**
  * Draws one fixed vector shape, authored on a 512-unit square, fitted and centred inside the
@@ -75,12 +75,12 @@ public class WavyBadgeDrawable extends CanvasShape {
         canvas.save();
         // Side of the fitted square in pixels, used to centre it within the container.
         float size = 512f * scale;
-        MathUtil.translateToCenter(containerH, size, 2f, drawingH, canvas,
-                MathUtil.centerOffset(containerW, size, 2f, drawingW));
+        a.translateCentered(containerH, size, 2f, drawingH, canvas,
+                a.centerOffset(containerW, size, 2f, drawingW));
         // The matrix is reset before concatAndScale so that no transform from the last draw builds
         // up.
         matrix.reset();
-        MathUtil.concatAndScale(scale, 1.08f, matrix, canvas);
+        a.concatAndScale(scale, 1.08f, matrix, canvas);
         strokePaint.setColor(Color.argb(0,0,0,0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -147,13 +147,13 @@ public class WavyBadgeDrawable extends CanvasShape {
         // These calls only reset the paints and unwind the remaining saves. No more geometry is
         // drawn after this point.
         setPaintStyles( 4,3,1,2);
-        MathUtil.setColorAndRestore("#000000",fillPaint,canvas);
+        a.setColorAndRestore("#000000",fillPaint,canvas);
 
         setPaintStyles( 4,3,1,2);
-        MathUtil.setColorAndRestore("#000000",fillPaint,canvas);
+        a.setColorAndRestore("#000000",fillPaint,canvas);
 
         setPaintStyles( 4,3,1,2);
-        MathUtil.setColorAndSave("#000000",fillPaint,canvas);
+        a.setColorAndSave("#000000",fillPaint,canvas);
         setPaintStyles( 4,3,1,2,0);
         canvas.save();
         canvas.restore();

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import app.drawing.shape.ShapePath;
 import app.drawing.shape.ShapeSet;
-import app.util.MathUtil;
+import f.b.a.a.a;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class OutlineShapes extends ShapeSet {
         int w = drawingWidth;
         int h = drawingHeight;
 
-        // "shapes" must exist before the first appendGroup call, because every appendGroup and
+        // "shapes" must exist before the first addGroup call, because every addGroup and
         // mergeGroups call below receives it.
         shapes = new ArrayList<>();
         new ArrayList<>();
@@ -39,11 +39,11 @@ public class OutlineShapes extends ShapeSet {
         shapePath.filled = false;
         // The anchor is set on index 2, the inset rectangle added third. Here shapePath is passed
         // both as the owner of "values" and as a separate argument.
-        MathUtil.setAnchor(2, 0, shapePath.values, shapePath, 2);
+        a.setAnchor(2, 0, shapePath.values, shapePath, 2);
         // The list returned here becomes the polygon list for the next ShapePath, so each block
         // fills the list produced by the block before it. Reusing an earlier list would put
         // polygons into a group already stored in "shapes".
-        ArrayList<PointF[]> segments2 = MathUtil.appendGroup(shapes, shapePath);
+        ArrayList<PointF[]> segments2 = a.addGroup(shapes, shapePath);
 
         // 0.416015625 is kept exactly as written. With h = 1024 it gives a cut at row 426, and
         // with h = 1000 at 416.015625.
@@ -60,10 +60,10 @@ public class OutlineShapes extends ShapeSet {
         // The style codes are set by polygon index (0, 1, 2), so they follow the order in which
         // the polygons were added above. Reordering those add calls moves each code to a different
         // polygon.
-        MathUtil.setStyle(0, 105, shape_path2.values);
-        MathUtil.setStyle(1, 106, shape_path2.values);
-        MathUtil.setStyle(2, 107, shape_path2.values);
-        ArrayList<PointF[]> segments3 = MathUtil.appendGroup(shapes, shape_path2);
+        a.setStyle(0, 105, shape_path2.values);
+        a.setStyle(1, 106, shape_path2.values);
+        a.setStyle(2, 107, shape_path2.values);
+        ArrayList<PointF[]> segments3 = a.addGroup(shapes, shape_path2);
 
         // The two halves overlap in width: the left one ends at 0.697… and the right one starts at
         // 0.313…. With w = 1000 the shared strip runs from x = 313.45 to x = 697.27.
@@ -73,12 +73,12 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path3 = new ShapePath(segments3);
         shape_path3.filled = false;
-        MathUtil.setStyle(0, 75, shape_path3.values);
-        MathUtil.setStyle(1, 77, shape_path3.values);
+        a.setStyle(0, 75, shape_path3.values);
+        a.setStyle(1, 77, shape_path3.values);
         // This shape mixes two setStyle calls with one setAnchor call on index 2. Index 2 is the
         // inset rectangle added last, so it must stay third in the list.
-        MathUtil.setAnchor(2, 76, shape_path3.values, shape_path3, 2);
-        ArrayList<PointF[]> segments4 = MathUtil.appendGroup(shapes, shape_path3);
+        a.setAnchor(2, 76, shape_path3.values, shape_path3, 2);
+        ArrayList<PointF[]> segments4 = a.addGroup(shapes, shape_path3);
 
         segments4.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0f)});
         segments4.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0f)});
@@ -88,11 +88,11 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path4 = new ShapePath(segments4);
         shape_path4.filled = false;
-        // Mode 2 is set on the shape itself rather than through MathUtil. Of the shapes that get
+        // Mode 2 is set on the shape itself rather than through f.b.a.a.a. Of the shapes that get
         // their own ShapePath, only this one and the two later ones built from the same pattern do
         // this.
         shape_path4.setMode(2);
-        ArrayList<PointF[]> segments5 = MathUtil.appendGroup(shapes, shape_path4);
+        ArrayList<PointF[]> segments5 = a.addGroup(shapes, shape_path4);
 
         segments5.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0f)});
         segments5.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 0.5f), new PointF(w * 1f, h * 0f)});
@@ -105,10 +105,10 @@ public class OutlineShapes extends ShapeSet {
         shape_path5.filled = false;
         // Only indices 0 to 2 receive a style. Index 3, the second reference to lowerRight, gets
         // none here.
-        MathUtil.setStyle(0, 99, shape_path5.values);
-        MathUtil.setStyle(1, 100, shape_path5.values);
-        MathUtil.setStyle(2, 101, shape_path5.values);
-        ArrayList<PointF[]> segments6 = MathUtil.appendGroup(shapes, shape_path5);
+        a.setStyle(0, 99, shape_path5.values);
+        a.setStyle(1, 100, shape_path5.values);
+        a.setStyle(2, 101, shape_path5.values);
+        ArrayList<PointF[]> segments6 = a.addGroup(shapes, shape_path5);
 
         segments6.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0f, h * 0.65f), new PointF(w * 1f, h * 0.65f), new PointF(w * 1f, h * 0f)});
         segments6.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0.5f)});
@@ -116,10 +116,10 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path6 = new ShapePath(segments6);
         shape_path6.filled = false;
-        MathUtil.setStyle(0, 102, shape_path6.values);
-        MathUtil.setStyle(1, 103, shape_path6.values);
-        MathUtil.setStyle(2, 104, shape_path6.values);
-        ArrayList<PointF[]> segments7 = MathUtil.appendGroup(shapes, shape_path6);
+        a.setStyle(0, 102, shape_path6.values);
+        a.setStyle(1, 103, shape_path6.values);
+        a.setStyle(2, 104, shape_path6.values);
+        ArrayList<PointF[]> segments7 = a.addGroup(shapes, shape_path6);
 
         segments7.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0f)});
         segments7.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0f)});
@@ -129,8 +129,8 @@ public class OutlineShapes extends ShapeSet {
         shape_path7.filled = false;
         // Same rectangles as the first shape, split vertically instead. Only the anchor code, 9,
         // differs from the layouts around it.
-        MathUtil.setAnchor(2, 9, shape_path7.values, shape_path7, 2);
-        ArrayList<PointF[]> segments8 = MathUtil.appendGroup(shapes, shape_path7);
+        a.setAnchor(2, 9, shape_path7.values, shape_path7, 2);
+        ArrayList<PointF[]> segments8 = a.addGroup(shapes, shape_path7);
 
         segments8.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0f, h * 0.5f), new PointF(w * 1f, h * 0.5f), new PointF(w * 1f, h * 0f)});
         segments8.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0.5f)});
@@ -138,8 +138,8 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path8 = new ShapePath(segments8);
         shape_path8.filled = false;
-        MathUtil.setAnchor(2, 1, shape_path8.values, shape_path8, 2);
-        ArrayList<PointF[]> segments9 = MathUtil.appendGroup(shapes, shape_path8);
+        a.setAnchor(2, 1, shape_path8.values, shape_path8, 2);
+        ArrayList<PointF[]> segments9 = a.addGroup(shapes, shape_path8);
 
         // The left column ends at 0.58 and the right box starts at 0.42. The right box overlaps
         // both left cells by 0.16 of the width.
@@ -151,10 +151,10 @@ public class OutlineShapes extends ShapeSet {
         shape_path9.filled = false;
         // All three polygons get the same code, 9. Shapes 10 and 11 likewise give one code to all
         // three, 0 and 1 respectively.
-        MathUtil.setStyle(0, 9, shape_path9.values);
-        MathUtil.setStyle(1, 9, shape_path9.values);
-        MathUtil.setStyle(2, 9, shape_path9.values);
-        ArrayList<PointF[]> segments10 = MathUtil.appendGroup(shapes, shape_path9);
+        a.setStyle(0, 9, shape_path9.values);
+        a.setStyle(1, 9, shape_path9.values);
+        a.setStyle(2, 9, shape_path9.values);
+        ArrayList<PointF[]> segments10 = a.addGroup(shapes, shape_path9);
 
         // This is the mirror of the previous layout. The column sits on the right from 0.46, and
         // the box on the left reaches 0.54, so they overlap by 0.08 of the width.
@@ -164,10 +164,10 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path10 = new ShapePath(segments10);
         shape_path10.filled = false;
-        MathUtil.setStyle(0, 0, shape_path10.values);
-        MathUtil.setStyle(1, 0, shape_path10.values);
-        MathUtil.setStyle(2, 0, shape_path10.values);
-        ArrayList<PointF[]> segments11 = MathUtil.appendGroup(shapes, shape_path10);
+        a.setStyle(0, 0, shape_path10.values);
+        a.setStyle(1, 0, shape_path10.values);
+        a.setStyle(2, 0, shape_path10.values);
+        ArrayList<PointF[]> segments11 = a.addGroup(shapes, shape_path10);
 
         // The two top boxes and the bottom band stop short of the edges by 0.02, and the band
         // overlaps the top boxes between 0.48 and 0.5 of the height.
@@ -177,10 +177,10 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path11 = new ShapePath(segments11);
         shape_path11.filled = false;
-        MathUtil.setStyle(0, 1, shape_path11.values);
-        MathUtil.setStyle(1, 1, shape_path11.values);
-        MathUtil.setStyle(2, 1, shape_path11.values);
-        ArrayList<PointF[]> segments12 = MathUtil.appendGroup(shapes, shape_path11);
+        a.setStyle(0, 1, shape_path11.values);
+        a.setStyle(1, 1, shape_path11.values);
+        a.setStyle(2, 1, shape_path11.values);
+        ArrayList<PointF[]> segments12 = a.addGroup(shapes, shape_path11);
 
         segments12.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0f)});
         segments12.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0f)});
@@ -190,8 +190,8 @@ public class OutlineShapes extends ShapeSet {
         shape_path12.filled = false;
         // This repeats shape 7's geometry with anchor code 1, which shape 8 also uses on the
         // horizontal split. These shapes differ only in the direction of the split.
-        MathUtil.setAnchor(2, 1, shape_path12.values, shape_path12, 2);
-        ArrayList<PointF[]> segments13 = MathUtil.appendGroup(shapes, shape_path12);
+        a.setAnchor(2, 1, shape_path12.values, shape_path12, 2);
+        ArrayList<PointF[]> segments13 = a.addGroup(shapes, shape_path12);
 
         // 0.33333334f and 0.6666667f are the nearest floats to one third and two thirds.
         // Neighbouring polygons reuse the same literals, so shared edges land on identical
@@ -203,38 +203,38 @@ public class OutlineShapes extends ShapeSet {
         // From here, layouts built with mergeGroups get no ShapePath of their own and no filled,
         // style or mode setting. Each call takes the list just filled plus "shapes" and returns
         // the list for the next layout.
-        ArrayList<PointF[]> segments14 = MathUtil.mergeGroups(segments13, shapes);
+        ArrayList<PointF[]> segments14 = a.mergeGroups(segments13, shapes);
 
         segments14.add(new PointF[]{new PointF(w * 0.5f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0f), new PointF(w * 0.5f, h * 0f)});
         segments14.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0.6666667f), new PointF(w * 0f, h * 0.6666667f)});
         segments14.add(new PointF[]{new PointF(w * 0f, h * 0.6666667f), new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 0.6666667f)});
 
-        ArrayList<PointF[]> segments15 = MathUtil.mergeGroups(segments14, shapes);
+        ArrayList<PointF[]> segments15 = a.mergeGroups(segments14, shapes);
 
         segments15.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0f, h * 0.5f), new PointF(w * 1f, h * 0.5f), new PointF(w * 1f, h * 0f)});
         segments15.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0.5f)});
         segments15.add(new PointF[]{new PointF(w * 0.2f, h * 0.25f), new PointF(w * 0.2f, h * 0.75f), new PointF(w * 0.8f, h * 0.75f), new PointF(w * 0.8f, h * 0.25f)});
 
         // The chain of mergeGroups results ends here. This list is wrapped in a ShapePath and
-        // added with appendGroup like the first shapes.
+        // added with addGroup like the first shapes.
         ShapePath shape_path13 = new ShapePath(segments15);
         shape_path13.filled = false;
         // Mode 2 again, matching shape 4. The inset here is 0.25 to 0.75 in height instead of 0.2
         // to 0.8.
         shape_path13.setMode(2);
-        ArrayList<PointF[]> segments16 = MathUtil.appendGroup(shapes, shape_path13);
+        ArrayList<PointF[]> segments16 = a.addGroup(shapes, shape_path13);
 
         segments16.add(new PointF[]{new PointF(w * 0.6666667f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0f), new PointF(w * 0.6666667f, h * 0f)});
         segments16.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0.6666667f, h * 1f), new PointF(w * 0.6666667f, h * 0.5f), new PointF(w * 0f, h * 0.5f)});
         segments16.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0f, h * 0f), new PointF(w * 0.6666667f, h * 0f), new PointF(w * 0.6666667f, h * 0.5f)});
 
-        ArrayList<PointF[]> segments17 = MathUtil.mergeGroups(segments16, shapes);
+        ArrayList<PointF[]> segments17 = a.mergeGroups(segments16, shapes);
 
         segments17.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0f), new PointF(w * 0f, h * 0f)});
         segments17.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 0.5f), new PointF(w * 1f, h * 0f)});
         segments17.add(new PointF[]{new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.5f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0.5f)});
 
-        ArrayList<PointF[]> segments18 = MathUtil.mergeGroups(segments17, shapes);
+        ArrayList<PointF[]> segments18 = a.mergeGroups(segments17, shapes);
 
         segments18.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0f)});
         segments18.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0f)});
@@ -244,55 +244,55 @@ public class OutlineShapes extends ShapeSet {
         shape_path14.filled = false;
         // Same as shape 13, split vertically.
         shape_path14.setMode(2);
-        ArrayList<PointF[]> segments19 = MathUtil.appendGroup(shapes, shape_path14);
+        ArrayList<PointF[]> segments19 = a.addGroup(shapes, shape_path14);
 
         segments19.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0.33333334f, h * 1f), new PointF(w * 0.33333334f, h * 0f), new PointF(w * 0f, h * 0f)});
         segments19.add(new PointF[]{new PointF(w * 0.33333334f, h * 0f), new PointF(w * 0.33333334f, h * 0.5f), new PointF(w * 1f, h * 0.5f), new PointF(w * 1f, h * 0f)});
         segments19.add(new PointF[]{new PointF(w * 0.33333334f, h * 0.5f), new PointF(w * 0.33333334f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0.5f)});
 
-        ArrayList<PointF[]> segments20 = MathUtil.mergeGroups(segments19, shapes);
+        ArrayList<PointF[]> segments20 = a.mergeGroups(segments19, shapes);
 
         segments20.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0.6666667f, h * 1f), new PointF(w * 0.6666667f, h * 0f), new PointF(w * 0f, h * 0f)});
         segments20.add(new PointF[]{new PointF(w * 0.6666667f, h * 0f), new PointF(w * 0.6666667f, h * 0.5f), new PointF(w * 1f, h * 0.5f), new PointF(w * 1f, h * 0f)});
         segments20.add(new PointF[]{new PointF(w * 0.6666667f, h * 0.5f), new PointF(w * 0.6666667f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0.5f)});
 
-        ArrayList<PointF[]> segments21 = MathUtil.mergeGroups(segments20, shapes);
+        ArrayList<PointF[]> segments21 = a.mergeGroups(segments20, shapes);
 
         segments21.add(new PointF[]{new PointF(w * 0f, h * 0.33333334f), new PointF(w * 1f, h * 0.33333334f), new PointF(w * 1f, h * 0f), new PointF(w * 0f, h * 0f)});
         segments21.add(new PointF[]{new PointF(w * 0f, h * 0.6666667f), new PointF(w * 0f, h * 0.33333334f), new PointF(w * 1f, h * 0.33333334f), new PointF(w * 1f, h * 0.6666667f)});
         segments21.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0f, h * 0.6666667f), new PointF(w * 1f, h * 0.6666667f), new PointF(w * 1f, h * 1f)});
 
-        ArrayList<PointF[]> segments22 = MathUtil.mergeGroups(segments21, shapes);
+        ArrayList<PointF[]> segments22 = a.mergeGroups(segments21, shapes);
 
         segments22.add(new PointF[]{new PointF(w * 0f, h * 0.33333334f), new PointF(w * 1f, h * 0.33333334f), new PointF(w * 1f, h * 0f), new PointF(w * 0f, h * 0f)});
         segments22.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0.33333334f), new PointF(w * 0f, h * 0.33333334f)});
         segments22.add(new PointF[]{new PointF(w * 0.5f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0.33333334f), new PointF(w * 0.5f, h * 0.33333334f)});
 
-        ArrayList<PointF[]> segments23 = MathUtil.mergeGroups(segments22, shapes);
+        ArrayList<PointF[]> segments23 = a.mergeGroups(segments22, shapes);
 
         segments23.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0.5f), new PointF(w * 0f, h * 0.5f)});
         segments23.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 0.5f)});
         segments23.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 0.5f), new PointF(w * 0.5f, h * 0.5f)});
 
-        ArrayList<PointF[]> segments24 = MathUtil.mergeGroups(segments23, shapes);
+        ArrayList<PointF[]> segments24 = a.mergeGroups(segments23, shapes);
 
         segments24.add(new PointF[]{new PointF(w * 0f, h * 0.25f), new PointF(w * 1f, h * 0.25f), new PointF(w * 1f, h * 0f), new PointF(w * 0f, h * 0f)});
         segments24.add(new PointF[]{new PointF(w * 0f, h * 0.75f), new PointF(w * 0f, h * 0.25f), new PointF(w * 1f, h * 0.25f), new PointF(w * 1f, h * 0.75f)});
         segments24.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0f, h * 0.75f), new PointF(w * 1f, h * 0.75f), new PointF(w * 1f, h * 1f)});
 
-        ArrayList<PointF[]> segments25 = MathUtil.mergeGroups(segments24, shapes);
+        ArrayList<PointF[]> segments25 = a.mergeGroups(segments24, shapes);
 
         segments25.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0.6666667f), new PointF(w * 0f, h * 0.6666667f)});
         segments25.add(new PointF[]{new PointF(w * 0f, h * 0.6666667f), new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 0.6666667f)});
         segments25.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 0.6666667f), new PointF(w * 0.5f, h * 0.6666667f)});
 
-        ArrayList<PointF[]> segments26 = MathUtil.mergeGroups(segments25, shapes);
+        ArrayList<PointF[]> segments26 = a.mergeGroups(segments25, shapes);
 
         segments26.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0.33333334f), new PointF(w * 0f, h * 0.33333334f)});
         segments26.add(new PointF[]{new PointF(w * 0f, h * 0.33333334f), new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 0.33333334f)});
         segments26.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 0.33333334f), new PointF(w * 0.5f, h * 0.33333334f)});
 
-        ArrayList<PointF[]> segments27 = MathUtil.mergeGroups(segments26, shapes);
+        ArrayList<PointF[]> segments27 = a.mergeGroups(segments26, shapes);
 
         // From here, polygons use diagonal edges through the centre (0.5w, 0.5h), and some are
         // triangles with three points. A polygon is not always four corners.
@@ -306,7 +306,7 @@ public class OutlineShapes extends ShapeSet {
         // checks the number of points.
         ShapePath shape_path15 = new ShapePath(segments27);
         shape_path15.filled = false;
-        ArrayList<PointF[]> segments28 = MathUtil.appendGroup(shapes, shape_path15);
+        ArrayList<PointF[]> segments28 = a.addGroup(shapes, shape_path15);
 
         segments28.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 0.5f, h * 0.5f)});
         segments28.add(new PointF[]{new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0.5f)});
@@ -314,7 +314,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path16 = new ShapePath(segments28);
         shape_path16.filled = false;
-        ArrayList<PointF[]> segments29 = MathUtil.appendGroup(shapes, shape_path16);
+        ArrayList<PointF[]> segments29 = a.addGroup(shapes, shape_path16);
 
         segments29.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0f, h * 0.5f)});
         segments29.add(new PointF[]{new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f)});
@@ -322,7 +322,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path17 = new ShapePath(segments29);
         shape_path17.filled = false;
-        ArrayList<PointF[]> segments30 = MathUtil.appendGroup(shapes, shape_path17);
+        ArrayList<PointF[]> segments30 = a.addGroup(shapes, shape_path17);
 
         segments30.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0f, h * 1f)});
         segments30.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 0.5f), new PointF(w * 0.5f, h * 0.5f)});
@@ -330,7 +330,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path18 = new ShapePath(segments30);
         shape_path18.filled = false;
-        ArrayList<PointF[]> segments31 = MathUtil.appendGroup(shapes, shape_path18);
+        ArrayList<PointF[]> segments31 = a.addGroup(shapes, shape_path18);
 
         segments31.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 0.5f, h * 0.5f)});
         segments31.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0f, h * 1f)});
@@ -338,7 +338,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path19 = new ShapePath(segments31);
         shape_path19.filled = false;
-        ArrayList<PointF[]> segments32 = MathUtil.appendGroup(shapes, shape_path19);
+        ArrayList<PointF[]> segments32 = a.addGroup(shapes, shape_path19);
 
         segments32.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 0.5f, h * 0.5f)});
         segments32.add(new PointF[]{new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f), new PointF(w * 0.5f, h * 0.5f)});
@@ -348,7 +348,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path20 = new ShapePath(segments32);
         shape_path20.filled = false;
-        ArrayList<PointF[]> segments33 = MathUtil.appendGroup(shapes, shape_path20);
+        ArrayList<PointF[]> segments33 = a.addGroup(shapes, shape_path20);
 
         segments33.add(new PointF[]{new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 1f), new PointF(w * 0f, h * 1f)});
         segments33.add(new PointF[]{new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f)});
@@ -356,7 +356,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path21 = new ShapePath(segments33);
         shape_path21.filled = false;
-        ArrayList<PointF[]> segments34 = MathUtil.appendGroup(shapes, shape_path21);
+        ArrayList<PointF[]> segments34 = a.addGroup(shapes, shape_path21);
 
         segments34.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f)});
         segments34.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0.5f)});
@@ -364,7 +364,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path22 = new ShapePath(segments34);
         shape_path22.filled = false;
-        ArrayList<PointF[]> segments35 = MathUtil.appendGroup(shapes, shape_path22);
+        ArrayList<PointF[]> segments35 = a.addGroup(shapes, shape_path22);
 
         segments35.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0f, h * 1f)});
         segments35.add(new PointF[]{new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 0.5f), new PointF(w * 1f, h * 1f), new PointF(w * 0f, h * 1f)});
@@ -372,7 +372,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path23 = new ShapePath(segments35);
         shape_path23.filled = false;
-        ArrayList<PointF[]> segments36 = MathUtil.appendGroup(shapes, shape_path23);
+        ArrayList<PointF[]> segments36 = a.addGroup(shapes, shape_path23);
 
         segments36.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 0.5f)});
         segments36.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f), new PointF(w * 0.5f, h * 0.5f)});
@@ -380,7 +380,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path24 = new ShapePath(segments36);
         shape_path24.filled = false;
-        ArrayList<PointF[]> segments37 = MathUtil.appendGroup(shapes, shape_path24);
+        ArrayList<PointF[]> segments37 = a.addGroup(shapes, shape_path24);
 
         segments37.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0f, h * 0.5f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.5f, h * 1f)});
         segments37.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 0.5f, h * 0.5f)});
@@ -388,7 +388,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path25 = new ShapePath(segments37);
         shape_path25.filled = false;
-        ArrayList<PointF[]> segments38 = MathUtil.appendGroup(shapes, shape_path25);
+        ArrayList<PointF[]> segments38 = a.addGroup(shapes, shape_path25);
 
         segments38.add(new PointF[]{new PointF(w * 1f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 0.5f)});
         segments38.add(new PointF[]{new PointF(w * 1f, h * 0.5f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f)});
@@ -396,7 +396,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path26 = new ShapePath(segments38);
         shape_path26.filled = false;
-        ArrayList<PointF[]> segments39 = MathUtil.appendGroup(shapes, shape_path26);
+        ArrayList<PointF[]> segments39 = a.addGroup(shapes, shape_path26);
 
         segments39.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 0f, h * 0.5f)});
         segments39.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 0.5f), new PointF(w * 0f, h * 1f)});
@@ -404,7 +404,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path27 = new ShapePath(segments39);
         shape_path27.filled = false;
-        ArrayList<PointF[]> segments40 = MathUtil.appendGroup(shapes, shape_path27);
+        ArrayList<PointF[]> segments40 = a.addGroup(shapes, shape_path27);
 
         segments40.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 0.5f)});
         segments40.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0.5f), new PointF(w * 1f, h * 1f), new PointF(w * 0f, h * 0.5f)});
@@ -412,7 +412,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path28 = new ShapePath(segments40);
         shape_path28.filled = false;
-        ArrayList<PointF[]> segments41 = MathUtil.appendGroup(shapes, shape_path28);
+        ArrayList<PointF[]> segments41 = a.addGroup(shapes, shape_path28);
 
         segments41.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0f), new PointF(w * 0f, h * 1f)});
         segments41.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0f, h * 1f)});
@@ -420,7 +420,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path29 = new ShapePath(segments41);
         shape_path29.filled = false;
-        ArrayList<PointF[]> segments42 = MathUtil.appendGroup(shapes, shape_path29);
+        ArrayList<PointF[]> segments42 = a.addGroup(shapes, shape_path29);
 
         segments42.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0f, h * 1f)});
         segments42.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0f), new PointF(w * 1f, h * 1f), new PointF(w * 0.5f, h * 1f)});
@@ -428,7 +428,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path30 = new ShapePath(segments42);
         shape_path30.filled = false;
-        ArrayList<PointF[]> segments43 = MathUtil.appendGroup(shapes, shape_path30);
+        ArrayList<PointF[]> segments43 = a.addGroup(shapes, shape_path30);
 
         segments43.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 0.5f, h * 1f)});
         segments43.add(new PointF[]{new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f), new PointF(w * 0.5f, h * 1f)});
@@ -436,7 +436,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path31 = new ShapePath(segments43);
         shape_path31.filled = false;
-        ArrayList<PointF[]> segments44 = MathUtil.appendGroup(shapes, shape_path31);
+        ArrayList<PointF[]> segments44 = a.addGroup(shapes, shape_path31);
 
         segments44.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 0f), new PointF(w * 1f, h * 1f)});
         segments44.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f)});
@@ -444,7 +444,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path32 = new ShapePath(segments44);
         shape_path32.filled = false;
-        ArrayList<PointF[]> segments45 = MathUtil.appendGroup(shapes, shape_path32);
+        ArrayList<PointF[]> segments45 = a.addGroup(shapes, shape_path32);
 
         segments45.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0f), new PointF(w * 0f, h * 0.5f)});
         // 0.5833333 is the nearest float to 7/12 and must match the same value on the next line,
@@ -456,7 +456,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path33 = new ShapePath(segments45);
         shape_path33.filled = false;
-        ArrayList<PointF[]> segments46 = MathUtil.appendGroup(shapes, shape_path33);
+        ArrayList<PointF[]> segments46 = a.addGroup(shapes, shape_path33);
 
         // These pieces meet at (0.5w, 0.5h) and at the one-third and two-thirds marks on the side
         // edges, so the point lists above and below must agree.
@@ -466,7 +466,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path34 = new ShapePath(segments46);
         shape_path34.filled = false;
-        ArrayList<PointF[]> segments47 = MathUtil.appendGroup(shapes, shape_path34);
+        ArrayList<PointF[]> segments47 = a.addGroup(shapes, shape_path34);
 
         // The shared inner point (0.5833333w, 0.5833333h) appears in all three polygons. Changing
         // it means changing every copy.
@@ -476,7 +476,7 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path35 = new ShapePath(segments47);
         shape_path35.filled = false;
-        ArrayList<PointF[]> segments48 = MathUtil.appendGroup(shapes, shape_path35);
+        ArrayList<PointF[]> segments48 = a.addGroup(shapes, shape_path35);
 
         // Three slanted bands. The split lines run from 0.4166… to 0.25 and from 0.75 to 0.5833…,
         // and neighbouring bands reuse exactly those values.
@@ -484,19 +484,19 @@ public class OutlineShapes extends ShapeSet {
         segments48.add(new PointF[]{new PointF(w * 0f, h * 0.41666666f), new PointF(w * 1f, h * 0.25f), new PointF(w * 1f, h * 0.5833333f), new PointF(w * 0f, h * 0.75f)});
         segments48.add(new PointF[]{new PointF(w * 0f, h * 0.75f), new PointF(w * 1f, h * 0.5833333f), new PointF(w * 1f, h * 1f), new PointF(w * 0f, h * 1f)});
 
-        ArrayList<PointF[]> segments49 = MathUtil.mergeGroups(segments48, shapes);
+        ArrayList<PointF[]> segments49 = a.mergeGroups(segments48, shapes);
 
         segments49.add(new PointF[]{new PointF(w * 0.5f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0f), new PointF(w * 0.5f, h * 0f)});
         segments49.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0f, h * 0.5f)});
         segments49.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 0.5f)});
 
-        ArrayList<PointF[]> segments50 = MathUtil.mergeGroups(segments49, shapes);
+        ArrayList<PointF[]> segments50 = a.mergeGroups(segments49, shapes);
 
         segments50.add(new PointF[]{new PointF(w * 0f, h * 0.25f), new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 0.41666666f)});
         segments50.add(new PointF[]{new PointF(w * 1f, h * 0.41666666f), new PointF(w * 1f, h * 0.6666667f), new PointF(w * 0f, h * 0.75f), new PointF(w * 0f, h * 0.25f)});
         segments50.add(new PointF[]{new PointF(w * 0f, h * 0.75f), new PointF(w * 1f, h * 0.6666667f), new PointF(w * 1f, h * 1f), new PointF(w * 0f, h * 1f)});
 
-        ArrayList<PointF[]> segments51 = MathUtil.mergeGroups(segments50, shapes);
+        ArrayList<PointF[]> segments51 = a.mergeGroups(segments50, shapes);
 
         // Vertical slanted strips. Each top x (0.25, 0.5833…) pairs with a bottom x (0.4166…,
         // 0.75), and adjacent strips must share both.
@@ -504,7 +504,7 @@ public class OutlineShapes extends ShapeSet {
         segments51.add(new PointF[]{new PointF(w * 0.25f, h * 0f), new PointF(w * 0.5833333f, h * 0f), new PointF(w * 0.75f, h * 1f), new PointF(w * 0.41666666f, h * 1f)});
         segments51.add(new PointF[]{new PointF(w * 0.5833333f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f), new PointF(w * 0.75f, h * 1f)});
 
-        ArrayList<PointF[]> segments52 = MathUtil.mergeGroups(segments51, shapes);
+        ArrayList<PointF[]> segments52 = a.mergeGroups(segments51, shapes);
 
         // Like the previous layout, but the middle strip narrows from 0.25–0.75 at the top to
         // 0.4166…–0.6666… at the bottom.
@@ -512,7 +512,7 @@ public class OutlineShapes extends ShapeSet {
         segments52.add(new PointF[]{new PointF(w * 0.25f, h * 0f), new PointF(w * 0.75f, h * 0f), new PointF(w * 0.6666667f, h * 1f), new PointF(w * 0.41666666f, h * 1f)});
         segments52.add(new PointF[]{new PointF(w * 0.75f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f), new PointF(w * 0.6666667f, h * 1f)});
 
-        ArrayList<PointF[]> segments53 = MathUtil.mergeGroups(segments52, shapes);
+        ArrayList<PointF[]> segments53 = a.mergeGroups(segments52, shapes);
 
         // 0.8333333 is the nearest float to 5/6. Three polygons share it and the centre point, so
         // the edges line up.
@@ -522,14 +522,14 @@ public class OutlineShapes extends ShapeSet {
 
         ShapePath shape_path36 = new ShapePath(segments53);
         shape_path36.filled = false;
-        ArrayList<PointF[]> segments54 = MathUtil.appendGroup(shapes, shape_path36);
+        ArrayList<PointF[]> segments54 = a.addGroup(shapes, shape_path36);
 
         segments54.add(new PointF[]{new PointF(w * 0.33333334f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0f), new PointF(w * 0.33333334f, h * 0f)});
         segments54.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0.33333334f, h * 1f), new PointF(w * 0.33333334f, h * 0.5f), new PointF(w * 0f, h * 0.5f)});
         segments54.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0f, h * 0f), new PointF(w * 0.33333334f, h * 0f), new PointF(w * 0.33333334f, h * 0.5f)});
 
         // The last layout is added directly as a new ShapePath, with no filled setting, no style
-        // and no appendGroup call.
+        // and no addGroup call.
         shapes.add(new ShapePath(segments54));
     }
 

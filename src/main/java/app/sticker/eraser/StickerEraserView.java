@@ -251,7 +251,7 @@ public class StickerEraserView extends View
             erasePaint.setMaskFilter(new BlurMaskFilter(eraserSize * 1.8f/2, BlurMaskFilter.Blur.NORMAL));
         } else
         {
-            erasePaint.setMaskFilter(new BlurMaskFilter(a.T(100f, hardness, eraserSize, 1.8f, 200f), BlurMaskFilter.Blur.NORMAL));
+            erasePaint.setMaskFilter(new BlurMaskFilter(a.mapValue(100f, hardness, eraserSize, 1.8f, 200f), BlurMaskFilter.Blur.NORMAL));
         }
 
         cursorPaint = new Paint();
@@ -320,7 +320,7 @@ public class StickerEraserView extends View
         }
         Paint alphaPaint = new Paint();
         alphaPaint.setAlpha(bitmapAlpha);
-        canvas.drawBitmap(stagePending ? (Bitmap) a.i(undoStages,1): stageBitmap, 0, 0, alphaPaint);
+        canvas.drawBitmap(stagePending ? (Bitmap) a.getFromEnd(undoStages,1): stageBitmap, 0, 0, alphaPaint);
         // Reset here so the commit happens once per finger lift.
         stagePending = false;
     }

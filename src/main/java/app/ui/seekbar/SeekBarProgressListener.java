@@ -3,7 +3,7 @@ package app.ui.seekbar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.util.MathUtil;
+import f.b.a.a.a;
 
 /**
  * Forwards every progress change to onSeekProgress without any throttling, including programmatic
@@ -18,7 +18,7 @@ public abstract class SeekBarProgressListener implements SeekBar.OnSeekBarChange
         onSeekProgress(seekBar, progress, fromUser);
         // The label changes only for user moves, after the subclass callback has run.
         if (fromUser) if (valueLabel != null)
-            MathUtil.setNumberText(progress, "", valueLabel);
+            a.L(progress, "", valueLabel);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ui.seekbar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.util.MathUtil;
+import f.b.a.a.a;
 
 // Just throttle events
 public abstract class ThrottledSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -19,7 +19,7 @@ public abstract class ThrottledSeekBarListener implements SeekBar.OnSeekBarChang
             onSeekProgress(seekBar, progress, fromUser);
         }
         if (fromUser) if (valueLabel != null)
-            MathUtil.setNumberText(progress, "", valueLabel);
+            a.L(progress, "", valueLabel);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.MathUtil;
+import f.b.a.a.a;
 import app.imageutil.ImageCallback;
 import d.v.z;
 
@@ -157,30 +157,30 @@ public class HipsSlimController implements VelneViaActivity.ToolController, View
         constraintLayoutParams.topToTop = 0;
         constraintLayoutParams.bottomToBottom = 0;
 
-        ConstraintLayout.LayoutParams centerLayoutParams = MathUtil.applyAndCreateParams(
+        ConstraintLayout.LayoutParams centerLayoutParams = a.applyAndCreateParams(
             this.centerImage, constraintLayoutParams, -2, -2);
         centerLayoutParams.leftToLeft = 0;
         centerLayoutParams.rightToRight = 0;
         centerLayoutParams.topToTop = 0;
 
-        ConstraintLayout.LayoutParams topLayoutParams = MathUtil.applyAndCreateParams(
+        ConstraintLayout.LayoutParams topLayoutParams = a.applyAndCreateParams(
             this.topImage, centerLayoutParams, -2, -2);
         topLayoutParams.leftToLeft = 0;
         topLayoutParams.rightToRight = 0;
         topLayoutParams.bottomToBottom = 0;
 
-        ConstraintLayout.LayoutParams bottomLayoutParams = MathUtil.applyAndCreateParams(
+        ConstraintLayout.LayoutParams bottomLayoutParams = a.applyAndCreateParams(
             this.bottomImage, topLayoutParams, -2, -2);
         bottomLayoutParams.topToTop = 0;
         bottomLayoutParams.bottomToBottom = 0;
 
-        ConstraintLayout.LayoutParams leftLayoutParams = MathUtil.applyAndCreateParams(
+        ConstraintLayout.LayoutParams leftLayoutParams = a.applyAndCreateParams(
             this.leftImage, bottomLayoutParams, -2, -2);
         leftLayoutParams.rightToRight = 0;
         leftLayoutParams.topToTop = 0;
         leftLayoutParams.bottomToBottom = 0;
 
-        ConstraintLayout.LayoutParams rightLayoutParams = MathUtil.applyAndCreateParams(
+        ConstraintLayout.LayoutParams rightLayoutParams = a.applyAndCreateParams(
             this.rightImage, leftLayoutParams, -2, 0);
         rightLayoutParams.leftToLeft = 0;
         rightLayoutParams.rightToRight = 0;
@@ -298,7 +298,7 @@ public class HipsSlimController implements VelneViaActivity.ToolController, View
                             int oldIndex = this.historyIndex;
                             this.historyIndex = oldIndex + 1;
                             z.Q(oldIndex, this.historyIndex,
-                                    MathUtil.appendAndBuild(new StringBuilder().append("tool_"), this.historyIndex, ".png"),
+                                    a.appendAndBuild(new StringBuilder().append("tool_"), this.historyIndex, ".png"),
                                     this, this.activity);
 
                             return;
@@ -464,7 +464,7 @@ public class HipsSlimController implements VelneViaActivity.ToolController, View
                     // The mesh moves only by the progress change since the last callback, so each
                     // x coordinate is updated incrementally. Only x values change (i += 2), and y
                     // values stay at their grid positions.
-                    mesh[i] = MathUtil.scaledAdd(originalMesh[i], progress - previousProgress, 50.0f, mesh[i]);
+                    mesh[i] = a.H(originalMesh[i], progress - previousProgress, 50.0f, mesh[i]);
                     i += 2;
                 }
                 // The warp is always drawn from the unwarped croppedBitmap, so redrawing the whole
@@ -591,7 +591,7 @@ public class HipsSlimController implements VelneViaActivity.ToolController, View
 
                 this.seekBar.setProgress(0.0d);
 
-                final String tempFilename = MathUtil.appendAndBuild(new StringBuilder().append("tool_"), this.currentIndex, ".png");
+                final String tempFilename = a.appendAndBuild(new StringBuilder().append("tool_"), this.currentIndex, ".png");
 
                 final Handler mainThreadHandler = new Handler();
                 new Thread(new Runnable() {

@@ -24,7 +24,7 @@ import com.drarerix.candy.selfie.beauty.controls.StartPointSeekBar;
 import com.drarerix.candy.selfie.widget.ImageHandleGLSurfaceView;
 
 import d.v.z;
-import app.shared.tools.math.MathUtil;
+import f.b.a.a.a;
 
 import app.ads.listener.AdHelper;
 import app.editor.listeners.StretchRedoTask;
@@ -272,9 +272,9 @@ public class StretchActivity extends BaseActivity {
             if(StretchActivity.this.deformMode == 1) {
                // The bar value is offset by 50 before mapping. Mode 1 sets strength, mode 2 sets
                // scale, and other modes ignore the bar.
-               StretchActivity.this.deformStrength = MathUtil.mapValue((int)(value + 50L), 150.0F, 100.0F, 0.0F);
+               StretchActivity.this.deformStrength = a.H((int)(value + 50L), 150.0F, 100.0F, 0.0F);
             } else if(StretchActivity.this.deformMode == 2){
-               StretchActivity.this.deformScale = MathUtil.mapValue((int)(value + 50L), 0.88F, 100.0F, 0.02F);
+               StretchActivity.this.deformScale = a.H((int)(value + 50L), 0.88F, 100.0F, 0.02F);
             }
 
          }

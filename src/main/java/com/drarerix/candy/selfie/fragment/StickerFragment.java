@@ -1561,7 +1561,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                 // The larger ratio makes the mask cover the whole view. The overflow is split
                 // evenly on both sides.
                 float max = Math.max(this.viewWidth / width, this.viewHeight / height);
-                float left = f.b.a.a.a.U(width, max, this.viewWidth, 2.0f, this.baseX);
+                float left = f.b.a.a.a.centerOffset(width, max, this.viewWidth, 2.0f, this.baseX);
                 float top = (this.viewHeight - height * max) / 2.0f + this.baseY;
                 matrix.postScale(max, max);
                 matrix.postTranslate(left, top);
