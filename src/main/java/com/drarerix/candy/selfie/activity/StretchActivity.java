@@ -23,8 +23,8 @@ import com.google.android.gms.ads.AdSize;
 import com.drarerix.candy.selfie.beauty.controls.StartPointSeekBar;
 import com.drarerix.candy.selfie.widget.ImageHandleGLSurfaceView;
 
-import core.util.MatrixUtil;
-import app.shared.tools.math.MathUtil;
+import d.v.z;
+import f.b.a.a.a;
 
 import app.ads.listener.AdHelper;
 import app.editor.listeners.StretchRedoTask;
@@ -123,18 +123,18 @@ public class StretchActivity extends BaseActivity {
          } catch (Exception e) {
             e.printStackTrace();
             // shared toast, recreated when it belongs to another activity
-            WeakReference<Context> contextRef = MatrixUtil.toastContext;
+            WeakReference<Context> contextRef = z.toastContext;
             if(contextRef == null || contextRef.get() != this) {
-               MatrixUtil.toastContext = new WeakReference<>(this);
-               MatrixUtil.toast = Toast.makeText(MatrixUtil.toastContext.get(), "", Toast.LENGTH_LONG);
-               MatrixUtil.toast.setDuration(Toast.LENGTH_LONG);
+               z.toastContext = new WeakReference<>(this);
+               z.toast = Toast.makeText(z.toastContext.get(), "", Toast.LENGTH_LONG);
+               z.toast.setDuration(Toast.LENGTH_LONG);
             }
 
-            if(MatrixUtil.toastContext.get() != null) {
-               Toast toast = MatrixUtil.toast;
+            if(z.toastContext.get() != null) {
+               Toast toast = z.toast;
                if(toast != null) {
                   toast.setText("Error: Can not open image");
-                  MatrixUtil.toast.show();
+                  z.toast.show();
                }
             }
          }
@@ -272,14 +272,14 @@ public class StretchActivity extends BaseActivity {
             if(StretchActivity.this.deformMode == 1) {
                // The bar value is offset by 50 before mapping. Mode 1 sets strength, mode 2 sets
                // scale, and other modes ignore the bar.
-               StretchActivity.this.deformStrength = MathUtil.mapValue((int)(value + 50L), 150.0F, 100.0F, 0.0F);
+               StretchActivity.this.deformStrength = a.H((int)(value + 50L), 150.0F, 100.0F, 0.0F);
             } else if(StretchActivity.this.deformMode == 2){
-               StretchActivity.this.deformScale = MathUtil.mapValue((int)(value + 50L), 0.88F, 100.0F, 0.02F);
+               StretchActivity.this.deformScale = a.H((int)(value + 50L), 0.88F, 100.0F, 0.02F);
             }
 
          }
       });
-      if(MatrixUtil.shouldShowAds()) {
+      if(z.H0()) {
          View sponsoredView = this.findViewById(R.id.fml_stretch_sponsored);
          sponsoredView.getLayoutParams().height = AdSize.d.a(this);
          AdHelper.showDefaultBanner(this, (ViewGroup)this.findViewById(R.id.fml_stretch_sponsored), 1);
