@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.helpers.FilterUtils;
+import app.util.helpers.EditorResources;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -89,12 +89,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         if (filterType == 10) {
             Context context = this.context;
-            int[] currentList = FilterUtils.photoFilterResIds;
+            int[] currentList = EditorResources.textures;
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // Above 1.024E07 the filter is decoded at full size. Otherwise sample size 2 halves
             // each dimension.
-            if (FilterUtils.availableMemory() > 1.024E07) {
+            if (EditorResources.availableMemory() > 1.024E07) {
                 options.inSampleSize = 1;
             } else {
                 options.inSampleSize = 2;
@@ -123,11 +123,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             PorterDuff.Mode pxmode = PorterDuff.Mode.SCREEN;
             // Code 1 means MULTIPLY and code 2 means OVERLAY. Code 0 and any other value mean
             // SCREEN.
-            if (FilterUtils.blendModes[position] == 1) {
+            if (EditorResources.textureModes[position] == 1) {
                 pxmode = PorterDuff.Mode.MULTIPLY;
-            } else if (FilterUtils.blendModes[position] == 2) {
+            } else if (EditorResources.textureModes[position] == 2) {
                 pxmode = PorterDuff.Mode.OVERLAY;
-            } else if (FilterUtils.blendModes[position] == 0) {
+            } else if (EditorResources.textureModes[position] == 0) {
                 pxmode = PorterDuff.Mode.SCREEN;
             }
             PorterDuffXfermode xfermode = new PorterDuffXfermode(pxmode);
@@ -137,10 +137,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         }
         if (filterType == 20) {
-            filterBmp = loadFilterBitmap(position, context, FilterUtils.screenFilterIds);
+            filterBmp = loadFilterBitmap(position, context, EditorResources.overlays);
         }
         if (filterType == 21) {
-            filterBmp = loadFilterBitmap(position, context, FilterUtils.overlayFilterIds);
+            filterBmp = loadFilterBitmap(position, context, EditorResources.gradients);
         }
         // Position 0 draws its filter fully transparent, so that preview is the plain thumbnail.
         if (position != 0) {
@@ -201,7 +201,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         }
     }
 
-    public void selectPosition(int position) {
+    public void setSelected(int position) {
         if (selectedView != null)
             selectedView.setBackgroundResource(defaultBackground);
 
@@ -252,7 +252,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         Bitmap filterBmp = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        if (FilterUtils.availableMemory() > 1.024E07) {
+        if (EditorResources.availableMemory() > 1.024E07) {
             options.inSampleSize = 1;
         } else {
             options.inSampleSize = 2;

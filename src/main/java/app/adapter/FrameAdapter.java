@@ -42,7 +42,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
 			imageView = view.findViewById(R.id.imv_item_frame);
 			// Clicks are taken on the image only, not the whole row, and report the holder's
 			// position through e(); listener must be set before any click or this throws.
-			imageView.setOnClickListener(v -> listener.onItemSelected(getAdapterPosition()));
+			imageView.setOnClickListener(v -> listener.selectPage(getAdapterPosition()));
 
 		}
 	}

@@ -39,7 +39,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
 			view.setOnClickListener(v -> {
 				// Listener is required; the constructor takes it, and a null one would throw on
 				// the first click.
-				listener.onItemSelected(getAdapterPosition());
+				listener.selectPage(getAdapterPosition());
 			});
 		}
 	}

@@ -122,20 +122,20 @@ public class BlurEditView extends View {
     	if (blurTask != null) {
 			// A running task is cancelled before a new one starts, so older settings do not
 			// overwrite blurBitmap after newer ones.
-			blurTask.c.cancel(true);
+			blurTask.future.cancel(true);
 			blurTask = new BlurAsyncTask();
-	    	blurTask.b(new Void[0]);
+	    	blurTask.execute(new Void[0]);
 		} else {
 			blurTask = new BlurAsyncTask();
-	    	blurTask.b(new Void[0]);
+	    	blurTask.execute(new Void[0]);
 			
 		}
     }
     
-    public class BlurAsyncTask extends f.g.a.b.c.a {
+    public class BlurAsyncTask extends app.tasks.AsyncTaskBase {
 
 		@Override
-		public Object a(Object[] arg0) {
+		public Object doInBackground(Object[] arg0) {
 			blurCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 	    	tempMatrix.reset();
 	    	savedMatrix.reset();
@@ -223,7 +223,7 @@ public class BlurEditView extends View {
 		}
 
 		@Override
-		public void c(Object result) {
+		public void onPostExecute(Object result) {
 			invalidate();
 			
 		}

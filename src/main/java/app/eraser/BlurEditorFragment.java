@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 
 import app.sticker.picker.StickerEditor;
-import app.photo.editor.main.tools.undo.UndoClickListener;
+import app.ui.listener.UndoClickListener;
 import editor.ui.BlurFragment;
 import editor.ui.EraserPanelFragment;
 import sweet.candy.emoji.background.photo.editor.R;

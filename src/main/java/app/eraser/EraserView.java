@@ -17,8 +17,8 @@ import android.view.View;
 
 import com.drarerix.candy.selfie.activity.CutActivity;
 
-import app.history.undo.UndoClickListener;
-import app.history.undo.UndoStateListener;
+import app.ui.listener.UndoClickListener;
+import app.ui.listener.UndoStateListener;
 
 import app.editor.listeners.CropPathListener;
 import app.sticker.picker.StickerEditor;

@@ -23,8 +23,8 @@ import android.view.View;
 import com.drarerix.candy.selfie.activity.CutActivity;
 
 import app.common.util.math.MathUtil;
-import app.lib.core.editor.ui.listener.UndoClickListener;
-import app.lib.core.editor.ui.listener.UndoStateListener;
+import app.ui.listener.UndoClickListener;
+import app.ui.listener.UndoStateListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,8 @@ import android.view.View;
 import app.ui.listener.UndoStateListener;
 
 /**
- * Maps the listener's top and bottom bar callbacks onto the host's mask undo and redo buttons.
+ * Hides the host's masks over the undo and redo buttons while the step is enabled, and shows them
+ * while it is not.
  */
 public class PanelVisibilityListener implements UndoStateListener {
 
@@ -16,13 +17,13 @@ public class PanelVisibilityListener implements UndoStateListener {
     }
 
     @Override
-    public void setTopBarHidden(boolean hidden) {
+    public void setUndoEnabled(boolean enabled) {
         // INVISIBLE rather than GONE keeps the button's space so the layout does not shift.
-        host.maskUndoView.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+        host.maskUndoView.setVisibility(enabled ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
-    public void setBottomBarHidden(boolean hidden) {
-        host.maskRedoView.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+    public void setRedoEnabled(boolean enabled) {
+        host.maskRedoView.setVisibility(enabled ? View.INVISIBLE : View.VISIBLE);
     }
 }

@@ -2,7 +2,7 @@ package app.eraser;
 
 import android.graphics.Path;
 
-import app.view.UndoRedoView.UndoClickListener;
+import app.ui.listener.UndoClickListener;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.eraser;
 
 import android.graphics.Bitmap;
 
-import app.lib.core.editor.ui.listener.UndoClickListener;
+import app.ui.listener.UndoClickListener;
 
 /**
  * Steps the history index of the view it wraps back or forward and swaps in a fresh copy of the

@@ -88,7 +88,7 @@ public abstract class ExecutorTask<Params, Progress, Result> {
     public static final Executor serialExecutor = new SerialExecutor();
 
     /**
-     * Serial by default, so tasks started through executeOnExecutor run one after another. The
+     * Serial by default, so tasks started through execute run one after another. The
      * field is volatile so a replacement executor is seen by all threads.
      */
     public static volatile Executor defaultExecutor = serialExecutor;
@@ -213,7 +213,7 @@ public abstract class ExecutorTask<Params, Progress, Result> {
         return cancelled.get();
     }
 
-    public final ExecutorTask<Params, Progress, Result> executeOnExecutor(Params... params) {
+    public final ExecutorTask<Params, Progress, Result> execute(Params... params) {
         Executor e = defaultExecutor;
 
         switch (status) {

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import com.drarerix.candy.selfie.fragment.CalloutDetailsFragment;
 
 import app.adapter.FontAdapter;
-import app.image.tools.core.eraser.CalloutView;
+import app.eraser.CalloutView;
 
 import sweet.candy.emoji.background.photo.editor.R;
 

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.drarerix.candy.selfie.fragment.CalloutDetailsFragment;
 
 import f.b.a.a.a;
-import app.image.tools.core.eraser.CalloutView;
+import app.eraser.CalloutView;
 
 public class CalloutOpacityListener implements SeekBar.OnSeekBarChangeListener {
     public final CalloutDetailsFragment fragment;

@@ -4,9 +4,9 @@ import android.widget.SeekBar;
 
 import com.drarerix.candy.selfie.fragment.EffectFragment;
 
-import app.seek.BaseSeekListener;
+import app.ui.seekbar.ThrottledSeekBarListener;
 
-public class EffectAngleSeekListener extends BaseSeekListener {
+public class EffectAngleSeekListener extends ThrottledSeekBarListener {
     public final EffectFragment effectFragment;
 
     public EffectAngleSeekListener(EffectFragment effectFragment) {
@@ -14,7 +14,7 @@ public class EffectAngleSeekListener extends BaseSeekListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    public void onValueChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             // The angle range scales with the current motion distance: at a distance of 100,
             // progress spans 0 to 50.

@@ -19,7 +19,7 @@ public class EffectArrayLoadListener implements ImageGLSurfaceView.g_2{
     @Override
     public void a() {
         holder.imageGL.setImageBitmap(owner.fragment.scaledBitmap);
-        String filterConfig = ColorPalette.filterConfigs[owner.fragment.filterIndices[position]];
+        String filterConfig = ColorPalette.configs[owner.fragment.filterIndices[position]];
         holder.imageGL.setFilterWithConfig(filterConfig);
         holder.imageGL.setFilterIntensity(0.5f);
         holder.imvLoading.postDelayed(() -> holder.imvLoading.setVisibility(View.INVISIBLE), 100L);

@@ -2,12 +2,12 @@ package editor.ui;
 
 import com.drarerix.candy.selfie.fragment.EffectFragment;
 
-import app.image.tools.core.widget.listener.BaseListener;
+import app.ui.seekbar.BlurSeekBarListener;
 
 /**
- * Adds only a fragment reference on top of BaseListener.
+ * Adds only a fragment reference on top of BlurSeekBarListener.
  */
-public class EffectBaseListener extends BaseListener {
+public class EffectBaseListener extends BlurSeekBarListener {
     public final EffectFragment fragment;
 
     public EffectBaseListener(EffectFragment fragment2) {

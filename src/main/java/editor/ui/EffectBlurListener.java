@@ -4,9 +4,9 @@ import android.widget.SeekBar;
 
 import com.drarerix.candy.selfie.fragment.EffectFragment;
 
-import app.image.tools.core.widget.listener.SimpleSeekBarListener;
+import app.ui.seekbar.ThrottledSeekBarListener;
 
-public class EffectBlurListener extends SimpleSeekBarListener {
+public class EffectBlurListener extends ThrottledSeekBarListener {
     public final EffectFragment fragment;
 
     @Override

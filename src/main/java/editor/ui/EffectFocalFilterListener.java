@@ -5,9 +5,9 @@ import android.widget.SeekBar;
 import com.drarerix.candy.selfie.fragment.EffectFragment;
 
 import app.eraser.BlurEditView;
-import app.image.tools.core.widget.listener.SimpleSeekBarListener;
+import app.ui.seekbar.ThrottledSeekBarListener;
 
-public class EffectFocalFilterListener extends SimpleSeekBarListener {
+public class EffectFocalFilterListener extends ThrottledSeekBarListener {
     public final EffectFragment fragment;
 
     @Override

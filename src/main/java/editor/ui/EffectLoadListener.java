@@ -10,7 +10,7 @@ import org.wysaid.view.ImageGLSurfaceView;
 
 /**
  * Fills an effect preview once its GL view is ready. position indexes remainingIndices, which in
- * turn indexes filterConfigs.
+ * turn indexes ColorPalette.configs.
  */
 public class EffectLoadListener implements ImageGLSurfaceView.g_2 {
     public final EffectAdapterListener owner;
@@ -20,7 +20,7 @@ public class EffectLoadListener implements ImageGLSurfaceView.g_2 {
     @Override
     public void a() {
         holder.imageGL.setImageBitmap(owner.fragment.scaledBitmap);
-        String filterConfig = ColorPalette.filterConfigs[owner.fragment.remainingIndices.get(position)];
+        String filterConfig = ColorPalette.configs[owner.fragment.remainingIndices.get(position)];
         holder.imageGL.setFilterWithConfig(filterConfig);
         // Previews always use half intensity, whatever the live slider value.
         holder.imageGL.setFilterIntensity(0.5f);

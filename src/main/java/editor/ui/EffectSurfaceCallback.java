@@ -22,8 +22,8 @@ public class EffectSurfaceCallback implements ImageGLSurfaceView.g_2 {
         EffectFragment effect = this.fragment;
         effect.mImageGLView.setImageBitmap(effect.sourceBitmap);
         // remainingIndices must have at least one entry, and its first value must be a valid index
-        // into filterConfigs.
-        effect.currentFilterName = ColorPalette.filterConfigs[effect.remainingIndices.get(0).intValue()];
+        // into ColorPalette.configs.
+        effect.currentFilterName = ColorPalette.configs[effect.remainingIndices.get(0).intValue()];
         effect.mImageGLView.setFilterWithConfig(effect.currentFilterName);
     }
 

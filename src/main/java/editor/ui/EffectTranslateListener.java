@@ -4,12 +4,12 @@ import android.widget.SeekBar;
 
 import com.drarerix.candy.selfie.fragment.EffectFragment;
 
-import app.selfie.editor.core.view.seekbar.SimpleSeekBarListener;
+import app.ui.seekbar.SeekBarProgressListener;
 
 /**
  * Passes the raw slider value straight to the effect view as its translate setting.
  */
-public class EffectTranslateListener extends SimpleSeekBarListener {
+public class EffectTranslateListener extends SeekBarProgressListener {
     public final EffectFragment fragment;
 
     public EffectTranslateListener(EffectFragment fragment) { this.fragment= fragment; }

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.drarerix.candy.selfie.fragment.EffectFragment;
 
-import app.selfie.editor.core.view.seekbar.SimpleSeekBarListener;
+import app.ui.seekbar.SeekBarProgressListener;
 
 import h.a.a.a.a.a;
 import h.a.a.a.a.g.n_2;
@@ -13,7 +13,7 @@ import h.a.a.a.a.g.n_2;
  * Maps the slider to the parameter of whichever effect is current, then re-renders through the
  * shared filter processor.
  */
-public class EffectValueListener extends SimpleSeekBarListener {
+public class EffectValueListener extends SeekBarProgressListener {
 
     public final EffectFragment fragment;
 

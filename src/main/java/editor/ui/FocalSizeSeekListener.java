@@ -4,12 +4,12 @@ import android.widget.SeekBar;
 
 import com.drarerix.candy.selfie.fragment.EffectFragment;
 
-import app.photo.editor.core.util.seekbar.EffectSeekListener;
+import app.ui.seekbar.ThrottledSeekBarListener;
 
 /**
  * Focal size slider for the blur preview.
  */
-public class FocalSizeSeekListener extends EffectSeekListener
+public class FocalSizeSeekListener extends ThrottledSeekBarListener
 {
     public final EffectFragment fragment;
 
@@ -18,7 +18,7 @@ public class FocalSizeSeekListener extends EffectSeekListener
     }
 
     @Override
-    public void onSeek(final SeekBar seekBar, final int n, final boolean b) {
+    public void onValueChanged(final SeekBar seekBar, final int n, final boolean b) {
         // Only user drags apply, not progress set from code.
         if (b) {
             // Maps to a focal size from 1 to 300.

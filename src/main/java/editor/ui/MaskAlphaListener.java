@@ -2,16 +2,16 @@ package editor.ui;
 
 import com.drarerix.candy.selfie.fragment.MaskFragment;
 
-import app.image.tools.core.adapter.MaskAdapter;
+import app.adapter.FilterAdapter;
 
-public class MaskAlphaListener implements MaskAdapter.SelectListener {
+public class MaskAlphaListener implements FilterAdapter.FilterSelectionListener {
     public final MaskFragment fragment;
 
     /**
      * Only records the position in effectParams.j; nothing is re-rendered here.
      */
     @Override
-    public void onSelect(int i) {
+    public void onFilterPicked(int i) {
         this.fragment.effectParams.j = i;
     }
 

@@ -3,17 +3,17 @@ package editor.ui;
 import com.drarerix.candy.selfie.fragment.MaskFragment;
 
 import f.g.a.b.d.c.b_2;
-import app.image.tools.core.adapter.MaskAdapter;
+import app.adapter.FilterAdapter;
 
-public class MaskApplyListener implements MaskAdapter.ApplyListener {
+public class MaskApplyListener implements FilterAdapter.FilterClickListener {
     public final MaskFragment fragment;
 
     @Override
-    public void onApply(int i) {
+    public void onFilterChanged(int i) {
         MaskFragment fragment2 = this.fragment;
-        MaskAdapter overlayAdapter = fragment2.overlayAdapter;
-        // Positions above maxPosition are ignored, and no task starts for them.
-        if (i <= overlayAdapter.maxPosition) {
+        FilterAdapter overlayAdapter = fragment2.overlayAdapter;
+        // Positions above maxSize are ignored, and no task starts for them.
+        if (i <= overlayAdapter.maxSize) {
             b_2 params = fragment2.effectParams;
             // Both selections are copied from the adapters just before the task starts, so it
             // reads the current choices.

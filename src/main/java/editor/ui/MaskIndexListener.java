@@ -2,13 +2,13 @@ package editor.ui;
 
 import com.drarerix.candy.selfie.fragment.MaskFragment;
 
-import app.image.tools.core.adapter.MaskAdapter;
+import app.adapter.FilterAdapter;
 
-public class MaskIndexListener implements MaskAdapter.SelectListener {
+public class MaskIndexListener implements FilterAdapter.FilterSelectionListener {
     public final MaskFragment fragment;
 
     @Override
-    public void onSelect(int i) {
+    public void onFilterPicked(int i) {
         // Only records the position in effectParams.i; nothing is re-rendered here.
         this.fragment.effectParams.i = i;
     }

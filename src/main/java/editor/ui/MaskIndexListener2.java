@@ -2,16 +2,16 @@ package editor.ui;
 
 import com.drarerix.candy.selfie.fragment.MaskFragment;
 
-import app.photo.editor.main.adapter.MaskAdapter;
+import app.adapter.FilterAdapter;
 
 /**
  * Only records the selected gradient index; nothing is redrawn here.
  */
-public class MaskIndexListener2 implements MaskAdapter.IndexListener {
+public class MaskIndexListener2 implements FilterAdapter.FilterSelectionListener {
     public final MaskFragment fragment;
 
     @Override
-    public void onMaskSelected(int selectedIndex) {
+    public void onFilterPicked(int selectedIndex) {
         fragment.selectedGradient = selectedIndex;
     }
 

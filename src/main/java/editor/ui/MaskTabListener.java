@@ -5,17 +5,17 @@ import android.view.View;
 
 import com.drarerix.candy.selfie.fragment.MaskFragment;
 
-import app.photo.editor.main.adapter.MaskAdapter;
+import app.adapter.FilterAdapter;
 
 /**
  * Tab 0 hides the opacity, hue and footer controls and resets the mask to an editable ARGB_8888
  * copy of the source. Any other tab rebuilds the mask.
  */
-public class MaskTabListener implements MaskAdapter.TabListener {
+public class MaskTabListener implements FilterAdapter.FilterClickListener {
     public final MaskFragment fragment;
 
     @Override
-    public void onTabSelected(int tab) {
+    public void onFilterChanged(int tab) {
         fragment.opacityView.setVisibility(tab == 0 ? View.GONE : View.VISIBLE);
         fragment.hueView.setVisibility(tab == 0 ? View.GONE : View.VISIBLE);
         fragment.supportFooter.setVisibility(tab == 0 ? View.GONE : View.VISIBLE);

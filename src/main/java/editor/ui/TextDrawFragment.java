@@ -29,7 +29,7 @@ import f.f.a.f_2;
 import f.f.a.k.a;
 import f.f.a.k.b_2$a;
 import app.adapter.FontAdapter;
-import app.photo.editor.core.util.seekbar.SeekListener;
+import app.ui.seekbar.SeekBarProgressListener;
 
 import java.io.IOException;
 
@@ -203,18 +203,18 @@ public class TextDrawFragment extends Fragment {
             inputText.setTextColor( -16777216);
             inputText.setStrokeColor( -16777216);
         });
-        sizeSeekBar.setOnSeekBarChangeListener(new SeekListener() {
+        sizeSeekBar.setOnSeekBarChangeListener(new SeekBarProgressListener() {
             @Override
-            public void onSeek(SeekBar seekBar, int i, boolean z) {
+            public void onValueChanged(SeekBar seekBar, int i, boolean z) {
                 // Unit 0 is raw pixels, so the value used for the label matches the value set
                 // here.
                 inputText.setTextSize(0, progressToValue(i, 1.0f, 128.0f));
                 sizeLabel.setText(f.b.a.a.a.v("Font Size: ").append((int) inputText.getTextSize()).append(" px").toString());
             }
         });
-        strokeSeekBar.setOnSeekBarChangeListener(new SeekListener() {
+        strokeSeekBar.setOnSeekBarChangeListener(new SeekBarProgressListener() {
             @Override
-            public void onSeek(SeekBar seekBar, int i, boolean z) {
+            public void onValueChanged(SeekBar seekBar, int i, boolean z) {
                 // Width goes from 1 to 10 px. The label uses the same mapping, cut down to a whole
                 // number.
                 inputText.set_strokeWidth(progressToValue(i, 1.0f, 10.0f));

@@ -4,12 +4,12 @@ import android.widget.SeekBar;
 
 import com.drarerix.candy.selfie.fragment.TextFragment;
 
-import app.photo.editor.core.util.seekbar.SeekListener;
+import app.ui.seekbar.SeekBarProgressListener;
 
 /**
  * Shadow radius slider for the selected text sticker.
  */
-public class TextShadowListener extends SeekListener
+public class TextShadowListener extends SeekBarProgressListener
 {
     public final TextFragment fragment;
 
@@ -18,7 +18,7 @@ public class TextShadowListener extends SeekListener
     }
 
     @Override
-    public void onSeek(final SeekBar seekBar, final int n, final boolean b) {
+    public void onValueChanged(final SeekBar seekBar, final int n, final boolean b) {
         // Maps to a radius from 0 to 20. This needs a sticker to be selected.
         this.fragment.selectedTextView.getTextData().shadowRadius = this.fragment.mapRange(n, 0.0f, 20.0f);
         this.fragment.selectedTextView.invalidate();

@@ -15,7 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.task.BackgroundTask;
+import app.tasks.ExecutorTask;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -81,7 +81,7 @@ public class FolderAdapter extends BaseAdapter {
     /**
      * Background thumbnail loader for one row, shown only if the row is still bound to this task.
      */
-    public class ThumbnailTask extends BackgroundTask {
+    public class ThumbnailTask extends ExecutorTask {
         public long imageId = 0;
         public final WeakReference<ImageView> imageViewRef;
         public GalleryItem item;

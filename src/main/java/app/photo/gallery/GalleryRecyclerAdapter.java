@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.task.BackgroundTask;
+import app.tasks.ExecutorTask;
 import editor.ui.GalleryChooserFragment;
 import editor.ui.PanelCallbackHolder;
 
@@ -134,7 +134,7 @@ public class GalleryRecyclerAdapter extends RecyclerView.Adapter {
      * Loads one item's thumbnail off the main thread and shows it only if its view has not been
      * rebound.
      */
-    public class ThumbnailTask extends BackgroundTask {
+    public class ThumbnailTask extends ExecutorTask {
         public long imageId = 0;
         public final WeakReference<ImageView> imageViewRef;
         public GalleryItem item;

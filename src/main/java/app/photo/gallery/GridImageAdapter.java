@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.common.MathUtil;
-import app.task.BackgroundTask;
+import app.tasks.ExecutorTask;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -89,7 +89,7 @@ public class GridImageAdapter extends BaseAdapter {
      * Loads one item's thumbnail off the main thread; the result is shown only while this task is
      * still bound to its view.
      */
-    public class ThumbnailTask extends BackgroundTask {
+    public class ThumbnailTask extends ExecutorTask {
         public long imageId = 0;
         public final WeakReference<ImageView> imageViewRef;
         public GalleryItem item;

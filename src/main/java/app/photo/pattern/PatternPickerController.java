@@ -25,7 +25,7 @@ import f.f.a.k.b_2$a;
 
 import app.adapter.ColorFitAdapter;
 import app.ads.adapter.SimpleAdapter;
-import app.ads.dialog.LoadingDialog;
+import app.util.helpers.LoadingDialog;
 import app.overlay.model.NamedString;
 
 import java.io.IOException;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.listener.StickerSelectionListener;
+import app.ui.listener.StickerSelectionListener;
 import app.overlay.model.SortableItem;
 import app.util.helpers.ScreenSize;
 
@@ -67,7 +67,7 @@ public class StickerAdapter extends RecyclerView.Adapter
                 {
                     // The position is read at click time so it still matches after items move.
                     int position = getAdapterPosition();
-                    itemClickListener.onItemClick(position);
+                    itemClickListener.selectPage(position);
                 }
             });
         }

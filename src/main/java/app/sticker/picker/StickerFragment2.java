@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.MatrixUtil;
-import app.listener.StickerSelectionListener;
+import app.ui.listener.StickerSelectionListener;
 import app.overlay.model.SortableItem;
 import app.util.helpers.ScreenSize;
 

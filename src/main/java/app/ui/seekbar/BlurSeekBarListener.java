@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.drarerix.candy.selfie.fragment.EffectFragment;
 
-import app.effect.SpecSelectionListener;
+import editor.ui.EffectBaseListener;
 import app.util.MathUtil;
 
 // Throttles blur updates from the seek bar
 public abstract class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public TextView valueLabel;
+    public TextView countView;
     public long lastUpdateTime = 0;
     @Override
     public void onProgressChanged(SeekBar seekBar, int count, boolean fromUser) {
@@ -18,8 +18,8 @@ public abstract class BlurSeekBarListener implements SeekBar.OnSeekBarChangeList
         // step reaches the preview.
         if (System.currentTimeMillis() - lastUpdateTime > 0) {
             lastUpdateTime = System.currentTimeMillis();
-            // this listener is expected to be a SpecSelectionListener
-            SpecSelectionListener listener = (SpecSelectionListener) this;
+            // this listener is expected to be an EffectBaseListener
+            EffectBaseListener listener = (EffectBaseListener) this;
             if (fromUser) {
                 EffectFragment effectFragment = listener.fragment;
                 // The preview only follows user drags, and uses the same 1 to 24 bounds as the
@@ -30,8 +30,8 @@ public abstract class BlurSeekBarListener implements SeekBar.OnSeekBarChangeList
         }
         // The label is updated outside the time check, so it shows every step even when the
         // preview update is skipped.
-        if (fromUser) if (valueLabel != null)
-            MathUtil.setNumberText(count, "", valueLabel);
+        if (fromUser) if (countView != null)
+            MathUtil.setNumberText(count, "", countView);
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class BlurSeekBarListener implements SeekBar.OnSeekBarChangeList
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        SpecSelectionListener listener = (SpecSelectionListener) this;
+        EffectBaseListener listener = (EffectBaseListener) this;
         int progress = seekBar.getProgress();
         EffectFragment effectFragment = listener.fragment;
         // Release always applies the final position, so a skipped last step still reaches the

@@ -7,19 +7,19 @@ import app.util.MathUtil;
 
 // Just throttle events
 public abstract class ThrottledSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public TextView valueLabel;
+    public TextView countView;
     public long lastEventTime = 0;
-    public abstract void onSeekProgress(SeekBar seekBar, int progress, boolean fromUser);
+    public abstract void onValueChanged(SeekBar seekBar, int progress, boolean fromUser);
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // At most one change per 250 ms reaches onSeekProgress; the changes in between are
+        // At most one change per 250 ms reaches onValueChanged; the changes in between are
         // dropped.
         if (System.currentTimeMillis() - lastEventTime > 250) {
             lastEventTime = System.currentTimeMillis();
-            onSeekProgress(seekBar, progress, fromUser);
+            onValueChanged(seekBar, progress, fromUser);
         }
-        if (fromUser) if (valueLabel != null)
-            MathUtil.setNumberText(progress, "", valueLabel);
+        if (fromUser) if (countView != null)
+            MathUtil.setNumberText(progress, "", countView);
     }
 
     @Override
@@ -31,6 +31,6 @@ public abstract class ThrottledSeekBarListener implements SeekBar.OnSeekBarChang
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Release always sends the final position, marked as a user change.
-        onSeekProgress(seekBar, seekBar.getProgress(), true);
+        onValueChanged(seekBar, seekBar.getProgress(), true);
     }
 }

@@ -17,6 +17,9 @@ public class LoadingDialog {
     public LottieAnimationView animationView;
     public AlertDialog dialog;
 
+    public interface Listener {
+    }
+
     /**
      * Builds the dialog but does not show it; callers show and dismiss it through the dialog
      * field.

@@ -48,7 +48,7 @@ import app.eraser.EraserView;
 import app.eraser.PathEraserView;
 import app.sticker.picker.StickerEditor;
 import com.drarerix.candy.selfie.ui.widget.SliderFragment;
-import com.drarerix.candy.selfie.ui.widget.UndoStateListener;
+import app.ui.listener.UndoStateListener;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.ColorPickerPanel;
 import app.overlay.model.RangedText;
-import com.drarerix.candy.selfie.ui.widget.SpacingItemDecoration;
+import app.ui.widget.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,13 +17,13 @@ import java.util.List;
 public class DrawImageActivity extends AppCompatActivity  {
     public RecyclerView recyclerView;
     public ColorPickerPanel adapter;
-    public ColorPickerPanel.PositionListener itemListener = new MenuItemListener();
+    public ColorPickerPanel.MenuSelectionListener itemListener = new MenuItemListener();
 
     public List<RangedText> items;
 
-    public class MenuItemListener implements ColorPickerPanel.PositionListener {
+    public class MenuItemListener implements ColorPickerPanel.MenuSelectionListener {
         @Override
-        public void onPositionSelected(int i) {
+        public void onItemSelected(int i) {
 
         }
     }
@@ -39,7 +39,7 @@ public class DrawImageActivity extends AppCompatActivity  {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(DrawImageActivity.this, 0, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(20));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(20));
 
         // The list order fixes the positions reported to the listener: 0 draw, 1 eraser, 2 text, 3
         // size, 4 hardness, 5 opacity. Each entry holds an idle icon, an active icon and a label.
@@ -54,7 +54,7 @@ public class DrawImageActivity extends AppCompatActivity  {
         adapter = new ColorPickerPanel(items, this);
         // Selections reach MenuItemListener, which does nothing on a selection, so choosing an
         // item has no effect here.
-        adapter.positionListener = (ColorPickerPanel.PositionListener) itemListener;
+        adapter.listener = (ColorPickerPanel.MenuSelectionListener) itemListener;
         recyclerView.setAdapter(adapter);
     }
 }

@@ -69,7 +69,7 @@ import app.adapter.ColorPickerPanel;
 import app.mvp.base.BaseActivity;
 import app.mvp.base.MvpView;
 import app.mvp.base.Presenter;
-import app.selfie.editor.core.contract.EditorCallback;
+import app.overlay.editor.EditorCallback;
 import app.editor.listeners.AssetImageLoader;
 import app.selfie.editor.core.listeners.BeautyTask;
 import app.editor.listeners.DialogDismissListener;
@@ -91,7 +91,7 @@ import app.eraser.BlurEditorFragment;
 import app.sticker.eraser.EditFragment;
 import app.selfie.editor.core.view.overlay.StickerView;
 import app.sticker.picker.StickerEditor;
-import app.selfie.editor.core.widget.decoration.SpaceItemDecoration;
+import app.ui.widget.SpaceItemDecoration;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -134,7 +134,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
     public LottieAnimationView loadingAnimation;
     public ColorPickerPanel menuAdapter;
     public List<RangedText> menuItems;
-    public ColorPickerPanel.OnItemClickListener menuListener = new MenuClickListener();
+    public ColorPickerPanel.MenuSelectionListener menuListener = new MenuClickListener();
     public RecyclerView menuRecycler;
     /**
      * These two flags are public and are not read anywhere in this class.
@@ -152,7 +152,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
     public RecyclerView toolsRecycler;
 
     public List<RangedText> toolList;
-    public ColorPickerPanel.OnItemClickListener toolsListener = new ToolsClickListener();
+    public ColorPickerPanel.MenuSelectionListener toolsListener = new ToolsClickListener();
 
     public View maskView;
     public Handler handler;
@@ -465,9 +465,9 @@ public class EditActivity extends BaseActivity implements EditorCallback {
      * Tool grid handler. Positions match the order of toolList in initViews, so inserting an item
      * there shifts every case below it.
      */
-    public class ToolsClickListener implements ColorPickerPanel.OnItemClickListener {
+    public class ToolsClickListener implements ColorPickerPanel.MenuSelectionListener {
         @Override
-        public void onToolClick(int item) {
+        public void onItemSelected(int item) {
             // Any choice other than crop (position 0) first closes the tool panel and clears the
             // main menu selection.
             if (item != 0 && EditActivity.this.toolsView.getVisibility() == View.VISIBLE) {
@@ -524,9 +524,9 @@ public class EditActivity extends BaseActivity implements EditorCallback {
      * Main menu handler. Items are matched by their localized title, not by position, so each
      * title string must be unique among the menu items.
      */
-    public class MenuClickListener implements ColorPickerPanel.OnItemClickListener {
+    public class MenuClickListener implements ColorPickerPanel.MenuSelectionListener {
         @Override
-        public void onToolClick(int position) {
+        public void onItemSelected(int position) {
             RangedText item = EditActivity.this.menuItems.get(position);
             String title = item.title;
             int iconRes = item.iconRes;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.drarerix.candy.selfie.fragment.EffectFragment;
 
-import app.adapter.ColorPickerPanel;
+import app.ui.listener.ItemClickListener;
 import app.overlay.model.StringHolder;
 import editor.ui.EffectAdapterListener;
 import editor.ui.EffectArrayLoadListener;
@@ -68,7 +68,7 @@ extends RecyclerView.Adapter
 	/**
 	 * On item click listener
 	 */
-	public ColorPickerPanel.ItemClickListener itemClickListener;
+	public ItemClickListener itemClickListener;
 
 	/**
 	 * Current selected position

@@ -235,7 +235,7 @@ public class AdjustFragment extends BaseFragment<Object,Object> implements MvpVi
         menuItems.add(new RangedText(R.drawable.ic_adjust_highlight,R.drawable.ic_adjust_highlight_active, getString(R.string.highlight)));
         menuItems.add(new RangedText(R.drawable.ic_adjust_reset,R.drawable.ic_adjust_reset_active, getString(R.string.reset)));
         adapter = new ColorPickerPanel(menuItems, getActivity());
-        adapter.itemSelectListener = menuListener;
+        adapter.listener = menuListener;
         adapter.highlightSelected = true;
         rcvMenu.setAdapter(adapter);
         // Starts on brightness at slider 50, and prebakes the other seven filters so the first
@@ -263,10 +263,10 @@ public class AdjustFragment extends BaseFragment<Object,Object> implements MvpVi
         }
     }
 
-    public class MenuItemListener implements ColorPickerPanel.ItemSelectListener{
+    public class MenuItemListener implements ColorPickerPanel.MenuSelectionListener{
 
         @Override
-        public void onMenuItemSelected(int position) {
+        public void onItemSelected(int position) {
             // Index 8 is the reset item, which has no value and so hides the slider.
             if (position == 8) {
                 llSeekbar.setVisibility(View.INVISIBLE);
@@ -338,7 +338,7 @@ public class AdjustFragment extends BaseFragment<Object,Object> implements MvpVi
         }
     }
 
-    public ColorPickerPanel.ItemSelectListener menuListener = new MenuItemListener();
+    public ColorPickerPanel.MenuSelectionListener menuListener = new MenuItemListener();
 
     /**
      * Applies only the selected filter on top of processedBitmap, which already carries the other

@@ -255,11 +255,12 @@ public class BorderBitmapFragment extends BaseFragment<Object, Object> {
     }
 
     /**
-     * Background task meant to supply a bitmap to borderView through the result callback c.
+     * Background task meant to supply a bitmap to borderView through the result callback
+     * onPostExecute.
      */
-    public class BitmapTask extends f.g.a.b.c.a<Integer, Void, Bitmap> {
+    public class BitmapTask extends app.tasks.AsyncTaskBase<Integer, Void, Bitmap> {
         @Override
-        public Bitmap a(Integer[] objects) {
+        public Bitmap doInBackground(Integer[] objects) {
 
             RectF rectF = new RectF();
             rectF.left = 0;
@@ -270,7 +271,7 @@ public class BorderBitmapFragment extends BaseFragment<Object, Object> {
         }
 
         @Override
-        public void c(Bitmap bitmap) {
+        public void onPostExecute(Bitmap bitmap) {
             borderView.setBitmap(bitmap);
         }
     }

@@ -97,15 +97,15 @@ public class BrushFragment extends BaseFragment<Object, Object> implements MvpVi
     public ColorCalloutAdapter colorAdapter;
     public ColorPickerPanel menuAdapter;
     public BrushAdapter brushAdapter;
-    public ColorPickerPanel.Listener modeListener = new ModeChangeListener();
+    public ColorPickerPanel.MenuSelectionListener modeListener = new ModeChangeListener();
 
     @BindView(R.id.llReBrush) public RelativeLayout llReBrush;
     @BindView(R.id.fml_edit_sponsored)
     public FrameLayout fml_edit_sponsored;
 
-    public class ModeChangeListener implements ColorPickerPanel.Listener {
+    public class ModeChangeListener implements ColorPickerPanel.MenuSelectionListener {
         @Override
-        public void onMenuModeChanged(int newMode) {
+        public void onItemSelected(int newMode) {
             // Modes 3 (custom brushes) and 4 (eraser) hide the color picker button. Its width is
             // shrunk to 1px so neighbours reclaim the space, and the normal case restores it to
             // 26dp.

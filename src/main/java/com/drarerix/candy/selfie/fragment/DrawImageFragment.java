@@ -50,7 +50,7 @@ import app.eraser.TransformImageView;
 import editor.ui.EraserHardnessListener;
 import editor.ui.EraserSizeListener;
 import editor.ui.TextDrawFragment;
-import com.drarerix.candy.selfie.utils.listener.SimpleSeekBarListener;
+import app.ui.seekbar.SeekBarProgressListener;
 import com.drarerix.candy.selfie.viewCustom.CircleSizePaint;
 
 import d.v.z;
@@ -498,7 +498,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
         rl.addView(brushPreviewView);
 
         adapter = new CalloutAdapter(drawAssetPaths);
-        adapter.onItemClickListener = position -> onBrushSelected(adapter, position);
+        adapter.listener = position -> onBrushSelected(adapter, position);
         adapter.setSelected(0);
         // The step buttons move the bar by 2. The checks compare only against exactly 0 or 100,
         // and SeekBar.setProgress clamps anything outside its range.
@@ -631,7 +631,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
         detailsAngleJitter.setText(decimalFormat.format(drawView.getAngleJitter()) + "°");
 
 
-        valueSpacing.setOnSeekBarChangeListener(new SimpleSeekBarListener() {
+        valueSpacing.setOnSeekBarChangeListener(new SeekBarProgressListener() {
             @Override
             public void onValueChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 int spacing = (int) progressToValue(progress, 10, 200);
@@ -641,7 +641,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
             }
         });
 
-        valueSizeJitter.setOnSeekBarChangeListener(new SimpleSeekBarListener() {
+        valueSizeJitter.setOnSeekBarChangeListener(new SeekBarProgressListener() {
             @Override
             public void onValueChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -655,7 +655,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
             }
         });
 
-        valueAngle.setOnSeekBarChangeListener(new SimpleSeekBarListener() {
+        valueAngle.setOnSeekBarChangeListener(new SeekBarProgressListener() {
             @Override
             public void onValueChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 int angle = (int) progressToValue(progress, 0, 360);
@@ -664,7 +664,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
                 detailsAngle.setText(angle + "°");
             }
         });
-        valueAngleJitter.setOnSeekBarChangeListener(new SimpleSeekBarListener() {
+        valueAngleJitter.setOnSeekBarChangeListener(new SeekBarProgressListener() {
             @Override
             public void onValueChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -675,7 +675,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
                 detailsAngleJitter.setText(newProgress + "°");
             }
         });
-        valueSize.setOnSeekBarChangeListener(new SimpleSeekBarListener() {
+        valueSize.setOnSeekBarChangeListener(new SeekBarProgressListener() {
             @Override
             public void onValueChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -693,7 +693,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
         });
 
 
-        valueOpacity.setOnSeekBarChangeListener(new SimpleSeekBarListener() {
+        valueOpacity.setOnSeekBarChangeListener(new SeekBarProgressListener() {
             @Override
             public void onValueChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -832,7 +832,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
             listShape.add(a);
         }
         adapter = new CalloutAdapter(listShape);
-        adapter.onItemClickListener = position -> selectShape(adapter, radioStroke, imv, position);
+        adapter.listener = position -> selectShape(adapter, radioStroke, imv, position);
         // The preview starts from drawView's saved shape index and in its current fill or stroke
         // style.
         shapeBitmap = loadShapeBitmap(shapeAssetNames.get(drawView.getIndexShape()), radioStroke.isChecked(), drawView.getColorShape());
@@ -849,7 +849,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
 
         sbOpacity.setProgress((int) valueToProgress(drawView.getOpacityShape(), 0, 255));
         tvDetailsOpacity.setText((int) valueToProgress(drawView.getOpacityShape(), 0, 255) + " %");
-        sbOpacity.setOnSeekBarChangeListener(new SimpleSeekBarListener() {
+        sbOpacity.setOnSeekBarChangeListener(new SeekBarProgressListener() {
 
             @Override
             public void onValueChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -34,7 +34,7 @@ import com.drarerix.candy.selfie.adapter.TypeEffectAdapter;
 import d.v.z;
 
 import app.adapter.ColorPickerPanel;
-import app.photo.editor.core.adapter.MenuAdapter;
+import app.adapter.ToolMenuAdapter;
 import app.mvp.base.BaseFragment;
 import app.mvp.base.MvpView;
 import app.mvp.base.Presenter;
@@ -61,10 +61,10 @@ import app.util.helpers.ColorPalette;
 import app.eraser.BlurEditView;
 import app.eraser.BlurEditorFragment;
 import app.photo.editor.core.view.EffectPreviewView;
-import app.photo.editor.core.widget.SpacingDecoration;
-import app.photo.editor.core.widget.seekbar.AmountListener;
-import app.photo.editor.core.widget.seekbar.BlurListener;
-import app.photo.editor.core.widget.seekbar.ControlListener;
+import app.ui.widget.SpaceItemDecoration;
+import app.ui.seekbar.SeekBarProgressListener;
+import app.ui.seekbar.BlurSeekBarListener;
+import app.ui.seekbar.ThrottledSeekBarListener;
 
 import h.a.a.a.a.a;
 import h.a.a.a.a.g.a0;
@@ -239,7 +239,7 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
     public RelativeLayout viewSupportShowing;
 
     public List<RangedText> menuItems;
-    public MenuAdapter menuAdapter;
+    public ToolMenuAdapter menuAdapter;
     public String currentFilterName;
 
     public int menuMode = 0;
@@ -268,22 +268,22 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
     public int launchMode;
     public FragmentActivity hostActivity5;
     public int saveTarget;
-    public ColorPickerPanel.TabListener tabCallback;
-    public ControlListener fadeListener;
-    public ControlListener blurAmountListener;
-    public ControlListener focalBlurListener;
-    public ControlListener fadeFocalListener;
-    public ControlListener angleListener;
-    public ControlListener blurSizeListener;
-    public ControlListener fadeMotionListener;
-    public AmountListener colorListener;
-    public AmountListener grainListener;
-    public ControlListener sizeFocalListener;
+    public ColorPickerPanel.MenuSelectionListener tabCallback;
+    public ThrottledSeekBarListener fadeListener;
+    public ThrottledSeekBarListener blurAmountListener;
+    public ThrottledSeekBarListener focalBlurListener;
+    public ThrottledSeekBarListener fadeFocalListener;
+    public ThrottledSeekBarListener angleListener;
+    public ThrottledSeekBarListener blurSizeListener;
+    public ThrottledSeekBarListener fadeMotionListener;
+    public SeekBarProgressListener colorListener;
+    public SeekBarProgressListener grainListener;
+    public ThrottledSeekBarListener sizeFocalListener;
     public TypeEffectAdapter.ItemListener typeClickListener;
-    public AmountListener toneListener;
-    public AmountListener pixelListener;
-    public ControlListener hardnessListener;
-    public BlurListener blurListener;
+    public SeekBarProgressListener toneListener;
+    public SeekBarProgressListener pixelListener;
+    public ThrottledSeekBarListener hardnessListener;
+    public BlurSeekBarListener blurListener;
 
     public EffectFragment() {
         // Required empty public constructor
@@ -410,8 +410,8 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
             menuItems.add(new RangedText(sweet.candy.emoji.background.photo.editor.R.drawable.bg_transparent, sweet.candy.emoji.background.photo.editor.R.drawable.bg_transparent, getString(sweet.candy.emoji.background.photo.editor.R.string.glitch)));
         }
 
-        menuAdapter = new MenuAdapter(menuItems, getActivity());
-        menuAdapter.tabListener = tabCallback;
+        menuAdapter = new ToolMenuAdapter(menuItems, getActivity());
+        menuAdapter.listener = tabCallback;
         rcvMenu.setAdapter(menuAdapter);
         // Highlights the first menu entry. The tab it starts in is chosen later by launchMode, in
         // the delayed runnable.
@@ -471,7 +471,7 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
         rcvFilter.setLayoutManager(manager);
         rcvFilter.setHasFixedSize(true);
         rcvFilter.setItemViewCacheSize(16);
-        rcvFilter.addItemDecoration(new SpacingDecoration(10, true));
+        rcvFilter.addItemDecoration(new SpaceItemDecoration(10, true));
         typeAdapter = new TypeEffectAdapter(getActivity(), frameItems, null, typeClickListener);
         typeAdapter.itemClickListener = this::selectEffect;
         rcvFilter.setAdapter(typeAdapter);
@@ -537,16 +537,16 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
                 // Opens the tab that matches the single tool chosen by launchMode, or the Filter
                 // tab by default.
                 if (launchMode == 2044){
-                    tabCallback.onTabChanged(3);
+                    tabCallback.onItemSelected(3);
                 }else if (launchMode == 2042){
-                    tabCallback.onTabChanged(1);
+                    tabCallback.onItemSelected(1);
                 }else if (launchMode == 2043){
-                    tabCallback.onTabChanged(2);
+                    tabCallback.onItemSelected(2);
                 }else if (launchMode == 2045){
-                    tabCallback.onTabChanged(4);
+                    tabCallback.onItemSelected(4);
                 }
                 else{
-                    tabCallback.onTabChanged(0);
+                    tabCallback.onItemSelected(0);
                 }
             }
         }, 200);
@@ -761,9 +761,9 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
      * matching the full menu order built in setupViews. Each tab sets menuMode, which selectEffect
      * uses to read positions.
      */
-    public class TabCallback implements ColorPickerPanel.TabListener {
+    public class TabCallback implements ColorPickerPanel.MenuSelectionListener {
         @Override
-        public void onTabChanged(int tabIndex) {
+        public void onItemSelected(int tabIndex) {
             TypeEffectAdapter adapter = typeAdapter;
             // Moves the highlight back to item 0 whenever the tab changes, because the list
             // contents are replaced just below.

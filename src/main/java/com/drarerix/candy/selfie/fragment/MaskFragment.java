@@ -38,13 +38,13 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import d.v.z;
 
 import app.adapter.ColorPickerPanel;
-import photo.editor.app.core.adapter.EffectAdapter;
-import photo.editor.app.core.adapter.MenuAdapter;
+import app.adapter.FilterAdapter;
+import app.adapter.ToolMenuAdapter;
 import app.mvp.base.BaseFragment;
 import app.mvp.base.MvpView;
 import app.mvp.base.Presenter;
 import app.overlay.model.RangedText;
-import photo.editor.app.core.util.EditorResources;
+import app.util.helpers.EditorResources;
 import editor.ui.EraserFragment;
 import editor.ui.MaskAlphaListener;
 import editor.ui.MaskAlphaSeekListener;
@@ -119,12 +119,12 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
     // Height subtracted from the area available to the preview
     public int statusBarOffset = 0;
     public List<RangedText> menuItems;
-    public EffectAdapter textureAdapter;
-    public ColorPickerPanel.OnItemClickListener menuListener = new MenuListener();
-    public EffectAdapter gradientAdapter;
+    public FilterAdapter textureAdapter;
+    public ColorPickerPanel.MenuSelectionListener menuListener = new MenuListener();
+    public FilterAdapter gradientAdapter;
     public b_2 effectParams;
-    public EffectAdapter overlayAdapter;
-    public MenuAdapter menuAdapter;
+    public FilterAdapter overlayAdapter;
+    public ToolMenuAdapter menuAdapter;
     public Bitmap sourceBitmap;
     public int viewWidth;
     public int viewHeight;
@@ -338,13 +338,13 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
         this.hostActivity6 = this.getActivity();
         this.transformMatrix = new Matrix();
         // All three adapters share maxProgress, so their seek ranges match the bars wired below.
-        this.textureAdapter = new EffectAdapter(this.sourceBitmap, EditorResources.textures, new MaskStepListener(this), R.color.bottom_bar_2, R.color.editor_selected_item, this.maxProgress, true, this.getContext(), 10);
-        this.textureAdapter.indexListener = new MaskAlphaListener(this);
-        this.overlayAdapter = new EffectAdapter(this.sourceBitmap, EditorResources.overlays, new MaskApplyListener(this), R.color.bottom_bar_2, R.color.editor_selected_item, this.maxProgress, true, getContext(), 20);
-        this.overlayAdapter.indexListener = new MaskIndexListener(this);
+        this.textureAdapter = new FilterAdapter(this.sourceBitmap, EditorResources.textures, new MaskStepListener(this), R.color.bottom_bar_2, R.color.editor_selected_item, this.maxProgress, true, this.getContext(), 10);
+        this.textureAdapter.selectionListener = new MaskAlphaListener(this);
+        this.overlayAdapter = new FilterAdapter(this.sourceBitmap, EditorResources.overlays, new MaskApplyListener(this), R.color.bottom_bar_2, R.color.editor_selected_item, this.maxProgress, true, getContext(), 20);
+        this.overlayAdapter.selectionListener = new MaskIndexListener(this);
 
-        this.gradientAdapter = new EffectAdapter(this.sourceBitmap, EditorResources.gradients, new MaskTabListener(this), R.color.bottom_bar_2, R.color.editor_selected_item, this.maxProgress, true, this.hostActivity6, 21);
-        this.gradientAdapter.indexListener = new MaskIndexListener2(this);
+        this.gradientAdapter = new FilterAdapter(this.sourceBitmap, EditorResources.gradients, new MaskTabListener(this), R.color.bottom_bar_2, R.color.editor_selected_item, this.maxProgress, true, this.hostActivity6, 21);
+        this.gradientAdapter.selectionListener = new MaskIndexListener2(this);
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
@@ -407,8 +407,8 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
                     getString(R.string.texture)));
             menuItems.add(new RangedText(R.drawable.bg_transparent, R.drawable.bg_transparent,
                     getString(R.string.color_gradient)));
-            menuAdapter = new MenuAdapter(menuItems, getActivity());
-            menuAdapter.itemClickListener = menuListener;
+            menuAdapter = new ToolMenuAdapter(menuItems, getActivity());
+            menuAdapter.listener = menuListener;
             rcvMenu.setAdapter(menuAdapter);
             menuAdapter.selectItem(0);
         }
@@ -426,10 +426,10 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
     public void startMaskTask() {
         // A new task starts only when none exists or the previous one is no longer RUNNING, so
         // rapid changes never run two tasks on maskBitmap at once.
-        if (this.maskTask == null || this.maskTask.a_4 != f.g.a.b.c.a.d_2.RUNNING) {
+        if (this.maskTask == null || this.maskTask.status != app.tasks.AsyncTaskBase.Status.RUNNING) {
             this.maskTask = new MaskFragment.MaskTask();
             try {
-                this.maskTask.b(new Void[0]);
+                this.maskTask.execute(new Void[0]);
             } catch (Exception e) {
                 // a failed start leaves the current mask unchanged
             }
@@ -518,22 +518,22 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
 
     /**
      * Background rebuild of maskBitmap from the source with the selected overlay and texture. The
-     * result is shown in c on completion.
+     * result is shown in onPostExecute on completion.
      */
-    public class MaskTask extends f.g.a.b.c.a {
+    public class MaskTask extends app.tasks.AsyncTaskBase {
         public MaskTask() {
             Matrix matrix = new Matrix();
             Paint paint = new Paint(2);
         }
 
         @Override
-        public void d() {
+        public void onPreExecute() {
 
             MaskFragment.this.isTaskRunning = true;
         }
 
         @Override
-        public Object a(Object[] params) {
+        public Object doInBackground(Object[] params) {
             // Nothing is drawn when the fragment is not added and no preview is requested.
             if (!MaskFragment.this.isAdded() && !MaskFragment.this.showPreview) {
                 MaskFragment.this.isTaskRunning = false;
@@ -631,14 +631,14 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
                 new Canvas(destBitmap).drawBitmap(destBitmap, 0.0f, 0.0f, new Paint());
 
             } else {
-                c.cancel(true);
+                future.cancel(true);
                 MaskFragment.this.isTaskRunning = false;
             }
         return null;
         }
 
         @Override
-        public void c(Object result) {
+        public void onPostExecute(Object result) {
             // The flag is cleared on completion. The view is redrawn only if the fragment is still
             // added or a preview is active.
             MaskFragment.this.isTaskRunning = false;
@@ -657,10 +657,10 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
     /**
      * Switches the bottom panel. Position 0 is the overlay list, 1 is textures and 2 is gradients.
      */
-    public class MenuListener implements ColorPickerPanel.OnItemClickListener {
+    public class MenuListener implements ColorPickerPanel.MenuSelectionListener {
 
         @Override
-        public void onItemClick(int position) {
+        public void onItemSelected(int position) {
             switch (position) {
                 case 0:
                     if (MaskFragment.this.overlayAdapter != null) {

@@ -19,7 +19,7 @@ import app.overlay.model.SortableItem;
 import app.sticker.picker.OnStickerClickListener;
 import app.sticker.picker.StickerAdapter;
 import app.sticker.picker.TabsAdapter;
-import app.sticker.selection.StickerSelectionListener;
+import app.ui.listener.StickerSelectionListener;
 import app.util.helpers.ScreenSize;
 
 import java.io.IOException;

@@ -61,7 +61,7 @@ import app.adapter.FontAdapter;
 import app.mvp.base.BaseFragment;
 import app.mvp.base.MvpView;
 import app.mvp.base.Presenter;
-import app.photo.editor.core.decoration.MarginItem;
+import app.ui.widget.SpaceItemDecoration;
 import app.overlay.model.NamedString;
 import editor.ui.LetterSpacingListener;
 import editor.ui.TextAlphaListener;
@@ -522,7 +522,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
 
         fontAdapter = new FontAdapter(fontNames, getActivity(), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, getContext().getResources().getDisplayMetrics()));
         rcvFonts.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayout.HORIZONTAL, false));
-        rcvFonts.addItemDecoration(new MarginItem(20, true));
+        rcvFonts.addItemDecoration(new SpaceItemDecoration(20, true));
 
         rcvFonts.setAdapter(fontAdapter);
         fontAdapter.listener = new TextFontTabListener(this);

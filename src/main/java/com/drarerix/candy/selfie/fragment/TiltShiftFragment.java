@@ -24,7 +24,7 @@ import app.mvp.base.BaseFragment;
 import app.mvp.base.MvpView;
 import app.mvp.base.Presenter;
 import app.editor.core.ui.widget.TiltShiftView;
-import app.editor.core.ui.util.listener.SeekBarListener;
+import app.ui.seekbar.SeekBarProgressListener;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -144,9 +144,9 @@ public class TiltShiftFragment extends BaseFragment<Object, Object> implements M
         tvAmount.setText("40");
         sbBlur.setProgress(40);
 
-        sbBlur.setOnSeekBarChangeListener(new SeekBarListener() {
+        sbBlur.setOnSeekBarChangeListener(new SeekBarProgressListener() {
             @Override
-            public void onProgress(SeekBar seekBar, int progress, boolean fromUser) {
+            public void onValueChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 int radius;
                 if (fromUser) {
                     TiltShiftView view = editorView;

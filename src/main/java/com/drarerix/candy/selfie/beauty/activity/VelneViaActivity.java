@@ -90,7 +90,7 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
     public RecyclerView menuRecycler;
     public List<RangedText> menuItems;
     public ColorPickerPanel menuAdapter;
-    public ColorPickerPanel.ItemSelectListener menuListener = new ToolSelectListener();
+    public ColorPickerPanel.MenuSelectionListener menuListener = new ToolSelectListener();
     public FrameLayout loadingView;
 
     public boolean inputLocked = true;
@@ -170,7 +170,7 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        menuAdapter.itemSelectListener = menuListener;
+        menuAdapter.listener = menuListener;
         menuRecycler.setAdapter(menuAdapter);
 
         shareButton.setOnClickListener(this);
@@ -644,7 +644,7 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    public class ToolSelectListener implements ColorPickerPanel.ItemSelectListener {
+    public class ToolSelectListener implements ColorPickerPanel.MenuSelectionListener {
 
         @Override
         public void onItemSelected(int position) {

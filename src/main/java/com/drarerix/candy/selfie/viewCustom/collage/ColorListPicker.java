@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.lib.photo.editor.draw.color.palette.ColorPalette;
+import app.util.helpers.ColorPalette;
 import app.main.core.Styleable;
 import app.photo.pattern.PatternTag;
 
