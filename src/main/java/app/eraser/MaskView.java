@@ -23,8 +23,8 @@ import android.view.View;
 import com.drarerix.candy.selfie.activity.CutActivity;
 
 import f.b.a.a.a;
-import app.lib.core.editor.ui.listener.UndoClickListener;
-import app.lib.core.editor.ui.listener.UndoStateListener;
+import app.ui.listener.UndoClickListener;
+import app.ui.listener.UndoStateListener;
 
 import java.util.ArrayList;
 import java.util.List;
