@@ -66,7 +66,7 @@ public class BugIcon extends CanvasShape {
 			// Sets up the shared matrix and canvas with scale and the 5.69 offset. The path below
 			// spans only about 0 to 82 units, so the final size comes from what this helper
 			// applies.
-			a.scaleAndTranslate(scale, 5.69f, matrix, canvas);
+			a.applyScale(scale, 5.69f, matrix, canvas);
 			// The stroke is set transparent directly here, because the reset in applyStrokeStyle()
 			// cleared the earlier settings.
 			strokePaint.setColor(Color.argb(0, 0, 0, 0));
@@ -118,9 +118,9 @@ public class BugIcon extends CanvasShape {
 				}
 				canvas.restore();
 				applyStrokeStyle(4, 3, 1, 2);
-				a.restoreWithColor("#000000", fillPaint, canvas);
+				a.setColorAndRestore("#000000", fillPaint, canvas);
 				applyStrokeStyle(4, 3, 1, 2);
-				a.layerWithColor("#000000", fillPaint, canvas);
+				a.setColorSaveRestore("#000000", fillPaint, canvas);
 				// The empty save and restore pairs leave the canvas unchanged. Each call to
 				// applyStrokeStyle here only resets the shared paints.
 				applyStrokeStyle(4, 3, 1, 2, 0);

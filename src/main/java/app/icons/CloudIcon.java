@@ -111,7 +111,7 @@ public class CloudIcon extends CanvasShape {
 						// The style is rebuilt after every restore because the shared paints were
 						// changed by the previous shape.
 						applyStrokeStyle(4, 3, 1, 2);
-						a.saveWithColor("#000000", fillPaint, canvas);
+						a.setColorAndSave("#000000", fillPaint, canvas);
 						{
 							// Shape 2
 							path.reset();
@@ -230,11 +230,11 @@ public class CloudIcon extends CanvasShape {
 					}
 					canvas.restore();
 					applyStrokeStyle(4, 3, 1, 2);
-					a.restoreWithColor("#000000", fillPaint, canvas);
+					a.setColorAndRestore("#000000", fillPaint, canvas);
 					applyStrokeStyle(4, 3, 1, 2);
 					// Each save is immediately paired with a restore, so the canvas matrix and
 					// clip are unchanged. Only the repeated paint resets have any effect.
-					a.layerWithColor("#000000", fillPaint, canvas);
+					a.setColorSaveRestore("#000000", fillPaint, canvas);
 					applyStrokeStyle(4, 3, 1, 2, 0);
 					canvas.save();
 					canvas.restore();

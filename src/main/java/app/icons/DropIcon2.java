@@ -140,11 +140,11 @@ public class DropIcon2 extends CanvasShape {
 		applyPaintOptions(4, 3, 1, 2, 0);
 		canvas.restore();
 		applyPaintOptions(4, 3, 1, 2);
-		// The paired helper calls must leave the save count balanced; removing one would shift
-		// which restore undoes the first translate.
+		// setColorAndRestore closes one save and setColorSaveRestore leaves the count as it was;
+		// removing one would shift which restore undoes the first translate.
 		a.setColorAndRestore("#000000", fillPaint, canvas);
 		applyPaintOptions(4, 3, 1, 2);
-		a.setColorSaveAndRestore("#000000", fillPaint, canvas);
+		a.setColorSaveRestore("#000000", fillPaint, canvas);
 		applyPaintOptions(4, 3, 1, 2, 0);
 		canvas.save();
 		canvas.restore();

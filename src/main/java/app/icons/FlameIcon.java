@@ -117,7 +117,7 @@ public class FlameIcon extends CanvasShape {
 		applyPaintOptions(4, 3, 1, 2);
 		a.setColorAndRestore("#000000", fillPaint, canvas);
 		applyPaintOptions(4, 3, 1, 2);
-		a.setColorSaveAndRestore("#000000", fillPaint, canvas);
+		a.setColorSaveRestore("#000000", fillPaint, canvas);
 		// These save and restore pairs draw nothing; each one leaves the save count unchanged.
 		applyPaintOptions(4, 3, 1, 2, 0);
 		canvas.save();

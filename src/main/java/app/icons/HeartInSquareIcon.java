@@ -128,8 +128,8 @@ public class HeartInSquareIcon extends CanvasShape
 							// square and the holed heart appear as lines only.
 							if (enabled)
 							{
-								strokePaint.setColor(outlineColor);
-								strokePaint.setStrokeWidth(outlineWidth);
+								strokePaint.setColor(currentIndex);
+								strokePaint.setStrokeWidth(defaultStrokeWidth);
 							}
 							else
 							{
@@ -172,8 +172,8 @@ public class HeartInSquareIcon extends CanvasShape
 							}
 							if (enabled)
 							{
-								strokePaint.setColor(outlineColor);
-								strokePaint.setStrokeWidth(outlineWidth);
+								strokePaint.setColor(currentIndex);
+								strokePaint.setStrokeWidth(defaultStrokeWidth);
 							}
 							else
 							{

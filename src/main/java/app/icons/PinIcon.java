@@ -130,7 +130,7 @@ public class PinIcon extends CanvasShape {
         canvas.drawPath(iconPath, strokePaint);
         canvas.restore();
         configurePaints(4, 3, 1, 2);
-        a.applyColor("#000000", fillPaint, canvas);
+        a.setColorSaveRestore("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2, 0);
         canvas.save();
         canvas.restore();

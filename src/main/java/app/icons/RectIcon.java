@@ -111,11 +111,11 @@ public class RectIcon extends CanvasShape {
         canvas.drawPath(iconPath, strokePaint);
         canvas.restore();
         configurePaints(1, 0, 4, 2);
-        a.applyColorAndRestore("#000000", fillPaint, canvas);
+        a.setColorAndRestore("#000000", fillPaint, canvas);
         configurePaints(1, 0, 4, 2);
-        a.applyColorAndRestore("#000000", fillPaint, canvas);
+        a.setColorAndRestore("#000000", fillPaint, canvas);
         configurePaints(1, 0, 4, 2);
-        a.applyColor("#000000", fillPaint, canvas);
+        a.setColorSaveRestore("#000000", fillPaint, canvas);
         configurePaints(1, 0, 4, 2, 3);
         canvas.save();
         canvas.restore();
@@ -163,7 +163,7 @@ public class RectIcon extends CanvasShape {
         // translation.
         canvas.restore();
         configurePaints(1, 0, 4, 2);
-        a.applyColorAndRestore("#000000", fillPaint, canvas);
+        a.setColorAndRestore("#000000", fillPaint, canvas);
         configurePaints();
         canvas.restore();
     }

@@ -86,7 +86,7 @@ public class ShieldIcon extends CanvasShape {
 				}
 				canvas.restore();
 				applyStrokeStyle(3, 2, 0, 1);
-				a.restoreWithColor("#020202", fillPaint, canvas);
+				a.setColorAndRestore("#020202", fillPaint, canvas);
 			}
 			applyStrokeStyle();
 		}

@@ -88,8 +88,8 @@ public class TallRectIcon extends CanvasShape
 								// drawn, using the outline colour and width.
 								if (enabled)
 								{
-									strokePaint.setColor(outlineColor);
-									strokePaint.setStrokeWidth(outlineWidth);
+									strokePaint.setColor(currentIndex);
+									strokePaint.setStrokeWidth(defaultStrokeWidth);
 								}
 								else
 								{

@@ -141,7 +141,7 @@ public class AltLogoIconDrawer extends CanvasShape {
 		applyPaintFlags(4, 3, 1, 2);
 		// Opens a group that the restore after this piece and the close and finish calls below are
 		// paired with.
-		a.openFillGroup("#000000", fillPaint, canvas);
+		a.setColorAndSave("#000000", fillPaint, canvas);
 
 		iconPath.reset();
 		iconPath.moveTo(388.16F, 178.96F);
@@ -344,13 +344,13 @@ public class AltLogoIconDrawer extends CanvasShape {
 		applyPaintFlags(4, 3, 1, 2);
 		// Each close or finish call here is paired with one of the earlier saves; removing one
 		// leaves the canvas transform off for the later draws.
-		a.closeFillGroup("#000000", fillPaint, canvas);
+		a.setColorAndRestore("#000000", fillPaint, canvas);
 
 		applyPaintFlags(4, 3, 1, 2);
-		a.closeFillGroup("#000000", fillPaint, canvas);
+		a.setColorAndRestore("#000000", fillPaint, canvas);
 
 		applyPaintFlags(4, 3, 1, 2);
-		a.finishFillGroup("#000000", fillPaint, canvas);
+		a.setColorSaveRestore("#000000", fillPaint, canvas);
 
 		applyPaintFlags(4, 3, 1, 2, 0);
 		canvas.save();

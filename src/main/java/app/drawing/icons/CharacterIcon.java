@@ -341,7 +341,7 @@ public class CharacterIcon extends CanvasShape
         // so later groups are drawn under the right transform.
         canvas.restore();
         configurePaints(4, 3, 1, 2);
-        a.fillColorAndSave("#000000", fillPaint, canvas);
+        a.setColorAndSave("#000000", fillPaint, canvas);
         // After this reset the path is empty, so the draws below produce no pixels. They run in
         // both fill and outline modes.
         path.reset();
@@ -434,9 +434,9 @@ public class CharacterIcon extends CanvasShape
         // The paints are reset before each helper call so state from the groups above does not
         // leak into them.
         configurePaints(4, 3, 1, 2);
-        a.fillColorAndRestore("#000000", fillPaint, canvas);
+        a.setColorAndRestore("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2);
-        a.fillColorGroup("#000000", fillPaint, canvas);
+        a.setColorSaveRestore("#000000", fillPaint, canvas);
 
         // Empty groups
         configurePaints(4, 3, 1, 2, 0);

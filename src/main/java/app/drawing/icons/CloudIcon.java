@@ -119,7 +119,7 @@ public class CloudIcon extends CanvasShape {
         // Restores the stroke to transparent, butt caps, miter joins and a miter limit scaled with
         // the icon before the next shape; this also clears any erase transfer mode.
         applyPaintOptions(4, 3, 1, 2);
-        a.fillColorSave("#000000", fillPaint, canvas);
+        a.setColorAndSave("#000000", fillPaint, canvas);
         { path.reset(); path.moveTo(6.88f, 36.25f);
             path.cubicTo(6.88f, 37.46f, 7.86f, 38.44f, 9.06f, 38.44f);
             path.cubicTo(10.27f, 38.44f, 11.25f, 37.46f, 11.25f, 36.25f);
@@ -244,15 +244,15 @@ public class CloudIcon extends CanvasShape {
             canvas.restore();
             applyPaintOptions(4, 3, 1, 2, 0);
         }
-        // Unwinds the nested saves made before the cloud body; the fill color helpers below each
-        // close one more level.
+        // Unwinds the nested saves made before the cloud body; the two setColorAndRestore calls
+        // below each close one more level.
         canvas.restore();
         applyPaintOptions(4, 3, 1, 2);
-        a.fillColorRestore("#000000", fillPaint, canvas);
+        a.setColorAndRestore("#000000", fillPaint, canvas);
         applyPaintOptions(4, 3, 1, 2);
-        a.fillColorRestore("#000000", fillPaint, canvas);
+        a.setColorAndRestore("#000000", fillPaint, canvas);
         applyPaintOptions(4, 3, 1, 2);
-        a.fillColorEnd("#000000", fillPaint, canvas);
+        a.setColorSaveRestore("#000000", fillPaint, canvas);
         applyPaintOptions(4, 3, 1, 2, 0);
         // These empty save and restore pairs draw nothing; each pair is balanced, so removing them
         // leaves the canvas stack unchanged.

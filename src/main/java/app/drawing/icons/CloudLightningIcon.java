@@ -152,9 +152,9 @@ public class CloudLightningIcon extends CanvasShape {
         // and at the start of draw.
         canvas.restore();
         applyPaintModes(4, 3, 1, 2);
-        a.applyFillColorGroup("#000000", fillPaint, canvas);
+        a.setColorAndRestore("#000000", fillPaint, canvas);
         applyPaintModes(4, 3, 1, 2);
-        a.applyFillColorLayer("#000000", fillPaint, canvas);
+        a.setColorSaveRestore("#000000", fillPaint, canvas);
         applyPaintModes(4, 3, 1, 2, 0);
         canvas.save();
         canvas.restore();

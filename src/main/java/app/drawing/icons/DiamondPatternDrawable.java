@@ -71,7 +71,7 @@ public class DiamondPatternDrawable extends CanvasShape {
         matrix.reset();
         // Uses factor 2 here where the other shapes use about 1. The path coordinates stay within
         // about 256 units, so this enlarges them to fill the square.
-        a.concatAndScale(scale, 2f, matrix, canvas);
+        a.applyScale(scale, 2f, matrix, canvas);
         strokePaint.setColor(Color.argb(0,0,0,0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -147,9 +147,9 @@ public class DiamondPatternDrawable extends CanvasShape {
         canvas.restore();
 
         // Only paint resets and balanced save and restore pairs follow. The final two restores
-        // undo the first save.
+        // undo the save in applyScale and the first save.
         setPaintStyles( 4,3,1,2);
-        a.setColorAndSave("#000000",fillPaint,canvas);
+        a.setColorSaveRestore("#000000",fillPaint,canvas);
         setPaintStyles( 4,3,1,2,0);
         canvas.save();
         canvas.restore();

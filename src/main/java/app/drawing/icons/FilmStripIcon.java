@@ -240,9 +240,9 @@ public class FilmStripIcon extends CanvasShape
         // The paints are reset before each helper so a clear Xfermode or outline colour from the
         // drawn path does not carry over.
         configurePaints(4, 3, 1, 2);
-        a.fillColorAndRestore("#000000", fillPaint, canvas);
+        a.setColorAndRestore("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2);
-        a.fillColorGroup("#000000", fillPaint, canvas);
+        a.setColorSaveRestore("#000000", fillPaint, canvas);
 
         // Empty groups
         configurePaints(4, 3, 1, 2, 0);

@@ -110,9 +110,9 @@ public class FlowerIcon extends CanvasShape {
 			// Each configurePaints call resets the paints, which also clears any clear xfermode
 			// set for erase above.
 			configurePaints(4, 3, 1, 2);
-			a.applyFillColor("#000000", fillPaint, mainVar);
+			a.setColorAndRestore("#000000", fillPaint, mainVar);
 			configurePaints(4, 3, 1, 2);
-			a.applyNestedFillColor("#000000", fillPaint, mainVar);
+			a.setColorSaveRestore("#000000", fillPaint, mainVar);
 			configurePaints(4, 3, 1, 2, 0);
 			mainVar.save();
 			mainVar.restore();

@@ -119,7 +119,7 @@ public class IconDrawableOne extends CanvasShape {
         // Keys 4, 3, 1 and 2 give a transparent stroke with a butt cap, miter join and scaled
         // miter limit. The fill colour is left at the reset default.
         configurePaints(4, 3, 1, 2);
-        a.beginFillGroup("#000000", fillPaint, canvas);
+        a.setColorAndSave("#000000", fillPaint, canvas);
         p.reset();
         p.moveTo(13.64f, 14.44f);
         p.cubicTo(14.29f, 14.48f, 14.1f, 13.76f, 14.1f, 13.76f);
@@ -215,9 +215,9 @@ public class IconDrawableOne extends CanvasShape {
         // Closes the outer of the three nested saves.
         canvas.restore();
         configurePaints(4, 3, 1, 2);
-        a.nextFillGroup("#000000", fillPaint, canvas);
+        a.setColorAndRestore("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2);
-        a.emptyFillGroup("#000000", fillPaint, canvas);
+        a.setColorSaveRestore("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2, 0);
         // Each save and restore pair here leaves the canvas unchanged. The save count stays
         // balanced as long as pairs are added or removed together.

@@ -121,7 +121,7 @@ public class IconDrawableTwo extends CanvasShape {
         canvas.drawPath(p, strokePaint);
         canvas.restore();
         configurePaints(4, 3, 1, 2);
-        a.nextFillGroup("#000000", fillPaint, canvas);
+        a.setColorAndRestore("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2);
         // Colour is set directly here because configurePaints was just called without key 0.
         fillPaint.setColor(Color.parseColor("#000000"));
@@ -187,7 +187,7 @@ public class IconDrawableTwo extends CanvasShape {
         configurePaints(4, 3, 1, 2, 0);
         canvas.restore();
         configurePaints(4, 3, 1, 2);
-        a.emptyFillGroup("#000000", fillPaint, canvas);
+        a.setColorSaveRestore("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2, 0);
         // Each save and restore pair here leaves the canvas unchanged and the count balanced.
         canvas.save();

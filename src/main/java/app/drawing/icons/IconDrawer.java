@@ -133,9 +133,9 @@ public class IconDrawer extends CanvasShape {
 
 
         // Code 0 is left out here, so the fill colour is not set by this call. The colour is
-        // passed to prepareFillLayer instead.
+        // passed to setColorAndSave instead.
         applyPaintFlags(4, 3, 1, 2);
-        a.prepareFillLayer("#000000", fillPaint, canvas);
+        a.setColorAndSave("#000000", fillPaint, canvas);
         path.reset();
         path.moveTo(82.19F, 383.93F);
         path.cubicTo(83.36F, 391.18F, 83.82F, 398.9F, 83.82F, 406.16F);
@@ -261,11 +261,11 @@ public class IconDrawer extends CanvasShape {
 
         canvas.restore();
         applyPaintFlags(4, 3, 1, 2);
-        a.switchFillLayer("#000000", fillPaint, canvas);
+        a.setColorAndRestore("#000000", fillPaint, canvas);
 
 
         applyPaintFlags(4, 3, 1, 2);
-        a.closeFillLayer("#000000", fillPaint, canvas);
+        a.setColorSaveRestore("#000000", fillPaint, canvas);
 
 
         applyPaintFlags(4, 3, 1, 2, 0);

@@ -168,7 +168,7 @@ canvas.restore();
 // carry over unless it is set again.
 applyPaintFlags(4, 3, 1, 2); 
 
-a.beginColorGroup("#000000", fillPaint, canvas);
+a.setColorAndSave("#000000", fillPaint, canvas);
 
 path.reset();
 
@@ -538,11 +538,11 @@ canvas.restore();
 
 applyPaintFlags(4, 3, 1, 2); 
 
-// These color-group calls are paired with beginColorGroup above, using the same color and paint.
-a.emptyColorGroup("#000000", fillPaint, canvas);
+// These color-group calls are paired with setColorAndSave above, using the same color and paint.
+a.setColorAndRestore("#000000", fillPaint, canvas);
 applyPaintFlags(4, 3, 1, 2); 
 
-a.emptyColorLayer("#000000", fillPaint, canvas);
+a.setColorSaveRestore("#000000", fillPaint, canvas);
 applyPaintFlags(4, 3, 1, 2, 0); 
 
 // These save and restore pairs draw nothing. They leave the canvas state unchanged, and each

@@ -89,7 +89,7 @@ public class IconRendererA extends CanvasShape {
 
         // Clearing the matrix keeps scaling from building up across repeated draw calls.
         matrix.reset();
-        a.scaleMatrixAndCanvas(scale, 11.59f, matrix, canvas);
+        a.applyScale(scale, 11.59f, matrix, canvas);
 
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Cap.BUTT);

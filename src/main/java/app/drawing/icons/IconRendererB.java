@@ -79,7 +79,7 @@ public class IconRendererB extends CanvasShape {
 
         // Reset before scaling so the matrix does not compound across frames.
         matrix.reset();
-        a.scaleMatrixAndCanvas(scale, 4.29f, matrix, canvas);
+        a.applyScale(scale, 4.29f, matrix, canvas);
 
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Cap.BUTT);

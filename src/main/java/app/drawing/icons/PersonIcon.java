@@ -109,7 +109,7 @@ public class PersonIcon extends CanvasShape {
         // Paints were reset, so any erase xfermode must be reapplied for this subpath, which
         // happens after the path is built.
         applyPaintStyles(4, 3, 1, 2);
-        a.saveAndSetFillColor("#000000", PersonIcon.fillPaint, canvas);
+        a.setColorAndSave("#000000", PersonIcon.fillPaint, canvas);
         PersonIcon.path.reset();
         // Left small piece, mirrored by the right piece drawn next around x of about 22.66.
         PersonIcon.path.moveTo(5.48f, 9.67f);
@@ -161,13 +161,13 @@ public class PersonIcon extends CanvasShape {
         canvas.drawPath(PersonIcon.path, PersonIcon.strokePaint);
         canvas.restore();
         applyPaintStyles(4, 3, 1, 2, 0);
-        // This restore and the restore inside restoreAndSetFillColor unwind the saves taken before
+        // This restore and the restore inside setColorAndRestore unwind the saves taken before
         // the subpaths.
         canvas.restore();
         applyPaintStyles(4, 3, 1, 2);
-        a.restoreAndSetFillColor("#000000", PersonIcon.fillPaint, canvas);
+        a.setColorAndRestore("#000000", PersonIcon.fillPaint, canvas);
         applyPaintStyles(4, 3, 1, 2);
-        a.setFillColorAndSave("#000000", PersonIcon.fillPaint, canvas);
+        a.setColorSaveRestore("#000000", PersonIcon.fillPaint, canvas);
         // The repeated style resets and empty save/restore pairs draw nothing and leave save depth
         // as it was.
         applyPaintStyles(4, 3, 1, 2, 0);

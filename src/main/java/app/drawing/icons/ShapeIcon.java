@@ -93,7 +93,7 @@ public class ShapeIcon extends CanvasShape {
         // Paints are reset between subpaths, so the erase xfermode and outline colour must be
         // reapplied, which happens after each path is built.
         applyPaintStyles(4, 3, 1, 2);
-        a.saveAndSetFillColor("#000000", ShapeIcon.fillPaint, canvas);
+        a.setColorAndSave("#000000", ShapeIcon.fillPaint, canvas);
         ShapeIcon.path.reset();
         ShapeIcon.path.moveTo(118.37f, 167.25f);
         ShapeIcon.path.cubicTo(118.37f, 167.25f, 147.71f, 148.19f, 153.31f, 138.68f);
@@ -122,7 +122,7 @@ public class ShapeIcon extends CanvasShape {
         applyPaintStyles(4, 3, 1, 2, 0);
         canvas.restore();
         applyPaintStyles(4, 3, 1, 2);
-        a.setFillColorAndSave("#000000", ShapeIcon.fillPaint, canvas);
+        a.setColorSaveRestore("#000000", ShapeIcon.fillPaint, canvas);
         applyPaintStyles(4, 3, 1, 2, 0);
         canvas.save();
         canvas.restore();

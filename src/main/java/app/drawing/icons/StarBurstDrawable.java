@@ -70,7 +70,7 @@ public class StarBurstDrawable extends CanvasShape {
         matrix.reset();
         // Factor 0.94 shrinks the path, whose points reach about 544 units, back toward the
         // 512-unit square. For example, 544 × 0.94 ≈ 511.
-        a.concatAndScale(scale, 0.94f, matrix, canvas);
+        a.applyScale(scale, 0.94f, matrix, canvas);
         strokePaint.setColor(Color.argb(0,0,0,0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -126,7 +126,7 @@ public class StarBurstDrawable extends CanvasShape {
         a.setColorAndRestore("#000000",fillPaint,canvas);
 
         setPaintStyles( 4,3,1,2);
-        a.setColorAndSave("#000000",fillPaint,canvas);
+        a.setColorSaveRestore("#000000",fillPaint,canvas);
         setPaintStyles( 4,3,1,2,0);
         canvas.save();
         canvas.restore();

@@ -135,9 +135,9 @@ public class SunIcon extends CanvasShape {
 			// Resetting here drops the erase xfermode and outline colour before the following
 			// fill-colour helpers run.
 			configurePaints(4, 3, 1, 2);
-			a.applyFillColor("#000000", fillPaint, mainVar);
+			a.setColorAndRestore("#000000", fillPaint, mainVar);
 			configurePaints(4, 3, 1, 2);
-			a.applyNestedFillColor("#000000", fillPaint, mainVar);
+			a.setColorSaveRestore("#000000", fillPaint, mainVar);
 			configurePaints(4, 3, 1, 2, 0);
 			mainVar.save();
 			mainVar.restore();

@@ -77,10 +77,10 @@ public class WavyBadgeDrawable extends CanvasShape {
         float size = 512f * scale;
         a.translateCentered(containerH, size, 2f, drawingH, canvas,
                 a.centerOffset(containerW, size, 2f, drawingW));
-        // The matrix is reset before concatAndScale so that no transform from the last draw builds
+        // The matrix is reset before applyScale so that no transform from the last draw builds
         // up.
         matrix.reset();
-        a.concatAndScale(scale, 1.08f, matrix, canvas);
+        a.applyScale(scale, 1.08f, matrix, canvas);
         strokePaint.setColor(Color.argb(0,0,0,0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -153,7 +153,7 @@ public class WavyBadgeDrawable extends CanvasShape {
         a.setColorAndRestore("#000000",fillPaint,canvas);
 
         setPaintStyles( 4,3,1,2);
-        a.setColorAndSave("#000000",fillPaint,canvas);
+        a.setColorSaveRestore("#000000",fillPaint,canvas);
         setPaintStyles( 4,3,1,2,0);
         canvas.save();
         canvas.restore();

@@ -103,4 +103,53 @@ public class a {
         groups.add(group);
         return new ArrayList<>();
     }
+
+    /** Sets the paint's colour from the hex string and closes the canvas's current save. */
+    public static void setColorAndRestore(String hex, android.graphics.Paint paint, Canvas canvas) {
+        paint.setColor(android.graphics.Color.parseColor(hex));
+        canvas.restore();
+    }
+
+    /** Sets the paint's colour from the hex string and opens a new canvas save. */
+    public static void setColorAndSave(String hex, android.graphics.Paint paint, Canvas canvas) {
+        paint.setColor(android.graphics.Color.parseColor(hex));
+        canvas.save();
+    }
+
+    /** Sets the paint's colour from the hex string, then an empty save and restore (an empty group). */
+    public static void setColorSaveRestore(String hex, android.graphics.Paint paint, Canvas canvas) {
+        paint.setColor(android.graphics.Color.parseColor(hex));
+        canvas.save();
+        canvas.restore();
+    }
+
+    /** Scales the path matrix by scale * factor on both axes and opens a new canvas save. */
+    public static void applyScale(float scale, float factor, android.graphics.Matrix matrix, Canvas canvas) {
+        matrix.setScale(scale * factor, scale * factor);
+        canvas.save();
+    }
+
+    /** Records the code for the polygon at index. */
+    public static void insertAt(int index, int code, java.util.Map<Integer, Integer> order) {
+        order.put(index, code);
+    }
+
+    /** Records the code for the polygon at index and sets the group's style. */
+    public static void addEntryWithStyle(int index, int code, java.util.Map<Integer, Integer> order,
+                                         app.drawing.template.PolygonGroup group, int style) {
+        order.put(index, code);
+        group.setStyle(style);
+    }
+
+    /**
+     * Wraps the polygons in a group marked open, adds it to the groups and returns a new, empty
+     * polygon list for the next group.
+     */
+    public static ArrayList<PointF[]> mergeGroups(ArrayList<PointF[]> polygons,
+                                                  List<app.drawing.template.PolygonGroup> groups) {
+        app.drawing.template.PolygonGroup group = new app.drawing.template.PolygonGroup(polygons);
+        group.closed = false;
+        groups.add(group);
+        return new ArrayList<>();
+    }
 }
