@@ -2,18 +2,18 @@ package app.drawing.outline;
 
 import android.graphics.PointF;
 
-import app.drawing.shape.ShapePath;
-import app.drawing.shape.ShapeSet;
+import app.drawing.template.CropDefaults;
+import app.drawing.template.PolygonGroup;
 import f.b.a.a.a;
 
 import java.util.ArrayList;
 
 /**
- * Builds the fixed list of outline layouts, each a ShapePath of three polygons scaled to the
+ * Builds the fixed list of outline layouts, each a PolygonGroup of three polygons scaled to the
  * drawing size. The order in which groups reach "shapes" is the order of the list, so inserting or
  * moving a block shifts the position of every group after it.
  */
-public class OutlineShapes extends ShapeSet {
+public class OutlineShapes extends CropDefaults {
     /**
      * Every corner is a fraction of drawingWidth or drawingHeight, so the layouts keep their
      * proportions at any size. Zero width or height collapses every polygon onto a line or a
@@ -35,12 +35,12 @@ public class OutlineShapes extends ShapeSet {
         segList.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0.5f)});
         segList.add(new PointF[]{new PointF(w * 0.2f, h * 0.2f), new PointF(w * 0.2f, h * 0.8f), new PointF(w * 0.8f, h * 0.8f), new PointF(w * 0.8f, h * 0.2f)});
 
-        ShapePath shapePath = new ShapePath(segList);
-        shapePath.filled = false;
+        PolygonGroup shapePath = new PolygonGroup(segList);
+        shapePath.closed = false;
         // The anchor is set on index 2, the inset rectangle added third. Here shapePath is passed
-        // both as the owner of "values" and as a separate argument.
-        a.setAnchor(2, 0, shapePath.values, shapePath, 2);
-        // The list returned here becomes the polygon list for the next ShapePath, so each block
+        // both as the owner of "order" and as a separate argument.
+        a.addEntryWithStyle(2, 0, shapePath.order, shapePath, 2);
+        // The list returned here becomes the polygon list for the next PolygonGroup, so each block
         // fills the list produced by the block before it. Reusing an earlier list would put
         // polygons into a group already stored in "shapes".
         ArrayList<PointF[]> segments2 = a.addGroup(shapes, shapePath);
@@ -55,14 +55,14 @@ public class OutlineShapes extends ShapeSet {
         // as well.
         segments2.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0f, h * 0.6f), new PointF(w * 1f, h * 0.6f), new PointF(w * 1f, h * 1f)});
 
-        ShapePath shape_path2 = new ShapePath(segments2);
-        shape_path2.filled = false;
+        PolygonGroup shape_path2 = new PolygonGroup(segments2);
+        shape_path2.closed = false;
         // The style codes are set by polygon index (0, 1, 2), so they follow the order in which
         // the polygons were added above. Reordering those add calls moves each code to a different
         // polygon.
-        a.setStyle(0, 105, shape_path2.values);
-        a.setStyle(1, 106, shape_path2.values);
-        a.setStyle(2, 107, shape_path2.values);
+        a.insertAt(0, 105, shape_path2.order);
+        a.insertAt(1, 106, shape_path2.order);
+        a.insertAt(2, 107, shape_path2.order);
         ArrayList<PointF[]> segments3 = a.addGroup(shapes, shape_path2);
 
         // The two halves overlap in width: the left one ends at 0.697… and the right one starts at
@@ -71,13 +71,13 @@ public class OutlineShapes extends ShapeSet {
         segments3.add(new PointF[]{new PointF(w * 0.31345314f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f), new PointF(w * 0.31345314f, h * 1f)});
         segments3.add(new PointF[]{new PointF(w * 0.142f, h * 0.182f), new PointF(w * 0.84f, h * 0.182f), new PointF(w * 0.84f, h * 0.805f), new PointF(w * 0.142f, h * 0.805f)});
 
-        ShapePath shape_path3 = new ShapePath(segments3);
-        shape_path3.filled = false;
-        a.setStyle(0, 75, shape_path3.values);
-        a.setStyle(1, 77, shape_path3.values);
-        // This shape mixes two setStyle calls with one setAnchor call on index 2. Index 2 is the
+        PolygonGroup shape_path3 = new PolygonGroup(segments3);
+        shape_path3.closed = false;
+        a.insertAt(0, 75, shape_path3.order);
+        a.insertAt(1, 77, shape_path3.order);
+        // This shape mixes two insertAt calls with one addEntryWithStyle call on index 2. Index 2 is the
         // inset rectangle added last, so it must stay third in the list.
-        a.setAnchor(2, 76, shape_path3.values, shape_path3, 2);
+        a.addEntryWithStyle(2, 76, shape_path3.order, shape_path3, 2);
         ArrayList<PointF[]> segments4 = a.addGroup(shapes, shape_path3);
 
         segments4.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0f)});
@@ -86,12 +86,12 @@ public class OutlineShapes extends ShapeSet {
         // inner quarter box, such as (0.25w, 0.5h) and (0.5w, 0.75h).
         segments4.add(new PointF[]{new PointF(w * 0.25f, h * 0.5f), new PointF(w * 0.5f, h * 0.75f), new PointF(w * 0.75f, h * 0.5f), new PointF(w * 0.5f, h * 0.25f)});
 
-        ShapePath shape_path4 = new ShapePath(segments4);
-        shape_path4.filled = false;
+        PolygonGroup shape_path4 = new PolygonGroup(segments4);
+        shape_path4.closed = false;
         // Mode 2 is set on the shape itself rather than through f.b.a.a.a. Of the shapes that get
-        // their own ShapePath, only this one and the two later ones built from the same pattern do
+        // their own PolygonGroup, only this one and the two later ones built from the same pattern do
         // this.
-        shape_path4.setMode(2);
+        shape_path4.setStyle(2);
         ArrayList<PointF[]> segments5 = a.addGroup(shapes, shape_path4);
 
         segments5.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0f)});
@@ -101,44 +101,44 @@ public class OutlineShapes extends ShapeSet {
         segments5.add(lowerRight);
         segments5.add(lowerRight);
 
-        ShapePath shape_path5 = new ShapePath(segments5);
-        shape_path5.filled = false;
+        PolygonGroup shape_path5 = new PolygonGroup(segments5);
+        shape_path5.closed = false;
         // Only indices 0 to 2 receive a style. Index 3, the second reference to lowerRight, gets
         // none here.
-        a.setStyle(0, 99, shape_path5.values);
-        a.setStyle(1, 100, shape_path5.values);
-        a.setStyle(2, 101, shape_path5.values);
+        a.insertAt(0, 99, shape_path5.order);
+        a.insertAt(1, 100, shape_path5.order);
+        a.insertAt(2, 101, shape_path5.order);
         ArrayList<PointF[]> segments6 = a.addGroup(shapes, shape_path5);
 
         segments6.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0f, h * 0.65f), new PointF(w * 1f, h * 0.65f), new PointF(w * 1f, h * 0f)});
         segments6.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0.5f)});
         segments6.add(new PointF[]{new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.5f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0.5f)});
 
-        ShapePath shape_path6 = new ShapePath(segments6);
-        shape_path6.filled = false;
-        a.setStyle(0, 102, shape_path6.values);
-        a.setStyle(1, 103, shape_path6.values);
-        a.setStyle(2, 104, shape_path6.values);
+        PolygonGroup shape_path6 = new PolygonGroup(segments6);
+        shape_path6.closed = false;
+        a.insertAt(0, 102, shape_path6.order);
+        a.insertAt(1, 103, shape_path6.order);
+        a.insertAt(2, 104, shape_path6.order);
         ArrayList<PointF[]> segments7 = a.addGroup(shapes, shape_path6);
 
         segments7.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0f)});
         segments7.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0f)});
         segments7.add(new PointF[]{new PointF(w * 0.2f, h * 0.2f), new PointF(w * 0.2f, h * 0.8f), new PointF(w * 0.8f, h * 0.8f), new PointF(w * 0.8f, h * 0.2f)});
 
-        ShapePath shape_path7 = new ShapePath(segments7);
-        shape_path7.filled = false;
+        PolygonGroup shape_path7 = new PolygonGroup(segments7);
+        shape_path7.closed = false;
         // Same rectangles as the first shape, split vertically instead. Only the anchor code, 9,
         // differs from the layouts around it.
-        a.setAnchor(2, 9, shape_path7.values, shape_path7, 2);
+        a.addEntryWithStyle(2, 9, shape_path7.order, shape_path7, 2);
         ArrayList<PointF[]> segments8 = a.addGroup(shapes, shape_path7);
 
         segments8.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0f, h * 0.5f), new PointF(w * 1f, h * 0.5f), new PointF(w * 1f, h * 0f)});
         segments8.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0.5f)});
         segments8.add(new PointF[]{new PointF(w * 0.2f, h * 0.2f), new PointF(w * 0.2f, h * 0.8f), new PointF(w * 0.8f, h * 0.8f), new PointF(w * 0.8f, h * 0.2f)});
 
-        ShapePath shape_path8 = new ShapePath(segments8);
-        shape_path8.filled = false;
-        a.setAnchor(2, 1, shape_path8.values, shape_path8, 2);
+        PolygonGroup shape_path8 = new PolygonGroup(segments8);
+        shape_path8.closed = false;
+        a.addEntryWithStyle(2, 1, shape_path8.order, shape_path8, 2);
         ArrayList<PointF[]> segments9 = a.addGroup(shapes, shape_path8);
 
         // The left column ends at 0.58 and the right box starts at 0.42. The right box overlaps
@@ -147,13 +147,13 @@ public class OutlineShapes extends ShapeSet {
         segments9.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0f, h * 1f), new PointF(w * 0.58f, h * 1f), new PointF(w * 0.58f, h * 0.5f)});
         segments9.add(new PointF[]{new PointF(w * 0.42f, h * 0.25f), new PointF(w * 0.42f, h * 0.75f), new PointF(w * 1f, h * 0.75f), new PointF(w * 1f, h * 0.25f)});
 
-        ShapePath shape_path9 = new ShapePath(segments9);
-        shape_path9.filled = false;
+        PolygonGroup shape_path9 = new PolygonGroup(segments9);
+        shape_path9.closed = false;
         // All three polygons get the same code, 9. Shapes 10 and 11 likewise give one code to all
         // three, 0 and 1 respectively.
-        a.setStyle(0, 9, shape_path9.values);
-        a.setStyle(1, 9, shape_path9.values);
-        a.setStyle(2, 9, shape_path9.values);
+        a.insertAt(0, 9, shape_path9.order);
+        a.insertAt(1, 9, shape_path9.order);
+        a.insertAt(2, 9, shape_path9.order);
         ArrayList<PointF[]> segments10 = a.addGroup(shapes, shape_path9);
 
         // This is the mirror of the previous layout. The column sits on the right from 0.46, and
@@ -162,11 +162,11 @@ public class OutlineShapes extends ShapeSet {
         segments10.add(new PointF[]{new PointF(w * 1f, h * 0.5f), new PointF(w * 1f, h * 1f), new PointF(w * 0.46f, h * 1f), new PointF(w * 0.46f, h * 0.5f)});
         segments10.add(new PointF[]{new PointF(w * 0f, h * 0.25f), new PointF(w * 0f, h * 0.75f), new PointF(w * 0.54f, h * 0.75f), new PointF(w * 0.54f, h * 0.25f)});
 
-        ShapePath shape_path10 = new ShapePath(segments10);
-        shape_path10.filled = false;
-        a.setStyle(0, 0, shape_path10.values);
-        a.setStyle(1, 0, shape_path10.values);
-        a.setStyle(2, 0, shape_path10.values);
+        PolygonGroup shape_path10 = new PolygonGroup(segments10);
+        shape_path10.closed = false;
+        a.insertAt(0, 0, shape_path10.order);
+        a.insertAt(1, 0, shape_path10.order);
+        a.insertAt(2, 0, shape_path10.order);
         ArrayList<PointF[]> segments11 = a.addGroup(shapes, shape_path10);
 
         // The two top boxes and the bottom band stop short of the edges by 0.02, and the band
@@ -175,22 +175,22 @@ public class OutlineShapes extends ShapeSet {
         segments11.add(new PointF[]{new PointF(w * 0.52f, h * 0.02f), new PointF(w * 1f, h * 0.02f), new PointF(w * 1f, h * 0.5f), new PointF(w * 0.52f, h * 0.5f)});
         segments11.add(new PointF[]{new PointF(w * 0f, h * 0.48f), new PointF(w * 1f, h * 0.48f), new PointF(w * 1f, h * 0.98f), new PointF(w * 0f, h * 0.98f)});
 
-        ShapePath shape_path11 = new ShapePath(segments11);
-        shape_path11.filled = false;
-        a.setStyle(0, 1, shape_path11.values);
-        a.setStyle(1, 1, shape_path11.values);
-        a.setStyle(2, 1, shape_path11.values);
+        PolygonGroup shape_path11 = new PolygonGroup(segments11);
+        shape_path11.closed = false;
+        a.insertAt(0, 1, shape_path11.order);
+        a.insertAt(1, 1, shape_path11.order);
+        a.insertAt(2, 1, shape_path11.order);
         ArrayList<PointF[]> segments12 = a.addGroup(shapes, shape_path11);
 
         segments12.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0f)});
         segments12.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0f)});
         segments12.add(new PointF[]{new PointF(w * 0.2f, h * 0.2f), new PointF(w * 0.2f, h * 0.8f), new PointF(w * 0.8f, h * 0.8f), new PointF(w * 0.8f, h * 0.2f)});
 
-        ShapePath shape_path12 = new ShapePath(segments12);
-        shape_path12.filled = false;
+        PolygonGroup shape_path12 = new PolygonGroup(segments12);
+        shape_path12.closed = false;
         // This repeats shape 7's geometry with anchor code 1, which shape 8 also uses on the
         // horizontal split. These shapes differ only in the direction of the split.
-        a.setAnchor(2, 1, shape_path12.values, shape_path12, 2);
+        a.addEntryWithStyle(2, 1, shape_path12.order, shape_path12, 2);
         ArrayList<PointF[]> segments13 = a.addGroup(shapes, shape_path12);
 
         // 0.33333334f and 0.6666667f are the nearest floats to one third and two thirds.
@@ -200,8 +200,8 @@ public class OutlineShapes extends ShapeSet {
         segments13.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0.33333334f, h * 1f), new PointF(w * 0.33333334f, h * 0f), new PointF(w * 0f, h * 0f)});
         segments13.add(new PointF[]{new PointF(w * 0.6666667f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0f), new PointF(w * 0.6666667f, h * 0f)});
 
-        // From here, layouts built with mergeGroups get no ShapePath of their own and no filled,
-        // style or mode setting. Each call takes the list just filled plus "shapes" and returns
+        // From here, mergeGroups wraps each layout in a plain PolygonGroup (closed set false, no
+        // style or mode setting). Each call takes the list just filled plus "shapes" and returns
         // the list for the next layout.
         ArrayList<PointF[]> segments14 = a.mergeGroups(segments13, shapes);
 
@@ -215,13 +215,13 @@ public class OutlineShapes extends ShapeSet {
         segments15.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0.5f)});
         segments15.add(new PointF[]{new PointF(w * 0.2f, h * 0.25f), new PointF(w * 0.2f, h * 0.75f), new PointF(w * 0.8f, h * 0.75f), new PointF(w * 0.8f, h * 0.25f)});
 
-        // The chain of mergeGroups results ends here. This list is wrapped in a ShapePath and
+        // The chain of mergeGroups results ends here. This list is wrapped in a PolygonGroup and
         // added with addGroup like the first shapes.
-        ShapePath shape_path13 = new ShapePath(segments15);
-        shape_path13.filled = false;
+        PolygonGroup shape_path13 = new PolygonGroup(segments15);
+        shape_path13.closed = false;
         // Mode 2 again, matching shape 4. The inset here is 0.25 to 0.75 in height instead of 0.2
         // to 0.8.
-        shape_path13.setMode(2);
+        shape_path13.setStyle(2);
         ArrayList<PointF[]> segments16 = a.addGroup(shapes, shape_path13);
 
         segments16.add(new PointF[]{new PointF(w * 0.6666667f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0f), new PointF(w * 0.6666667f, h * 0f)});
@@ -240,10 +240,10 @@ public class OutlineShapes extends ShapeSet {
         segments18.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0f)});
         segments18.add(new PointF[]{new PointF(w * 0.2f, h * 0.25f), new PointF(w * 0.2f, h * 0.75f), new PointF(w * 0.8f, h * 0.75f), new PointF(w * 0.8f, h * 0.25f)});
 
-        ShapePath shape_path14 = new ShapePath(segments18);
-        shape_path14.filled = false;
+        PolygonGroup shape_path14 = new PolygonGroup(segments18);
+        shape_path14.closed = false;
         // Same as shape 13, split vertically.
-        shape_path14.setMode(2);
+        shape_path14.setStyle(2);
         ArrayList<PointF[]> segments19 = a.addGroup(shapes, shape_path14);
 
         segments19.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0.33333334f, h * 1f), new PointF(w * 0.33333334f, h * 0f), new PointF(w * 0f, h * 0f)});
@@ -302,42 +302,42 @@ public class OutlineShapes extends ShapeSet {
         segments27.add(new PointF[]{new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 1f), new PointF(w * 0f, h * 1f)});
         segments27.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f), new PointF(w * 0.5f, h * 0.5f)});
 
-        // ShapePath is built the same way for three- and four-point polygons. Nothing in this file
+        // PolygonGroup is built the same way for three- and four-point polygons. Nothing in this file
         // checks the number of points.
-        ShapePath shape_path15 = new ShapePath(segments27);
-        shape_path15.filled = false;
+        PolygonGroup shape_path15 = new PolygonGroup(segments27);
+        shape_path15.closed = false;
         ArrayList<PointF[]> segments28 = a.addGroup(shapes, shape_path15);
 
         segments28.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 0.5f, h * 0.5f)});
         segments28.add(new PointF[]{new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0.5f)});
         segments28.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0f, h * 1f)});
 
-        ShapePath shape_path16 = new ShapePath(segments28);
-        shape_path16.filled = false;
+        PolygonGroup shape_path16 = new PolygonGroup(segments28);
+        shape_path16.closed = false;
         ArrayList<PointF[]> segments29 = a.addGroup(shapes, shape_path16);
 
         segments29.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0f, h * 0.5f)});
         segments29.add(new PointF[]{new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f)});
         segments29.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 1f), new PointF(w * 0f, h * 1f)});
 
-        ShapePath shape_path17 = new ShapePath(segments29);
-        shape_path17.filled = false;
+        PolygonGroup shape_path17 = new PolygonGroup(segments29);
+        shape_path17.closed = false;
         ArrayList<PointF[]> segments30 = a.addGroup(shapes, shape_path17);
 
         segments30.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0f, h * 1f)});
         segments30.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 0.5f), new PointF(w * 0.5f, h * 0.5f)});
         segments30.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 0.5f), new PointF(w * 1f, h * 1f)});
 
-        ShapePath shape_path18 = new ShapePath(segments30);
-        shape_path18.filled = false;
+        PolygonGroup shape_path18 = new PolygonGroup(segments30);
+        shape_path18.closed = false;
         ArrayList<PointF[]> segments31 = a.addGroup(shapes, shape_path18);
 
         segments31.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 0.5f, h * 0.5f)});
         segments31.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0f, h * 1f)});
         segments31.add(new PointF[]{new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f), new PointF(w * 0f, h * 1f)});
 
-        ShapePath shape_path19 = new ShapePath(segments31);
-        shape_path19.filled = false;
+        PolygonGroup shape_path19 = new PolygonGroup(segments31);
+        shape_path19.closed = false;
         ArrayList<PointF[]> segments32 = a.addGroup(shapes, shape_path19);
 
         segments32.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 0.5f, h * 0.5f)});
@@ -346,104 +346,104 @@ public class OutlineShapes extends ShapeSet {
         // cover the upper-right half between them.
         segments32.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 1f), new PointF(w * 0f, h * 1f)});
 
-        ShapePath shape_path20 = new ShapePath(segments32);
-        shape_path20.filled = false;
+        PolygonGroup shape_path20 = new PolygonGroup(segments32);
+        shape_path20.closed = false;
         ArrayList<PointF[]> segments33 = a.addGroup(shapes, shape_path20);
 
         segments33.add(new PointF[]{new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 1f), new PointF(w * 0f, h * 1f)});
         segments33.add(new PointF[]{new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f)});
         segments33.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f)});
 
-        ShapePath shape_path21 = new ShapePath(segments33);
-        shape_path21.filled = false;
+        PolygonGroup shape_path21 = new PolygonGroup(segments33);
+        shape_path21.closed = false;
         ArrayList<PointF[]> segments34 = a.addGroup(shapes, shape_path21);
 
         segments34.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f)});
         segments34.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0.5f)});
         segments34.add(new PointF[]{new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 1f), new PointF(w * 0f, h * 1f)});
 
-        ShapePath shape_path22 = new ShapePath(segments34);
-        shape_path22.filled = false;
+        PolygonGroup shape_path22 = new PolygonGroup(segments34);
+        shape_path22.closed = false;
         ArrayList<PointF[]> segments35 = a.addGroup(shapes, shape_path22);
 
         segments35.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0f, h * 1f)});
         segments35.add(new PointF[]{new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 0.5f), new PointF(w * 1f, h * 1f), new PointF(w * 0f, h * 1f)});
         segments35.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 0.5f), new PointF(w * 0.5f, h * 0.5f)});
 
-        ShapePath shape_path23 = new ShapePath(segments35);
-        shape_path23.filled = false;
+        PolygonGroup shape_path23 = new PolygonGroup(segments35);
+        shape_path23.closed = false;
         ArrayList<PointF[]> segments36 = a.addGroup(shapes, shape_path23);
 
         segments36.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 0.5f)});
         segments36.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f), new PointF(w * 0.5f, h * 0.5f)});
         segments36.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 1f), new PointF(w * 0f, h * 1f)});
 
-        ShapePath shape_path24 = new ShapePath(segments36);
-        shape_path24.filled = false;
+        PolygonGroup shape_path24 = new PolygonGroup(segments36);
+        shape_path24.closed = false;
         ArrayList<PointF[]> segments37 = a.addGroup(shapes, shape_path24);
 
         segments37.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0f, h * 0.5f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.5f, h * 1f)});
         segments37.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 0.5f, h * 0.5f)});
         segments37.add(new PointF[]{new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f), new PointF(w * 0.5f, h * 1f)});
 
-        ShapePath shape_path25 = new ShapePath(segments37);
-        shape_path25.filled = false;
+        PolygonGroup shape_path25 = new PolygonGroup(segments37);
+        shape_path25.closed = false;
         ArrayList<PointF[]> segments38 = a.addGroup(shapes, shape_path25);
 
         segments38.add(new PointF[]{new PointF(w * 1f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 0.5f)});
         segments38.add(new PointF[]{new PointF(w * 1f, h * 0.5f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f)});
         segments38.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0f, h * 1f)});
 
-        ShapePath shape_path26 = new ShapePath(segments38);
-        shape_path26.filled = false;
+        PolygonGroup shape_path26 = new PolygonGroup(segments38);
+        shape_path26.closed = false;
         ArrayList<PointF[]> segments39 = a.addGroup(shapes, shape_path26);
 
         segments39.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 0f, h * 0.5f)});
         segments39.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 0.5f), new PointF(w * 0f, h * 1f)});
         segments39.add(new PointF[]{new PointF(w * 1f, h * 0.5f), new PointF(w * 1f, h * 1f), new PointF(w * 0f, h * 1f)});
 
-        ShapePath shape_path27 = new ShapePath(segments39);
-        shape_path27.filled = false;
+        PolygonGroup shape_path27 = new PolygonGroup(segments39);
+        shape_path27.closed = false;
         ArrayList<PointF[]> segments40 = a.addGroup(shapes, shape_path27);
 
         segments40.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 0.5f)});
         segments40.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0.5f), new PointF(w * 1f, h * 1f), new PointF(w * 0f, h * 0.5f)});
         segments40.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 1f, h * 1f), new PointF(w * 0f, h * 1f)});
 
-        ShapePath shape_path28 = new ShapePath(segments40);
-        shape_path28.filled = false;
+        PolygonGroup shape_path28 = new PolygonGroup(segments40);
+        shape_path28.closed = false;
         ArrayList<PointF[]> segments41 = a.addGroup(shapes, shape_path28);
 
         segments41.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0f), new PointF(w * 0f, h * 1f)});
         segments41.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0f, h * 1f)});
         segments41.add(new PointF[]{new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f), new PointF(w * 0.5f, h * 1f)});
 
-        ShapePath shape_path29 = new ShapePath(segments41);
-        shape_path29.filled = false;
+        PolygonGroup shape_path29 = new PolygonGroup(segments41);
+        shape_path29.closed = false;
         ArrayList<PointF[]> segments42 = a.addGroup(shapes, shape_path29);
 
         segments42.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0f, h * 1f)});
         segments42.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0f), new PointF(w * 1f, h * 1f), new PointF(w * 0.5f, h * 1f)});
         segments42.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f)});
 
-        ShapePath shape_path30 = new ShapePath(segments42);
-        shape_path30.filled = false;
+        PolygonGroup shape_path30 = new PolygonGroup(segments42);
+        shape_path30.closed = false;
         ArrayList<PointF[]> segments43 = a.addGroup(shapes, shape_path30);
 
         segments43.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 0.5f, h * 1f)});
         segments43.add(new PointF[]{new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f), new PointF(w * 0.5f, h * 1f)});
         segments43.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0f, h * 1f)});
 
-        ShapePath shape_path31 = new ShapePath(segments43);
-        shape_path31.filled = false;
+        PolygonGroup shape_path31 = new PolygonGroup(segments43);
+        shape_path31.closed = false;
         ArrayList<PointF[]> segments44 = a.addGroup(shapes, shape_path31);
 
         segments44.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 0f), new PointF(w * 1f, h * 1f)});
         segments44.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f)});
         segments44.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0f), new PointF(w * 0f, h * 1f)});
 
-        ShapePath shape_path32 = new ShapePath(segments44);
-        shape_path32.filled = false;
+        PolygonGroup shape_path32 = new PolygonGroup(segments44);
+        shape_path32.closed = false;
         ArrayList<PointF[]> segments45 = a.addGroup(shapes, shape_path32);
 
         segments45.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0.5f, h * 0f), new PointF(w * 0f, h * 0.5f)});
@@ -454,8 +454,8 @@ public class OutlineShapes extends ShapeSet {
         // 0.5833333 gives y = 700.
         segments45.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 0.5833333f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0f, h * 1f), new PointF(w * 0f, h * 0.5f)});
 
-        ShapePath shape_path33 = new ShapePath(segments45);
-        shape_path33.filled = false;
+        PolygonGroup shape_path33 = new PolygonGroup(segments45);
+        shape_path33.closed = false;
         ArrayList<PointF[]> segments46 = a.addGroup(shapes, shape_path33);
 
         // These pieces meet at (0.5w, 0.5h) and at the one-third and two-thirds marks on the side
@@ -464,8 +464,8 @@ public class OutlineShapes extends ShapeSet {
         segments46.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0f, h * 0.6666667f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.6666667f, h * 1f)});
         segments46.add(new PointF[]{new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 0.33333334f), new PointF(w * 1f, h * 1f), new PointF(w * 0.6666667f, h * 1f)});
 
-        ShapePath shape_path34 = new ShapePath(segments46);
-        shape_path34.filled = false;
+        PolygonGroup shape_path34 = new PolygonGroup(segments46);
+        shape_path34.closed = false;
         ArrayList<PointF[]> segments47 = a.addGroup(shapes, shape_path34);
 
         // The shared inner point (0.5833333w, 0.5833333h) appears in all three polygons. Changing
@@ -474,8 +474,8 @@ public class OutlineShapes extends ShapeSet {
         segments47.add(new PointF[]{new PointF(w * 0.41666666f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 0.6666667f), new PointF(w * 0.5833333f, h * 0.5833333f)});
         segments47.add(new PointF[]{new PointF(w * 1f, h * 0.6666667f), new PointF(w * 1f, h * 1f), new PointF(w * 0f, h * 1f), new PointF(w * 0f, h * 0.75f), new PointF(w * 0.5833333f, h * 0.5833333f)});
 
-        ShapePath shape_path35 = new ShapePath(segments47);
-        shape_path35.filled = false;
+        PolygonGroup shape_path35 = new PolygonGroup(segments47);
+        shape_path35.closed = false;
         ArrayList<PointF[]> segments48 = a.addGroup(shapes, shape_path35);
 
         // Three slanted bands. The split lines run from 0.4166… to 0.25 and from 0.75 to 0.5833…,
@@ -520,17 +520,17 @@ public class OutlineShapes extends ShapeSet {
         segments53.add(new PointF[]{new PointF(w * 0.8333333f, h * 0f), new PointF(w * 1f, h * 0f), new PointF(w * 1f, h * 1f), new PointF(w * 0.8333333f, h * 1f), new PointF(w * 0.5f, h * 0.5f)});
         segments53.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.8333333f, h * 1f), new PointF(w * 0f, h * 1f)});
 
-        ShapePath shape_path36 = new ShapePath(segments53);
-        shape_path36.filled = false;
+        PolygonGroup shape_path36 = new PolygonGroup(segments53);
+        shape_path36.closed = false;
         ArrayList<PointF[]> segments54 = a.addGroup(shapes, shape_path36);
 
         segments54.add(new PointF[]{new PointF(w * 0.33333334f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0f), new PointF(w * 0.33333334f, h * 0f)});
         segments54.add(new PointF[]{new PointF(w * 0f, h * 1f), new PointF(w * 0.33333334f, h * 1f), new PointF(w * 0.33333334f, h * 0.5f), new PointF(w * 0f, h * 0.5f)});
         segments54.add(new PointF[]{new PointF(w * 0f, h * 0.5f), new PointF(w * 0f, h * 0f), new PointF(w * 0.33333334f, h * 0f), new PointF(w * 0.33333334f, h * 0.5f)});
 
-        // The last layout is added directly as a new ShapePath, with no filled setting, no style
+        // The last layout is added directly as a new PolygonGroup, with no closed setting, no style
         // and no addGroup call.
-        shapes.add(new ShapePath(segments54));
+        shapes.add(new PolygonGroup(segments54));
     }
 
 }

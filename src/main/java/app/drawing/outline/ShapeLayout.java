@@ -4,24 +4,24 @@ import android.graphics.PointF;
 
 import java.util.ArrayList;
 
-import app.drawing.layout.core.polygon.model.LayoutGroup;
-import app.drawing.layout.core.polygon.model.PolygonLayout;
+import app.drawing.template.CropDefaults;
+import app.drawing.template.PolygonGroup;
 import f.b.a.a.a;
 
 /**
  * Predefined polygon layouts scaled to the given size.
  */
-public class ShapeLayout extends LayoutGroup {
+public class ShapeLayout extends CropDefaults {
     /**
-     * Builds every predefined layout in a fixed order, so a layout's position in parts is its
+     * Builds every predefined layout in a fixed order, so a layout's position in shapes is its
      * index; inserting, removing or reordering a block shifts every later index. All coordinates
      * are fractions of width and height, so with width 400 and height 300 the fraction 0.72 of the
      * height gives 216.
      */
     public ShapeLayout(int width, int height) {
-        parts = new ArrayList<>();
+        shapes = new ArrayList<>();
         ArrayList<PointF[]> points = new ArrayList<>();
-        PolygonLayout layout;
+        PolygonGroup layout;
         float normalWidth = width;
         float normalHeight = height;
         float halfWidth = normalWidth / 2f;
@@ -43,7 +43,7 @@ public class ShapeLayout extends LayoutGroup {
         // The value returned here replaces the local list, and the next block adds to it. Each
         // layout therefore starts from whatever list the helper hands back, and the polygons from
         // one layout do not carry into the next.
-        points = a.addPointsLayout(points, parts);
+        points = a.mergeGroups(points, shapes);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -58,7 +58,7 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 1, normalHeight * 0),
                 new PointF(normalWidth * 1, normalHeight * 0.5f)
         });
-        points = a.addPointsLayout(points, parts);
+        points = a.mergeGroups(points, shapes);
 
         // The two rectangles overlap in the area x 0.5 to 0.8 and y 0.55 to 0.72, so they do not
         // tile the frame. The entries added below refer to polygon 0 and polygon 1 of this layout.
@@ -74,14 +74,14 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(halfWidth, normalHeight * 1),
                 new PointF(halfWidth, normalHeight * 0.55f)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
+        layout = new PolygonGroup(points);
+        layout.closed = false;
         // The first argument of each entry call matches the position of a polygon in points, 0 for
         // the first and 1 for the second. The second argument varies between layouts (0, 1, 9, 35,
         // 7) and must stay paired with its own block.
-        a.addEntry(0, 0, layout.entries);
-        a.addEntryWithStyle(1, 0, layout.entries, layout, 1);
-        points = a.addGroup(parts, layout);
+        a.insertAt(0, 0, layout.order);
+        a.addEntryWithStyle(1, 0, layout.order, layout, 1);
+        points = a.addGroup(shapes, layout);
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
                 new PointF(normalWidth * 0, normalHeight * 0.3f),
@@ -94,11 +94,11 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 0.55f, normalHeight * 0.45f),
                 new PointF(normalWidth * 0.55f, normalHeight * 0)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
-        a.addEntry(0, 1, layout.entries);
-        a.addEntryWithStyle(1, 1, layout.entries, layout, 1);
-        points = a.addGroup(parts, layout);
+        layout = new PolygonGroup(points);
+        layout.closed = false;
+        a.insertAt(0, 1, layout.order);
+        a.addEntryWithStyle(1, 1, layout.order, layout, 1);
+        points = a.addGroup(shapes, layout);
 
         // The next three layouts use identical geometry: two pieces that overlap between x 0.4 and
         // 0.6 of the width. They differ only in the second argument passed to the entry calls that
@@ -115,11 +115,11 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 1, normalHeight * 1),
                 new PointF(normalWidth * 0.4f, normalHeight * 1)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
-        a.addEntry(0, 0, layout.entries);
-        a.addEntryWithStyle(1, 0, layout.entries, layout, 1);
-        points = a.addGroup(parts, layout);
+        layout = new PolygonGroup(points);
+        layout.closed = false;
+        a.insertAt(0, 0, layout.order);
+        a.addEntryWithStyle(1, 0, layout.order, layout, 1);
+        points = a.addGroup(shapes, layout);
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
                 new PointF(normalWidth * 0.6f, normalHeight * 1),
@@ -132,11 +132,11 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 1, normalHeight * 1),
                 new PointF(normalWidth * 0.4f, normalHeight * 1)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
-        a.addEntry(0, 9, layout.entries);
-        a.addEntryWithStyle(1, 9, layout.entries, layout, 1);
-        points = a.addGroup(parts, layout);
+        layout = new PolygonGroup(points);
+        layout.closed = false;
+        a.insertAt(0, 9, layout.order);
+        a.addEntryWithStyle(1, 9, layout.order, layout, 1);
+        points = a.addGroup(shapes, layout);
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
                 new PointF(normalWidth * 0.6f, normalHeight * 1),
@@ -149,11 +149,11 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 1, normalHeight * 1),
                 new PointF(normalWidth * 0.4f, normalHeight * 1)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
-        a.addEntry(0, 1, layout.entries);
-        a.addEntryWithStyle(1, 1, layout.entries, layout, 1);
-        points = a.addGroup(parts, layout);
+        layout = new PolygonGroup(points);
+        layout.closed = false;
+        a.insertAt(0, 1, layout.order);
+        a.addEntryWithStyle(1, 1, layout.order, layout, 1);
+        points = a.addGroup(shapes, layout);
 
         // Frame layouts start with the full rectangle as polygon 0 and put an inner shape as
         // polygon 1. The inner insets change between layouts, for example 0.13 to 0.87, 0.23 to
@@ -170,12 +170,12 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 0.87f, normalHeight * 0.87f),
                 new PointF(normalWidth * 0.87f, normalHeight * 0.13f)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
+        layout = new PolygonGroup(points);
+        layout.closed = false;
         // Only polygon 1, the inner shape, gets an entry here. The outer frame polygon gets no
         // entry in these frame layouts.
-        a.addEntryWithStyle(1, 0, layout.entries, layout, 1);
-        points = a.addGroup(parts, layout);
+        a.addEntryWithStyle(1, 0, layout.order, layout, 1);
+        points = a.addGroup(shapes, layout);
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
                 new PointF(normalWidth * 0, normalHeight * 0),
@@ -188,10 +188,10 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 0.77f, normalHeight * 0.77f),
                 new PointF(normalWidth * 0.77f, normalHeight * 0.23f)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
-        a.addEntryWithStyle(1, 1, layout.entries, layout, 1);
-        points = a.addGroup(parts, layout);
+        layout = new PolygonGroup(points);
+        layout.closed = false;
+        a.addEntryWithStyle(1, 1, layout.order, layout, 1);
+        points = a.addGroup(shapes, layout);
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
                 new PointF(normalWidth * 0, normalHeight * 0),
@@ -204,10 +204,10 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 0.83f, normalHeight * 0.83f),
                 new PointF(normalWidth * 0.83f, normalHeight * 0.17f)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
-        a.addEntryWithStyle(1, 35, layout.entries, layout, 1);
-        points = a.addGroup(parts, layout);
+        layout = new PolygonGroup(points);
+        layout.closed = false;
+        a.addEntryWithStyle(1, 35, layout.order, layout, 1);
+        points = a.addGroup(shapes, layout);
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
                 new PointF(normalWidth * 0, normalHeight * 0),
@@ -220,12 +220,12 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 0.77f, normalHeight * 0.77f),
                 new PointF(normalWidth * 0.77f, normalHeight * 0.23f)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
+        layout = new PolygonGroup(points);
+        layout.closed = false;
         // These layouts call setStyle directly instead of using the entry helper, so
-        // layout.entries stays without the entries the helper calls would add.
+        // layout.order stays without the entries the helper calls would add.
         layout.setStyle(1);
-        points = a.addGroup(parts, layout);
+        points = a.addGroup(shapes, layout);
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
                 new PointF(normalWidth * 0, normalHeight * 0),
@@ -239,10 +239,10 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 0.846f, normalHeight * 0.8f),
                 new PointF(normalWidth * 0.154f, normalHeight * 0.8f)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
+        layout = new PolygonGroup(points);
+        layout.closed = false;
         layout.setStyle(1);
-        points = a.addGroup(parts, layout);
+        points = a.addGroup(shapes, layout);
         // 0.33333334f and 0.6666667f are the closest float values to one third and two thirds.
         // They have to be written the same way in both pieces so the shared edge lines up exactly.
         points.add(new PointF[]{
@@ -257,7 +257,7 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 1, normalHeight * 0),
                 new PointF(normalWidth * 1, normalHeight * 0.33333334f)
         });
-        points = a.addPointsLayout(points, parts);
+        points = a.mergeGroups(points, shapes);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -271,10 +271,10 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 0.87f, normalHeight * 0.87f),
                 new PointF(normalWidth * 0.87f, normalHeight * 0.13f)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
-        a.addEntryWithStyle(1, 7, layout.entries, layout, 1);
-        points = a.addGroup(parts, layout);
+        layout = new PolygonGroup(points);
+        layout.closed = false;
+        a.addEntryWithStyle(1, 7, layout.order, layout, 1);
+        points = a.addGroup(shapes, layout);
         // These two polygons share the same zigzag edge, traced left to right in the lower piece
         // and right to left in the upper one. Changing one vertex without the matching vertex in
         // the other opens a gap or an overlap between the pieces.
@@ -300,12 +300,12 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 0.333f, normalHeight * 0.5833f),
                 new PointF(normalWidth * 0.1667f, normalHeight * 0.41667f)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
+        layout = new PolygonGroup(points);
+        layout.closed = false;
         // The flag is set only on the two zigzag layouts, whose pieces have nine vertices instead
         // of four.
         layout.irregular = true;
-        points = a.addGroup(parts, layout);
+        points = a.addGroup(shapes, layout);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -319,10 +319,10 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 0.87f, normalHeight * 0.87f),
                 new PointF(normalWidth * 0.87f, normalHeight * 0.13f)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
-        a.addEntryWithStyle(1, 9, layout.entries, layout, 1);
-        points = a.addGroup(parts, layout);
+        layout = new PolygonGroup(points);
+        layout.closed = false;
+        a.addEntryWithStyle(1, 9, layout.order, layout, 1);
+        points = a.addGroup(shapes, layout);
         // The dividing line slopes from 0.5 of the height at the left edge to one third of the
         // height at the right. Both pieces list this edge with the same endpoints.
         points.add(new PointF[]{
@@ -337,7 +337,7 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 1, normalHeight * 0),
                 new PointF(normalWidth * 1, normalHeight * 0.33333334f)
         });
-        points = a.addPointsLayout(points, parts);
+        points = a.mergeGroups(points, shapes);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -351,7 +351,7 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 1, normalHeight * 0),
                 new PointF(normalWidth * 1, normalHeight * 0.6666667f)
         });
-        points = a.addPointsLayout(points, parts);
+        points = a.mergeGroups(points, shapes);
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
                 new PointF(normalWidth * 0, normalHeight * 0.33333334f),
@@ -364,7 +364,7 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 1, normalHeight * 0),
                 new PointF(normalWidth * 1, normalHeight * 0.6666667f)
         });
-        points = a.addPointsLayout(points, parts);
+        points = a.mergeGroups(points, shapes);
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
                 new PointF(normalWidth * 0, normalHeight * 0),
@@ -377,10 +377,10 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 0.88f, normalHeight * 0.88f),
                 new PointF(normalWidth * 0.88f, normalHeight * 0.55f)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
+        layout = new PolygonGroup(points);
+        layout.closed = false;
         layout.setStyle(1);
-        points = a.addGroup(parts, layout);
+        points = a.addGroup(shapes, layout);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -394,10 +394,10 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 0.88f, normalHeight * 0.93f),
                 new PointF(normalWidth * 0.88f, normalHeight * 0.45f)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
-        a.addEntryWithStyle(1, 1, layout.entries, layout, 1);
-        points = a.addGroup(parts, layout);
+        layout = new PolygonGroup(points);
+        layout.closed = false;
+        a.addEntryWithStyle(1, 1, layout.order, layout, 1);
+        points = a.addGroup(shapes, layout);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -411,10 +411,10 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 0.88f, normalHeight * 0.93f),
                 new PointF(normalWidth * 0.88f, normalHeight * 0.45f)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
-        a.addEntryWithStyle(1, 0, layout.entries, layout, 1);
-        points = a.addGroup(parts, layout);
+        layout = new PolygonGroup(points);
+        layout.closed = false;
+        a.addEntryWithStyle(1, 0, layout.order, layout, 1);
+        points = a.addGroup(shapes, layout);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -428,7 +428,7 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 1, normalHeight * 1),
                 new PointF(normalWidth * 0.33333334f, normalHeight * 1)
         });
-        points = a.addPointsLayout(points, parts);
+        points = a.mergeGroups(points, shapes);
 
         // The divider is slanted, running from one third of the width at the top to two thirds at
         // the bottom. The layout at 425 mirrors it.
@@ -444,7 +444,7 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 1, normalHeight * 1),
                 new PointF(normalWidth * 0.6666667f, normalHeight * 1)
         });
-        points = a.addPointsLayout(points, parts);
+        points = a.mergeGroups(points, shapes);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -458,7 +458,7 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 1, normalHeight * 1),
                 new PointF(normalWidth * 0.6666667f, normalHeight * 1)
         });
-        points = a.addPointsLayout(points, parts);
+        points = a.mergeGroups(points, shapes);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -472,7 +472,7 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 1, normalHeight * 1),
                 new PointF(normalWidth * 0.33333334f, normalHeight * 1)
         });
-        points = a.addPointsLayout(points, parts);
+        points = a.mergeGroups(points, shapes);
 
         // This is the vertical counterpart of the zigzag layout above. The shared edge runs top to
         // bottom at x of 0.5833 and 0.41667 of the width, and it must stay identical in both
@@ -499,10 +499,10 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 0.5833f, normalHeight * 0.333f),
                 new PointF(normalWidth * 0.41667f, normalHeight * 0.1667f)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
+        layout = new PolygonGroup(points);
+        layout.closed = false;
         layout.irregular = true;
-        points = a.addGroup(parts, layout);
+        points = a.addGroup(shapes, layout);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -520,10 +520,10 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 0.5f, normalHeight * 0.8f),
                 new PointF(normalWidth * 0.25f, normalHeight * 0.65f)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
+        layout = new PolygonGroup(points);
+        layout.closed = false;
         layout.setStyle(1);
-        points = a.addGroup(parts, layout);
+        points = a.addGroup(shapes, layout);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -537,10 +537,10 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 0.5f, normalHeight * 0.75f),
                 new PointF(normalWidth * 0.25f, normalHeight * 0.5f)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
+        layout = new PolygonGroup(points);
+        layout.closed = false;
         layout.setStyle(1);
-        points = a.addGroup(parts, layout);
+        points = a.addGroup(shapes, layout);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -557,10 +557,10 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 0.5f, normalHeight * 0.7942177f),
                 new PointF(normalWidth * 0.22023809f, normalHeight * 0.5909864f)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
+        layout = new PolygonGroup(points);
+        layout.closed = false;
         layout.setStyle(1);
-        points = a.addGroup(parts, layout);
+        points = a.addGroup(shapes, layout);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -573,11 +573,11 @@ public class ShapeLayout extends LayoutGroup {
                 new PointF(normalWidth * 0.846f, normalHeight * 0.2f),
                 new PointF(normalWidth * 0.154f, normalHeight * 0.2f)
         });
-        layout = new PolygonLayout(points);
-        layout.editable = false;
+        layout = new PolygonGroup(points);
+        layout.closed = false;
         layout.setStyle(1);
-        // The final layout is added straight to parts, while every earlier layout is added through
+        // The final layout is added straight to shapes, while every earlier layout is added through
         // a helper. Nothing reuses points after this line, so no fresh list is needed.
-        parts.add(layout);
+        shapes.add(layout);
     }
 }
