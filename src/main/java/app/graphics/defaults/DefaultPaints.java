@@ -1,14 +1,14 @@
 package app.graphics.defaults;
 
-import app.ui.widget.style.PaintStyle;
+import com.loopj.android.http.AsyncHttpClient;
 
 /**
- * Holds the shared default paint style.
+ * Holds a shared HTTP client.
  */
 public class DefaultPaints
 {
 	/**
 	 * One mutable instance shared by all users; changing it affects all of them.
 	 */
-	public static PaintStyle defaultPaint = new PaintStyle();
+	public static AsyncHttpClient defaultPaint = new AsyncHttpClient();
 }

@@ -6,7 +6,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Xfermode;
 
 import app.icons.BugIcon;
-import lib.common.base.kit.shapes.icons.CloudIcon;
+import app.icons.CloudIcon;
 import app.icons.CupIcon;
 import app.icons.DropIcon;
 import app.icons.DropIcon2;
@@ -101,7 +101,6 @@ import app.drawing.icons.IconRendererB;
 import app.drawing.icons.IconRendererC;
 import app.drawing.icons.PersonIcon;
 import app.drawing.icons.SettingsIcon;
-import lib.common.base.kit.shapes.drawing.Shape47;
 import lib.common.base.kit.shapes.drawing.Shape48;
 import lib.common.base.kit.shapes.drawing.Shape56;
 import lib.common.base.kit.shapes.drawing.Shape57;
@@ -172,7 +171,7 @@ public abstract class CanvasShape {
                 new AltLogoIconDrawer(),
                 new SettingsIcon(),
                 new CloudLightningIcon(),
-                new Shape47(),
+                new app.drawing.icons.CloudIcon(),
                 new Shape48(),
                 new IconRendererA(),
                 new IconRendererB(),
@@ -236,26 +235,27 @@ public abstract class CanvasShape {
     };
 
     /**
-     * Per-instance CLEAR transfer mode; a paint using it erases pixels to transparent instead of
+     * Shared CLEAR transfer mode; a paint using it erases pixels to transparent instead of
      * painting over them.
      */
-    public Xfermode clearXfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
+    public static Xfermode clearXfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
 
     /**
-     * Index into shapes; -1 means no entry is chosen, so check it before indexing the array.
+     * Outline colour: in outline mode (drawOutline) every shape strokes its edge in this colour;
+     * -1 is opaque white.
      */
     public static int currentIndex = -1;
 
     /**
-     * Draws this shape into the box starting at (x, y) with the given width and height; filled
-     * selects a solid interior over an outline only.
+     * Draws this shape fitted into the width by height box whose top-left corner is (x, y); clear
+     * erases the shape's pixels instead of painting them.
      */
-    public abstract void draw(Canvas canvas, float x, float y, float width, float height, boolean filled);
+    public abstract void draw(Canvas canvas, float width, float height, float x, float y, boolean clear);
 
     /**
      * Does nothing here; only subclasses that override it draw a separate outline pass.
      */
-    public void drawOutline(Canvas canvas, float x, float y, float width, float height, boolean filled) {
+    public void drawOutline(Canvas canvas, float width, float height, float x, float y, boolean clear) {
         
 
     }

@@ -264,8 +264,8 @@ public class CropOverlay {
 
         outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         outlinePaint.setStyle(Paint.Style.STROKE);
-        outlinePaint.setStrokeWidth(CanvasShape.strokeWidth);
-        outlinePaint.setColor(CanvasShape.strokeColor);
+        outlinePaint.setStrokeWidth(CanvasShape.defaultStrokeWidth);
+        outlinePaint.setColor(CanvasShape.currentIndex);
 
         maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         maskPaint.setFilterBitmap(true);
@@ -803,16 +803,16 @@ public class CropOverlay {
         canvas.drawBitmap(sourceBitmap, imageMatrix, maskPaint);
         canvas.restoreToCount(saveLayer);
         if (drawOutline) {
-            float strokeWidth = CanvasShape.strokeWidth;
+            float strokeWidth = CanvasShape.defaultStrokeWidth;
             if (strokeWidth > 0.0f) {
                 if (shapeType == 5) {
                     CanvasShape shape = CanvasShape.shapes[shapeIndex];
-                    shape.drawStroke(canvas, pathBounds.width(), pathBounds.height(), pathBounds.left, pathBounds.top, false);
+                    shape.drawOutline(canvas, pathBounds.width(), pathBounds.height(), pathBounds.left, pathBounds.top, false);
                     // Custom shapes draw their own stroke, so the path outline is skipped.
                     return;
                 }
                 outlinePaint.setStrokeWidth(strokeWidth);
-                outlinePaint.setColor(CanvasShape.strokeColor);
+                outlinePaint.setColor(CanvasShape.currentIndex);
                 canvas.drawPath(cropPath, outlinePaint);
             }
         }
