@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -19,7 +19,7 @@ public class FunctionAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The holder has no field to receive the view, so binding always fails
-    c_2.c(source, R.id.image, "field 'image'", ImageView.class);
+    Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     throw null;
   }
 

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import e.c.b_2;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import org.wysaid.view.ImageGLSurfaceView;
 
@@ -33,30 +33,30 @@ public class TypeEffectAdapter$ViewHolder_ViewBinding implements Unbinder {
     View view;
     // The view is fetched untyped first so the same reference both receives the listener and is
     // cast into the field.
-    view = c_2.b(source, R.id.imvEffect, "field 'imvEffect' and method 'onViewClicked'");
-    target.imvEffect = c_2.a(view, R.id.imvEffect, "field 'imvEffect'", RoundedImageView.class);
+    view = Utils.findRequiredView(source, R.id.imvEffect, "field 'imvEffect' and method 'onViewClicked'");
+    target.imvEffect = Utils.castView(view, R.id.imvEffect, "field 'imvEffect'", RoundedImageView.class);
     imvEffectView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         // No action is bound to the click; only the id is read
         clicked.getId();
       }
     });
-    target.tvEffectTitle = c_2.c(source, R.id.tvEffectTitle, "field 'tvEffectTitle'", TextView.class);
-    view = c_2.b(source, R.id.backgroundSelected, "field 'backgroundSelected' and method 'onViewClicked'");
-    target.backgroundSelected = c_2.a(view, R.id.backgroundSelected, "field 'backgroundSelected'", RelativeLayout.class);
+    target.tvEffectTitle = Utils.findRequiredViewAsType(source, R.id.tvEffectTitle, "field 'tvEffectTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.backgroundSelected, "field 'backgroundSelected' and method 'onViewClicked'");
+    target.backgroundSelected = Utils.castView(view, R.id.backgroundSelected, "field 'backgroundSelected'", RelativeLayout.class);
     backgroundSelectedView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         // No action is bound to the click; only the id is read
         clicked.getId();
       }
     });
-    target.imvSeting = c_2.c(source, R.id.imvSetting, "field 'imvSeting'", ImageView.class);
-    target.imageGL = c_2.c(source, R.id.imageGL, "field 'imageGL'", ImageGLSurfaceView.class);
-    target.imvLoading = c_2.b(source, R.id.imvLoading, "field 'imvLoading'");
+    target.imvSeting = Utils.findRequiredViewAsType(source, R.id.imvSetting, "field 'imvSeting'", ImageView.class);
+    target.imageGL = Utils.findRequiredViewAsType(source, R.id.imageGL, "field 'imageGL'", ImageGLSurfaceView.class);
+    target.imvLoading = Utils.findRequiredView(source, R.id.imvLoading, "field 'imvLoading'");
   }
 
   @Override

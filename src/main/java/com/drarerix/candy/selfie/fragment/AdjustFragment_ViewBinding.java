@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import e.c.b_2;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -36,52 +36,52 @@ public class AdjustFragment_ViewBinding implements Unbinder {
 
     View view;
     // R.id.layout binds to rootView; a missing view of the required type fails here.
-    target.rootView = c_2.c(source, R.id.layout, "field 'rootView'", LinearLayout.class);
-    view = c_2.b(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
-    target.buttonCancel = c_2.a(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.layout, "field 'rootView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
+    target.buttonCancel = Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
     buttonCancelView = view;
     // Cancel, undo, redo and done all route to onViewClicked, which switches on the view id; undo
     // and redo match no case there and do nothing.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.btnUndo, "field 'btnUndo' and method 'onViewClicked'");
-    target.btnUndo = c_2.a(view, R.id.btnUndo, "field 'btnUndo'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btnUndo, "field 'btnUndo' and method 'onViewClicked'");
+    target.btnUndo = Utils.castView(view, R.id.btnUndo, "field 'btnUndo'", ImageButton.class);
     btnUndoView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.btnRedo, "field 'btnRedo' and method 'onViewClicked'");
-    target.btnRedo = c_2.a(view, R.id.btnRedo, "field 'btnRedo'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btnRedo, "field 'btnRedo' and method 'onViewClicked'");
+    target.btnRedo = Utils.castView(view, R.id.btnRedo, "field 'btnRedo'", ImageButton.class);
     btnRedoView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
-    target.buttonDone = c_2.a(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
+    target.buttonDone = Utils.castView(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
     buttonDoneView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.supportFooter = c_2.c(source, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
-    target.rcvMenu = c_2.c(source, R.id.rcvMenu, "field 'rcvMenu'", RecyclerView.class);
-    target.preview = c_2.c(source, R.id.preview, "field 'preview'", ImageView.class);
-    target.mSeekbar = c_2.c(source, R.id.seekbarAdjust, "field 'mSeekbar'", SeekBar.class);
-    target.tvCount = c_2.c(source, R.id.tvCountAdjust, "field 'tvCount'", TextView.class);
-    target.llSeekbar = c_2.c(source, R.id.llSeekbar, "field 'llSeekbar'", LinearLayout.class);
-    target.fml_adjust_sponsored = c_2.c(source, R.id.fml_adjust_sponsored, "field 'fml_adjust_sponsored'", FrameLayout.class);
+    target.supportFooter = Utils.findRequiredViewAsType(source, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
+    target.rcvMenu = Utils.findRequiredViewAsType(source, R.id.rcvMenu, "field 'rcvMenu'", RecyclerView.class);
+    target.preview = Utils.findRequiredViewAsType(source, R.id.preview, "field 'preview'", ImageView.class);
+    target.mSeekbar = Utils.findRequiredViewAsType(source, R.id.seekbarAdjust, "field 'mSeekbar'", SeekBar.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tvCountAdjust, "field 'tvCount'", TextView.class);
+    target.llSeekbar = Utils.findRequiredViewAsType(source, R.id.llSeekbar, "field 'llSeekbar'", LinearLayout.class);
+    target.fml_adjust_sponsored = Utils.findRequiredViewAsType(source, R.id.fml_adjust_sponsored, "field 'fml_adjust_sponsored'", FrameLayout.class);
   }
 
   @Override

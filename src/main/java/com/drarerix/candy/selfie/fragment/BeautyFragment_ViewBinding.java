@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -17,7 +17,7 @@ public class BeautyFragment_ViewBinding implements Unbinder {
 
     // The lookup still runs first, so a missing R.id.layout throws its binding error before the
     // throw null below.
-    LinearLayout layout = c_2.c(source, R.id.layout, "field 'rootView'", LinearLayout.class);
+    LinearLayout layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'rootView'", LinearLayout.class);
     // BeautyFragment has no field to receive the bound view.
     throw null;
   }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import e.c.b_2;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -31,31 +31,31 @@ public class BorderBitmapFragment_ViewBinding implements Unbinder {
         View view;
         // Each lookup is by id in source; the description string names the field in the error
         // raised when a view is missing or has the wrong type.
-        target.seekBarHardness = c_2.c(source, R.id.seekBarHardness, "field 'seekBarHardness'", SeekBar.class);
-        target.seekBarHardness1 = c_2.c(source, R.id.seekBarHardness1, "field 'seekBarHardness1'", SeekBar.class);
-        target.seekBarHardness2 = c_2.c(source, R.id.seekBarHardness2, "field 'seekBarHardness2'", SeekBar.class);
-        target.llBottom = c_2.c(source, R.id.llBottom, "field 'llBottom'", RelativeLayout.class);
-        target.rootImage = c_2.c(source, R.id.rootImage, "field 'rootImage'", RelativeLayout.class);
-        target.textHardness = c_2.c(source, R.id.textHardness, "field 'textHardness'", TextView.class);
-        target.textHardness1 = c_2.c(source, R.id.textHardness1, "field 'textHardness1'", TextView.class);
-        target.textHardness2 = c_2.c(source, R.id.textHardness2, "field 'textHardness2'", TextView.class);
-        target.btnPickerColor = c_2.c(source, R.id.btnPickerColor, "field 'btnPickerColor'", ImageButton.class);
-        target.reColor = c_2.c(source, R.id.reColor, "field 'reColor'", RecyclerView.class);
-        view = c_2.b(source, R.id.btnCancelCrop1, "method 'onViewClicked'");
+        target.seekBarHardness = Utils.findRequiredViewAsType(source, R.id.seekBarHardness, "field 'seekBarHardness'", SeekBar.class);
+        target.seekBarHardness1 = Utils.findRequiredViewAsType(source, R.id.seekBarHardness1, "field 'seekBarHardness1'", SeekBar.class);
+        target.seekBarHardness2 = Utils.findRequiredViewAsType(source, R.id.seekBarHardness2, "field 'seekBarHardness2'", SeekBar.class);
+        target.llBottom = Utils.findRequiredViewAsType(source, R.id.llBottom, "field 'llBottom'", RelativeLayout.class);
+        target.rootImage = Utils.findRequiredViewAsType(source, R.id.rootImage, "field 'rootImage'", RelativeLayout.class);
+        target.textHardness = Utils.findRequiredViewAsType(source, R.id.textHardness, "field 'textHardness'", TextView.class);
+        target.textHardness1 = Utils.findRequiredViewAsType(source, R.id.textHardness1, "field 'textHardness1'", TextView.class);
+        target.textHardness2 = Utils.findRequiredViewAsType(source, R.id.textHardness2, "field 'textHardness2'", TextView.class);
+        target.btnPickerColor = Utils.findRequiredViewAsType(source, R.id.btnPickerColor, "field 'btnPickerColor'", ImageButton.class);
+        target.reColor = Utils.findRequiredViewAsType(source, R.id.reColor, "field 'reColor'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.btnCancelCrop1, "method 'onViewClicked'");
         btnCancelCrop1View = view;
         // Both buttons share onViewClicked, which switches on the view id, so these ids must match
         // the case labels there.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btnNext, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btnNext, "method 'onViewClicked'");
         btnNextView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

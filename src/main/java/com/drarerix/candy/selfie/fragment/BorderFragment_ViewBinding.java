@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import e.c.b_2;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -31,61 +31,61 @@ public class BorderFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rootView = c_2.c(source, R.id.layout, "field 'rootView'", LinearLayout.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.layout, "field 'rootView'", LinearLayout.class);
         // Views used both as a field and as a click target are looked up once with b and then cast
         // with a, so the field and the listener share one instance.
-        view = c_2.b(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
-        target.buttonCancel = c_2.a(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
+        target.buttonCancel = Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
         buttonCancelView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.buttonApply, "field 'buttonApply' and method 'onViewClicked'");
-        target.buttonApply = c_2.a(view, R.id.buttonApply, "field 'buttonApply'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.buttonApply, "field 'buttonApply' and method 'onViewClicked'");
+        target.buttonApply = Utils.castView(view, R.id.buttonApply, "field 'buttonApply'", ImageButton.class);
         buttonApplyView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.skbOuter = c_2.c(source, R.id.skbOuter, "field 'skbOuter'", SeekBar.class);
-        target.tvOuterCount = c_2.c(source, R.id.tvOuterCount, "field 'tvOuterCount'", TextView.class);
-        target.btnOuterPick = c_2.c(source, R.id.btnOuterPick, "field 'btnOuterPick'", Button.class);
-        target.skbInner = c_2.c(source, R.id.skbInner, "field 'skbInner'", SeekBar.class);
-        target.tvInnerCount = c_2.c(source, R.id.tvInnerCount, "field 'tvInnerCount'", TextView.class);
-        target.btnInnerPick = c_2.c(source, R.id.btnInnerPick, "field 'btnInnerPick'", Button.class);
-        target.skbRadius = c_2.c(source, R.id.skbRadius, "field 'skbRadius'", SeekBar.class);
-        target.tvRadiusCount = c_2.c(source, R.id.tvRadiusCount, "field 'tvRadiusCount'", TextView.class);
-        target.supportFooter = c_2.c(source, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
+        target.skbOuter = Utils.findRequiredViewAsType(source, R.id.skbOuter, "field 'skbOuter'", SeekBar.class);
+        target.tvOuterCount = Utils.findRequiredViewAsType(source, R.id.tvOuterCount, "field 'tvOuterCount'", TextView.class);
+        target.btnOuterPick = Utils.findRequiredViewAsType(source, R.id.btnOuterPick, "field 'btnOuterPick'", Button.class);
+        target.skbInner = Utils.findRequiredViewAsType(source, R.id.skbInner, "field 'skbInner'", SeekBar.class);
+        target.tvInnerCount = Utils.findRequiredViewAsType(source, R.id.tvInnerCount, "field 'tvInnerCount'", TextView.class);
+        target.btnInnerPick = Utils.findRequiredViewAsType(source, R.id.btnInnerPick, "field 'btnInnerPick'", Button.class);
+        target.skbRadius = Utils.findRequiredViewAsType(source, R.id.skbRadius, "field 'skbRadius'", SeekBar.class);
+        target.tvRadiusCount = Utils.findRequiredViewAsType(source, R.id.tvRadiusCount, "field 'tvRadiusCount'", TextView.class);
+        target.supportFooter = Utils.findRequiredViewAsType(source, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
         // This click listener is later replaced by the lambda set in setupViews, so Outside clicks
         // go to that lambda, not to onViewClicked.
-        view = c_2.b(source, R.id.buttonOutside, "field 'buttonOutside' and method 'onViewClicked'");
-        target.buttonOutside = c_2.a(view, R.id.buttonOutside, "field 'buttonOutside'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.buttonOutside, "field 'buttonOutside' and method 'onViewClicked'");
+        target.buttonOutside = Utils.castView(view, R.id.buttonOutside, "field 'buttonOutside'", LinearLayout.class);
         buttonOutsideView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // As with buttonOutside, setupViews overrides this listener after binding.
-        view = c_2.b(source, R.id.buttonInside, "field 'buttonInside' and method 'onViewClicked'");
-        target.buttonInside = c_2.a(view, R.id.buttonInside, "field 'buttonInside'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.buttonInside, "field 'buttonInside' and method 'onViewClicked'");
+        target.buttonInside = Utils.castView(view, R.id.buttonInside, "field 'buttonInside'", LinearLayout.class);
         buttonInsideView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvOuter = c_2.c(source, R.id.tvOuter, "field 'tvOuter'", TextView.class);
-        target.tvInner = c_2.c(source, R.id.tvInner, "field 'tvInner'", TextView.class);
-        target.tvRadius = c_2.c(source, R.id.tvRadius, "field 'tvRadius'", TextView.class);
-        target.fml_edit_sponsored = c_2.c(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
+        target.tvOuter = Utils.findRequiredViewAsType(source, R.id.tvOuter, "field 'tvOuter'", TextView.class);
+        target.tvInner = Utils.findRequiredViewAsType(source, R.id.tvInner, "field 'tvInner'", TextView.class);
+        target.tvRadius = Utils.findRequiredViewAsType(source, R.id.tvRadius, "field 'tvRadius'", TextView.class);
+        target.fml_edit_sponsored = Utils.findRequiredViewAsType(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
     }
 
     /**

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.drarerix.candy.selfie.viewCustom.CircleSizePaint;
 
-import e.c.b_2;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -39,62 +39,62 @@ public class BrushFragment_ViewBinding implements Unbinder {
   public BrushFragment_ViewBinding(final BrushFragment target, View source) {
     this.target = target;
 
-    target.layout = c_2.c(source, R.id.layout, "field 'layout'", RelativeLayout.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", RelativeLayout.class);
     View view;
     // These views get both a field and a click handler, so they are looked up first and then cast.
-    view = c_2.b(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
-    target.buttonCancel = c_2.a(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
+    target.buttonCancel = Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
     viewCancel = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.b(source, R.id.btnUndo, "field 'btnUndo' and method 'onViewClicked'");
-    target.btnUndo = c_2.a(view, R.id.btnUndo, "field 'btnUndo'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btnUndo, "field 'btnUndo' and method 'onViewClicked'");
+    target.btnUndo = Utils.castView(view, R.id.btnUndo, "field 'btnUndo'", ImageButton.class);
     viewUndo = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.b(source, R.id.btnRedo, "field 'btnRedo' and method 'onViewClicked'");
-    target.btnRedo = c_2.a(view, R.id.btnRedo, "field 'btnRedo'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btnRedo, "field 'btnRedo' and method 'onViewClicked'");
+    target.btnRedo = Utils.castView(view, R.id.btnRedo, "field 'btnRedo'", ImageButton.class);
     viewRedo = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.b(source, R.id.buttonApply, "field 'buttonApply' and method 'onViewClicked'");
-    target.buttonApply = c_2.a(view, R.id.buttonApply, "field 'buttonApply'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.buttonApply, "field 'buttonApply' and method 'onViewClicked'");
+    target.buttonApply = Utils.castView(view, R.id.buttonApply, "field 'buttonApply'", ImageButton.class);
     viewApply = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.skbSize = c_2.c(source, R.id.skbSize, "field 'skbSize'", SeekBar.class);
-    target.tvSizeCount = c_2.c(source, R.id.tvSizeCount, "field 'tvSizeCount'", TextView.class);
-    target.skbOpacity = c_2.c(source, R.id.skbOpacity, "field 'skbOpacity'", SeekBar.class);
-    target.tvOpacityCount = c_2.c(source, R.id.tvOpacityCount, "field 'tvOpacityCount'", TextView.class);
-    target.llSpDraw = c_2.c(source, R.id.supportFooter, "field 'llSpDraw'", LinearLayout.class);
-    target.rcvColor = c_2.c(source, R.id.rcvColor, "field 'rcvColor'", RecyclerView.class);
-    target.rcvMenu = c_2.c(source, R.id.rcvMenu, "field 'rcvMenu'", RecyclerView.class);
-    target.llSpEraser = c_2.c(source, R.id.supportFooterEraser, "field 'llSpEraser'", LinearLayout.class);
-    target.sbSizeEraser = c_2.c(source, R.id.skbSizeEraser, "field 'sbSizeEraser'", SeekBar.class);
-    target.tvCoutEraser = c_2.c(source, R.id.tvSizeEraserCount, "field 'tvCoutEraser'", TextView.class);
+    target.skbSize = Utils.findRequiredViewAsType(source, R.id.skbSize, "field 'skbSize'", SeekBar.class);
+    target.tvSizeCount = Utils.findRequiredViewAsType(source, R.id.tvSizeCount, "field 'tvSizeCount'", TextView.class);
+    target.skbOpacity = Utils.findRequiredViewAsType(source, R.id.skbOpacity, "field 'skbOpacity'", SeekBar.class);
+    target.tvOpacityCount = Utils.findRequiredViewAsType(source, R.id.tvOpacityCount, "field 'tvOpacityCount'", TextView.class);
+    target.llSpDraw = Utils.findRequiredViewAsType(source, R.id.supportFooter, "field 'llSpDraw'", LinearLayout.class);
+    target.rcvColor = Utils.findRequiredViewAsType(source, R.id.rcvColor, "field 'rcvColor'", RecyclerView.class);
+    target.rcvMenu = Utils.findRequiredViewAsType(source, R.id.rcvMenu, "field 'rcvMenu'", RecyclerView.class);
+    target.llSpEraser = Utils.findRequiredViewAsType(source, R.id.supportFooterEraser, "field 'llSpEraser'", LinearLayout.class);
+    target.sbSizeEraser = Utils.findRequiredViewAsType(source, R.id.skbSizeEraser, "field 'sbSizeEraser'", SeekBar.class);
+    target.tvCoutEraser = Utils.findRequiredViewAsType(source, R.id.tvSizeEraserCount, "field 'tvCoutEraser'", TextView.class);
     // The undo and redo masks are bound as plain Views, without a cast.
-    target.maskUdo = c_2.b(source, R.id.maskUndo, "field 'maskUdo'");
-    target.maskRedo = c_2.b(source, R.id.maskRedo, "field 'maskRedo'");
-    target.circleSizePaint = c_2.c(source, R.id.circleSize, "field 'circleSizePaint'", CircleSizePaint.class);
-    target.btnPicker = c_2.c(source, R.id.btnPicker, "field 'btnPicker'", ImageButton.class);
-    target.llReBrush = c_2.c(source, R.id.llReBrush, "field 'llReBrush'", RelativeLayout.class);
-    target.fml_edit_sponsored = c_2.c(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
+    target.maskUdo = Utils.findRequiredView(source, R.id.maskUndo, "field 'maskUdo'");
+    target.maskRedo = Utils.findRequiredView(source, R.id.maskRedo, "field 'maskRedo'");
+    target.circleSizePaint = Utils.findRequiredViewAsType(source, R.id.circleSize, "field 'circleSizePaint'", CircleSizePaint.class);
+    target.btnPicker = Utils.findRequiredViewAsType(source, R.id.btnPicker, "field 'btnPicker'", ImageButton.class);
+    target.llReBrush = Utils.findRequiredViewAsType(source, R.id.llReBrush, "field 'llReBrush'", RelativeLayout.class);
+    target.fml_edit_sponsored = Utils.findRequiredViewAsType(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import e.c.b_2;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -38,90 +38,90 @@ public class MaskFragment_ViewBinding implements Unbinder {
     public View rightView;
 
     /**
-     * The c_2 calls name helpers whose behaviour is not shown. The string passed with each id only
+     * The Utils calls are ButterKnife's view lookups. The string passed with each id only
      * labels the field or method being bound.
      */
     public MaskFragment_ViewBinding(final MaskFragment target, View source) {
         this.target = target;
 
         View view;
-        target.rootView = c_2.c(source, R.id.layout, "field 'rootView'", LinearLayout.class);
-        // A view that is both a field and a click target is fetched once through c_2.b, then cast
-        // through c_2.a. That way the field and the listener share the same view instance.
-        view = c_2.b(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
-        target.buttonCancel = c_2.a(view,R.id.buttonCancel,"field 'buttonCancel'", ImageButton.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.layout, "field 'rootView'", LinearLayout.class);
+        // A view that is both a field and a click target is fetched once through Utils.findRequiredView, then cast
+        // through Utils.castView. That way the field and the listener share the same view instance.
+        view = Utils.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
+        target.buttonCancel = Utils.castView(view,R.id.buttonCancel,"field 'buttonCancel'", ImageButton.class);
         this.cancelView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.b(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
-        target.buttonDone = c_2.a(view,R.id.buttonDone,"field 'buttonDone'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
+        target.buttonDone = Utils.castView(view,R.id.buttonDone,"field 'buttonDone'", ImageButton.class);
         this.doneView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.b(source, R.id.buttonEraser, "field 'buttonEraser' and method 'onViewClicked'");
-        target.buttonEraser = c_2.a(view,R.id.buttonEraser,"field 'buttonEraser'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.buttonEraser, "field 'buttonEraser' and method 'onViewClicked'");
+        target.buttonEraser = Utils.castView(view,R.id.buttonEraser,"field 'buttonEraser'", ImageButton.class);
         this.eraserView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.skbOpacity = c_2.c(source, R.id.skbOpacity, "field 'skbOpacity'", SeekBar.class);
-        target.tvOpacityCount = c_2.c(source, R.id.tvOpacityCount, "field 'tvOpacityCount'", TextView.class);
-        target.skbHue = c_2.c(source, R.id.skbHue, "field 'skbHue'", SeekBar.class);
-        target.tvHueCount = c_2.c(source, R.id.tvHueCount, "field 'tvHueCount'", TextView.class);
-        target.supportFooter = c_2.c(source, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
-        target.rcvMenu = c_2.c(source, R.id.rcvMenu, "field 'rcvMenu'", RecyclerView.class);
-        target.llOverlay = c_2.c(source, R.id.llOverlay, "field 'llOverlay'", LinearLayout.class);
-        target.skTransparent = c_2.c(source, R.id.skb_filter_transparent, "field 'skTransparent'", SeekBar.class);
-        target.overlayRecyclerView = c_2.c(source, R.id.overlay_RecyclerView, "field 'overlayRecyclerView'", RecyclerView.class);
-        target.llTexture = c_2.c(source, R.id.llTexture, "field 'llTexture'", LinearLayout.class);
-        target.skTexture = c_2.c(source, R.id.texture_filter_transparent, "field 'skTexture'", SeekBar.class);
-        target.textureRecyclerView = c_2.c(source, R.id.texture_RecyclerView, "field 'textureRecyclerView'", RecyclerView.class);
-        target.llGradient = c_2.c(source, R.id.llGradient, "field 'llGradient'", LinearLayout.class);
-        target.opacityView = c_2.c(source, R.id.opacityView, "field 'opacityView'", LinearLayout.class);
-        target.hueView = c_2.c(source, R.id.hueView, "field 'hueView'", LinearLayout.class);
-        target.gradientRecyclerView = c_2.c(source, R.id.gradient_RecyclerView, "field 'gradientRecyclerView'", RecyclerView.class);
-        target.fml_edit_sponsored = c_2.c(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
+        target.skbOpacity = Utils.findRequiredViewAsType(source, R.id.skbOpacity, "field 'skbOpacity'", SeekBar.class);
+        target.tvOpacityCount = Utils.findRequiredViewAsType(source, R.id.tvOpacityCount, "field 'tvOpacityCount'", TextView.class);
+        target.skbHue = Utils.findRequiredViewAsType(source, R.id.skbHue, "field 'skbHue'", SeekBar.class);
+        target.tvHueCount = Utils.findRequiredViewAsType(source, R.id.tvHueCount, "field 'tvHueCount'", TextView.class);
+        target.supportFooter = Utils.findRequiredViewAsType(source, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
+        target.rcvMenu = Utils.findRequiredViewAsType(source, R.id.rcvMenu, "field 'rcvMenu'", RecyclerView.class);
+        target.llOverlay = Utils.findRequiredViewAsType(source, R.id.llOverlay, "field 'llOverlay'", LinearLayout.class);
+        target.skTransparent = Utils.findRequiredViewAsType(source, R.id.skb_filter_transparent, "field 'skTransparent'", SeekBar.class);
+        target.overlayRecyclerView = Utils.findRequiredViewAsType(source, R.id.overlay_RecyclerView, "field 'overlayRecyclerView'", RecyclerView.class);
+        target.llTexture = Utils.findRequiredViewAsType(source, R.id.llTexture, "field 'llTexture'", LinearLayout.class);
+        target.skTexture = Utils.findRequiredViewAsType(source, R.id.texture_filter_transparent, "field 'skTexture'", SeekBar.class);
+        target.textureRecyclerView = Utils.findRequiredViewAsType(source, R.id.texture_RecyclerView, "field 'textureRecyclerView'", RecyclerView.class);
+        target.llGradient = Utils.findRequiredViewAsType(source, R.id.llGradient, "field 'llGradient'", LinearLayout.class);
+        target.opacityView = Utils.findRequiredViewAsType(source, R.id.opacityView, "field 'opacityView'", LinearLayout.class);
+        target.hueView = Utils.findRequiredViewAsType(source, R.id.hueView, "field 'hueView'", LinearLayout.class);
+        target.gradientRecyclerView = Utils.findRequiredViewAsType(source, R.id.gradient_RecyclerView, "field 'gradientRecyclerView'", RecyclerView.class);
+        target.fml_edit_sponsored = Utils.findRequiredViewAsType(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
         // These four buttons only get click handling; MaskFragment keeps no field for them.
-        view = c_2.b(source, R.id.btnVertical, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btnVertical, "method 'onViewClicked'");
         this.verticalView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.b(source, R.id.btnHorizontal, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btnHorizontal, "method 'onViewClicked'");
         this.horizontalView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.b(source, R.id.btnLeft, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btnLeft, "method 'onViewClicked'");
         this.leftView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.b(source, R.id.btnRight, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btnRight, "method 'onViewClicked'");
         this.rightView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

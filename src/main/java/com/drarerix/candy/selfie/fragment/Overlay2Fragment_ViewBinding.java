@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -23,11 +23,11 @@ public class Overlay2Fragment_ViewBinding implements Unbinder {
   public Overlay2Fragment_ViewBinding(Overlay2Fragment target, View source) {
     this.target = target;
 
-    target.btnBack = c_2.c(source, R.id.buttonCancel, "field 'btnBack'", ImageButton.class);
-    target.btnDone = c_2.c(source, R.id.buttonSave, "field 'btnDone'", ImageButton.class);
-    target.reOverlay = c_2.c(source, R.id.reOverlay, "field 'reOverlay'", RecyclerView.class);
-    target.layout = c_2.c(source, R.id.layout, "field 'layout'", FrameLayout.class);
-    target.sbOpacity = c_2.c(source, R.id.sbOpacity, "field 'sbOpacity'", SeekBar.class);
+    target.btnBack = Utils.findRequiredViewAsType(source, R.id.buttonCancel, "field 'btnBack'", ImageButton.class);
+    target.btnDone = Utils.findRequiredViewAsType(source, R.id.buttonSave, "field 'btnDone'", ImageButton.class);
+    target.reOverlay = Utils.findRequiredViewAsType(source, R.id.reOverlay, "field 'reOverlay'", RecyclerView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", FrameLayout.class);
+    target.sbOpacity = Utils.findRequiredViewAsType(source, R.id.sbOpacity, "field 'sbOpacity'", SeekBar.class);
   }
 
   @Override

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.drarerix.candy.selfie.widget.HorizontalProgressWheelView;
 
-import e.c.b_2;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -33,49 +33,49 @@ public class PerspectiveFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rootView = c_2.c(source, R.id.layout, "field 'rootView'", LinearLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.layout, "field 'rootView'", LinearLayout.class);
     // buttonCancel and buttonDone are typed View, so no cast step is needed, unlike the Button
     // fields.
-    view = c_2.b(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
     target.buttonCancel = view;
     this.cancelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // setupViews sets its own listener on buttonDone, so that replaces this one.
-    view = c_2.b(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
     target.buttonDone = view;
     this.doneView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.b(source, R.id.btnHorizontal, "field 'btnHorizontal' and method 'onViewClicked'");
-    target.btnHorizontal = c_2.a(view,R.id.btnHorizontal,"field 'btnHorizontal'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnHorizontal, "field 'btnHorizontal' and method 'onViewClicked'");
+    target.btnHorizontal = Utils.castView(view,R.id.btnHorizontal,"field 'btnHorizontal'", Button.class);
     this.horizontalView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.b(source, R.id.btnVertical, "field 'btnVertical' and method 'onViewClicked'");
-    target.btnVertical = c_2.a(view,R.id.btnVertical,"field 'btnVertical'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnVertical, "field 'btnVertical' and method 'onViewClicked'");
+    target.btnVertical = Utils.castView(view,R.id.btnVertical,"field 'btnVertical'", Button.class);
     this.verticalView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.horizontalProgressWheelView = c_2.c(source, R.id.progress_degree, "field 'horizontalProgressWheelView'", HorizontalProgressWheelView.class);
-    target.resetDegree = c_2.c(source, R.id.textDegree, "field 'resetDegree'", Button.class);
-    target.fml_edit_sponsored = c_2.c(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
+    target.horizontalProgressWheelView = Utils.findRequiredViewAsType(source, R.id.progress_degree, "field 'horizontalProgressWheelView'", HorizontalProgressWheelView.class);
+    target.resetDegree = Utils.findRequiredViewAsType(source, R.id.textDegree, "field 'resetDegree'", Button.class);
+    target.fml_edit_sponsored = Utils.findRequiredViewAsType(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
   }
 
   @Override

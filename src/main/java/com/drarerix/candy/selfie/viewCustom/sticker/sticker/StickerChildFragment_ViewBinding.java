@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -16,7 +16,7 @@ public class StickerChildFragment_ViewBinding implements Unbinder {
   public StickerChildFragment_ViewBinding(StickerChildFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = c_2.c(source, R.id.rcv_data, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_data, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
