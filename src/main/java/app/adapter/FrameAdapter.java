@@ -67,30 +67,30 @@ public class FrameAdapter extends RecyclerView.Adapter {
 		// Kind 2 loads a file path; every other kind, including 0, loads an asset named by label.
 		switch (item.kind) {
 		case 0: {
-			f.k.a.y creator = f.k.a.u.d().g("file:///android_asset/" + item.label);
-			creator.b.a(100, 0);
-			creator.d(context);
-			creator.a(R.color.place_holder_even);
-			creator.b(frameViewHolder.imageView, null);
+			com.squareup.picasso.RequestCreator creator = com.squareup.picasso.Picasso.get().load("file:///android_asset/" + item.label);
+			creator.resize(100, 0);
+			creator.tag(context);
+			creator.error(R.color.place_holder_even);
+			creator.into(frameViewHolder.imageView, null);
 			break;
 		}
 		case 2: {
 			File userImage = new File(item.path);
 			// A missing file binds nothing, so a recycled holder keeps the previous row's image.
 			if (userImage.exists()) {
-				f.k.a.y creator = f.k.a.u.d().e(Uri.fromFile(userImage));
-				creator.d(context);
-				creator.a(R.color.place_holder_even);
-				creator.b(frameViewHolder.imageView, null);
+				com.squareup.picasso.RequestCreator creator = com.squareup.picasso.Picasso.get().load(Uri.fromFile(userImage));
+				creator.tag(context);
+				creator.error(R.color.place_holder_even);
+				creator.into(frameViewHolder.imageView, null);
 			}
 			break;
 		}
 		default: {
-			f.k.a.y creator = f.k.a.u.d().g("file:///android_asset/" + item.label);
-			creator.b.a(100, 0);
-			creator.d(context);
-			creator.a(R.color.place_holder_even);
-			creator.b(frameViewHolder.imageView, null);
+			com.squareup.picasso.RequestCreator creator = com.squareup.picasso.Picasso.get().load("file:///android_asset/" + item.label);
+			creator.resize(100, 0);
+			creator.tag(context);
+			creator.error(R.color.place_holder_even);
+			creator.into(frameViewHolder.imageView, null);
 			break;
 		}
 		}

@@ -80,11 +80,11 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
 		// When the file is missing nothing is loaded and the recycled image stays.
 		if (mainFile.exists()) {
 
-			f.k.a.y creator = f.k.a.u.d().e(Uri.fromFile(mainFile));
-			creator.d(context);
-			creator.a(R.color.place_holder_even);
-			creator.b.a(100, 0);
-			creator.b(stickerViewHolder.imageView, null);
+			com.squareup.picasso.RequestCreator creator = com.squareup.picasso.Picasso.get().load(Uri.fromFile(mainFile));
+			creator.tag(context);
+			creator.error(R.color.place_holder_even);
+			creator.resize(100, 0);
+			creator.into(stickerViewHolder.imageView, null);
 
 		}
 

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import d.v.z;
 
-import f.k.a.u;
-import f.k.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,25 +75,25 @@ public class PatternAdapter extends SimpleAdapter implements View.OnClickListene
             // A missing file leaves the ImageView showing whatever the recycled holder last
             // displayed.
             if (file.exists()) {
-                y request = u.d().e(Uri.fromFile(file));
+                RequestCreator request = Picasso.get().load(Uri.fromFile(file));
                 // Thumbnails are resized to 400 pixels wide with height 0, which keeps the aspect
                 // ratio.
-                request.b.a(400, 0);
-                request.c();
-                request.b(catalogItemHolder.iconView, null);
+                request.resize(400, 0);
+                request.onlyScaleDown();
+                request.into(catalogItemHolder.iconView, null);
             }
         } else {
-            u picasso = u.d();
+            Picasso picasso = Picasso.get();
             int resId = patternItem.resId;
             // Resource items built from a zero id fail here during binding rather than at
             // construction.
             if (resId == 0) {
                 throw new IllegalArgumentException("Resource ID must not be zero.");
             }
-            y request = new y(picasso, null, resId);
-            request.b.a(400, 0);
-            request.c();
-            request.b(catalogItemHolder.iconView, null);
+            RequestCreator request = picasso.load(resId);
+            request.resize(400, 0);
+            request.onlyScaleDown();
+            request.into(catalogItemHolder.iconView, null);
         }
         if (position % 2 == 0) {
             catalogItemHolder.iconView.setBackgroundResource(R.color.place_holder_even);

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.StickerSelectListener;
 import app.overlay.model.SortableItem;
-import f.k.a.u;
-import f.k.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.List;
@@ -51,25 +51,25 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemHolder itemHolder = (ItemHolder) holder;
         SortableItem item = items.get(position);
-        y requestCreator = null;
+        RequestCreator requestCreator = null;
         // kind 3: image bundled in the assets folder
         if (item.kind == 3) {
             String uri = "file:///android_asset/" + item.label;
-            requestCreator = u.d().g(uri);
-            requestCreator.b(itemHolder.coverImage, null);
+            requestCreator = Picasso.get().load(uri);
+            requestCreator.into(itemHolder.coverImage, null);
         // kind 0: image file on disk
         } else if (item.kind == 0) {
             final File file = new File(item.label);
             // A missing file leaves the cover image as whatever the recycled holder last showed.
             if (file.exists()) {
-                requestCreator = u.d().f(file);
-                requestCreator.b(itemHolder.coverImage, null);
+                requestCreator = Picasso.get().load(file);
+                requestCreator.into(itemHolder.coverImage, null);
             } else {
                 // The uri stays null, so this branch never loads anything.
                 String uri = null;
                 if(!TextUtils.isEmpty(uri)) {
-                    requestCreator = u.d().g(uri);
-                    requestCreator.b(itemHolder.coverImage, null);
+                    requestCreator = Picasso.get().load(uri);
+                    requestCreator.into(itemHolder.coverImage, null);
                 }
             }
         }

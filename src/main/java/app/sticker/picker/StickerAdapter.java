@@ -16,8 +16,8 @@ import app.common.listener.StickerSelectionListener;
 import app.overlay.model.SortableItem;
 import app.util.helpers.ScreenSize;
 
-import f.k.a.u;
-import f.k.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.List;
@@ -86,30 +86,30 @@ public class StickerAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
     {
         StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
-        y requestCreator = null;
+        RequestCreator requestCreator = null;
         SortableItem child = items.get(position);
         // kind 0 is a bundled asset, kind 2 a file on disk
         if (child.kind == 0)
         {
-            requestCreator = u.d().g("file:///android_asset/" + items.get(position).label);
+            requestCreator = Picasso.get().load("file:///android_asset/" + items.get(position).label);
         } else if (child.kind == 2)
         {
             File file = new File(child.path);
             if (file.exists())
             {
-                requestCreator = u.d().e(Uri.fromFile(file));
+                requestCreator = Picasso.get().load(Uri.fromFile(file));
             }
         } else
         {
-            requestCreator = u.d().g("file:///android_asset/" + child.label);
+            requestCreator = Picasso.get().load("file:///android_asset/" + child.label);
         }
         // a missing file loads no image but still gets its selection state
         if (requestCreator != null)
         {
-            requestCreator.d(context);
-            requestCreator.b.a(imageSize,0);
-            requestCreator.a(R.color.place_holder_even);
-            requestCreator.b(stickerViewHolder.stickerImage, null);
+            requestCreator.tag(context);
+            requestCreator.resize(imageSize,0);
+            requestCreator.error(R.color.place_holder_even);
+            requestCreator.into(stickerViewHolder.stickerImage, null);
         }
 
         // With the highlight flag on the whole cell is tinted, otherwise only the image
