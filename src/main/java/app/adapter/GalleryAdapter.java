@@ -15,9 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarerix.candy.selfie.fragment.FitFragment;
 import com.drarerix.candy.selfie.fragment.FitFragmentGalleryListener;
 
-import f.c.a.c_2;
-import f.c.a.m.o.b.g_2;
-import f.c.a.m.o.b.j_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -76,13 +74,11 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         ImageView tv = ((GalleryViewHolder)holder).imageView;
         tv.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Fails when no activity is available to load into
-        d.v.z.t(activity,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         // The path comes from the list filled in the constructor, so position must be below
         // paths.size().
-        c_2.b(activity).g.b(activity)
-                .k(paths.get(position)).h(R.drawable.no_pattern)
-                .p(j_2.b, new g_2()).v(tv);
+        Glide.with(activity)
+                .load(paths.get(position)).placeholder(R.drawable.no_pattern)
+                .centerCrop().into(tv);
 
         ((GalleryViewHolder)holder).selectIndicator.setVisibility(selectedPosition==position?View.VISIBLE:View.GONE);
 
