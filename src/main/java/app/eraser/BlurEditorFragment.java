@@ -103,31 +103,11 @@ public class BlurEditorFragment extends Fragment {
         
         frame.getViewTreeObserver().addOnGlobalLayoutListener(new FitLayoutListener(this));
         
-        // Outside blur mode the second tab is removed by hand. Tabs after it are renumbered, and
+        // Outside blur mode the second tab is removed. Tabs after it are renumbered, and
         // the first tab is selected if the removed one was selected.
         if (!mode.equals("blur")) {
             // Remove the second tab and reselect the first one if the removed tab was selected
-            TabLayout.f_2 selectedTab = tabLayout.c;
-            int selectedPosition = selectedTab != null ? selectedTab.d_4 : 0;
-            tabLayout.k(1);
-            TabLayout.f_2 removedTab = tabLayout.b_4.remove(1);
-            if (removedTab != null) {
-                removedTab.f = null;
-                removedTab.g = null;
-                removedTab.a_4 = null;
-                removedTab.b = null;
-                removedTab.c = null;
-                removedTab.d_4 = -1;
-                removedTab.e = null;
-                TabLayout.P.a(removedTab);
-            }
-            int remainingTabs = tabLayout.b_4.size();
-            for (int i = 1; i < remainingTabs; i++) {
-                tabLayout.b_4.get(i).d_4 = i;
-            }
-            if (selectedPosition == 1) {
-                tabLayout.l(tabLayout.b_4.isEmpty() ? null : tabLayout.b_4.get(Math.max(0, 0)), true);
-            }
+            tabLayout.removeTabAt(1);
         }
         
         btnSave.setOnClickListener(new SaveClickListener(this));
@@ -193,11 +173,9 @@ public class BlurEditorFragment extends Fragment {
         hardnessFragment.listener = hardnessListener;
 
         TabSelectionListener tabListener = new TabSelectionListener(this);
-        // The listener is a new instance each time, so this check only stops the same object being
-        // added twice.
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        // The listener is a new instance each time, so TabLayout's duplicate check only stops the
+        // same object being added twice.
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         showFragment(brushSizeFragment);
     }

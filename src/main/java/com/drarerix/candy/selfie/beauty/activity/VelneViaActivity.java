@@ -140,20 +140,7 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
         };
         ViewGroup snackbarView = (ViewGroup) snack.getView();
         String textAction = "Share";
-        TextView textView = (TextView)((SnackbarContentLayout) snackbarView.getChildAt(0)).getActionView();
-        if (TextUtils.isEmpty(textAction))
-        {
-            textView.setVisibility(View.GONE);
-            listener = null;
-        }
-        else
-        {
-            textView.setVisibility(View.VISIBLE);
-            textView.setText(textAction);
-            listener = new f.h.b.a.t.g_2(snack, listener);
-        }
-
-        textView.setOnClickListener(listener);
+        snack.setAction(textAction, listener);
         int color = Color.parseColor("#fa326b");
         ((SnackbarContentLayout) snackbarView.getChildAt(0)).getActionView().setTextColor(color);
 
