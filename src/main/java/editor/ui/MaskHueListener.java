@@ -26,12 +26,12 @@ public class MaskHueListener implements SeekBar.OnSeekBarChangeListener {
             fragment.lastUpdateTime = System.currentTimeMillis();
 
             // Progress is scaled to 0..360, the range of hue angles in degrees.
-            fragment.previewHelper.l(
+            fragment.previewHelper.setHue(
                     fragment.scaleProgress(progress, 0, 360)
             );
             // The helper is pushed into the mask effect before refreshMask, so the redraw sees the
             // new hue.
-            fragment.maskEffect.b(fragment.previewHelper);
+            fragment.maskEffect.setFilter(fragment.previewHelper);
             fragment.refreshMask();
         }
     }
@@ -48,10 +48,10 @@ public class MaskHueListener implements SeekBar.OnSeekBarChangeListener {
         int progress = seekBar.getProgress();
         fragment.tvHueCount.setText(String.valueOf(progress));
 
-        fragment.previewHelper.l(
+        fragment.previewHelper.setHue(
                 fragment.scaleProgress(progress, 0, 360)
         );
-        fragment.maskEffect.b(fragment.previewHelper);
+        fragment.maskEffect.setFilter(fragment.previewHelper);
         fragment.refreshMask();
     }
 }

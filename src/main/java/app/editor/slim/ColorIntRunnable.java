@@ -17,7 +17,7 @@ public class ColorIntRunnable implements Runnable {
     @Override
     public void run() {
         editor.resultCanvas.drawColor(colorValue);
-        editor.toolCanvas.drawBitmap(editor.editEngine.renderBitmap(), 0.0F, 0.0F, null);
+        editor.toolCanvas.drawBitmap(editor.editEngine.getBitmapWithFilterApplied(), 0.0F, 0.0F, null);
         editor.uiHandler.post(editor.updateTask);
     }
 

@@ -26,7 +26,8 @@ import app.color.adapter.SkinColorAdapter;
 import app.overlay.model.NamedString;
 import app.util.helpers.ColorPalette;
 
-import h.a.a.a.a.g.c_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 
 import java.util.ArrayList;
 
@@ -47,26 +48,23 @@ public class EditorSetupRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // Hair mode tints the result with the first hair colour and runs it through the c_2
-            // filter at 0.3; skin mode uses the first skin colour unfiltered.
+            // Hair mode tints the result with the first hair colour and runs it through the
+            // brightness filter at 0.3; skin mode uses the first skin colour unfiltered.
             if(editor.activity.hairColorMode) {
                 editor.resultCanvas.drawColor(ColorPalette.hairColors[0]);
-                Bitmap colorBitMap = editor.editEngine.renderBitmap();
-                h.a.a.a.a.a filterImage = new h.a.a.a.a.a(editor.activity);
-                filterImage.c(colorBitMap);
-                c_2 filter = new c_2(0.3f);
-                filterImage.c = filter;
-                // hand the filter over to the renderer
-                h.a.a.a.a.e_2 renderer = filterImage.a_4;
-                // The renderer receives the filter through a c_2 task built from it, so the filter
-                // is set both on filterImage and on the renderer before a() produces the bitmap.
-                renderer.d(new h.a.a.a.a.c_2(renderer, filter));
-                colorBitMap = filterImage.a();
+                Bitmap colorBitMap = editor.editEngine.getBitmapWithFilterApplied();
+                GPUImage filterImage = new GPUImage(editor.activity);
+                filterImage.setImage(colorBitMap);
+                GPUImageBrightnessFilter filter = new GPUImageBrightnessFilter(0.3f);
+                // hand the filter over to the renderer before getBitmapWithFilterApplied()
+                // produces the bitmap
+                filterImage.setFilter(filter);
+                colorBitMap = filterImage.getBitmapWithFilterApplied();
                 editor.savedBitmap = colorBitMap;
             }
             else {
                 editor.resultCanvas.drawColor(ColorPalette.skinColors[0]);
-                editor.savedBitmap = editor.editEngine.renderBitmap();
+                editor.savedBitmap = editor.editEngine.getBitmapWithFilterApplied();
             }
 
             // toolCanvas draws into savedBitmap, so later colour changes that draw onto toolCanvas

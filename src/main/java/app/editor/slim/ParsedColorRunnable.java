@@ -19,7 +19,7 @@ public class ParsedColorRunnable implements Runnable {
     @Override
     public void run() {
         editor.resultCanvas.drawColor(Color.parseColor(colorString));
-        editor.toolCanvas.drawBitmap(editor.editEngine.renderBitmap(), 0.0F, 0.0F, null);
+        editor.toolCanvas.drawBitmap(editor.editEngine.getBitmapWithFilterApplied(), 0.0F, 0.0F, null);
         editor.uiHandler.post(editor.updateTask);
     }
 

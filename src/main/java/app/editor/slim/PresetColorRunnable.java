@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 
 import app.util.helpers.ColorPalette;
 
-import h.a.a.a.a.g.c_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 
 /**
  * Applies hair preset colorIndex: it tints, filters at 0.3 like the initial setup, and draws the
@@ -25,15 +26,13 @@ public class PresetColorRunnable implements Runnable {
     @Override
     public void run() {
         holder.editor.resultCanvas.drawColor(ColorPalette.hairColors[colorIndex]);
-        Bitmap bitmap = holder.editor.editEngine.renderBitmap();
-        h.a.a.a.a.a filterImage = new h.a.a.a.a.a(holder.editor.activity);
-        filterImage.c(bitmap);
-        c_2 filter = new c_2(0.3f);
-        filterImage.c = filter;
+        Bitmap bitmap = holder.editor.editEngine.getBitmapWithFilterApplied();
+        GPUImage filterImage = new GPUImage(holder.editor.activity);
+        filterImage.setImage(bitmap);
+        GPUImageBrightnessFilter filter = new GPUImageBrightnessFilter(0.3f);
         // hand the filter over to the renderer
-        h.a.a.a.a.e_2 renderer = filterImage.a_4;
-        renderer.d(new h.a.a.a.a.c_2(renderer, filter));
-        bitmap = filterImage.a();
+        filterImage.setFilter(filter);
+        bitmap = filterImage.getBitmapWithFilterApplied();
         holder.editor.toolCanvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
         // The UI refresh is posted because this runnable runs off the UI thread.
         holder.editor.uiHandler.post(holder.editor.updateTask);

@@ -33,9 +33,10 @@ import app.imageutil.ImageCallback;
 import app.overlay.model.NamedString;
 import app.util.helpers.ColorPalette;
 
-import h.a.a.a.a.c_2;
-import h.a.a.a.a.g.k0;
-import h.a.a.a.a.g.n0;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 import java.io.OutputStream;
 import java.util.List;
@@ -48,7 +49,7 @@ import sweet.candy.emoji.background.photo.editor.R;
  */
 public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickListener, ImageCallback, VelneViaActivity.ToolController {
     public VelneViaActivity activity;
-    public h.a.a.a.a.a editEngine;
+    public GPUImage editEngine;
     public FrameLayout clickLayout;
     public ConstraintLayout colorPanel;
     public SkinColorAdapter.OnSkinColorSelectedListener colorListener = new SkinColorAdapter.OnSkinColorSelectedListener() {
@@ -64,7 +65,7 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
                 @Override
                 public void run() {
                     VelneViaEditor.this.resultCanvas.drawColor(ColorPalette.colors[color]);
-                    VelneViaEditor.this.toolCanvas.drawBitmap(VelneViaEditor.this.editEngine.a(), 0.0f, 0.0f, null);
+                    VelneViaEditor.this.toolCanvas.drawBitmap(VelneViaEditor.this.editEngine.getBitmapWithFilterApplied(), 0.0f, 0.0f, null);
                     // Completion is posted back because views may only be touched on the UI
                     // thread.
                     VelneViaEditor.this.uiHandler.post(VelneViaEditor.this.updateTask);
@@ -128,19 +129,17 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
         // The result bitmap matches the base size so every layer can be drawn at origin 0,0.
         this.resultBitmap = Bitmap.createBitmap(this.baseBitmap.getWidth(), this.baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         this.resultCanvas = new Canvas(this.resultBitmap);
-        this.editEngine = new h.a.a.a.a.a(this.activity);
-        this.editEngine.c(bitmap);
+        this.editEngine = new GPUImage(this.activity);
+        this.editEngine.setImage(bitmap);
         // The filter chosen here depends on the activity mode; both render into the result bitmap.
         if (activity.hairColorMode) {
-            n0 f = new h.a.a.a.a.g.f_2();
-            f.l(this.resultBitmap);
-            this.editEngine.c = f;
-            this.editEngine.a_4.d(new c_2(this.editEngine.a_4, f));
+            GPUImageTwoInputFilter f = new GPUImageColorBlendFilter();
+            f.setBitmap(this.resultBitmap);
+            this.editEngine.setFilter(f);
         } else {
-            n0 k = new k0();
-            k.l(this.resultBitmap);
-            this.editEngine.c = k;
-            this.editEngine.a_4.d(new c_2(this.editEngine.a_4, k));
+            GPUImageTwoInputFilter k = new GPUImageSoftLightBlendFilter();
+            k.setBitmap(this.resultBitmap);
+            this.editEngine.setFilter(k);
         }
         this.updateTask = new HideProgressTask(this);
         // Setup continues on a worker thread; the loading view shown above stays up until it

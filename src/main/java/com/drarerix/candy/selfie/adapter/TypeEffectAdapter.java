@@ -23,27 +23,28 @@ import editor.ui.EffectAdapterListener;
 import editor.ui.EffectArrayLoadListener;
 import editor.ui.EffectLoadListener;
 
-import h.a.a.a.a.c_2;
-import h.a.a.a.a.e_2;
-import h.a.a.a.a.g.a0;
-import h.a.a.a.a.g.d0;
-import h.a.a.a.a.g.g0;
-import h.a.a.a.a.g.h0;
-import h.a.a.a.a.g.h_2;
-import h.a.a.a.a.g.i0;
-import h.a.a.a.a.g.j0;
-import h.a.a.a.a.g.j_2;
-import h.a.a.a.a.g.k_2;
-import h.a.a.a.a.g.m0;
-import h.a.a.a.a.g.n0;
-import h.a.a.a.a.g.n_2;
-import h.a.a.a.a.g.p;
-import h.a.a.a.a.g.p0;
-import h.a.a.a.a.g.r;
-import h.a.a.a.a.g.v;
-import h.a.a.a.a.g.w;
-import h.a.a.a.a.g.y;
-import h.a.a.a.a.g.z;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCGAColorspaceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDirectionalSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLaplacianFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNonMaximumSuppressionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWeakPixelInclusionFilter;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -139,81 +140,76 @@ extends RecyclerView.Adapter
 				String effectName = fragment.effectList.get(position).value;
 				// The preview is loaded into the shared GPU image before the filter is swapped, so
 				// every row renders from the same source.
-				fragment.gpuImage.c(fragment.previewBitmap);
+				fragment.gpuImage.setImage(fragment.previewBitmap);
 
-				n_2 filter = null;
+				GPUImageFilter filter = null;
 				if (effectName.equals("convolution")) {
-					h.a.a.a.a.g.a convolution = new h.a.a.a.a.g.a();
+					GPUImage3x3ConvolutionFilter convolution = new GPUImage3x3ConvolutionFilter();
 					// A 3x3 kernel of -1 0 1 / -2 0 2 / -1 0 1, the horizontal Sobel kernel,
 					// stored on the filter and queued for upload.
-					float[] kernel = convolution.q = new float[]{-1.0F, 0.0F, 1.0F, -2.0F, 0.0F, 2.0F, -1.0F, 0.0F, 1.0F};
-					int location = convolution.r;
-					convolution.i(new p(convolution, location, kernel));
+					convolution.setConvolutionKernel(new float[]{-1.0F, 0.0F, 1.0F, -2.0F, 0.0F, 2.0F, -1.0F, 0.0F, 1.0F});
 					filter = convolution;
 				} else if (effectName.equals("Sketch")) {
-					filter = new h0();
+					filter = new GPUImageSketchFilter();
 				} else if (effectName.equals("Grouped")) {
-					LinkedList<n_2> filters = new LinkedList<>();
-					filters.add(new h_2());
-					filters.add(new j_2());
-					filters.add(new v());
-					filter = new r(filters);
+					LinkedList<GPUImageFilter> filters = new LinkedList<>();
+					filters.add(new GPUImageContrastFilter());
+					filters.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
+					filters.add(new GPUImageGrayscaleFilter());
+					filter = new GPUImageFilterGroup(filters);
 				} else if (effectName.equals("Lookup")) {
-					n0 lookup = new a0();
-					lookup.l(BitmapFactory.decodeResource(fragment.getResources(), R.drawable.lookup_amatorka));
+					GPUImageTwoInputFilter lookup = new GPUImageLookupFilter();
+					lookup.setBitmap(BitmapFactory.decodeResource(fragment.getResources(), R.drawable.lookup_amatorka));
 					filter = lookup;
 				} else if (effectName.equals("CGA")) {
-					filter = new h.a.a.a.a.g.e_2();
+					filter = new GPUImageCGAColorspaceFilter();
 				} else if (effectName.equals("Kuwahara")) {
-					filter = new y();
+					filter = new GPUImageKuwaharaFilter();
 				} else if (effectName.equals("Toon")) {
-					filter = new m0();
+					filter = new GPUImageToonFilter();
 				} else if (effectName.equals("Smooth Toon")) {
-					filter = new i0();
+					filter = new GPUImageSmoothToonFilter();
 				} else if (effectName.equals("Laplacian")) {
-					filter = new z();
+					filter = new GPUImageLaplacianFilter();
 				} else if (effectName.equals("NMS")) {
-					filter = new h.a.a.a.a.g.b0();
+					filter = new GPUImageNonMaximumSuppressionFilter();
 				} else if (effectName.equals("WPI")) {
-					filter = new p0();
+					filter = new GPUImageWeakPixelInclusionFilter();
 				} else if (effectName.equals("sharpness")) {
-					g0 sharpen = new g0();
+					GPUImageSharpenFilter sharpen = new GPUImageSharpenFilter();
 					// range(50, min, max) is given the midpoint of the slider, so each thumbnail
 					// shows the effect at its middle strength.
-					sharpen.l(fragment.range(50, -4.0F, 4.0F));
+					sharpen.setSharpness(fragment.range(50, -4.0F, 4.0F));
 					filter = sharpen;
 				} else if (effectName.equals("SED")) {
-					j0 edge = new j0();
-					edge.o(fragment.range(50, 0.0F, 5.0F));
+					GPUImageSobelEdgeDetectionFilter edge = new GPUImageSobelEdgeDetectionFilter();
+					edge.setLineSize(fragment.range(50, 0.0F, 5.0F));
 					filter = edge;
 				} else if (effectName.equals("Emboss")) {
-					k_2 emboss = new k_2();
-					emboss.n(fragment.range(50, 0.0F, 4.0F));
+					GPUImageEmbossFilter emboss = new GPUImageEmbossFilter();
+					emboss.setIntensity(fragment.range(50, 0.0F, 4.0F));
 					filter = emboss;
 				} else if (effectName.equals("Posterize")) {
-					d0 posterize = new d0();
+					GPUImagePosterizeFilter posterize = new GPUImagePosterizeFilter();
 					// Truncated to int because this filter takes a whole-number level.
-					posterize.l((int) fragment.range(50, 1.0F, 50.0F));
+					posterize.setColorLevels((int) fragment.range(50, 1.0F, 50.0F));
 					filter = posterize;
 				} else if (effectName.equals("HS")) {
-					w highlightShadow = new w();
-					highlightShadow.m(fragment.range(50, 0.0F, 1.0F));
-					highlightShadow.l(fragment.range(50, 0.0F, 1.0F));
+					GPUImageHighlightShadowFilter highlightShadow = new GPUImageHighlightShadowFilter();
+					highlightShadow.setShadows(fragment.range(50, 0.0F, 1.0F));
+					highlightShadow.setHighlights(fragment.range(50, 0.0F, 1.0F));
 					filter = highlightShadow;
 				}
 
 				// An unmatched name leaves the previous filter on the shared GPU image, so the
 				// thumbnail reuses whatever filter was set last.
 				if (filter != null) {
-					h.a.a.a.a.a gpuImage = fragment.gpuImage;
-					gpuImage.c = filter;
-					e_2 renderer = gpuImage.a_4;
-					renderer.d(new c_2(renderer, filter));
+					fragment.gpuImage.setFilter(filter);
 				}
 
 				Bitmap thumbnail;
 				try {
-					thumbnail = fragment.gpuImage.a();
+					thumbnail = fragment.gpuImage.getBitmapWithFilterApplied();
 				} catch (Exception e) {
 					thumbnail = fragment.previewBitmap;
 				}

@@ -35,14 +35,15 @@ import app.mvp.base.Presenter;
 import app.overlay.model.RangedText;
 import editor.ui.AdjustSeekListener2;
 
-import h.a.a.a.a.g.c_2;
-import h.a.a.a.a.g.e0;
-import h.a.a.a.a.g.f0;
-import h.a.a.a.a.g.g0;
-import h.a.a.a.a.g.h_2;
-import h.a.a.a.a.g.s;
-import h.a.a.a.a.g.w;
-import h.a.a.a.a.g.x;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,15 +88,15 @@ public class AdjustFragment extends BaseFragment<Object,Object> implements MvpVi
     public int selectedMenuIndex = 0;
     public Bitmap sourceBitmap;
 
-    public h.a.a.a.a.a imageProcessor;
-    public c_2 brightnessFilter;
-    public h_2 contrastFilter;
-    public e0 saturationFilter;
-    public x hueFilter;
-    public f0 sepiaFilter;
-    public s grammaFilter;
-    public w highlightFilter;
-    public g0 sharpenFilter;
+    public GPUImage imageProcessor;
+    public GPUImageBrightnessFilter brightnessFilter;
+    public GPUImageContrastFilter contrastFilter;
+    public GPUImageSaturationFilter saturationFilter;
+    public GPUImageHueFilter hueFilter;
+    public GPUImageSepiaToneFilter sepiaFilter;
+    public GPUImageGammaFilter grammaFilter;
+    public GPUImageHighlightShadowFilter highlightFilter;
+    public GPUImageSharpenFilter sharpenFilter;
 
     /**
      * Slider positions 0..100, one per menu index 0..7 (brightness, contrast, saturation, hue,
@@ -206,16 +207,16 @@ public class AdjustFragment extends BaseFragment<Object,Object> implements MvpVi
     public void setupViews() {
         // Filters are created here and not in the constructor because they need the view context;
         // setupViews must run before applyAllExcept or applyFilters.
-        imageProcessor = new h.a.a.a.a.a(getContext());
+        imageProcessor = new GPUImage(getContext());
         // Create default filters
-        brightnessFilter = new c_2(0f);
-        contrastFilter = new h_2();
-        hueFilter = new x();
-        sharpenFilter = new g0();
-        grammaFilter = new s();
-        saturationFilter = new e0();
-        sepiaFilter = new f0();
-        highlightFilter = new w();
+        brightnessFilter = new GPUImageBrightnessFilter(0f);
+        contrastFilter = new GPUImageContrastFilter();
+        hueFilter = new GPUImageHueFilter();
+        sharpenFilter = new GPUImageSharpenFilter();
+        grammaFilter = new GPUImageGammaFilter();
+        saturationFilter = new GPUImageSaturationFilter();
+        sepiaFilter = new GPUImageSepiaToneFilter();
+        highlightFilter = new GPUImageHighlightShadowFilter();
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Applying");
 
@@ -345,102 +346,102 @@ public class AdjustFragment extends BaseFragment<Object,Object> implements MvpVi
      * seven.
      */
     public Bitmap applyFilters(){
-        imageProcessor.c(processedBitmap);
+        imageProcessor.setImage(processedBitmap);
         if(selectedMenuIndex == 0) {
             // Slider 50 maps to 0 on -0.8..0.8, leaving brightness unchanged at the midpoint.
-            brightnessFilter.l(scaleValue((int)adjustValues[0], -0.8f, 0.8f));
-            imageProcessor.b(brightnessFilter);
+            brightnessFilter.setBrightness(scaleValue((int)adjustValues[0], -0.8f, 0.8f));
+            imageProcessor.setFilter(brightnessFilter);
         }
         else if( selectedMenuIndex == 1) {
             // The contrast range here is 0.1..2, but applyAllExcept uses 0..2, so one slider value
             // yields different strengths in the two paths.
-            contrastFilter.l(scaleValue((int)adjustValues[1],0.1f, 2f));
-            imageProcessor.b(contrastFilter);
+            contrastFilter.setContrast(scaleValue((int)adjustValues[1],0.1f, 2f));
+            imageProcessor.setFilter(contrastFilter);
         }
         else if( selectedMenuIndex == 2) {
-            saturationFilter.l(scaleValue((int)adjustValues[2],0f, 2f));
-            imageProcessor.b(saturationFilter);
+            saturationFilter.setSaturation(scaleValue((int)adjustValues[2],0f, 2f));
+            imageProcessor.setFilter(saturationFilter);
         }
         else if( selectedMenuIndex == 3) {
-            hueFilter.l(scaleValue((int)adjustValues[3],0f, 360f));
-            imageProcessor.b(hueFilter);
+            hueFilter.setHue(scaleValue((int)adjustValues[3],0f, 360f));
+            imageProcessor.setFilter(hueFilter);
         }
         else if( selectedMenuIndex == 4) {
-            sharpenFilter.l(scaleValue((int)adjustValues[4],-4f, 4f));
-            imageProcessor.b(sharpenFilter);
+            sharpenFilter.setSharpness(scaleValue((int)adjustValues[4],-4f, 4f));
+            imageProcessor.setFilter(sharpenFilter);
         }
         else if( selectedMenuIndex == 5) {
-            grammaFilter.l(scaleValue((int)adjustValues[5],0.5f, 3f));
-            imageProcessor.b(grammaFilter);
+            grammaFilter.setGamma(scaleValue((int)adjustValues[5],0.5f, 3f));
+            imageProcessor.setFilter(grammaFilter);
         }
         else if( selectedMenuIndex == 6) {
-            sepiaFilter.l(scaleValue((int)adjustValues[6],0f, 2f));
-            imageProcessor.b(sepiaFilter);
+            sepiaFilter.setIntensity(scaleValue((int)adjustValues[6],0f, 2f));
+            imageProcessor.setFilter(sepiaFilter);
         }
         else if( selectedMenuIndex == 7) {
-            highlightFilter.l(scaleValue((int)adjustValues[7],0f, 1f));
-            imageProcessor.b(highlightFilter);
+            highlightFilter.setHighlights(scaleValue((int)adjustValues[7],0f, 1f));
+            imageProcessor.setFilter(highlightFilter);
         }
         else{
             // Reached on reset (index -100): returns a copy of the unfiltered source.
             return Bitmap.createBitmap(sourceBitmap);
         }
-        return imageProcessor.a();
+        return imageProcessor.getBitmapWithFilterApplied();
     }
 
     // Chains every filter except the selected one onto the source image.
     public void applyAllExcept(int selectedIndex) {
         // Always starts from the untouched source, so repeated calls never stack a filter twice.
-        imageProcessor.c(sourceBitmap);
+        imageProcessor.setImage(sourceBitmap);
 
         if(selectedIndex != 0) {
-            brightnessFilter.l(scaleValue((int)adjustValues[0], -0.8f, 0.8f));
-            imageProcessor.b(brightnessFilter);
-            this.processedBitmap = imageProcessor.a();
-            imageProcessor.c(processedBitmap);
+            brightnessFilter.setBrightness(scaleValue((int)adjustValues[0], -0.8f, 0.8f));
+            imageProcessor.setFilter(brightnessFilter);
+            this.processedBitmap = imageProcessor.getBitmapWithFilterApplied();
+            imageProcessor.setImage(processedBitmap);
         }
 
         if(selectedIndex != 1) {
-            contrastFilter.l(scaleValue((int)adjustValues[1],0f,2f));
-            imageProcessor.b(contrastFilter);
-            this.processedBitmap = imageProcessor.a();
-            imageProcessor.c(processedBitmap);
+            contrastFilter.setContrast(scaleValue((int)adjustValues[1],0f,2f));
+            imageProcessor.setFilter(contrastFilter);
+            this.processedBitmap = imageProcessor.getBitmapWithFilterApplied();
+            imageProcessor.setImage(processedBitmap);
         }
         if(selectedIndex != 2) {
-            saturationFilter.l(scaleValue((int)adjustValues[2],0f,2f));
-            imageProcessor.b(saturationFilter);
-            this.processedBitmap = imageProcessor.a();
-            imageProcessor.c(processedBitmap);
+            saturationFilter.setSaturation(scaleValue((int)adjustValues[2],0f,2f));
+            imageProcessor.setFilter(saturationFilter);
+            this.processedBitmap = imageProcessor.getBitmapWithFilterApplied();
+            imageProcessor.setImage(processedBitmap);
         }
         if(selectedIndex != 3) {
-            hueFilter.l(scaleValue((int)adjustValues[3],0f,360f));
-            imageProcessor.b(hueFilter);
-            this.processedBitmap = imageProcessor.a();
-            imageProcessor.c(processedBitmap);
+            hueFilter.setHue(scaleValue((int)adjustValues[3],0f,360f));
+            imageProcessor.setFilter(hueFilter);
+            this.processedBitmap = imageProcessor.getBitmapWithFilterApplied();
+            imageProcessor.setImage(processedBitmap);
         }
         if(selectedIndex != 4) {
-            sharpenFilter.l(scaleValue((int)adjustValues[4],-4f,4f));
-            imageProcessor.b(sharpenFilter);
-            this.processedBitmap = imageProcessor.a();
-            imageProcessor.c(processedBitmap);
+            sharpenFilter.setSharpness(scaleValue((int)adjustValues[4],-4f,4f));
+            imageProcessor.setFilter(sharpenFilter);
+            this.processedBitmap = imageProcessor.getBitmapWithFilterApplied();
+            imageProcessor.setImage(processedBitmap);
         }
         if(selectedIndex != 5) {
-            grammaFilter.l(scaleValue((int)adjustValues[5],0.5f,3f));
-            imageProcessor.b(grammaFilter);
-            this.processedBitmap = imageProcessor.a();
-            imageProcessor.c(processedBitmap);
+            grammaFilter.setGamma(scaleValue((int)adjustValues[5],0.5f,3f));
+            imageProcessor.setFilter(grammaFilter);
+            this.processedBitmap = imageProcessor.getBitmapWithFilterApplied();
+            imageProcessor.setImage(processedBitmap);
         }
         if(selectedIndex != 6) {
-            sepiaFilter.l(scaleValue((int)adjustValues[6],0f,2f));
-            imageProcessor.b(sepiaFilter);
-            this.processedBitmap = imageProcessor.a();
-            imageProcessor.c(processedBitmap);
+            sepiaFilter.setIntensity(scaleValue((int)adjustValues[6],0f,2f));
+            imageProcessor.setFilter(sepiaFilter);
+            this.processedBitmap = imageProcessor.getBitmapWithFilterApplied();
+            imageProcessor.setImage(processedBitmap);
         }
         if(selectedIndex != 7) {
-            highlightFilter.l(scaleValue((int)adjustValues[7],0f,1f));
-            imageProcessor.b(highlightFilter);
-            this.processedBitmap = imageProcessor.a();
-            imageProcessor.c(processedBitmap);
+            highlightFilter.setHighlights(scaleValue((int)adjustValues[7],0f,1f));
+            imageProcessor.setFilter(highlightFilter);
+            this.processedBitmap = imageProcessor.getBitmapWithFilterApplied();
+            imageProcessor.setImage(processedBitmap);
         }
     }
 

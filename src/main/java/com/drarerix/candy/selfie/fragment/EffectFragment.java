@@ -66,25 +66,28 @@ import app.photo.editor.core.widget.seekbar.AmountListener;
 import app.photo.editor.core.widget.seekbar.BlurListener;
 import app.photo.editor.core.widget.seekbar.ControlListener;
 
-import h.a.a.a.a.a;
-import h.a.a.a.a.g.a0;
-import h.a.a.a.a.g.d0;
-import h.a.a.a.a.g.g0;
-import h.a.a.a.a.g.h0;
-import h.a.a.a.a.g.h_2;
-import h.a.a.a.a.g.i0;
-import h.a.a.a.a.g.j0;
-import h.a.a.a.a.g.j_2;
-import h.a.a.a.a.g.k_2;
-import h.a.a.a.a.g.m0;
-import h.a.a.a.a.g.n0;
-import h.a.a.a.a.g.n_2;
-import h.a.a.a.a.g.p;
-import h.a.a.a.a.g.p0;
-import h.a.a.a.a.g.r;
-import h.a.a.a.a.g.v;
-import h.a.a.a.a.g.w;
-import h.a.a.a.a.g.y;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCGAColorspaceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDirectionalSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLaplacianFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNonMaximumSuppressionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWeakPixelInclusionFilter;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -253,16 +256,16 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
     public ArrayList<StringHolder> gpuEffectItems;
 
 
-    public a previewProcessor;
-    public a filterProcessor;
+    public GPUImage previewProcessor;
+    public GPUImage filterProcessor;
 
-    public g0 sharpnessProcessor;
-    public j0 sedProcessor;
-    public h.a.a.a.a.g.a convolutionProcessor;
-    public k_2 embossProcessor;
-    public d0 posterizeProcessor;
-    public w hsvProcessor;
-    public h0 sketchProcessor;
+    public GPUImageSharpenFilter sharpnessProcessor;
+    public GPUImageSobelEdgeDetectionFilter sedProcessor;
+    public GPUImage3x3ConvolutionFilter convolutionProcessor;
+    public GPUImageEmbossFilter embossProcessor;
+    public GPUImagePosterizeFilter posterizeProcessor;
+    public GPUImageHighlightShadowFilter hsvProcessor;
+    public GPUImageSketchFilter sketchProcessor;
     public String currentEffectName;
 
     public int launchMode;
@@ -300,13 +303,13 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
         translateValue = 25;
         // -1 means no item is selected yet, so the first tap on any item applies its effect.
         selectedTab = -1;
-        sharpnessProcessor = new g0();
-        sedProcessor = new j0();
-        convolutionProcessor = new h.a.a.a.a.g.a();
-        embossProcessor = new k_2();
-        posterizeProcessor = new d0();
-        hsvProcessor = new w();
-        sketchProcessor = new h0();
+        sharpnessProcessor = new GPUImageSharpenFilter();
+        sedProcessor = new GPUImageSobelEdgeDetectionFilter();
+        convolutionProcessor = new GPUImage3x3ConvolutionFilter();
+        embossProcessor = new GPUImageEmbossFilter();
+        posterizeProcessor = new GPUImagePosterizeFilter();
+        hsvProcessor = new GPUImageHighlightShadowFilter();
+        sketchProcessor = new GPUImageSketchFilter();
         currentEffectName = "";
         launchMode = 0;
     }
@@ -459,13 +462,13 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
         mImageGLView.setSurfaceCreatedCallback(new EffectSurfaceCallback(EffectFragment.this));
 
         gpuImage.setImageBitmap(sourceBitmap);
-        filterProcessor = new a(getContext());
+        filterProcessor = new GPUImage(getContext());
         // The full-size source drives the GPU result that is shown and saved. The scaled copy
         // feeds the preview processor.
-        filterProcessor.c(sourceBitmap);
+        filterProcessor.setImage(sourceBitmap);
 
-        previewProcessor = new a(getContext());
-        previewProcessor.c(scaledBitmap);
+        previewProcessor = new GPUImage(getContext());
+        previewProcessor.setImage(scaledBitmap);
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         rcvFilter.setLayoutManager(manager);
@@ -1044,78 +1047,67 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
 
             if (currentEffectName.equals("convolution")) {
                 typeAdapter.hideSetting = true;
-                float[] kernel = convolutionProcessor.q = new float[]{-1, 0, 1, -2, 0, 2, -1, 0, 1};
-                convolutionProcessor.i(new p(convolutionProcessor, convolutionProcessor.r, kernel));
-                filterProcessor.b(convolutionProcessor);
-                gpuImage.setImageBitmap(filterProcessor.a());
+                convolutionProcessor.setConvolutionKernel(new float[]{-1, 0, 1, -2, 0, 2, -1, 0, 1});
+                filterProcessor.setFilter(convolutionProcessor);
+                gpuImage.setImageBitmap(filterProcessor.getBitmapWithFilterApplied());
             } else if (currentEffectName.equals("Sketch")) {
                 typeAdapter.hideSetting = true;
-                filterProcessor.b(sketchProcessor);
-                gpuImage.setImageBitmap(filterProcessor.a());
+                filterProcessor.setFilter(sketchProcessor);
+                gpuImage.setImageBitmap(filterProcessor.getBitmapWithFilterApplied());
             } else if (currentEffectName.equals("Grouped")) {
                 typeAdapter.hideSetting = true;
-                List<n_2> filters = new LinkedList<>();
-                filters.add(new h_2());
-                filters.add(new j_2());
-                filters.add(new v());
-                r groupFilter = new r(filters);
-                // These effects replace the processor's filter field and queue the change on its
-                // render side before reading the output back. The order matters, because a() must
-                // see the new filter.
-                filterProcessor.c = groupFilter;
-                filterProcessor.a_4.d(new h.a.a.a.a.c_2(filterProcessor.a_4, groupFilter));
-                gpuImage.setImageBitmap(filterProcessor.a());
+                List<GPUImageFilter> filters = new LinkedList<>();
+                filters.add(new GPUImageContrastFilter());
+                filters.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
+                filters.add(new GPUImageGrayscaleFilter());
+                GPUImageFilterGroup groupFilter = new GPUImageFilterGroup(filters);
+                // These effects set the processor's filter before reading the output back. The
+                // order matters, because getBitmapWithFilterApplied() must see the new filter.
+                filterProcessor.setFilter(groupFilter);
+                gpuImage.setImageBitmap(filterProcessor.getBitmapWithFilterApplied());
             } else if (currentEffectName.equals("Lookup")) {
                 typeAdapter.hideSetting = true;
-                n0 lookup = new a0();
+                GPUImageTwoInputFilter lookup = new GPUImageLookupFilter();
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                         sweet.candy.emoji.background.photo.editor.R.drawable.lookup_amatorka);
-                lookup.l(bitmap);
-                filterProcessor.c = lookup;
-                filterProcessor.a_4.d(new h.a.a.a.a.c_2(filterProcessor.a_4, lookup));
-                gpuImage.setImageBitmap(filterProcessor.a());
+                lookup.setBitmap(bitmap);
+                filterProcessor.setFilter(lookup);
+                gpuImage.setImageBitmap(filterProcessor.getBitmapWithFilterApplied());
             } else if (currentEffectName.equals("CGA")) {
                 typeAdapter.hideSetting = true;
-                h.a.a.a.a.g.e_2 cgaFilter = new h.a.a.a.a.g.e_2();
-                filterProcessor.c = cgaFilter;
-                filterProcessor.a_4.d(new h.a.a.a.a.c_2(filterProcessor.a_4, cgaFilter));
-                gpuImage.setImageBitmap(filterProcessor.a());
+                GPUImageCGAColorspaceFilter cgaFilter = new GPUImageCGAColorspaceFilter();
+                filterProcessor.setFilter(cgaFilter);
+                gpuImage.setImageBitmap(filterProcessor.getBitmapWithFilterApplied());
             } else if (currentEffectName.equals("Kuwahara")) {
                 typeAdapter.hideSetting = true;
-                y filter = new y();
-                filterProcessor.c = filter;
-                filterProcessor.a_4.d(new h.a.a.a.a.c_2(filterProcessor.a_4, filter));
-                gpuImage.setImageBitmap(filterProcessor.a());
+                GPUImageKuwaharaFilter filter = new GPUImageKuwaharaFilter();
+                filterProcessor.setFilter(filter);
+                gpuImage.setImageBitmap(filterProcessor.getBitmapWithFilterApplied());
             } else if (currentEffectName.equals("Toon")) {
                 typeAdapter.hideSetting = true;
-                m0 toonFilter = new m0();
-                filterProcessor.c = toonFilter;
-                filterProcessor.a_4.d(new h.a.a.a.a.c_2(filterProcessor.a_4, toonFilter));
-                gpuImage.setImageBitmap(filterProcessor.a());
+                GPUImageToonFilter toonFilter = new GPUImageToonFilter();
+                filterProcessor.setFilter(toonFilter);
+                gpuImage.setImageBitmap(filterProcessor.getBitmapWithFilterApplied());
             } else if (currentEffectName.equals("Smooth Toon")) {
                 typeAdapter.hideSetting = true;
-                i0 filter = new i0();
-                filterProcessor.c = filter;
-                filterProcessor.a_4.d(new h.a.a.a.a.c_2(filterProcessor.a_4, filter));
-                gpuImage.setImageBitmap(filterProcessor.a());
+                GPUImageSmoothToonFilter filter = new GPUImageSmoothToonFilter();
+                filterProcessor.setFilter(filter);
+                gpuImage.setImageBitmap(filterProcessor.getBitmapWithFilterApplied());
             } else if (currentEffectName.equals("Laplacian")) {
                 typeAdapter.hideSetting = true;
-                h.a.a.a.a.g.z filter = new h.a.a.a.a.g.z();
-                filterProcessor.c = filter;
-                filterProcessor.a_4.d(new h.a.a.a.a.c_2(filterProcessor.a_4, filter));
-                gpuImage.setImageBitmap(filterProcessor.a());
+                GPUImageLaplacianFilter filter = new GPUImageLaplacianFilter();
+                filterProcessor.setFilter(filter);
+                gpuImage.setImageBitmap(filterProcessor.getBitmapWithFilterApplied());
             } else if (currentEffectName.equals("NMS")) {
                 typeAdapter.hideSetting = true;
-                h.a.a.a.a.g.b0 nmsFilter = new h.a.a.a.a.g.b0();
-                filterProcessor.c = nmsFilter;
-                filterProcessor.a_4.d(new h.a.a.a.a.c_2(filterProcessor.a_4, nmsFilter));
-                gpuImage.setImageBitmap(filterProcessor.a());
+                GPUImageNonMaximumSuppressionFilter nmsFilter = new GPUImageNonMaximumSuppressionFilter();
+                filterProcessor.setFilter(nmsFilter);
+                gpuImage.setImageBitmap(filterProcessor.getBitmapWithFilterApplied());
             } else if (currentEffectName.equals("WPI")) {
                 typeAdapter.hideSetting = true;
-                p0 wpi = new p0();
-                filterProcessor.c = wpi;
-                filterProcessor.a_4.d(new h.a.a.a.a.c_2(filterProcessor.a_4, wpi));
-                gpuImage.setImageBitmap(filterProcessor.a());
+                GPUImageWeakPixelInclusionFilter wpi = new GPUImageWeakPixelInclusionFilter();
+                filterProcessor.setFilter(wpi);
+                gpuImage.setImageBitmap(filterProcessor.getBitmapWithFilterApplied());
             } else {
                 showPixelControl();
             }
@@ -1124,26 +1116,26 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
             // example, sharpness is 0 on -4..4, SED is 2.5, emboss is 2 and posterize is
             // (int)25.5, which is 25.
             if (currentEffectName.equals("sharpness")) {
-                sharpnessProcessor.l(mapProgress(50, -4.0f, 4.0f));
-                filterProcessor.b(sharpnessProcessor);
-                gpuImage.setImageBitmap(filterProcessor.a());
+                sharpnessProcessor.setSharpness(mapProgress(50, -4.0f, 4.0f));
+                filterProcessor.setFilter(sharpnessProcessor);
+                gpuImage.setImageBitmap(filterProcessor.getBitmapWithFilterApplied());
             } else if (currentEffectName.equals("SED")) {
-                sedProcessor.o(mapProgress(50, 0.0f, 5.0f));
-                filterProcessor.b(sedProcessor);
-                gpuImage.setImageBitmap(filterProcessor.a());
+                sedProcessor.setLineSize(mapProgress(50, 0.0f, 5.0f));
+                filterProcessor.setFilter(sedProcessor);
+                gpuImage.setImageBitmap(filterProcessor.getBitmapWithFilterApplied());
             } else if (currentEffectName.equals("Emboss")) {
-                embossProcessor.n(mapProgress(50, 0.0f, 4.0f));
-                filterProcessor.b(embossProcessor);
-                gpuImage.setImageBitmap(filterProcessor.a());
+                embossProcessor.setIntensity(mapProgress(50, 0.0f, 4.0f));
+                filterProcessor.setFilter(embossProcessor);
+                gpuImage.setImageBitmap(filterProcessor.getBitmapWithFilterApplied());
             } else if (currentEffectName.equals("Posterize")) {
-                posterizeProcessor.l((int) mapProgress(50, 1.0f, 50.0f));
-                filterProcessor.b(posterizeProcessor);
-                gpuImage.setImageBitmap(filterProcessor.a());
+                posterizeProcessor.setColorLevels((int) mapProgress(50, 1.0f, 50.0f));
+                filterProcessor.setFilter(posterizeProcessor);
+                gpuImage.setImageBitmap(filterProcessor.getBitmapWithFilterApplied());
             } else if (currentEffectName.equals("HS")) {
-                hsvProcessor.m(mapProgress(50, 0.0f, 1.0f));
-                hsvProcessor.l(mapProgress(50, 0.0f, 1.0f));
-                filterProcessor.b(hsvProcessor);
-                gpuImage.setImageBitmap(filterProcessor.a());
+                hsvProcessor.setShadows(mapProgress(50, 0.0f, 1.0f));
+                hsvProcessor.setHighlights(mapProgress(50, 0.0f, 1.0f));
+                filterProcessor.setFilter(hsvProcessor);
+                gpuImage.setImageBitmap(filterProcessor.getBitmapWithFilterApplied());
             }
         } else {
             return;
@@ -1231,7 +1223,7 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
                 } else if (menuMode == 5) {
                     result=effectView.getResultBitmap();
                 } else if (menuMode == 4) {
-                    result=filterProcessor.a();
+                    result=filterProcessor.getBitmapWithFilterApplied();
                 }
                 Bitmap maskedBitmap = applyMask(result);
                 // This mirrors the routing in saveResult. Keep the two copies in step.

@@ -23,9 +23,9 @@ import app.mvp.base.BaseFragment;
 import app.mvp.base.MvpView;
 import app.mvp.base.Presenter;
 
-import h.a.a.a.a.a;
-import h.a.a.a.a.g.e0;
-import h.a.a.a.a.g.l_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -68,10 +68,10 @@ public class EnhanceFragment extends BaseFragment<Object, Object> implements Mvp
    * 1 means the bar edits brightness; any other value, in practice 2, means it edits saturation.
    */
   public int selectedMode = 1;
-  public h.a.a.a.a.g.l_2 brightnessFilter = new l_2();
+  public GPUImageExposureFilter brightnessFilter = new GPUImageExposureFilter();
 
-  public h.a.a.a.a.g.e0 saturationFilter = new e0();
-  public a imageProcessor;
+  public GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter();
+  public GPUImage imageProcessor;
   /**
    * Both values are seek bar positions, not filter strengths; scaleProgress converts them. A value
    * of 50 maps to 0 brightness and 1.0 saturation.
@@ -109,19 +109,19 @@ public class EnhanceFragment extends BaseFragment<Object, Object> implements Mvp
           EditActivity editActivity = (EditActivity) getActivity();
           // Apply brightness
           float brightness = scaleProgress(brightnessProgress, -3.0F, 3.0F);
-          brightnessFilter.l(brightness);
+          brightnessFilter.setExposure(brightness);
           // Brightness is applied first, and its output feeds the saturation pass. The chaining
           // order is the same as in the live preview.
-          imageProcessor.c(originalBitmap);
-          imageProcessor.b(brightnessFilter);
-          Bitmap output1 = imageProcessor.a();
+          imageProcessor.setImage(originalBitmap);
+          imageProcessor.setFilter(brightnessFilter);
+          Bitmap output1 = imageProcessor.getBitmapWithFilterApplied();
 
           // Apply saturation
           float saturation = scaleProgress(saturationProgress, 0.0F, 2.0F);
-          saturationFilter.l(saturation);
-          imageProcessor.c(output1);
-          imageProcessor.b(saturationFilter);
-          Bitmap finalOutput = imageProcessor.a();
+          saturationFilter.setSaturation(saturation);
+          imageProcessor.setImage(output1);
+          imageProcessor.setFilter(saturationFilter);
+          Bitmap finalOutput = imageProcessor.getBitmapWithFilterApplied();
           editActivity.setEditedBitmap(finalOutput);
           getActivity().getSupportFragmentManager().popBackStack();
         } else {
@@ -170,7 +170,7 @@ public class EnhanceFragment extends BaseFragment<Object, Object> implements Mvp
   @Override
   public void setupViews() {
     preImage.setImageBitmap(originalBitmap);
-    imageProcessor = new a(getContext());
+    imageProcessor = new GPUImage(getContext());
     // Both stored values start at 50, so the bar and the label begin in step with them.
     sbEnhance.setProgress(50);
     tvCount.setText("50"); // Initialize with brightness mode
@@ -191,17 +191,17 @@ public class EnhanceFragment extends BaseFragment<Object, Object> implements Mvp
 
             // Apply brightness
             float brightness = scaleProgress(brightnessProgress, -3.0F, 3.0F);
-            brightnessFilter.l(brightness);
-            imageProcessor.c(sourceBitmap);
-            imageProcessor.b(brightnessFilter);
-            Bitmap output1 = imageProcessor.a();
+            brightnessFilter.setExposure(brightness);
+            imageProcessor.setImage(sourceBitmap);
+            imageProcessor.setFilter(brightnessFilter);
+            Bitmap output1 = imageProcessor.getBitmapWithFilterApplied();
 
             // Apply saturation
             float saturation = scaleProgress(saturationProgress, 0.0F, 2.0F);
-            saturationFilter.l(saturation);
-            imageProcessor.c(output1);
-            imageProcessor.b(saturationFilter);
-            Bitmap finalOutput = imageProcessor.a();
+            saturationFilter.setSaturation(saturation);
+            imageProcessor.setImage(output1);
+            imageProcessor.setFilter(saturationFilter);
+            Bitmap finalOutput = imageProcessor.getBitmapWithFilterApplied();
 
             preImage.setImageBitmap(finalOutput);
           }

@@ -59,8 +59,8 @@ import editor.ui.MaskTabListener;
 
 import f.g.a.b.d.c.b_2;
 
-import h.a.a.a.a.a;
-import h.a.a.a.a.g.x;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -134,8 +134,8 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
     public MaskView maskView;
     public Bitmap maskBitmap;
     public int selectedGradient = 0;
-    public x previewHelper;
-    public a maskEffect;
+    public GPUImageHueFilter previewHelper;
+    public GPUImage maskEffect;
     public int maxProgress = 1000;
     public boolean showPreview;
     public boolean stretchToFit;
@@ -279,9 +279,8 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
             // Hue is applied only when the hue bar is off zero, which skips the filter pass in the
             // default state.
             if (this.skbHue.getProgress() != 0) {
-                this.maskEffect.d = result;
-                this.maskEffect.a_4.e(result, false);
-                result = this.maskEffect.a();
+                this.maskEffect.setImage(result);
+                result = this.maskEffect.getBitmapWithFilterApplied();
             }
             canvas.drawBitmap(result, 0.0f, 0.0f, this.compositePaint);
         }
@@ -376,8 +375,8 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
         PorterDuffXfermode newXfermode = new PorterDuffXfermode(PorterDuff.Mode.OVERLAY);
         this.compositePaint.setXfermode(newXfermode);
 
-        this.maskEffect = new a(hostActivity6);
-        this.previewHelper = new x();
+        this.maskEffect = new GPUImage(hostActivity6);
+        this.previewHelper = new GPUImageHueFilter();
         if (isDebugEnabled) {
             Context context = this.getActivity();
         }

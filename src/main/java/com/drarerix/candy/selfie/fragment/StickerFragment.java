@@ -87,8 +87,9 @@ import d.v.z;
 
 import f.f.a.k.b_2$a;
 
-import h.a.a.a.a.a;
-import h.a.a.a.a.g.n0;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -105,7 +106,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
     public androidx.fragment.app.FragmentActivity host;
     public LoadingDialog loadingDialog;
     public ColorCalloutAdapter colorAdapter;
-    public a stickerProcessor;
+    public GPUImage stickerProcessor;
     public Bitmap tintedBitmap;
     @BindView
     public LinearLayout applyHeader;
@@ -438,7 +439,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
         this.context = getActivity();
         new ArrayList<>();
         new ArrayList<>();
-        this.stickerProcessor = new a(getContext());
+        this.stickerProcessor = new GPUImage(getContext());
         this.circleSizePaint.setShow(false);
         this.llSkew.setOnClickListener(view -> presenter2.showSkewOptions());
         this.llEraser.setOnClickListener(view -> presenter2.showEraserOptions());
@@ -516,19 +517,16 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
 
     // Recolours the sticker: the blend filter is fed a bitmap filled with the given colour.
     public Bitmap tintBitmap(Bitmap bitmap, int color) {
-        a processor = this.stickerProcessor;
-        processor.d = bitmap;
-        processor.a_4.e(bitmap, false);
+        GPUImage processor = this.stickerProcessor;
+        processor.setImage(bitmap);
         this.tintedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(this.tintedBitmap);
-        n0 blendFilter = new h.a.a.a.a.g.f_2();
-        blendFilter.l(this.tintedBitmap);
-        a processor2 = this.stickerProcessor;
-        processor2.c = blendFilter;
-        h.a.a.a.a.e_2 renderer = processor2.a_4;
-        renderer.d(new h.a.a.a.a.c_2(renderer, blendFilter));
+        GPUImageTwoInputFilter blendFilter = new GPUImageColorBlendFilter();
+        blendFilter.setBitmap(this.tintedBitmap);
+        GPUImage processor2 = this.stickerProcessor;
+        processor2.setFilter(blendFilter);
         canvas.drawColor(color);
-        Bitmap copy = this.stickerProcessor.a().copy(Bitmap.Config.ARGB_8888, true).copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap copy = this.stickerProcessor.getBitmapWithFilterApplied().copy(Bitmap.Config.ARGB_8888, true).copy(Bitmap.Config.ARGB_8888, true);
         List<f.o.a.a.a> filters = new ArrayList<>();
         // The filter list is applied in order, each to the previous output.
         filters.add(new f.o.a.a.b.a(50));
