@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import com.drarerix.candy.selfie.fragment.BorderFragment;
 
-import f.f.a.k.a;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
 /**
  * Colour pick callback that sets the inner border colour on both the picker button background and
  * the border view.
  */
-public class BorderColorListener implements a {
+public class BorderColorListener implements ColorPickerClickListener {
 
     public final BorderFragment fragment;
 
@@ -19,7 +19,7 @@ public class BorderColorListener implements a {
     }
 
     @Override
-    public void a(DialogInterface dialog, int colorPick, Integer[] integers) {
+    public void onClick(DialogInterface dialog, int colorPick, Integer[] integers) {
         fragment.btnInnerPick.setBackgroundColor(colorPick);
         fragment.borderView.setColorInner(colorPick);
     }

@@ -2,16 +2,16 @@ package editor.ui;
 
 import com.drarerix.candy.selfie.fragment.BorderFragment;
 
-import f.f.a.f_2;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * Ignores every callback; the fragment argument is not kept.
  */
-public class BorderNoopListener implements f_2 {
+public class BorderNoopListener implements OnColorSelectedListener {
     public BorderNoopListener(BorderFragment fragment) {
     }
 
     @Override
-    public void a(int i) {
+    public void onColorSelected(int i) {
     }
 }

@@ -2,16 +2,16 @@ package editor.ui;
 
 import com.drarerix.candy.selfie.fragment.BorderFragment;
 
-import f.f.a.f_2;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * Selection callback that does nothing.
  */
-public class BorderSelectListener implements f_2 {
+public class BorderSelectListener implements OnColorSelectedListener {
 
 
     @Override
-    public void a(int i) {
+    public void onColorSelected(int i) {
 
     }
 

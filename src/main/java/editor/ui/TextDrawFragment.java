@@ -13,7 +13,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,9 +24,10 @@ import com.drarerix.candy.selfie.viewCustom.StrokedEditText;
 import androidx.appcompat.app.AlertDialog;
 import d.v.z;
 
-import f.f.a.f_2;
-import f.f.a.k.a;
-import f.f.a.k.b_2$a;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.adapter.FontAdapter;
 import app.photo.editor.core.util.seekbar.SeekListener;
 
@@ -124,16 +124,16 @@ public class TextDrawFragment extends Fragment {
      */
     public final void showColorPicker() {
         final Context context = getContext();
-        f.f.a.k.b_2 builder = new f.f.a.k.b_2(context);
-        builder.a.a.f = "Color Picker";
-        builder.e(-1);
-        builder.j(f.f.a.c_2.b_2.FLOWER);
-        builder.c.setDensity(12);
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
+        builder.setTitle("Color Picker");
+        builder.initialColor(-1);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
         // An empty change listener: the preview is updated only when OK is pressed.
-        f_2 changedListener = i -> {
+        OnColorChangedListener changedListener = i -> {
         };
-        builder.c.r.add(changedListener);
-        a okListener = (di, i, integers) -> {
+        builder.setOnColorChangedListener(changedListener);
+        ColorPickerClickListener okListener = (di, i, integers) -> {
             if (colorTarget == 0) {
                 backgroundImage.setBackgroundColor(i);
                 inputText.setTextColor(i);
@@ -145,18 +145,12 @@ public class TextDrawFragment extends Fragment {
             // text is drawn.
             inputText.requestLayout();
         };
-        AlertDialog.Builder dialogBuilder = builder.a;
-        b_2$a positiveListener = new b_2$a(builder, okListener);
-        AlertController.b_2 positiveParams = dialogBuilder.a;
-        positiveParams.i = "OK";
-        positiveParams.j = positiveListener;
+        builder.setPositiveButton("OK", okListener);
         // Cancel does nothing, so the previous colors stay.
         DialogInterface.OnClickListener cancelListener = (di, i) -> {
         };
-        AlertController.b_2 negativeParams = builder.a.a;
-        negativeParams.k = "Cancel";
-        negativeParams.l = cancelListener;
-        builder.a().show();
+        builder.setNegativeButton("Cancel", cancelListener);
+        builder.build().show();
     }
 
     @Override

@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +24,9 @@ import com.drarerix.candy.selfie.beauty.controls.StartPointSeekBar;
 
 import d.v.z;
 
-import f.f.a.k.b_2$a;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.adapter.ColorFitAdapter;
 import app.color.adapter.HairColorAdapter;
 import app.color.adapter.SkinColorAdapter;
@@ -199,28 +200,22 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
         // "pickColor" opens a picker dialog, "none" only updates the selection, and any other
         // value is parsed as a colour string.
         if (colorValue.equals("pickColor")) {
-            f.f.a.k.b_2 builder = new f.f.a.k.b_2(this.activity);
-            builder.a.a.f = "Color Picker";
-            builder.e(Color.WHITE);
-            builder.j(f.f.a.c_2.b_2.FLOWER);
-            builder.c.setDensity(12);
-            f.f.a.k.a pickListener = (dialog, selectedColor, allColors) -> {
+            ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(this.activity);
+            builder.setTitle("Color Picker");
+            builder.initialColor(Color.WHITE);
+            builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            builder.density(12);
+            ColorPickerClickListener pickListener = (dialog, selectedColor, allColors) -> {
                 this.activity.loadingView.setVisibility(0);
                 this.activity.inputLocked = true;
                 this.drawCanvas.drawColor(selectedColor, PorterDuff.Mode.SRC_IN);
                 this.overlayView.invalidate();
                 new Thread(new ColorIntRunnable(this, selectedColor)).start();
             };
-            androidx.appcompat.app.AlertDialog.Builder alertBuilder = builder.a;
-            b_2$a okListener = new b_2$a(builder, pickListener);
-            AlertController.b_2 okParams = alertBuilder.a;
-            okParams.i = "OK";
-            okParams.j = okListener;
+            builder.setPositiveButton("OK", pickListener);
             EmptyDialogClickListener cancelListener = EmptyDialogClickListener.INSTANCE;
-            AlertController.b_2 p = builder.a.a;
-            p.k = "Cancel";
-            p.l = cancelListener;
-            builder.a().show();
+            builder.setNegativeButton("Cancel", cancelListener);
+            builder.build().show();
         } else if (!colorValue.equals("none")) {
             this.activity.loadingView.setVisibility(0);
             this.activity.inputLocked = true;

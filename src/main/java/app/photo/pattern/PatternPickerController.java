@@ -20,8 +20,8 @@ import com.drarerix.candy.selfie.fragment.FitFragment;
 
 import d.v.z;
 
-import f.f.a.c_2;
-import f.f.a.k.b_2$a;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import app.adapter.ColorFitAdapter;
 import app.ads.adapter.SimpleAdapter;
@@ -168,26 +168,21 @@ public class PatternPickerController {
     public void applyStyleItem(List<NamedString> list, Activity activity, final ColorFitAdapter colorAdapter, final int i2) {
         String value = list.get(i2).value;
         if (value.equals("pickColor")) {
-            f.f.a.k.b_2 colorPickerDialog = new f.f.a.k.b_2(activity);
-            colorPickerDialog.a.a.f = "Color Picker";
-            colorPickerDialog.e(-1);
-            colorPickerDialog.j(c_2.b_2.FLOWER);
-            colorPickerDialog.c.setDensity(12);
-            b_2$a builder = new b_2$a(colorPickerDialog, new ColorPickListener(this));
-            AlertController.b_2 positiveParams = colorPickerDialog.a.a;
-            positiveParams.i = "OK";
-            positiveParams.j = builder;
+            ColorPickerDialogBuilder colorPickerDialog = ColorPickerDialogBuilder.with(activity);
+            colorPickerDialog.setTitle("Color Picker");
+            colorPickerDialog.initialColor(-1);
+            colorPickerDialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            colorPickerDialog.density(12);
+            colorPickerDialog.setPositiveButton("OK", new ColorPickListener(this));
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
             };
-            AlertController.b_2 negativeParams = colorPickerDialog.a.a;
-            negativeParams.k = "Cancel";
-            negativeParams.l = listener;
+            colorPickerDialog.setNegativeButton("Cancel", listener);
 
-            colorPickerDialog.a().show();
+            colorPickerDialog.build().show();
         } else if (value.equals("none")) {
             PickerHost pickerHost = this.host;
             if (pickerHost != null) {

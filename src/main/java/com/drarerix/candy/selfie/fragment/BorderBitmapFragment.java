@@ -23,7 +23,7 @@ import com.drarerix.candy.selfie.activity.EditActivity;
 
 import d.v.z;
 
-import f.f.a.k.b_2;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.adapter.ColorCalloutAdapter;
 import app.eraser.ShadowView;
 import app.mvp.base.BaseFragment;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
-import static f.f.a.c_2.b_2.FLOWER;
+import static com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER;
 
 /**
  * Fragment that frames the bitmap with a ShadowView border; only the stroke width and the fill
@@ -240,18 +240,18 @@ public class BorderBitmapFragment extends BaseFragment<Object, Object> {
      * selection and Cancel callbacks ignore the value.
      */
     public final void openColorPicker() {
-        b_2 builder = new b_2(getContext()).i("Color Picker");
-        builder.e(Color.WHITE);
-        b_2 wheelBuilder = builder.j(FLOWER);
-        wheelBuilder.c.setDensity(12);
-        wheelBuilder.g(color -> {
-        }).h("OK", (dialog, color, allColors) -> {
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(getContext()).setTitle("Color Picker");
+        builder.initialColor(Color.WHITE);
+        ColorPickerDialogBuilder wheelBuilder = builder.wheelType(FLOWER);
+        wheelBuilder.density(12);
+        wheelBuilder.setOnColorSelectedListener(color -> {
+        }).setPositiveButton("OK", (dialog, color, allColors) -> {
             // The dialog can outlive a view that was never built, so the null check guards the
             // callback.
             if (borderView != null)
                 borderView.setColorFill(color);
-        }).f("Cancel", (dialog, which) -> {
-        }).a().show();
+        }).setNegativeButton("Cancel", (dialog, which) -> {
+        }).build().show();
     }
 
     /**

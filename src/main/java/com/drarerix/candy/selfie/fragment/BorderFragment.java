@@ -21,7 +21,7 @@ import com.drarerix.candy.selfie.activity.EditActivity;
 
 import d.v.z;
 
-import f.f.a.k.b_2;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.eraser.BorderMaskView;
 import app.mvp.base.BaseFragment;
 import app.mvp.base.MvpView;
@@ -38,7 +38,7 @@ import app.photo.editor.core.listener.OuterColorSelectListener;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
-import static f.f.a.c_2.b_2.FLOWER;
+import static com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER;
 
 /**
  * Fragment that edits an outer and inner border through BorderMaskView; mode -1 is Outside, where
@@ -111,14 +111,14 @@ public class BorderFragment extends BaseFragment<Object, Object> implements MvpV
      * apply the chosen color.
      */
     public void pickOuterColor(View v) {
-        b_2 builder = b_2.k(getActivity()).i("Choose color");
-        builder.e(0xffff0000);
-        b_2 wheelBuilder = builder.j(FLOWER);
-        wheelBuilder.c.setDensity(12);
-        wheelBuilder.g(new OuterColorSelectListener(this))
-                .h("ok", new OuterColorOkListener(this))
-                .f("cancel", new OuterColorCancelListener(this))
-                .a()
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(getActivity()).setTitle("Choose color");
+        builder.initialColor(0xffff0000);
+        ColorPickerDialogBuilder wheelBuilder = builder.wheelType(FLOWER);
+        wheelBuilder.density(12);
+        wheelBuilder.setOnColorSelectedListener(new OuterColorSelectListener(this))
+                .setPositiveButton("ok", new OuterColorOkListener(this))
+                .setNegativeButton("cancel", new OuterColorCancelListener(this))
+                .build()
                 .show();
     }
 
@@ -127,14 +127,14 @@ public class BorderFragment extends BaseFragment<Object, Object> implements MvpV
      * inner listeners.
      */
     public void pickInnerColor(View v) {
-        b_2 builder = b_2.k(getActivity()).i("Choose color");
-        builder.e(Color.WHITE);
-        b_2 wheelBuilder = builder.j(FLOWER);
-        wheelBuilder.c.setDensity(12);
-        wheelBuilder.g(new InnerColorSelectListener(this))
-                .h("ok", new InnerColorOkListener(this))
-                .f("cancel", new InnerColorCancelListener(this))
-                .a()
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(getActivity()).setTitle("Choose color");
+        builder.initialColor(Color.WHITE);
+        ColorPickerDialogBuilder wheelBuilder = builder.wheelType(FLOWER);
+        wheelBuilder.density(12);
+        wheelBuilder.setOnColorSelectedListener(new InnerColorSelectListener(this))
+                .setPositiveButton("ok", new InnerColorOkListener(this))
+                .setNegativeButton("cancel", new InnerColorCancelListener(this))
+                .build()
                 .show();
     }
 

@@ -29,9 +29,10 @@ import com.drarerix.candy.selfie.viewCustom.CircleSizePaint;
 import androidx.appcompat.app.AlertDialog;
 import d.v.z;
 
-import f.f.a.c_2;
-import f.f.a.f_2;
-import f.f.a.k.b_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.adapter.ColorPickerPanel;
 import app.adapter.BrushAdapter;
 import app.adapter.ColorCalloutAdapter;
@@ -465,31 +466,26 @@ public class BrushFragment extends BaseFragment<Object, Object> implements MvpVi
      */
     public final void showColorPicker() {
         Context context = getContext();
-        b_2 colorPickerDialog = new b_2(context);
+        ColorPickerDialogBuilder colorPickerDialog = ColorPickerDialogBuilder.with(context);
 
-        colorPickerDialog.a.a.f = "Color Picker";
-        colorPickerDialog.e(Color.WHITE);
-        colorPickerDialog.j(c_2.b_2.FLOWER);
+        colorPickerDialog.setTitle("Color Picker");
+        colorPickerDialog.initialColor(Color.WHITE);
+        colorPickerDialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
 
-        colorPickerDialog.c.setDensity(12);
-        f_2 colorChangedListener = color -> {
+        colorPickerDialog.density(12);
+        OnColorChangedListener colorChangedListener = color -> {
         };
-        colorPickerDialog.c.r.add(colorChangedListener);
-        f.f.a.k.a listener = (dialog, color, allColors) -> {
+        colorPickerDialog.setOnColorChangedListener(colorChangedListener);
+        ColorPickerClickListener listener = (dialog, color, allColors) -> {
             colorAdapter.setSelected(-1);
             brushView.setColor(color);
         };
 
-        AlertDialog.Builder alertBuilderA = colorPickerDialog.a;
-        b_2.a preference = new b_2.a(colorPickerDialog, listener);
-        alertBuilderA.a.i = "OK";
-        alertBuilderA.a.j = preference;
+        colorPickerDialog.setPositiveButton("OK", listener);
         DialogInterface.OnClickListener onClickListener = (dialogInterfaceP, i) -> {
         };
-        AlertDialog.Builder alertBuilderB = colorPickerDialog.a;
-        alertBuilderB.a.k = "Cancel";
-        alertBuilderB.a.l = onClickListener;
-        colorPickerDialog.a().show();
+        colorPickerDialog.setNegativeButton("Cancel", onClickListener);
+        colorPickerDialog.build().show();
     }
 
 

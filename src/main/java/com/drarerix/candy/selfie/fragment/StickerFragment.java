@@ -39,7 +39,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -85,7 +84,10 @@ import sweet.candy.emoji.background.photo.editor.R;
 import androidx.fragment.app.FragmentTransaction;
 import d.v.z;
 
-import f.f.a.k.b_2$a;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
@@ -331,32 +333,26 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
 
     public final void showColorPicker() {
         Context pickerContext = getContext();
-        f.f.a.k.b_2 builder = new f.f.a.k.b_2(pickerContext);
-        builder.a.a.f = "Color Picker";
-        builder.e(-1);
-        builder.j(f.f.a.c_2.b_2.FLOWER);
-        builder.c.setDensity(12);
-        f.f.a.f_2 colorChangedListener = selectedColor -> {
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(pickerContext);
+        builder.setTitle("Color Picker");
+        builder.initialColor(-1);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
+        OnColorChangedListener colorChangedListener = selectedColor -> {
         };
-        builder.c.r.add(colorChangedListener);
-        f.f.a.k.a colorClickListener = (colorDialog, selectedColor, colors) -> {
+        builder.setOnColorChangedListener(colorChangedListener);
+        ColorPickerClickListener colorClickListener = (colorDialog, selectedColor, colors) -> {
             StickerEditor stickerEditor = this.selectedSticker;
             if (stickerEditor != null) {
                 stickerEditor.setColorBitmap(tintBitmap(stickerEditor.originalBitmap, selectedColor));
                 this.colorAdapter.setSelected(-1);
             }
         };
-        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = builder.a;
-        b_2$a positiveClick = new b_2$a(builder, colorClickListener);
-        AlertController.b_2 positiveParams = dialogBuilder.a;
-        positiveParams.i = "OK";
-        positiveParams.j = positiveClick;
+        builder.setPositiveButton("OK", colorClickListener);
         DialogInterface.OnClickListener cancelListener = (dialogInterface, which) -> {
         };
-        AlertController.b_2 negativeParams = builder.a.a;
-        negativeParams.k = "Cancel";
-        negativeParams.l = cancelListener;
-        builder.a().show();
+        builder.setNegativeButton("Cancel", cancelListener);
+        builder.build().show();
     }
 
     @Override

@@ -37,7 +37,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -897,27 +896,21 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
 
     public final void showColorPicker(int mode) {
         androidx.fragment.app.FragmentActivity context = this.attachedActivity;
-        f.f.a.k.b_2 builder = new f.f.a.k.b_2(context);
-        builder.a.a.f = "Color Picker";
-        builder.e(-1);
-        builder.j(f.f.a.c_2.b_2.FLOWER);
-        builder.c.setDensity(12);
+        com.flask.colorpicker.builder.ColorPickerDialogBuilder builder = com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(context);
+        builder.setTitle("Color Picker");
+        builder.initialColor(-1);
+        builder.wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
         // The colour-change listener is empty. The colour is applied only when OK is pressed.
-        f.f.a.f_2 changedListener = selectedColor -> {
+        com.flask.colorpicker.OnColorChangedListener changedListener = selectedColor -> {
         };
-        builder.c.r.add(changedListener);
-        f.f.a.k.a clickListener = (dialog, color, allColors) -> onColorPicked(mode, dialog, color, allColors);
-        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = builder.a;
-        f.f.a.k.b_2.a positiveListener = new f.f.a.k.b_2.a(builder, clickListener);
-        AlertController.b_2 positiveParams = dialogBuilder.a;
-        positiveParams.i = "OK";
-        positiveParams.j = positiveListener;
+        builder.setOnColorChangedListener(changedListener);
+        com.flask.colorpicker.builder.ColorPickerClickListener clickListener = (dialog, color, allColors) -> onColorPicked(mode, dialog, color, allColors);
+        builder.setPositiveButton("OK", clickListener);
         DialogInterface.OnClickListener cancelListener = (dialog, which) -> {
         };
-        AlertController.b_2 negativeParams = builder.a.a;
-        negativeParams.k = "Cancel";
-        negativeParams.l = cancelListener;
-        builder.a().show();
+        builder.setNegativeButton("Cancel", cancelListener);
+        builder.build().show();
     }
 
     public final void openTextLibrary() {
