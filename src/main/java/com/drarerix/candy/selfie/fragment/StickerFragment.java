@@ -88,6 +88,8 @@ import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorChangedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.zomato.photofilters.imageprocessors.SubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
@@ -523,18 +525,18 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
         processor2.setFilter(blendFilter);
         canvas.drawColor(color);
         Bitmap copy = this.stickerProcessor.getBitmapWithFilterApplied().copy(Bitmap.Config.ARGB_8888, true).copy(Bitmap.Config.ARGB_8888, true);
-        List<f.o.a.a.a> filters = new ArrayList<>();
+        List<SubFilter> filters = new ArrayList<>();
         // The filter list is applied in order, each to the previous output.
-        filters.add(new f.o.a.a.b.a(50));
+        filters.add(new BrightnessSubFilter(50));
         Bitmap result = copy.copy(Bitmap.Config.ARGB_8888, true);
         if (result != null) {
-            for (f.o.a.a.a filter : filters) {
+            for (SubFilter filter : filters) {
                 try {
-                    result = filter.a(result);
+                    result = filter.process(result);
                 } catch (OutOfMemoryError error) {
                     System.gc();
                     try {
-                        result = filter.a(result);
+                        result = filter.process(result);
                     } catch (OutOfMemoryError ignored) {
                     }
                 }
