@@ -11,13 +11,13 @@ import org.wysaid.view.ImageGLSurfaceView;
 /**
  * Same as EffectLoadListener, but position indexes the filterIndices array instead.
  */
-public class EffectArrayLoadListener implements ImageGLSurfaceView.g_2{
+public class EffectArrayLoadListener implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
     public final EffectAdapterListener owner;
     public final TypeEffectAdapter.ViewHolder holder;
     public final int position;
 
     @Override
-    public void a() {
+    public void surfaceCreated() {
         holder.imageGL.setImageBitmap(owner.fragment.scaledBitmap);
         String filterConfig = ColorPalette.filterConfigs[owner.fragment.filterIndices[position]];
         holder.imageGL.setFilterWithConfig(filterConfig);

@@ -12,13 +12,13 @@ import org.wysaid.view.ImageGLSurfaceView;
  * Fills an effect preview once its GL view is ready. position indexes remainingIndices, which in
  * turn indexes filterConfigs.
  */
-public class EffectLoadListener implements ImageGLSurfaceView.g_2 {
+public class EffectLoadListener implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
     public final EffectAdapterListener owner;
     public final TypeEffectAdapter.ViewHolder holder;
     public final int position;
 
     @Override
-    public void a() {
+    public void surfaceCreated() {
         holder.imageGL.setImageBitmap(owner.fragment.scaledBitmap);
         String filterConfig = ColorPalette.filterConfigs[owner.fragment.remainingIndices.get(position)];
         holder.imageGL.setFilterWithConfig(filterConfig);

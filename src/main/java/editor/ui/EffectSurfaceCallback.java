@@ -6,7 +6,7 @@ import app.util.helpers.ColorPalette;
 
 import org.wysaid.view.ImageGLSurfaceView;
 
-public class EffectSurfaceCallback implements ImageGLSurfaceView.g_2 {
+public class EffectSurfaceCallback implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
     public final EffectFragment fragment;
 
     /**
@@ -14,7 +14,7 @@ public class EffectSurfaceCallback implements ImageGLSurfaceView.g_2 {
      * remaining index.
      */
     @Override
-    public void a() {
+    public void surfaceCreated() {
         // Layers this surface above other media surfaces so it is not hidden behind them.
         this.fragment.mImageGLView.setZOrderMediaOverlay(true);
         this.fragment.mImageGLView.getHolder().setFormat(1);

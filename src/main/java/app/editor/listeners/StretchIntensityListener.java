@@ -23,7 +23,7 @@ public class StretchIntensityListener implements SeekBar.OnSeekBarChangeListener
 
         // The filter is checked again inside the runnable because it may be gone by the time the
         // image view runs it.
-        activity.imageView.c(true, new Runnable() {
+        activity.imageView.lazyFlush(true, new Runnable() {
             @Override
             public void run() {
                 if(activity.deformFilter != null) {

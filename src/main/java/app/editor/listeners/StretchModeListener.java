@@ -55,7 +55,7 @@ public class StretchModeListener implements ColorPickerPanel.MenuSelectionListen
                 activity.touchActive = false;
                 // The reset is handed to the image view as a StretchResetTask rather than run here
                 // directly.
-                activity.imageView.b(true, new StretchResetTask(activity));
+                activity.imageView.flush(true, new StretchResetTask(activity));
                 activity.footerLayout2.setVisibility(View.INVISIBLE);
                 activity.footerLayout.setVisibility(View.INVISIBLE);
                 break;

@@ -12,7 +12,7 @@ import java.io.OutputStream;
 
 import org.wysaid.view.ImageGLSurfaceView;
 
-public class StretchSaveCallback implements ImageGLSurfaceView.h_2 {
+public class StretchSaveCallback implements ImageGLSurfaceView.QueryResultBitmapCallback {
     public final StretchActivity activity;
 
     public StretchSaveCallback(StretchActivity activity) {
@@ -24,7 +24,7 @@ public class StretchSaveCallback implements ImageGLSurfaceView.h_2 {
      * caller gets RESULT_OK with an empty intent and has to read that file.
      */
     @Override
-    public void a(Bitmap bitmap) {
+    public void get(Bitmap bitmap) {
 
         OutputStream opStr;
         try {

@@ -46,6 +46,7 @@ import java.util.List;
 
 import org.wysaid.nativePort.CGEDeformFilterWrapper;
 import org.wysaid.nativePort.CGEImageHandler;
+import org.wysaid.texUtils.TextureRenderer;
 import org.wysaid.view.ImageGLSurfaceView;
 
 import sweet.candy.emoji.background.photo.editor.R;
@@ -179,9 +180,9 @@ public class StretchActivity extends BaseActivity {
       this.progressBar = (ProgressBar)this.findViewById(R.id.progressSave);
       this.demoImage = (ImageView)this.findViewById(R.id.imvDemo);
       this.demoImage.setImageBitmap(this.originalBitmap);
-      this.imageView.setSurfaceCreatedCallback(new ImageGLSurfaceView.g_2() {
+      this.imageView.setSurfaceCreatedCallback(new ImageGLSurfaceView.OnSurfaceCreatedCallback() {
          @Override
-         public void a() {
+         public void surfaceCreated() {
             StretchActivity.this.imageView.setImageBitmap(StretchActivity.this.originalBitmap);
             StretchActivity.this.imageView.queueEvent(new Runnable() {
                @Override
@@ -214,7 +215,7 @@ public class StretchActivity extends BaseActivity {
             });
          }
       });
-      this.imageView.setDisplayMode(ImageGLSurfaceView.f_2.DISPLAY_ASPECT_FIT);
+      this.imageView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
       this.stretchSeekBar.setOnSeekBarChangeListener(this.seekBarListener);
       this.stretchSeekBar.setProgress(50);
       this.footerLayout2.setVisibility(View.INVISIBLE);
@@ -294,7 +295,7 @@ public class StretchActivity extends BaseActivity {
       if(surfaceView == null) {
          throw null;
       } else {
-         surfaceView.queueEvent(new l.a.b.a(surfaceView, callback));
+         surfaceView.getResultBitmap(callback);
       }
    }
 
@@ -312,9 +313,7 @@ public class StretchActivity extends BaseActivity {
          this.deformFilter = null;
       }
 
-      if(this.imageView.b != null) {
-         this.imageView.queueEvent(new l.a.b.b_2(this.imageView));
-      }
+      this.imageView.release();
 
       this.imageView.onPause();
    }
@@ -374,13 +373,13 @@ public class StretchActivity extends BaseActivity {
          if(this.owner.deformFilter == null || this.owner.deformMode == 3) {
             return false;
          }
-         l.a.a.a viewport = this.owner.imageView.getRenderViewport();
-         float width = (float)viewport.c;
-         float height = (float)viewport.d;
+         TextureRenderer.Viewport viewport = this.owner.imageView.getRenderViewport();
+         float width = (float)viewport.width;
+         float height = (float)viewport.height;
          // Coordinates are made relative to the render viewport origin, and the viewport size is
          // passed along with them.
-         float touchX = event.getX() - (float)viewport.a;
-         float touchY = event.getY() - (float)viewport.b;
+         float touchX = event.getX() - (float)viewport.x;
+         float touchY = event.getY() - (float)viewport.y;
          switch(event.getActionMasked()) {
          case 0:
             this.owner.touchActive = true;

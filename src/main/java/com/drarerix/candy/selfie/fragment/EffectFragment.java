@@ -458,7 +458,7 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
         // the delayed runnable below.
         glSurface.setImageBitmap(scaledBitmap);
 
-        mImageGLView.setDisplayMode(ImageGLSurfaceView.f_2.DISPLAY_ASPECT_FIT);
+        mImageGLView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
         mImageGLView.setSurfaceCreatedCallback(new EffectSurfaceCallback(EffectFragment.this));
 
         gpuImage.setImageBitmap(sourceBitmap);
@@ -912,11 +912,9 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
     @Override
     public void onPause() {
         super.onPause();
-        // When the GL view has a b value, a cleanup event is queued on the render thread before
-        // the view pauses.
-        if (mImageGLView.b != null) {
-            mImageGLView.queueEvent(new l.a.b.b_2(mImageGLView));
-        }
+        // When the GL view still has its image handler, a cleanup event is queued on the render
+        // thread before the view pauses.
+        mImageGLView.release();
         mImageGLView.onPause();
     }
 
@@ -1216,7 +1214,7 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
                     result=blurPreview.getBitmap();
                 } else if (menuMode == 2 || menuMode == 0) {
                     // The GL view delivers its bitmap asynchronously on the render thread
-                    mImageGLView.queueEvent(new l.a.b.a(mImageGLView, this::saveResult));
+                    mImageGLView.getResultBitmap(this::saveResult);
                     // Returns early because saveResult finishes the save when the frame is ready.
                     // Falling through would mask a bitmap that does not exist yet.
                     return;
