@@ -39,7 +39,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -85,10 +84,16 @@ import sweet.candy.emoji.background.photo.editor.R;
 import androidx.fragment.app.FragmentTransaction;
 import d.v.z;
 
-import f.f.a.k.b_2$a;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.zomato.photofilters.imageprocessors.SubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
 
-import h.a.a.a.a.a;
-import h.a.a.a.a.g.n0;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -105,7 +110,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
     public androidx.fragment.app.FragmentActivity host;
     public LoadingDialog loadingDialog;
     public ColorCalloutAdapter colorAdapter;
-    public a stickerProcessor;
+    public GPUImage stickerProcessor;
     public Bitmap tintedBitmap;
     @BindView
     public LinearLayout applyHeader;
@@ -330,32 +335,26 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
 
     public final void showColorPicker() {
         Context pickerContext = getContext();
-        f.f.a.k.b_2 builder = new f.f.a.k.b_2(pickerContext);
-        builder.a.a.f = "Color Picker";
-        builder.e(-1);
-        builder.j(f.f.a.c_2.b_2.FLOWER);
-        builder.c.setDensity(12);
-        f.f.a.f_2 colorChangedListener = selectedColor -> {
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(pickerContext);
+        builder.setTitle("Color Picker");
+        builder.initialColor(-1);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
+        OnColorChangedListener colorChangedListener = selectedColor -> {
         };
-        builder.c.r.add(colorChangedListener);
-        f.f.a.k.a colorClickListener = (colorDialog, selectedColor, colors) -> {
+        builder.setOnColorChangedListener(colorChangedListener);
+        ColorPickerClickListener colorClickListener = (colorDialog, selectedColor, colors) -> {
             StickerEditor stickerEditor = this.selectedSticker;
             if (stickerEditor != null) {
                 stickerEditor.setColorBitmap(tintBitmap(stickerEditor.originalBitmap, selectedColor));
                 this.colorAdapter.setSelected(-1);
             }
         };
-        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = builder.a;
-        b_2$a positiveClick = new b_2$a(builder, colorClickListener);
-        AlertController.b_2 positiveParams = dialogBuilder.a;
-        positiveParams.i = "OK";
-        positiveParams.j = positiveClick;
+        builder.setPositiveButton("OK", colorClickListener);
         DialogInterface.OnClickListener cancelListener = (dialogInterface, which) -> {
         };
-        AlertController.b_2 negativeParams = builder.a.a;
-        negativeParams.k = "Cancel";
-        negativeParams.l = cancelListener;
-        builder.a().show();
+        builder.setNegativeButton("Cancel", cancelListener);
+        builder.build().show();
     }
 
     @Override
@@ -438,7 +437,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
         this.context = getActivity();
         new ArrayList<>();
         new ArrayList<>();
-        this.stickerProcessor = new a(getContext());
+        this.stickerProcessor = new GPUImage(getContext());
         this.circleSizePaint.setShow(false);
         this.llSkew.setOnClickListener(view -> presenter2.showSkewOptions());
         this.llEraser.setOnClickListener(view -> presenter2.showEraserOptions());
@@ -516,31 +515,28 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
 
     // Recolours the sticker: the blend filter is fed a bitmap filled with the given colour.
     public Bitmap tintBitmap(Bitmap bitmap, int color) {
-        a processor = this.stickerProcessor;
-        processor.d = bitmap;
-        processor.a_4.e(bitmap, false);
+        GPUImage processor = this.stickerProcessor;
+        processor.setImage(bitmap);
         this.tintedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(this.tintedBitmap);
-        n0 blendFilter = new h.a.a.a.a.g.f_2();
-        blendFilter.l(this.tintedBitmap);
-        a processor2 = this.stickerProcessor;
-        processor2.c = blendFilter;
-        h.a.a.a.a.e_2 renderer = processor2.a_4;
-        renderer.d(new h.a.a.a.a.c_2(renderer, blendFilter));
+        GPUImageTwoInputFilter blendFilter = new GPUImageColorBlendFilter();
+        blendFilter.setBitmap(this.tintedBitmap);
+        GPUImage processor2 = this.stickerProcessor;
+        processor2.setFilter(blendFilter);
         canvas.drawColor(color);
-        Bitmap copy = this.stickerProcessor.a().copy(Bitmap.Config.ARGB_8888, true).copy(Bitmap.Config.ARGB_8888, true);
-        List<f.o.a.a.a> filters = new ArrayList<>();
+        Bitmap copy = this.stickerProcessor.getBitmapWithFilterApplied().copy(Bitmap.Config.ARGB_8888, true).copy(Bitmap.Config.ARGB_8888, true);
+        List<SubFilter> filters = new ArrayList<>();
         // The filter list is applied in order, each to the previous output.
-        filters.add(new f.o.a.a.b.a(50));
+        filters.add(new BrightnessSubFilter(50));
         Bitmap result = copy.copy(Bitmap.Config.ARGB_8888, true);
         if (result != null) {
-            for (f.o.a.a.a filter : filters) {
+            for (SubFilter filter : filters) {
                 try {
-                    result = filter.a(result);
+                    result = filter.process(result);
                 } catch (OutOfMemoryError error) {
                     System.gc();
                     try {
-                        result = filter.a(result);
+                        result = filter.process(result);
                     } catch (OutOfMemoryError ignored) {
                     }
                 }
