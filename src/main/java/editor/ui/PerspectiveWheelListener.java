@@ -5,7 +5,7 @@ import android.widget.Button;
 import com.drarerix.candy.selfie.fragment.PerspectiveFragment;
 import com.drarerix.candy.selfie.widget.HorizontalProgressWheelView;
 
-public class PerspectiveWheelListener implements HorizontalProgressWheelView.OnWheelChangeListener {
+public class PerspectiveWheelListener implements HorizontalProgressWheelView.ScrollingListener {
     public final PerspectiveFragment perspectiveFragment;
 
     public PerspectiveWheelListener(PerspectiveFragment perspectiveFragment) {
@@ -13,7 +13,7 @@ public class PerspectiveWheelListener implements HorizontalProgressWheelView.OnW
     }
 
     @Override
-    public void onWheelScroll(float delta, float totalDistance) {
+    public void onScroll(float delta, float totalDistance) {
         // Mode -1 drives the horizontal angle and -2 the vertical one; any other mode ignores the
         // wheel. The total distance, not the delta, is the angle.
         if (perspectiveFragment.perspectiveView.getMode() == -1) {
@@ -30,10 +30,10 @@ public class PerspectiveWheelListener implements HorizontalProgressWheelView.OnW
     }
 
     @Override
-    public void onWheelDown() {
+    public void onScrollStart() {
     }
 
     @Override
-    public void onWheelUp() {
+    public void onScrollEnd() {
     }
 }

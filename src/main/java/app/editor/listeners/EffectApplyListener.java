@@ -23,7 +23,7 @@ public class EffectApplyListener implements BlurEditorFragment.EditorCallback {
     }
 
     @Override
-    public void onBitmapApplied(Bitmap resultBitmap) {
+    public void onSave(Bitmap resultBitmap) {
         // The result enters the history before the fragment is removed.
         activity.pushBitmapToHistory(resultBitmap);
         FragmentManager fragmentManager = (FragmentManager) activity.getSupportFragmentManager();
@@ -42,7 +42,7 @@ public class EffectApplyListener implements BlurEditorFragment.EditorCallback {
     }
 
     @Override
-    public void onEffectReset(boolean fromBlurFragment) {
+    public void onClose(boolean fromBlurFragment) {
         FragmentManager fragmentManager = (FragmentManager) activity.getSupportFragmentManager();
         if (fragmentManager == null) {
             throw null;

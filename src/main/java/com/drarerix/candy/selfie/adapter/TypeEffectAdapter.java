@@ -121,26 +121,26 @@ extends RecyclerView.Adapter
 
 		// Create thumbnail image
 		if(effectListener != null) {
-			// The cast assumes every EffectListener passed in is an EffectLoadListener, else
+			// The cast assumes every EffectListener passed in is an EffectAdapterListener, else
 			// binding throws ClassCastException.
-			final EffectLoadListener loadListener = (EffectLoadListener) effectListener;
+			final EffectAdapterListener loadListener = (EffectAdapterListener) effectListener;
 			ImageGLSurfaceView.DisplayMode displayMode = ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FILL;
 			holder.imvLoading.setVisibility(View.VISIBLE);
 			EffectFragment fragment = loadListener.fragment;
-			int effectType = fragment.effectType;
+			int effectType = fragment.menuMode;
 
 			// Filter and layer thumbnails load off the UI thread and receive the holder, which may
 			// be rebound to another row by the time they finish.
 			if (effectType == 1) {
-				new Thread(() -> loadListener.loadFilterThumbnail(position, holder)).start();
+				new Thread(() -> loadListener.applyEffectPreview(position, holder)).start();
 			} else if (effectType == 5) {
-				new Thread(() -> loadListener.loadLayerThumbnail(position, holder)).start();
+				new Thread(() -> loadListener.loadEffectPreview(position, holder)).start();
 			} else if (effectType == 4) {
 				// Render the thumbnail with a GPU filter picked by the effect name
-				String effectName = fragment.effectList.get(position).value;
+				String effectName = fragment.gpuEffectItems.get(position).value;
 				// The preview is loaded into the shared GPU image before the filter is swapped, so
 				// every row renders from the same source.
-				fragment.gpuImage.setImage(fragment.previewBitmap);
+				fragment.previewProcessor.setImage(fragment.scaledBitmap);
 
 				GPUImageFilter filter = null;
 				if (effectName.equals("convolution")) {
@@ -177,50 +177,50 @@ extends RecyclerView.Adapter
 					filter = new GPUImageWeakPixelInclusionFilter();
 				} else if (effectName.equals("sharpness")) {
 					GPUImageSharpenFilter sharpen = new GPUImageSharpenFilter();
-					// range(50, min, max) is given the midpoint of the slider, so each thumbnail
+					// mapProgress(50, min, max) is given the midpoint of the slider, so each thumbnail
 					// shows the effect at its middle strength.
-					sharpen.setSharpness(fragment.range(50, -4.0F, 4.0F));
+					sharpen.setSharpness(fragment.mapProgress(50, -4.0F, 4.0F));
 					filter = sharpen;
 				} else if (effectName.equals("SED")) {
 					GPUImageSobelEdgeDetectionFilter edge = new GPUImageSobelEdgeDetectionFilter();
-					edge.setLineSize(fragment.range(50, 0.0F, 5.0F));
+					edge.setLineSize(fragment.mapProgress(50, 0.0F, 5.0F));
 					filter = edge;
 				} else if (effectName.equals("Emboss")) {
 					GPUImageEmbossFilter emboss = new GPUImageEmbossFilter();
-					emboss.setIntensity(fragment.range(50, 0.0F, 4.0F));
+					emboss.setIntensity(fragment.mapProgress(50, 0.0F, 4.0F));
 					filter = emboss;
 				} else if (effectName.equals("Posterize")) {
 					GPUImagePosterizeFilter posterize = new GPUImagePosterizeFilter();
 					// Truncated to int because this filter takes a whole-number level.
-					posterize.setColorLevels((int) fragment.range(50, 1.0F, 50.0F));
+					posterize.setColorLevels((int) fragment.mapProgress(50, 1.0F, 50.0F));
 					filter = posterize;
 				} else if (effectName.equals("HS")) {
 					GPUImageHighlightShadowFilter highlightShadow = new GPUImageHighlightShadowFilter();
-					highlightShadow.setShadows(fragment.range(50, 0.0F, 1.0F));
-					highlightShadow.setHighlights(fragment.range(50, 0.0F, 1.0F));
+					highlightShadow.setShadows(fragment.mapProgress(50, 0.0F, 1.0F));
+					highlightShadow.setHighlights(fragment.mapProgress(50, 0.0F, 1.0F));
 					filter = highlightShadow;
 				}
 
 				// An unmatched name leaves the previous filter on the shared GPU image, so the
 				// thumbnail reuses whatever filter was set last.
 				if (filter != null) {
-					fragment.gpuImage.setFilter(filter);
+					fragment.previewProcessor.setFilter(filter);
 				}
 
 				Bitmap thumbnail;
 				try {
-					thumbnail = fragment.gpuImage.getBitmapWithFilterApplied();
+					thumbnail = fragment.previewProcessor.getBitmapWithFilterApplied();
 				} catch (Exception e) {
-					thumbnail = fragment.previewBitmap;
+					thumbnail = fragment.scaledBitmap;
 				}
 				holder.imvEffect.setImageBitmap(thumbnail);
 				// Hides the spinner shortly after the synchronous render.
-				holder.imvLoading.postDelayed(() -> EffectLoadListener.hideLoading(holder), 100L);
+				holder.imvLoading.postDelayed(() -> EffectAdapterListener.hideLoading(holder), 100L);
 			} else if (effectType == 0) {
 				// GL rows draw in the surface view once it is created, so the plain image view is
 				// hidden.
 				holder.imageGL.setDisplayMode(displayMode);
-				holder.imageGL.setSurfaceCreatedCallback(new EffectAdapterListener(loadListener, holder, position));
+				holder.imageGL.setSurfaceCreatedCallback(new EffectLoadListener(loadListener, holder, position));
 				holder.imvEffect.setVisibility(View.INVISIBLE);
 			} else if (effectType == 2) {
 				holder.imageGL.setDisplayMode(displayMode);
@@ -283,25 +283,25 @@ extends RecyclerView.Adapter
 		selectedPosition = position;
 
 		if(effectListener != null) {
-			EffectLoadListener loadListener = (EffectLoadListener) effectListener;
+			EffectAdapterListener loadListener = (EffectAdapterListener) effectListener;
 
 			// Clear the old selection, or rebind it when its row is not on screen
-			ViewHolder oldHolder = (ViewHolder) loadListener.fragment.rcvFilter.G(oldPosition);
+			ViewHolder oldHolder = (ViewHolder) loadListener.fragment.rcvFilter.findViewHolderForAdapterPosition(oldPosition);
 			// An off-screen row has no holder, so it is marked changed to pick up the cleared
 			// state when rebound.
 			if (oldHolder != null) {
 				oldHolder.backgroundSelected.setVisibility(View.GONE);
 			} else {
-				loadListener.fragment.effectAdapter.notifyItemChanged(oldPosition);
+				loadListener.fragment.typeAdapter.notifyItemChanged(oldPosition);
 			}
 
-			ViewHolder newHolder = (ViewHolder) loadListener.fragment.rcvFilter.G(position);
+			ViewHolder newHolder = (ViewHolder) loadListener.fragment.rcvFilter.findViewHolderForAdapterPosition(position);
 			// An off-screen new row needs no work, as binding checks selectedPosition.
 			if (newHolder != null) {
 				newHolder.backgroundSelected.setVisibility(View.VISIBLE);
 				// Reads the flag through the fragment's adapter, which is this adapter only when
 				// the fragment holds this instance.
-				boolean hide = loadListener.fragment.effectAdapter.hideSetting;
+				boolean hide = loadListener.fragment.typeAdapter.hideSetting;
 				ImageView imvSeting = newHolder.imvSeting;
 				if (hide) {
 					imvSeting.setVisibility(View.INVISIBLE);

@@ -54,34 +54,34 @@ import sweet.candy.emoji.background.photo.editor.R;
  * Adjustment screen: a menu picks one of eight filters, and the seek bar edits that filter's value
  * in adjustValues while the other seven are baked into processedBitmap.
  */
-public class AdjustFragment extends BaseFragment<Object,Object> implements MvpView{
+public class AdjustFragment extends BaseFragment implements MvpView{
 
-    @BindView
+    @BindView(R.id.fml_adjust_sponsored)
     public FrameLayout fml_adjust_sponsored;
-    @BindView
+    @BindView(R.id.supportFooter)
     public LinearLayout supportFooter;
-    @BindView
+    @BindView(R.id.buttonCancel)
     public ImageButton buttonCancel;
-    @BindView
+    @BindView(R.id.buttonDone)
     public ImageButton buttonDone;
-    @BindView
+    @BindView(R.id.btnUndo)
     public ImageButton btnUndo;
-    @BindView
+    @BindView(R.id.btnRedo)
     public ImageButton btnRedo;
-    @BindView
+    @BindView(R.id.llSeekbar)
     public LinearLayout llSeekbar;
 
-    @BindView
+    @BindView(R.id.layout)
     public LinearLayout rootView;
 
     public FragmentActivity hostActivity2;
-    @BindView
+    @BindView(R.id.rcvMenu)
     public RecyclerView rcvMenu;
-    @BindView
+    @BindView(R.id.preview)
     public ImageView preview;
-    @BindView
+    @BindView(R.id.seekbarAdjust)
     public SeekBar mSeekbar;
-    @BindView
+    @BindView(R.id.tvCountAdjust)
     public TextView tvCount;
     public List<RangedText> menuItems;
     public ColorPickerPanel adapter;
@@ -237,11 +237,11 @@ public class AdjustFragment extends BaseFragment<Object,Object> implements MvpVi
         menuItems.add(new RangedText(R.drawable.ic_adjust_reset,R.drawable.ic_adjust_reset_active, getString(R.string.reset)));
         adapter = new ColorPickerPanel(menuItems, getActivity());
         adapter.listener = menuListener;
-        adapter.highlightSelected = true;
+        adapter.closeOnSelect = true;
         rcvMenu.setAdapter(adapter);
         // Starts on brightness at slider 50, and prebakes the other seven filters so the first
         // drag only reapplies brightness.
-        adapter.select(0);
+        adapter.selectItem(0);
         mSeekbar.setProgress(50);
         tvCount.setText(50+"");
         applyAllExcept(0);

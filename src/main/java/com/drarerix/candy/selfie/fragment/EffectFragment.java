@@ -99,7 +99,7 @@ import org.wysaid.view.ImageGLSurfaceView;
  * Use the {@link EffectFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class EffectFragment extends BaseFragment<Object, Object> implements MvpView {
+public class EffectFragment extends BaseFragment implements MvpView {
 
     /**
      * This is the full mode list that the setMode tables match against. Its positions are not the
@@ -152,13 +152,13 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
     @BindView(sweet.candy.emoji.background.photo.editor.R.id.btnEraser)
     public ImageButton btnEraser;
 
-    @BindView(sweet.candy.emoji.background.photo.editor.R.id.layoutSupport1)
+    @BindView(sweet.candy.emoji.background.photo.editor.R.id.supportFooter1)
     public LinearLayout layoutSupport1;
-    @BindView(sweet.candy.emoji.background.photo.editor.R.id.layoutSupport2)
+    @BindView(sweet.candy.emoji.background.photo.editor.R.id.supportFooter2)
     public LinearLayout layoutSupport2;
-    @BindView(sweet.candy.emoji.background.photo.editor.R.id.layoutSupport3)
+    @BindView(sweet.candy.emoji.background.photo.editor.R.id.supportFooter3)
     public LinearLayout layoutSupport3;
-    @BindView(sweet.candy.emoji.background.photo.editor.R.id.layoutSupport4)
+    @BindView(sweet.candy.emoji.background.photo.editor.R.id.supportFooter4)
     public LinearLayout layoutSupport4;
 
     @BindView(sweet.candy.emoji.background.photo.editor.R.id.tv1_1)
@@ -230,15 +230,15 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
     @BindView(sweet.candy.emoji.background.photo.editor.R.id.buttonDone)
     public ImageButton buttonDone;
 
-    @BindView(sweet.candy.emoji.background.photo.editor.R.id.mImageGLView)
+    @BindView(sweet.candy.emoji.background.photo.editor.R.id.imageGL)
     public ImageGLSurfaceView mImageGLView;
     @BindView(sweet.candy.emoji.background.photo.editor.R.id.rcvFilter)
     public RecyclerView rcvFilter;
     @BindView(sweet.candy.emoji.background.photo.editor.R.id.rcvMenu)
     public RecyclerView rcvMenu;
-    @BindView(sweet.candy.emoji.background.photo.editor.R.id.rootView)
+    @BindView(sweet.candy.emoji.background.photo.editor.R.id.layout)
     public RelativeLayout rootView;
-    @BindView(sweet.candy.emoji.background.photo.editor.R.id.viewSupportShowing)
+    @BindView(sweet.candy.emoji.background.photo.editor.R.id.llSb)
     public RelativeLayout viewSupportShowing;
 
     public List<RangedText> menuItems;
@@ -282,7 +282,7 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
     public SeekBarProgressListener colorListener;
     public SeekBarProgressListener grainListener;
     public ThrottledSeekBarListener sizeFocalListener;
-    public TypeEffectAdapter.ItemListener typeClickListener;
+    public TypeEffectAdapter.EffectListener typeClickListener;
     public SeekBarProgressListener toneListener;
     public SeekBarProgressListener pixelListener;
     public ThrottledSeekBarListener hardnessListener;
@@ -498,7 +498,7 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
                 // Reserves extra height for a banner ad when z.I0 returns true. The value is added
                 // in dp along with the fixed 156 dp for the controls.
                 if(z.I0(hostActivity5))
-                    adOffset = AdSize.d.b;
+                    adOffset = AdSize.d.height;
                 blurPreview = new BlurEditView(getContext(), sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
                 // The fitting matrix is built for the screen height minus the control and ad area,
                 // converted from dp to pixels. For example, with 156 dp at density 3, 468 px are
@@ -754,7 +754,7 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
      */
     public static void setTypeItems(EffectFragment fragment, ArrayList items) {
         TypeEffectAdapter adapter = fragment.typeAdapter;
-        adapter.itemList = items;
+        adapter.effects = items;
         adapter.notifyDataSetChanged();
         fragment.rcvFilter.setAdapter(fragment.typeAdapter);
     }
@@ -1189,7 +1189,7 @@ public class EffectFragment extends BaseFragment<Object, Object> implements MvpV
                 args.putString("mode", "effect");
                 activity.blurFragment.setArguments(args);
             }
-            activity.blurFragment.backCallback = new EffectApplyListener(activity);
+            activity.blurFragment.callback = new EffectApplyListener(activity);
             // The blur editor's previous bitmap is kept when this preview has no bitmap to pass
             // on.
             if (mask != null)

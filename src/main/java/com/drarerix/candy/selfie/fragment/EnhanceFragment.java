@@ -33,34 +33,34 @@ import sweet.candy.emoji.background.photo.editor.R;
  * Screen for adjusting brightness and saturation with a single seek bar. The bar switches between
  * the two values according to selectedMode.
  */
-public class EnhanceFragment extends BaseFragment<Object, Object> implements MvpView {
-  @BindView
+public class EnhanceFragment extends BaseFragment implements MvpView {
+  @BindView(R.id.layout)
   public LinearLayout rootView;
-  @BindView
+  @BindView(R.id.menu)
   public LinearLayout menu;
-  @BindView
+  @BindView(R.id.applyHeader)
   public LinearLayout applyHeader;
-  @BindView
+  @BindView(R.id.supportFooter)
   public LinearLayout supportFooter;
-  @BindView
+  @BindView(R.id.sbEnhance)
   public SeekBar sbEnhance;
-  @BindView
+  @BindView(R.id.preImage)
   public ImageView preImage;
-  @BindView
+  @BindView(R.id.btnEnhance)
   public Button btnEnhance;
-  @BindView
+  @BindView(R.id.btnSaturation)
   public Button btnSaturation;
-  @BindView
+  @BindView(R.id.tvCount)
   public TextView tvCount;
-  @BindView
+  @BindView(R.id.btnUndo)
   public ImageButton btnUndo;
-  @BindView
+  @BindView(R.id.btnRedo)
   public ImageButton btnRedo;
-  @BindView
+  @BindView(R.id.buttonDone)
   public ImageButton buttonDone;
-  @BindView
+  @BindView(R.id.buttonCancel)
   public ImageButton buttonCancel;
-  @BindView
+  @BindView(R.id.fmlEnhanceSponsored)
   public FrameLayout fmlEnhanceSponsored;
   public Bitmap sourceBitmap;
   public Bitmap originalBitmap;
@@ -122,7 +122,7 @@ public class EnhanceFragment extends BaseFragment<Object, Object> implements Mvp
           imageProcessor.setImage(output1);
           imageProcessor.setFilter(saturationFilter);
           Bitmap finalOutput = imageProcessor.getBitmapWithFilterApplied();
-          editActivity.setEditedBitmap(finalOutput);
+          editActivity.pushBitmapToHistory(finalOutput);
           getActivity().getSupportFragmentManager().popBackStack();
         } else {
           Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();

@@ -29,7 +29,7 @@ import sweet.candy.emoji.background.photo.editor.R;
  * Edits originalBitmap's perspective in horizontal or vertical mode. The wheel drives whichever
  * mode is selected, and each mode keeps its own degree.
  */
-public class PerspectiveFragment extends  BaseFragment<Object, Object> implements MvpView {
+public class PerspectiveFragment extends  BaseFragment implements MvpView {
     @BindView(R.id.layout)
     public LinearLayout rootView;
     @BindView(R.id.buttonCancel)

@@ -27,30 +27,30 @@ import sweet.candy.emoji.background.photo.editor.R;
  * Rotates or flips sourceBitmap one step at a time. Each step replaces sourceBitmap with a new
  * transformed copy.
  */
-public class RotateFragment extends BaseFragment<Object, Object> implements MvpView {
+public class RotateFragment extends BaseFragment implements MvpView {
     public Bitmap sourceBitmap;
     public Matrix rotateMatrix;
     public int mode;
     public androidx.fragment.app.FragmentActivity activity;
 
-    @BindView
+    @BindView(R.id.btnLeft)
     public View btnLeft;
-    @BindView
+    @BindView(R.id.btnRight)
     public View btnRight;
-    @BindView
+    @BindView(R.id.btnHorizontal)
     public View btnHorizontal;
-    @BindView
+    @BindView(R.id.btnVertical)
     public View btnVertical;
-    @BindView
+    @BindView(R.id.fml_edit_sponsored)
     public FrameLayout fml_edit_sponsored;
-    @BindView
+    @BindView(R.id.imageRoot)
     public ImageView imageRoot;
 
-    @BindView
+    @BindView(R.id.buttonDone)
     public ImageButton buttonDone;
-    @BindView
+    @BindView(R.id.buttonCancel)
     public ImageButton buttonCancel;
-    @BindView
+    @BindView(R.id.layout)
     public LinearLayout rootView;
 
     @Override

@@ -32,7 +32,7 @@ import sweet.candy.emoji.background.photo.editor.R;
  * Tilt-shift blur editor; it has no presenter or MVP view, and createPresenter() and createView()
  * both return null.
  */
-public class TiltShiftFragment extends BaseFragment<Object, Object> implements MvpView {
+public class TiltShiftFragment extends BaseFragment implements MvpView {
     @BindView(R.id.buttonCancel)
     public ImageButton buttonCancel;
     @BindView(R.id.buttonDone)
