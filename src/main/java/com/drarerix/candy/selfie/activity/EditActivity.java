@@ -66,12 +66,13 @@ import androidx.fragment.app.FragmentTransaction;
 import d.v.z;
 
 import app.adapter.ColorPickerPanel;
+import app.ads.listener.AdHelper;
 import app.mvp.base.BaseActivity;
 import app.mvp.base.MvpView;
 import app.mvp.base.Presenter;
 import app.overlay.editor.EditorCallback;
 import app.editor.listeners.AssetImageLoader;
-import app.selfie.editor.core.listeners.BeautyTask;
+import app.editor.listeners.VelneViaNavigator;
 import app.editor.listeners.DialogDismissListener;
 import app.editor.listeners.HeightTextWatcher;
 import app.editor.listeners.ResizeDialogListener;
@@ -80,7 +81,7 @@ import app.overlay.model.RangedText;
 import app.selfie.presenter.ImagePresenter;
 import editor.ui.BackgroundFragment;
 import editor.ui.BitmapHeightComparator;
-import app.selfie.editor.core.ui.EditToolFragment;
+import editor.ui.DispersionFragment;
 import editor.ui.GalleryChooserFragment;
 import editor.ui.MotionEraserFragment;
 import editor.ui.TextDrawFragment;
@@ -89,8 +90,9 @@ import app.util.helpers.SaveBitmapTask;
 import app.util.helpers.UriPathResolver;
 import app.eraser.BlurEditorFragment;
 import app.sticker.eraser.EditFragment;
-import app.selfie.editor.core.view.overlay.StickerView;
 import app.sticker.picker.StickerEditor;
+import app.sticker.picker.StickerLayerListener;
+import app.ui.widget.GridDividerItemDecoration;
 import app.ui.widget.SpaceItemDecoration;
 
 import java.io.File;
@@ -180,14 +182,14 @@ public class EditActivity extends BaseActivity implements EditorCallback {
             EditActivity.this.finishIfNeeded();
         }
     };
-    public EditToolFragment.Listener editToolListener = new EditToolFragment.Listener() {
+    public DispersionFragment.DispersionCallback editToolListener = new DispersionFragment.DispersionCallback() {
         @Override
         public void onCancel() {
             EditActivity.this.getSupportFragmentManager().popBackStack();
         }
 
         @Override
-        public void onResult(Bitmap bitmap) {
+        public void onApply(Bitmap bitmap) {
             EditActivity.this.pushBitmapToHistory(bitmap);
             androidx.fragment.app.FragmentManager u2 = EditActivity.this.getSupportFragmentManager();
             for (int i2 = 0; i2 < u2.getBackStackEntryCount(); i2++) {
@@ -235,7 +237,6 @@ public class EditActivity extends BaseActivity implements EditorCallback {
     public Overlay2Fragment overlay2Fragment;
     public BackgroundFragment backgroundFragment;
     public ImagePresenter presenter;
-    public f.g.a.b.d.c.c.a adHelper;
     public UCropView cropView;
     public String imagePath;
     public ImageButton undoButton;
@@ -405,7 +406,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
             // Unlike the branches above, this one casts without an instanceof check, so the tag
             // must only ever hold a BlurEditorFragment. The same holds for the next two branches.
             BlurEditorFragment splash = (BlurEditorFragment) fragmentManager.findFragmentByTag("colorSplash");
-            z.y1(splash.getActivity(), null, splash.getString(R.string.discard_unsave_change), splash.getString(R.string.discard), true, true, (dialog, which) -> splash.onDiscardDialogClick(dialog, which));
+            z.y1(splash.getActivity(), null, splash.getString(R.string.discard_unsave_change), splash.getString(R.string.discard), true, true, (dialog, which) -> splash.onDialogClick(dialog, which));
         } else if (isFragmentVisible(fragmentManager, "overlay2Fragment")) {
             Overlay2Fragment overlay2 = (Overlay2Fragment) fragmentManager.findFragmentByTag("overlay2Fragment");
             overlay2.showDiscardDialog();
@@ -528,8 +529,8 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         @Override
         public void onItemSelected(int position) {
             RangedText item = EditActivity.this.menuItems.get(position);
-            String title = item.title;
-            int iconRes = item.iconRes;
+            String title = item.text;
+            int iconRes = item.start;
             // Every item except "tools" shows the loading dialog first. The fragment launchers
             // clear it again through addFragment or hideLoading.
             if (!title.equals(EditActivity.this.getResources().getString(R.string.tools))) {
@@ -549,11 +550,11 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                 }
             } else if (title.equals(EditActivity.this.getString(R.string.effect))) {
                 EditActivity activity = (EditActivity) EditActivity.this.presenter.model;
-                (activity.effectFragment = EffectFragment.newInstance(null, null)).setBitmap(activity.currentBitmap);
+                (activity.effectFragment = EffectFragment.newInstance(null, null)).setSourceBitmap(activity.currentBitmap);
                 activity.addFragment(activity.effectFragment, "effectFragment");
             } else if (title.equals(EditActivity.this.getString(R.string.beauty))) {
                 EditActivity activity = (EditActivity) EditActivity.this.presenter.model;
-                new BeautyTask(activity, activity).execute(new Bitmap[]{activity.currentBitmap});
+                new VelneViaNavigator(activity, activity).execute(new Bitmap[]{activity.currentBitmap});
             } else if (title.equals(EditActivity.this.getString(R.string.sticker))) {
                 ((EditActivity) EditActivity.this.presenter.model).openStickers();
             } else if (title.equals(EditActivity.this.getString(R.string.text))) {
@@ -580,7 +581,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                 EditActivity activity = (EditActivity) EditActivity.this.presenter.model;
                 CalloutFragment fragment = CalloutFragment.newInstance(null, null);
                 activity.calloutFragment = fragment;
-                fragment.sourceBitmap = activity.currentBitmap;
+                fragment.bitmap = activity.currentBitmap;
                 activity.addFragment(fragment, "calloutFragment");
             } else if (title.equals(EditActivity.this.getString(R.string.backgroud_lable))) {
                 EditActivity.this.showBackgroundFragment();
@@ -734,14 +735,14 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         }
         // Sorting first means layout slot i always gets the i-th bitmap in the comparator's order.
         Collections.sort(list, new BitmapHeightComparator(fragment));
-        fragment.deleteIcon = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.ic_delete_callout);
-        fragment.scaleIcon = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.ic_scale_callout);
+        fragment.deleteIconBitmap = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.ic_delete_callout);
+        fragment.flipIconBitmap = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.ic_scale_callout);
         ArrayList matrices = new ArrayList<>();
-        PointF center = fragment.photoBounds.getCenter();
-        AddPhotoDetailsFragment.PhotoBounds bounds = fragment.photoBounds;
-        float areaWidth = bounds.width;
-        float top = bounds.top;
-        float areaHeight = bounds.getBottom().y - top;
+        PointF center = fragment.editView.getCenterPoint();
+        AddPhotoDetailsFragment.EditCanvasView bounds = fragment.editView;
+        float areaWidth = bounds.availableWidth;
+        float top = bounds.offsetY;
+        float areaHeight = bounds.getBottomRightPoint().y - top;
         // Each bitmap is limited to a target width: maxSize / 2.5 if it is wider than tall,
         // otherwise maxSize / 4. For example, with maxSize 1000 a landscape bitmap is capped at
         // 400 px wide and a portrait one at 250 px. A bitmap already narrower than the cap keeps
@@ -753,9 +754,9 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                     Bitmap bitmap = (Bitmap) list.get(i);
                     float maxWidth;
                     if (bitmap.getWidth() > bitmap.getHeight()) {
-                        maxWidth = fragment.photoBounds.maxSize / 2.5F;
+                        maxWidth = fragment.editView.maxSize / 2.5F;
                     } else {
-                        maxWidth = fragment.photoBounds.maxSize / 4.0F;
+                        maxWidth = fragment.editView.maxSize / 4.0F;
                     }
                     Matrix matrix = new Matrix();
                     float scaleX;
@@ -780,9 +781,9 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                     Bitmap bitmap = (Bitmap) list.get(i);
                     float maxWidth;
                     if (bitmap.getWidth() > bitmap.getHeight()) {
-                        maxWidth = fragment.photoBounds.maxSize / 2.5F;
+                        maxWidth = fragment.editView.maxSize / 2.5F;
                     } else {
-                        maxWidth = fragment.photoBounds.maxSize / 4.0F;
+                        maxWidth = fragment.editView.maxSize / 4.0F;
                     }
                     Matrix matrix = new Matrix();
                     float scaleX;
@@ -818,9 +819,9 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                     Bitmap bitmap = (Bitmap) list.get(i);
                     float maxWidth;
                     if (bitmap.getWidth() > bitmap.getHeight()) {
-                        maxWidth = fragment.photoBounds.maxSize / 2.5F;
+                        maxWidth = fragment.editView.maxSize / 2.5F;
                     } else {
-                        maxWidth = fragment.photoBounds.maxSize / 4.0F;
+                        maxWidth = fragment.editView.maxSize / 4.0F;
                     }
                     // Rows sit at one fifth and two thirds of the area height, measured from its
                     // top. The third picture is centred horizontally on the lower row.
@@ -852,9 +853,9 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                     Bitmap bitmap = (Bitmap) list.get(i);
                     float maxWidth;
                     if (bitmap.getWidth() > bitmap.getHeight()) {
-                        maxWidth = fragment.photoBounds.maxSize / 2.5F;
+                        maxWidth = fragment.editView.maxSize / 2.5F;
                     } else {
-                        maxWidth = fragment.photoBounds.maxSize / 4.0F;
+                        maxWidth = fragment.editView.maxSize / 4.0F;
                     }
                     float rowY = areaHeight / 5.0F + top;
                     Matrix matrix = new Matrix();
@@ -887,9 +888,9 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                     Bitmap bitmap = (Bitmap) list.get(i);
                     float maxWidth;
                     if (bitmap.getWidth() > bitmap.getHeight()) {
-                        maxWidth = fragment.photoBounds.maxSize / 2.5F;
+                        maxWidth = fragment.editView.maxSize / 2.5F;
                     } else {
-                        maxWidth = fragment.photoBounds.maxSize / 4.0F;
+                        maxWidth = fragment.editView.maxSize / 4.0F;
                     }
                     // Five or more pictures use a higher first row, at area height / 7.5. A middle
                     // row is centred on the area's vertical centre.
@@ -931,9 +932,9 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                     Bitmap bitmap = (Bitmap) list.get(i);
                     float maxWidth;
                     if (bitmap.getWidth() > bitmap.getHeight()) {
-                        maxWidth = fragment.photoBounds.maxSize / 2.5F;
+                        maxWidth = fragment.editView.maxSize / 2.5F;
                     } else {
-                        maxWidth = fragment.photoBounds.maxSize / 4.0F;
+                        maxWidth = fragment.editView.maxSize / 4.0F;
                     }
                     float rowY = areaHeight / 7.5F + top;
                     Matrix matrix = new Matrix();
@@ -976,9 +977,9 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                     Bitmap bitmap = (Bitmap) list.get(i);
                     float maxWidth;
                     if (bitmap.getWidth() > bitmap.getHeight()) {
-                        maxWidth = fragment.photoBounds.maxSize / 2.5F;
+                        maxWidth = fragment.editView.maxSize / 2.5F;
                     } else {
-                        maxWidth = fragment.photoBounds.maxSize / 4.0F;
+                        maxWidth = fragment.editView.maxSize / 4.0F;
                     }
                     float rowY = areaHeight / 7.5F + top;
                     Matrix matrix = new Matrix();
@@ -1028,9 +1029,9 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                     Bitmap bitmap = (Bitmap) list.get(i);
                     float maxWidth;
                     if (bitmap.getWidth() > bitmap.getHeight()) {
-                        maxWidth = fragment.photoBounds.maxSize / 2.5F;
+                        maxWidth = fragment.editView.maxSize / 2.5F;
                     } else {
-                        maxWidth = fragment.photoBounds.maxSize / 4.0F;
+                        maxWidth = fragment.editView.maxSize / 4.0F;
                     }
                     float rowY = areaHeight / 7.5F + top;
                     Matrix matrix = new Matrix();
@@ -1109,13 +1110,15 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         for (int i = 0; i < list.size(); i++) {
             Matrix matrix = (Matrix) matrices.get(i);
             Bitmap bitmap = (Bitmap) list.get(i);
-            StickerEditor sticker = new StickerEditor(fragment.context, bitmap, null, fragment.deleteIcon, fragment.scaleIcon, "", "");
+            StickerEditor sticker = new StickerEditor(fragment.context, bitmap, null, fragment.deleteIconBitmap, fragment.flipIconBitmap, "", "");
             sticker.setMatix(matrix);
-            fragment.setupSticker(sticker);
+            sticker.setTextAndStickerSelectedListner(new StickerLayerListener(fragment.textAndStickerViewContainer));
+            sticker.setStickerViewEditModeListener(fragment.stickerListener);
+            fragment.selectSticker(sticker);
             fragment.textAndStickerViewContainer.addView(sticker);
             // The saved bitmap is recorded per sticker so the fragment can look it up later by its
             // view.
-            fragment.stickerBitmaps.put(sticker, sticker.getSavedStickerBitmap());
+            fragment.stickerBitmapMap.put(sticker, sticker.getSavedStickerBitmap());
         }
     }
 
@@ -1137,7 +1140,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         loadingAnimation = dialogView.findViewById(R.id.animation_view);
         loadingAnimation.setVisibility(View.VISIBLE);
         loadingAnimation.setAnimation("loading.json");
-        loadingAnimation.f();
+        loadingAnimation.playAnimation();
         builder.setCancelable(false);
         loadingDialog = builder.create();
 
@@ -1302,13 +1305,13 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         // so it is shared by every instance.
         if (z.H0()) {
             adHeight = AdSize.d.a(this);
-            f.g.a.b.b.j_2.e(this, (ViewGroup) findViewById(R.id.fml_edit_sponsored), 1);
+            AdHelper.showDefaultBanner(this, (ViewGroup) findViewById(R.id.fml_edit_sponsored), 1);
             findViewById(R.id.fml_edit_sponsored).getLayoutParams().height = adHeight;
         }
 
         setupCropView();
         menuAdapter = new ColorPickerPanel(menuItems, this);
-        menuAdapter.mode = "editMain";
+        menuAdapter.menuType = "editMain";
         menuAdapter.listener = menuListener;
 
 
@@ -1339,7 +1342,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
 
         Drawable dividerDrawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.line_divider);
         Drawable dividerDrawable2 = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.line_divider);
-        toolsRecycler.addItemDecoration(new f.e.a.a.a.a(dividerDrawable, dividerDrawable2, spanCount));
+        toolsRecycler.addItemDecoration(new GridDividerItemDecoration(dividerDrawable, dividerDrawable2, spanCount));
 
         toolsRecycler.setLayoutManager(manager);
         toolsRecycler.setHasFixedSize(true);
@@ -1362,7 +1365,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         toolsAdapter = new ColorPickerPanel(toolList, this);
         toolsAdapter.itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         toolsAdapter.listener = toolsListener;
-        toolsAdapter.toolsMode = true;
+        toolsAdapter.tintIcons = true;
         toolsRecycler.setAdapter(toolsAdapter);
 
         undoButton = findViewById(R.id.btnUndo);
@@ -1495,7 +1498,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
 
             case 217:
                 returnOnClose = true;
-                new BeautyTask(this, this).execute(new Bitmap[]{currentBitmap});
+                new VelneViaNavigator(this, this).execute(new Bitmap[]{currentBitmap});
                 break;
             case 224:
                 returnOnClose = true;
@@ -1513,7 +1516,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                 returnOnClose = true;
                 CalloutFragment fragment = CalloutFragment.newInstance(null, null);
                 calloutFragment = fragment;
-                fragment.sourceBitmap = currentBitmap;
+                fragment.bitmap = currentBitmap;
                 addFragment(fragment, "calloutFragment");
                 break;
             }
@@ -1528,7 +1531,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
             case 2044:
             case 2045:
                 returnOnClose = true;
-                (effectFragment = EffectFragment.newInstance(null, null)).setBitmap(currentBitmap);
+                (effectFragment = EffectFragment.newInstance(null, null)).setSourceBitmap(currentBitmap);
                 addFragment(effectFragment, "effectFragment");
                 break;
             case 218:
@@ -1592,7 +1595,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         // handed to the fragment.
         copy.recycle();
         scaled.recycle();
-        fragment.sourceBitmap = framed;
+        fragment.bitmap = framed;
         addFragment(borderBitmapFragment, "borderBitmapFragment");
     }
 
@@ -1623,7 +1626,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         bundle.putString("param2", null);
         fragment.setArguments(bundle);
         brushFragment = fragment;
-        fragment.sourceBitmap = currentBitmap;
+        fragment.bitmap = currentBitmap;
         addFragment(fragment, "brushFragment");
     }
 
@@ -1645,7 +1648,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         enhanceFragment = fragment;
         // The fragment gets the current image as its source and a separate bitmap built from it as
         // its preview.
-        fragment.previewBitmap = Bitmap.createBitmap(fragment.sourceBitmap = currentBitmap);
+        fragment.originalBitmap = Bitmap.createBitmap(fragment.sourceBitmap = currentBitmap);
         addFragment(enhanceFragment, "enhanceFragment");
     }
 
@@ -1654,7 +1657,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         Bundle bundle = new Bundle();
         bundle.putString("param1", null);
         bundle.putString("param2", null);
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         frameFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         addFragment(fragment, "frameFragment");
@@ -1667,7 +1670,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         bundle.putString("param2", null);
         fragment.setArguments(bundle);
         perspectiveFragment = fragment;
-        fragment.sourceBitmap = currentBitmap;
+        fragment.originalBitmap = currentBitmap;
         addFragment(fragment, "perspectiveFragment");
     }
 
@@ -1706,26 +1709,27 @@ public class EditActivity extends BaseActivity implements EditorCallback {
     }
 
     /**
-     * Writes the current image in the background. Only after it succeeds does imagePath point to
-     * the app's "temp" file. On failure the old path is kept.
+     * Writes the current image in the background. Once the write has run, imagePath points to the
+     * app's "temp" file.
      */
     public void saveTempImage() {
         new SaveBitmapTask(this) {
             @Override
-            public void onSaved() {
-                EditActivity.this.imagePath = "/data/data/sweet.candy.emoji.background.photo.editor/files/temp";
+            public void onTaskFinished() {
+                EditActivity.this.imagePath = getFileStreamPath("temp").getPath();
             }
 
             @Override
-            public void onFailed() {
+            public void onTaskStarted() {
 
             }
         }.execute(new Bitmap[]{currentBitmap});
     }
 
     @Override
-    public void createPresenter() {
+    public Presenter createPresenter() {
         presenter = new ImagePresenter(this, this);
+        return presenter;
     }
 
     @Override
@@ -1733,14 +1737,17 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         return R.layout.edit_activity;
     }
 
-    @Override
     public Presenter getPresenter() {
         return presenter;
     }
 
     @Override
-    public MvpView getMvpView() {
+    public MvpView createView() {
         return this;
+    }
+
+    @Override
+    public void setupListeners() {
     }
 
     /**
@@ -1854,7 +1861,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
     public void showLoading() {
         loadingDialog.show();
         // The animation is restarted each time the dialog is shown.
-        loadingAnimation.f();
+        loadingAnimation.playAnimation();
         loadingDialog.getWindow().setBackgroundDrawable(null);
     }
 
@@ -1862,7 +1869,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         // The dialog is closed 200 ms later (5 * 40), not immediately.
         handler.postDelayed(() -> {
             loadingDialog.cancel();
-            loadingAnimation.e();
+            loadingAnimation.cancelAnimation();
 
         }, 5 * 40);
     }
@@ -1908,14 +1915,14 @@ public class EditActivity extends BaseActivity implements EditorCallback {
     }
 
     /**
-     * The current image is written out first, and the stretch screen opens only after that save
-     * succeeds. On failure the loading dialog stays open.
+     * The current image is written out first, and the stretch screen opens once that save has
+     * run.
      */
     public void openStretchActivity() {
         showLoading();
         new SaveBitmapTask(this) {
             @Override
-            public void onSaved() {
+            public void onTaskFinished() {
                 Intent intent = new Intent(EditActivity.this, StretchActivity.class);
                 EditActivity.this.startActivityForResult(intent, 999);
                 EditActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -1923,14 +1930,14 @@ public class EditActivity extends BaseActivity implements EditorCallback {
             }
 
             @Override
-            public void onFailed() {
+            public void onTaskStarted() {
             }
         }.execute(new Bitmap[]{currentBitmap});
     }
 
     public void showAdjustFragment() {
         adjustFragment = AdjustFragment.newInstance(null, null);
-        adjustFragment.setBitmap(currentBitmap);
+        adjustFragment.setSourceBitmap(currentBitmap);
         addFragment(adjustFragment, "adjustFragment");
     }
 
@@ -1961,7 +1968,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         bundle.putString("from", from);
         fragment.setArguments(bundle);
         photoFragment = fragment;
-        fragment.sourceBitmap = bitmapCurrent;
+        fragment.originalBitmap = bitmapCurrent;
         addFragment(fragment, "photoFragment");
     }
 
@@ -1984,7 +1991,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         Bundle bundle = new Bundle();
         bundle.putString("param1", null);
         bundle.putString("param2", null);
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         fitFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         addFragment(fragment, "fitFragment");
@@ -2011,9 +2018,9 @@ public class EditActivity extends BaseActivity implements EditorCallback {
             EditFragment fragment = new EditFragment();
             overlayFragment = fragment;
             fragment.sourceBitmap = currentBitmap;
-            fragment.callback = new BlurEditorFragment.EditorCallback() {
+            fragment.saveCallback = new BlurEditorFragment.EditorCallback() {
                 @Override
-                public void onApply(Bitmap bitmap) {
+                public void onSave(Bitmap bitmap) {
                     EditActivity.this.pushBitmapToHistory(bitmap);
                     FragmentTransaction j1 = EditActivity.this.getSupportFragmentManager().beginTransaction();
                     j1.remove(EditActivity.this.overlayFragment);
@@ -2037,7 +2044,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         // The background fragment gets separate source and result bitmaps, both built from the
         // current image.
         fragment.sourceBitmap = Bitmap.createBitmap(currentBitmap);
-        fragment.resultBitmap = Bitmap.createBitmap(currentBitmap);
+        fragment.defaultBitmap = Bitmap.createBitmap(currentBitmap);
         addFragment(backgroundFragment, "backgroundFragment");
     }
 
@@ -2050,7 +2057,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
 
         fragment.callback = new BlurEditorFragment.EditorCallback() {
             @Override
-            public void onApply(Bitmap bitmap) {
+            public void onSave(Bitmap bitmap) {
                 EditActivity.this.pushBitmapToHistory(bitmap);
                 FragmentTransaction j1 = EditActivity.this.getSupportFragmentManager().beginTransaction();
                 j1.remove(EditActivity.this.colorSplashFragment);
@@ -2068,7 +2075,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                 }
             }
         };
-        colorSplashFragment.sourceBitmap = currentBitmap;
+        colorSplashFragment.displayBitmap = currentBitmap;
         addFragment(colorSplashFragment, "colorSplash");
     }
 
@@ -2092,8 +2099,8 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         maskFragment = fragment;
         // The source is assigned and its size is read in one step. The width and height come from
         // the current image.
-        fragment.bitmapWidth = (fragment.sourceBitmap = currentBitmap).getWidth();
-        fragment.bitmapHeight = fragment.sourceBitmap.getHeight();
+        fragment.viewWidth = (fragment.sourceBitmap = currentBitmap).getWidth();
+        fragment.viewHeight = fragment.sourceBitmap.getHeight();
         addFragment(maskFragment, "maskFragment");
     }
 
@@ -2104,15 +2111,14 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         bundle.putString("param2", null);
         fragment.setArguments(bundle);
         borderFragment = fragment;
-        fragment.sourceBitmap = currentBitmap;
+        fragment.bitmap = currentBitmap;
         addFragment(fragment, "borderFragment");
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than OK ends a single-tool session. The code 256 check below runs
-        // whatever the result.
+        // Any result other than OK ends a single-tool session.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Stretch (999), crop (12) and clone (21) return their image through the app's
@@ -2153,7 +2159,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                 case 835:
                     // Code 835 returns a picked image for the background fragment. It is dropped
                     // if that fragment is no longer registered.
-                    String imagePath = UriPathResolver.getPath(this, data.getData());
+                    String imagePath = UriPathResolver.getPathFromUri(this, data.getData());
                     Bitmap background = BitmapFactory.decodeFile(imagePath);
                     BackgroundFragment backgroundFragment = (BackgroundFragment) getSupportFragmentManager().findFragmentByTag("backgroundFragment");
                     if (backgroundFragment != null) {
@@ -2166,7 +2172,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                 // selected.
                 case 8228:
                     if (overlayFragment != null) {
-                        String path = UriPathResolver.getPath(this, data.getData());
+                        String path = UriPathResolver.getPathFromUri(this, data.getData());
                         Bitmap result = resizeBitmapToLimit(BitmapFactory.decodeFile(path));
                         if (overlayFragment.deleteIcon == null) {
                             overlayFragment.deleteIcon = BitmapFactory.decodeResource(overlayFragment.getResources(), R.drawable.ic_delete_callout);
@@ -2174,7 +2180,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                         if (overlayFragment.scaleIcon == null) {
                             overlayFragment.scaleIcon = BitmapFactory.decodeResource(overlayFragment.getResources(), R.drawable.ic_scale_callout);
                         }
-                        StickerView stickerView = new StickerView(overlayFragment.getContext(), result, null,
+                        StickerEditor stickerView = new StickerEditor(overlayFragment.getContext(), result, null,
                                 overlayFragment.deleteIcon, overlayFragment.scaleIcon, "", null);
                         stickerView.setStickerViewEditModeListener(overlayFragment.editModeListener);
                         stickerView.overlayMode = true;
@@ -2197,9 +2203,6 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         } else {
             if (returnOnClose)
                 finish();
-        }
-        if (requestCode == 256) {
-            adHelper = new f.g.a.b.d.c.c.a(this);
         }
     }
 
@@ -2279,14 +2282,15 @@ public class EditActivity extends BaseActivity implements EditorCallback {
             hideLoading();
             new MediaScanner(EditActivity.this, new File(savePath), "image/png").onMediaScannerConnected();
 
-            // Navigation runs inside the callback passed to f.g.a.b.b.j_2.f, so the share screen
+            // Navigation runs inside the callback passed to AdHelper.runWithAd, so the share screen
             // opens only when that callback is run.
-            f.g.a.b.b.j_2.f(EditActivity.this, () -> {
+            AdHelper.runWithAd(EditActivity.this, () -> {
                 if (result) {
                     Intent intent = new Intent(EditActivity.this, ShareActivity.class);
                     if (savePath != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("KEY_CHOOSE", savePath);
+                        bundle.putInt("fromAct", 1);
                         intent.putExtras(bundle);
                         startActivity(intent);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -38,9 +38,8 @@ import app.ads.AdsFragment;
 import app.mvp.base.BaseActivity;
 import app.mvp.base.MvpView;
 import app.mvp.base.Presenter;
-import app.editor.common.core.sticker.FileUtil;
 import app.editor.common.core.sticker.StickerStore;
-import app.editor.common.core.util.ImageUtil;
+import app.util.helpers.EditorResources;
 import app.util.helpers.ScreenSize;
 
 import java.io.File;
@@ -130,8 +129,8 @@ public class ShareActivity extends BaseActivity {
         } else {
             AdsFragment ads;
             ads = new AdsFragment();
-            ads.layoutId = R.layout.ads_home_2;
-            ads.defaultBackgroundColor = ContextCompat.getColor(this, R.color.white);
+            ads.layoutRes = R.layout.ads_home_2;
+            ads.backgroundColor = ContextCompat.getColor(this, R.color.white);
 
             View adsView = findViewById(R.id.container_ads);
             // findViewById(0) looks up id 0, so adsBannerHolder is usually null; both uses are
@@ -227,7 +226,7 @@ public class ShareActivity extends BaseActivity {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // About 10 MB of max memory decides the scale: above it the full image loads,
             // otherwise inSampleSize 2 halves each side and cuts memory to a quarter.
-            if (ImageUtil.getMaxMemory() > 10 * 1000 * 1024) {
+            if (EditorResources.availableMemory() > 10 * 1000 * 1024) {
                 options.inSampleSize = 1;
             } else {
                 options.inSampleSize = 2;
@@ -268,7 +267,7 @@ public class ShareActivity extends BaseActivity {
                     File file = new File(getFilesDir() + "/" + sWaId);
                     // Removes the stored file named by "s_wa_id" in internal storage when it is
                     // present.
-                    if (file.exists()) FileUtil.deleteFile(file);
+                    if (file.exists()) z.deleteRecursively(file.getPath());
                 }
             } catch (Exception e) {
 
