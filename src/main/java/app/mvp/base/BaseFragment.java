@@ -23,7 +23,7 @@ import app.adapter.ColorPickerPanel;
 /**
  * BaseFragment for MVP pattern
  */
-public abstract class BaseFragment<V extends MvpView, P extends Presenter<V>>
+public abstract class BaseFragment<V, P>
         extends Fragment implements MvpView {
     /**
      * Set in R, and set again in the discard and remove paths if it was still null.
@@ -71,7 +71,7 @@ public abstract class BaseFragment<V extends MvpView, P extends Presenter<V>>
         unbinder.unbind();
 
         if (presenter != null) {
-            presenter.detachView();
+            ((Presenter) presenter).detachView();
         }
         super.onDestroy();
     }
@@ -92,7 +92,7 @@ public abstract class BaseFragment<V extends MvpView, P extends Presenter<V>>
 
         // A null presenter is allowed and skips attach here and detach in W.
         if (presenter != null) {
-            presenter.attachView(view);
+            ((Presenter) presenter).attachView(view);
         }
 
         loadData();
