@@ -92,7 +92,7 @@ public abstract class BaseFragment<V, P>
 
         // A null presenter is allowed and skips attach here and detach in W.
         if (presenter != null) {
-            ((Presenter) presenter).attachView(view);
+            ((Presenter) presenter).attachView((MvpView) view);
         }
 
         loadData();

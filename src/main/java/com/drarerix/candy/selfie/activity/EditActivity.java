@@ -2182,7 +2182,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                         }
                         StickerEditor stickerView = new StickerEditor(overlayFragment.getContext(), result, null,
                                 overlayFragment.deleteIcon, overlayFragment.scaleIcon, "", null);
-                        stickerView.setStickerViewEditModeListener(overlayFragment.editModeListener);
+                        stickerView.setStickerViewEditModeListener(overlayFragment.stageListener);
                         stickerView.overlayMode = true;
                         overlayFragment.stickerContainer.addView(stickerView);
                         Matrix matrix = z.f0(stickerView.getSavedStickerBitmap(),
@@ -2195,7 +2195,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                         stickerView.setMatix(matrix);
                         stickerView.setBitmapAlpha(100);
                         stickerView.setViewSelected(true);
-                        overlayFragment.currentSticker = stickerView;
+                        overlayFragment.sticker = stickerView;
                     }
                     break;
 
