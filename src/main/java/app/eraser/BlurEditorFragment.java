@@ -167,10 +167,10 @@ public class BlurEditorFragment extends Fragment {
         args.putInt("hardness", hardness);
         panel.setArguments(args);
         brushSizeFragment = panel;
-        panel.listener = brushSizeListener;
+        panel.panelListener = brushSizeListener;
 
         hardnessFragment = new BlurFragment();
-        hardnessFragment.listener = hardnessListener;
+        hardnessFragment.blurListener = hardnessListener;
 
         TabSelectionListener tabListener = new TabSelectionListener(this);
         // The listener is a new instance each time, so TabLayout's duplicate check only stops the

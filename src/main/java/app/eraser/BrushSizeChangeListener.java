@@ -15,18 +15,18 @@ public class BrushSizeChangeListener implements EraserPanelFragment.EraserPanelL
     }
 
     @Override
-    public void hidePreview() {
+    public void onSizeChangeFinished() {
         ImageView preview = editor.previewImage;
         editor.container.removeView(preview);
     }
 
     @Override
-    public void onRestoreMode() {
+    public void onRedrawSelected() {
         editor.editorView.setRestore(true);
     }
 
     @Override
-    public void onZoomStateChanged(boolean z) {
+    public void setTouchEnabled(boolean z) {
         editor.editorView.setStateZoom(z);
     }
 
@@ -44,13 +44,13 @@ public class BrushSizeChangeListener implements EraserPanelFragment.EraserPanelL
     }
 
     @Override
-    public void removePreview() {
+    public void onHardnessChangeFinished() {
         ImageView preview = editor.previewImage;
         editor.container.removeView(preview);
     }
 
     @Override
-    public void onEraseMode() {
+    public void onEraserSelected() {
         editor.editorView.setRestore(false);
     }
 

@@ -31,9 +31,9 @@ public class FitLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
             host.frame.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
 
-        int width = host.getHostActivity().getWindowManager().getDefaultDisplay().getWidth();
+        int width = host.getActivity().getWindowManager().getDefaultDisplay().getWidth();
         // Available height is display height minus the frame and tab layout heights.
-        int height = host.getHostActivity().getWindowManager().getDefaultDisplay().getHeight()
+        int height = host.getActivity().getWindowManager().getDefaultDisplay().getHeight()
                 - host.frame.getHeight()
                 - host.tabLayout.getHeight();
         int targetHeight = host.displayBitmap.getHeight();

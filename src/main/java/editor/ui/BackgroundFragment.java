@@ -288,15 +288,15 @@ public class BackgroundFragment extends Fragment {
         v.setTextAndStickerSelectedListner(new StickerLayerListener(stickerLayout));
         v.setStickerViewEditModeListener(new StickerEditor.EditModeListener() {
             @Override
-            public void onDuplicate(Bitmap bitmap, Matrix matrix) {
+            public void onStickerCreated(Bitmap bitmap, Matrix matrix) {
                 BackgroundFragment.this.addStickerView(bitmap, matrix);
             }
 
             @Override
-            public void onEditModeEntered(StickerEditor sticker) {}
+            public void onStickerSelected(StickerEditor sticker) {}
 
             @Override
-            public void onEditModeExited(StickerEditor sticker) {}
+            public void onStickerReleased(StickerEditor sticker) {}
         });
         if(matrix != null) {
             matrix.postTranslate(100, 0);

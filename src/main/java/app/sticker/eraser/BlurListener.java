@@ -2,6 +2,8 @@ package app.sticker.eraser;
 
 import android.widget.SeekBar;
 
+import app.sticker.picker.StickerEditor;
+
 public class BlurListener implements SeekBar.OnSeekBarChangeListener {
         public final EditFragment fragment;
 
@@ -12,7 +14,7 @@ public class BlurListener implements SeekBar.OnSeekBarChangeListener {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
             // With no sticker selected, the slider has no effect.
-            StickerView sticker = fragment.sticker;
+            StickerEditor sticker = fragment.sticker;
             if (sticker != null) {
                 sticker.setSizeBlur(progress);
             }

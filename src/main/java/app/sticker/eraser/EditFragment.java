@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.overlay.model.SortableItem;
 import app.eraser.BlurEditorFragment;
+import app.sticker.picker.StickerEditor;
 import com.drarerix.candy.selfie.activity.EditActivity;
 import com.drarerix.candy.selfie.viewCustom.CircleSizePaint;
 import com.drarerix.candy.selfie.viewCustom.MenuConstrainLayout;
@@ -58,7 +59,7 @@ public class EditFragment extends Fragment {
     public RelativeLayout llExtendsBackground;
     public LinearLayout llExtendsAdjust;
     public RecyclerView recyclerView;
-    public StickerView sticker;
+    public StickerEditor sticker;
     public MenuConstrainLayout llBackground;
     public MenuConstrainLayout llPhoto;
     public MenuConstrainLayout llAdjust;
@@ -72,6 +73,8 @@ public class EditFragment extends Fragment {
     public StickerEraserView eraserView;
     public Bitmap bitmap;
     public Bitmap pickedBitmap;
+    // Sticker corner icons, decoded by EditActivity when it adds the picked photo.
+    public Bitmap deleteIcon, scaleIcon;
     public ImageButton btnUndo;
     public ImageButton btnRedo;
     public ImageButton imvCutEraser;
@@ -84,7 +87,7 @@ public class EditFragment extends Fragment {
 
     public int canvasWidth;
     public int canvasHeight;
-    public StickerView.StageListener stageListener;
+    public StickerEditor.EditModeListener stageListener;
 
     public ImageButton backErasers;
 
@@ -283,11 +286,11 @@ public class EditFragment extends Fragment {
 
         for (int i = 0; i < stickerContainer.getChildCount(); ++i) {
             View child = stickerContainer.getChildAt(i);
-            if (child instanceof StickerView) {
-                StickerView sticker = (StickerView) child;
+            if (child instanceof StickerEditor) {
+                StickerEditor sticker = (StickerEditor) child;
                 // The sticker's own matrix is changed here, so calling save twice applies the
                 // inverse mapping twice.
-                Matrix matrix = sticker.getStickerData().matrix;
+                Matrix matrix = sticker.getStickerData().baseMatrix;
                 matrix.postTranslate(-tx, -ty);
                 // For example, with preview scale 0.5 a sticker at screen x 100 past tx lands at
                 // bitmap x 200.

@@ -2,6 +2,8 @@ package app.sticker.eraser;
 
 import android.widget.SeekBar;
 
+import app.sticker.picker.StickerEditor;
+
 public class OpacityListener implements SeekBar.OnSeekBarChangeListener {
         public final EditFragment fragment;
 
@@ -11,7 +13,7 @@ public class OpacityListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-            StickerView sticker = fragment.sticker;
+            StickerEditor sticker = fragment.sticker;
             // With no sticker selected, the slider moves but nothing changes.
             if (sticker != null) {
                 // maps progress 0..100 to alpha 0..255

@@ -18,6 +18,8 @@ import android.view.View;
 
 import com.drarerix.candy.selfie.fragment.StickerFragment;
 
+import app.sticker.picker.StickerEditor;
+
 import d.v.z;
 
 import f.b.a.a.a;
@@ -85,7 +87,7 @@ public class StickerEraserView extends View
         initPaints();
     }
 
-    public interface UndoRedoListener
+    public interface UndoRedoStageChangeListener
     {
     }
 
@@ -183,7 +185,7 @@ public class StickerEraserView extends View
         redoStages = new ArrayList<>();
         // Shares the sticker's matrix object, so panning and zooming here moves the sticker
         // itself.
-        baseMatrix = fragment.sticker.matrix;
+        baseMatrix = fragment.getStickerData().baseMatrix;
         sourceBitmap = fragment.getSavedStickerBitmap();
         undoStages.add(Bitmap.createBitmap(sourceBitmap));
         redoStages.add(Bitmap.createBitmap(sourceBitmap));
@@ -221,8 +223,8 @@ public class StickerEraserView extends View
     public void setUndoRedoStageChangeListener(UndoRedoListener listener)
     {
         this.undoRedoListener = listener;
-        ((EraserUndoRedoHandler) undoRedoListener).editor.eraserUndoButton.setEnabled(false);
-        ((EraserUndoRedoHandler) undoRedoListener).editor.eraserRedoButton.setEnabled(false);
+        undoRedoListener.fragment.btnUndo.setEnabled(false);
+        undoRedoListener.fragment.btnRedo.setEnabled(false);
     }
 
     /**
@@ -428,10 +430,10 @@ public class StickerEraserView extends View
         {
             if (undoStages.size() > 1)
             {
-                ((EraserUndoRedoHandler) undoRedoListener).editor.eraserUndoButton.setEnabled(true);
+                undoRedoListener.fragment.btnUndo.setEnabled(true);
             } else
             {
-                ((EraserUndoRedoHandler) undoRedoListener).editor.eraserUndoButton.setEnabled(false);
+                undoRedoListener.fragment.btnUndo.setEnabled(false);
             }
         }
     }
@@ -441,10 +443,10 @@ public class StickerEraserView extends View
         // Redo is possible while redoStages holds more snapshots than undoStages.
         if (undoStages.size() < redoStages.size())
         {
-            ((EraserUndoRedoHandler) undoRedoListener).editor.eraserRedoButton.setEnabled(true);
+            undoRedoListener.fragment.btnRedo.setEnabled(true);
         } else
         {
-            ((EraserUndoRedoHandler) undoRedoListener).editor.eraserRedoButton.setEnabled(false);
+            undoRedoListener.fragment.btnRedo.setEnabled(false);
         }
     }
 

@@ -2,11 +2,13 @@ package app.sticker.eraser;
 
 import android.view.View;
 
+import app.sticker.picker.StickerEditor;
+
 /**
  * Clears the fragment's selected sticker and closes the adjust panel when a sticker loses
  * selection.
  */
-public class StickerStageListener implements StickerView.StageListener {
+public class StickerStageListener implements StickerEditor.EditModeListener {
     public final EditFragment fragment;
 
     public StickerStageListener(EditFragment fragment) {
@@ -14,7 +16,7 @@ public class StickerStageListener implements StickerView.StageListener {
     }
 
     @Override
-    public void onStickerDeselected(StickerView s) {
+    public void onStickerReleased(StickerEditor s) {
         fragment.sticker = null;
 
         // Closes the adjust panel, since it only works on a selected sticker.

@@ -53,7 +53,7 @@ import sweet.candy.emoji.background.photo.editor.R;
  * Fragment for freehand drawing over the edited photo. It hosts a DrawView behind the bottom
  * controls and offers line, dash, light, custom-brush and eraser modes.
  */
-public class BrushFragment extends BaseFragment<Object, Object> implements MvpView {
+public class BrushFragment extends BaseFragment implements MvpView {
 
     public androidx.fragment.app.FragmentActivity activity;
 
@@ -220,10 +220,9 @@ public class BrushFragment extends BaseFragment<Object, Object> implements MvpVi
         menuItems.add(new RangedText(R.drawable.ic_eraser, R.drawable.ic_eraser_active, getString(R.string.label_eraser)));
         menuAdapter = new ColorPickerPanel(menuItems, getActivity());
         menuAdapter.listener = modeListener;
-        menuAdapter.showModeTitles = true;
         rcvMenu.setAdapter(menuAdapter);
         // Starts in custom-brush mode, matching rcvColor being given brushAdapter further down.
-        menuAdapter.selectMode(3);
+        menuAdapter.selectItem(3);
 
         colorNames = getResources().getStringArray(R.array.list_colors);
         colorItems = new ArrayList<>();
@@ -295,11 +294,11 @@ public class BrushFragment extends BaseFragment<Object, Object> implements MvpVi
         brushView = new DrawView(getContext(), bitmap);
         brushView.setMatrix(matrix);
 
-        brushView.undoMaskView = maskUdo;
-        brushView.redoMaskView = maskRedo;
+        brushView.viewUndo = maskUdo;
+        brushView.viewRedo = maskRedo;
         // Commits an initial stroke state before any drawing, with the undo and redo mask views
         // already attached.
-        brushView.commitStroke();
+        brushView.saveBitmapPaths();
 
         // Index 0 puts the canvas beneath every other child of layout, so the controls stay on
         // top.

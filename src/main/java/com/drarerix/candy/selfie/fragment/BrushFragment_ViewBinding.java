@@ -26,7 +26,7 @@ public class BrushFragment_ViewBinding implements Unbinder {
   public BrushFragment target;
 
   /**
-   * The clickable views are kept here so a() can detach their listeners.
+   * The clickable views are kept here so unbind() can detach their listeners.
    */
   public View viewCancel;
 
@@ -98,7 +98,7 @@ public class BrushFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     BrushFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

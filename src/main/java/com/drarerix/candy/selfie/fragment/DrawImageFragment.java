@@ -63,14 +63,14 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DrawImageFragment extends BaseFragment<Object, Object> implements MvpView {
+public class DrawImageFragment extends BaseFragment implements MvpView {
     @BindView(R.id.btnBack)
     public ImageButton btnBack;
     @BindView(R.id.btnUndo)
     public ImageButton btnUndo;
     @BindView(R.id.btnRedo)
     public ImageButton btnRedo;
-    @BindView(R.id.btnPreview)
+    @BindView(R.id.BtnPreview)
     public ImageButton btnPreview;
     @BindView(R.id.btnDone)
     public ImageButton btnDone;
@@ -82,17 +82,17 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
     public View maskUndo;
     @BindView(R.id.llSb)
     public LinearLayout llSb;
-    @BindView(R.id.tvSbTitle)
+    @BindView(R.id.sbTitle)
     public TextView tvSbTitle;
-    @BindView(R.id.tvAmount)
+    @BindView(R.id.textAmount)
     public TextView tvAmount;
-    @BindView(R.id.sbSize)
+    @BindView(R.id.seekBarAmount)
     public SeekBar sbSize;
-    @BindView(R.id.tvSbTitleHardness)
+    @BindView(R.id.sbTitleHardness)
     public TextView tvSbTitleHardness;
-    @BindView(R.id.tvAmountHardness)
+    @BindView(R.id.textAmountHardness)
     public TextView tvAmountHardness;
-    @BindView(R.id.sbHardness)
+    @BindView(R.id.seekBarAmountHardness)
     public SeekBar sbHardness;
     @BindView(R.id.llDraw)
     public ConstraintLayout llDraw;
@@ -118,7 +118,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
     public ImageView imvText;
     @BindView(R.id.tvText)
     public TextView tvText;
-    @BindView(R.id.circleSizePaint)
+    @BindView(R.id.circleSize)
     public CircleSizePaint circleSizePaint;
     @BindView(R.id.fml_edit_sponsored)
     public FrameLayout fml_edit_sponsored;
@@ -139,7 +139,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
 
     /**
      * Extra pixels taken from the height available for the image when the fitting matrix is built.
-     * It must be set before initViews runs.
+     * It must be set before setupViews runs.
      */
     public int bottomOffset = 0;
 
@@ -152,7 +152,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
     public BrushView brushPreviewView;
 
     /**
-     * Sizes in pixels. The brush preview sizes are converted from 70 dp and 100 dp in initViews.
+     * Sizes in pixels. The brush preview sizes are converted from 70 dp and 100 dp in setupViews.
      */
     public int brushPreviewHeight, screenWidth, screenHeight;
 
@@ -180,7 +180,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void initViews() {
+    public void setupViews() {
         brushBitmaps = new ArrayList<>();
         decimalFormat = new DecimalFormat("0.#####");
         displayMetrics = hostActivity4.getResources().getDisplayMetrics();
@@ -301,8 +301,8 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
 
 
         drawView = new BrushView(getContext(), sourceBitmap);
-        drawView.undoMask = maskUndo;
-        drawView.redoMask = maskRedo;
+        drawView.undoButton = maskUndo;
+        drawView.redoButton = maskRedo;
         drawView.setCanvasMatrix(matrix1);
         drawView.setViewBg(imageViewAdd);
 
@@ -794,10 +794,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
      */
     public final void showShapeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        LayoutInflater inflater = P;
-        if (inflater == null) {
-            inflater = t0(null);
-        }
+        LayoutInflater inflater = getLayoutInflater();
         View dialogShape = inflater.inflate(R.layout.dialog_shape, null);
         builder.setView(dialogShape);
         builder.setCancelable(false);
@@ -1039,7 +1036,7 @@ public class DrawImageFragment extends BaseFragment<Object, Object> implements M
     /**
      * Replaces brushBitmaps with every file in the brushIndex-th "draw" folder. On an IOException
      * the list keeps whatever was loaded before the failure, possibly nothing. drawFolderNames
-     * must already be filled, which initViews does before its first call.
+     * must already be filled, which setupViews does before its first call.
      */
     public final void loadBrushBitmaps(int brushIndex) {
         brushBitmaps.clear();

@@ -14,8 +14,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.photo.editor.Styleable;
-
 import sweet.candy.emoji.background.photo.editor.R;
 
 public class CircleSizePaint extends View {
@@ -67,7 +65,7 @@ public class CircleSizePaint extends View {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             TypedArray a = context.getTheme().obtainStyledAttributes(
                     attrs,
-                    Styleable.CircleSize,
+                    R.styleable.CircleSize,
                     0, 0
             );
             color = a.getColor(0, Color.WHITE);

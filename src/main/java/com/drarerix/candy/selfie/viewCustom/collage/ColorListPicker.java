@@ -13,8 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.util.helpers.ColorPalette;
-import app.main.core.Styleable;
-import app.photo.pattern.PatternTag;
+import sweet.candy.emoji.background.photo.editor.R;
 
 /**
  * A Simple Color Picker View
@@ -29,7 +28,7 @@ public class ColorListPicker extends View {
     public int width, height;
     public float cellSize;
     public RectF bounds;
-    public PatternTag colorChangedListener;
+    public OnColorChangedListener colorChangedListener;
 
     public ColorListPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,7 +51,7 @@ public class ColorListPicker extends View {
         this.paint = new Paint();
         this.paint.setStyle(Paint.Style.FILL);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.ColorListPicker, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ColorListPicker, 0, 0);
         try {
             // attribute indices: 0 colors, 1 orientation, 2 selected position
             this.orientation = a.getInteger(1, Orientation.HORIZONTAL);
@@ -149,7 +148,7 @@ public class ColorListPicker extends View {
         this.invalidate();
     }
 
-    public void setOnColorChangedListener(PatternTag listener) {
+    public void setOnColorChangedListener(OnColorChangedListener listener) {
         this.colorChangedListener = listener;
     }
 
@@ -306,6 +305,10 @@ public class ColorListPicker extends View {
     // ------------------------------------------------------------------------
     // Types
     // ------------------------------------------------------------------------
+
+    public interface OnColorChangedListener {
+        void onChanged(int color);
+    }
 
     private static class Orientation {
         /**
