@@ -330,8 +330,7 @@ public class EraserView2 extends View
 
     public Path getDestPath()
     {
-        // Always returns null; drawPath is not exposed here.
-        return null;
+        return this.drawPath;
     }
 
     public float getSize()
