@@ -10,15 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 import com.drarerix.candy.selfie.fragment.CalloutFragment;
 
-import app.callback.CalloutCallback;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
 /**
- * Shows the static callout drawables listed in CalloutFragment.calloutIds.
+ * Shows the static callout drawables listed in CalloutFragment.calloutDrawables.
  */
 public class CalloutResourceAdapter extends RecyclerView.Adapter<CalloutResourceAdapter.CalloutViewHolder> {
     public Context context;
@@ -26,6 +24,7 @@ public class CalloutResourceAdapter extends RecyclerView.Adapter<CalloutResource
     public CalloutListener listener;
 
     public interface CalloutListener {
+        void onCalloutSelected(int position);
     }
 
     public class CalloutViewHolder extends RecyclerView.ViewHolder {
@@ -36,10 +35,8 @@ public class CalloutResourceAdapter extends RecyclerView.Adapter<CalloutResource
 
             image = itemView.findViewById(R.id.image);
 
-            // The listener must also implement CalloutCallback or this cast throws on the first
-            // tap.
             itemView.setOnClickListener(v -> {
-                ((CalloutCallback) listener).onCalloutClick(getLayoutPosition());
+                listener.onCalloutSelected(getLayoutPosition());
             });
 
         }
@@ -61,16 +58,16 @@ public class CalloutResourceAdapter extends RecyclerView.Adapter<CalloutResource
     public void onBindViewHolder(@NonNull CalloutViewHolder holder, int position) {
         Picasso picasso = Picasso.get();
         // Entries of zero are rejected before loading, since Picasso needs a real resource id.
-        int resId = Integer.valueOf(CalloutFragment.calloutIds[position]);
+        int resId = Integer.valueOf(CalloutFragment.calloutDrawables[position]);
         if (resId == 0) {
             throw new IllegalArgumentException("Resource ID must not be zero.");
         }
-        new RequestCreator(picasso, null, resId).into(holder.image, null);
+        picasso.load(resId).into(holder.image, null);
     }
 
     @Override
     public int getItemCount() {
         // The count follows the static array, so it changes only if that array is reassigned.
-        return Integer.valueOf(CalloutFragment.calloutIds.length);
+        return Integer.valueOf(CalloutFragment.calloutDrawables.length);
     }
 }

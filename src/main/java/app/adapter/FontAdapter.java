@@ -30,7 +30,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         public FontViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            fontLabel = itemView.findViewById(butterknife.R.id.text);
+            fontLabel = itemView.findViewById(R.id.text);
             itemLayout = itemView.findViewById(R.id.layout_item);
 
 

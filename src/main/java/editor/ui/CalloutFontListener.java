@@ -21,11 +21,11 @@ public class CalloutFontListener implements FontAdapter.FontListener {
     public void onFontChanged(int previousIndex, int currentIndex) {
         // Either holder can be null, and a null holder is skipped; its row keeps the background it
         // already had.
-        FontAdapter.FontViewHolder previousHolder = (FontAdapter.FontViewHolder) fragment.reFont.G(previousIndex);
+        FontAdapter.FontViewHolder previousHolder = (FontAdapter.FontViewHolder) fragment.reFont.findViewHolderForAdapterPosition(previousIndex);
         if (previousHolder != null) {
             previousHolder.itemLayout.setBackgroundColor(Color.TRANSPARENT);
         }
-        FontAdapter.FontViewHolder currentHolder = (FontAdapter.FontViewHolder) fragment.reFont.G(currentIndex);
+        FontAdapter.FontViewHolder currentHolder = (FontAdapter.FontViewHolder) fragment.reFont.findViewHolderForAdapterPosition(currentIndex);
         if (currentHolder != null) {
             currentHolder.itemLayout.setBackgroundResource(R.drawable.selected_color_blue);
             

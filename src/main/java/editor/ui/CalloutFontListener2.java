@@ -17,7 +17,7 @@ public class CalloutFontListener2 implements CalloutResourceAdapter.CalloutListe
     public void onCalloutSelected(int position) {
         // The position indexes the static resource table directly; a position outside that array
         // throws.
-        this.calloutFragment.resizeTextView.setBackground(ContextCompat.getDrawable(this.calloutFragment.context, CalloutFragment.backgroundResIds[position]));
-        this.calloutFragment.selectedBackground = CalloutFragment.backgroundResIds[position];
+        this.calloutFragment.resizeTextView.setBackground(ContextCompat.getDrawable(this.calloutFragment.activity, CalloutFragment.calloutDrawables[position]));
+        this.calloutFragment.selectedBackground = CalloutFragment.calloutDrawables[position];
     }
 }

@@ -25,12 +25,12 @@ public class CalloutTextWatcher implements TextWatcher {
         // The fragment's text field and the view are both updated, so the resize callback below
         // applies the latest string.
         String cacheText = s.toString();
-        this.calloutFragment.text = cacheText;
+        this.calloutFragment.defaultText = cacheText;
         this.calloutFragment.resizeTextView.setText(cacheText);
-        this.calloutFragment.resizeTextView.setTextSize(this.calloutFragment.textSize);
+        this.calloutFragment.resizeTextView.setTextSize(this.calloutFragment.screenWidth);
         // The listener is replaced on every edit, so only the most recent text is applied once
         // resizing finishes.
-        this.calloutFragment.resizeTextView.setmTextResizeListener(() -> CalloutFragment.applyText(this.calloutFragment, this.calloutFragment.text));
+        this.calloutFragment.resizeTextView.setmTextResizeListener(() -> CalloutFragment.updateText(this.calloutFragment, this.calloutFragment.defaultText));
         this.calloutFragment.resizeTextView.requestLayout();
     }
 }

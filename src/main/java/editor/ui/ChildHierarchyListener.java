@@ -20,7 +20,7 @@ public class ChildHierarchyListener implements ViewGroup.OnHierarchyChangeListen
 
     @Override
     public void onChildViewAdded(View view, View view2) {
-        ((DecorateView) view2).setOnDecorateViewTouchUp(state -> state.c(fragment.buildTransformMatrix()));
+        ((DecorateView) view2).setOnDecorateViewTouchUp(state -> state.applyMatrix(fragment.buildTransformMatrix()));
     }
 
     @Override

@@ -19,12 +19,12 @@ public class LetterSpacingListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
-        final StickerLayer selectedTextView = this.fragment.selectedTextView;
+        final StickerLayer selectedSticker = this.fragment.selectedSticker;
         // Does nothing when no sticker is selected.
-        if (selectedTextView != null) {
+        if (selectedSticker != null) {
             // Maps to 0 to 1, in em units of the paint's letter spacing.
-            selectedTextView.getTextData().textPaint.setLetterSpacing(this.fragment.mapRange(n, 0.0f, 1.0f));
-            this.fragment.selectedTextView.invalidate();
+            selectedSticker.getTextData().textPaint.setLetterSpacing(this.fragment.mapRange(n, 0.0f, 1.0f));
+            this.fragment.selectedSticker.invalidate();
         }
     }
 

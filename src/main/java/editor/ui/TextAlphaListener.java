@@ -20,13 +20,13 @@ public class TextAlphaListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         // With no text sticker selected, slider moves are ignored.
-        if (fragment.selectedTextView != null){
-            final TextSticker data= fragment.selectedTextView.getTextData();
+        if (fragment.selectedSticker != null){
+            final TextSticker data= fragment.selectedSticker.getTextData();
             final float alpha= a.H(i, 50, 100, 0);
             // The same derived value feeds shadowDx, truncated to int, and skewX unchanged.
             data.shadowDx= (int)alpha;
             data.skewX= alpha;
-            fragment.selectedTextView.invalidate();
+            fragment.selectedSticker.invalidate();
         }
     }
 

@@ -2,7 +2,7 @@ package editor.ui;
 
 import com.drarerix.candy.selfie.fragment.TextFragment;
 
-import app.graphics.state.a;
+import app.graphics.state.ShapeState;
 import app.sticker.text.StickerLayer;
 import app.eraser.DecorateView;
 
@@ -18,43 +18,43 @@ public class TextEditListener implements StickerLayer.LayerListener
     }
 
     @Override
-    public void onShapeChanged(final a state) {
+    public void onStateChanged(final ShapeState state) {
         // do nothing
     }
 
     @Override
-    public void onTextStyled(final StickerLayer stickerLayer) {
-        final TextFragment.SelectionListener selectionListener = this.fragment.editorListener;
+    public void onLayerRemoved(final StickerLayer stickerLayer) {
+        final TextFragment.SelectionListener selectionListener = this.fragment.selectionListener;
         if (selectionListener != null) {
             ((TextFragment.TextFragmentListenerImpl)selectionListener).onTextStyled(stickerLayer);
         }
     }
 
     @Override
-    public void onTextCommitted(final StickerLayer stickerLayer) {
-        final TextFragment.SelectionListener selectionListener = this.fragment.editorListener;
+    public void onLayerMoved(final StickerLayer stickerLayer) {
+        final TextFragment.SelectionListener selectionListener = this.fragment.selectionListener;
         if (selectionListener != null) {
             final TextFragment owner = ((TextFragment.TextFragmentListenerImpl)selectionListener).owner;
-            if (owner.selectedTextView != null) {
+            if (owner.selectedSticker != null) {
                 owner.openTextLibrary();
             }
         }
     }
 
     @Override
-    public void onTextViewChanged(final DecorateView decorateView) {
+    public void onLayerSelected(final DecorateView decorateView) {
         final TextFragment fragment = this.fragment;
-        fragment.textOverlay = decorateView;
-        if (fragment.editorListener != null) {
+        fragment.decorateView = decorateView;
+        if (fragment.selectionListener != null) {
             // The cast assumes the view is a StickerLayer. The values are not used.
             final StickerLayer sticker = (StickerLayer)decorateView;
-            final TextFragment.SelectionListener listenerImpl = (TextFragment.TextFragmentListenerImpl)fragment.editorListener;
+            final TextFragment.SelectionListener listenerImpl = (TextFragment.TextFragmentListenerImpl)fragment.selectionListener;
         }
     }
 
     @Override
-    public void onTextSelected(final StickerLayer stickerLayer) {
-        final TextFragment.SelectionListener selectionListener = this.fragment.editorListener;
+    public void onLayerAdded(final StickerLayer stickerLayer) {
+        final TextFragment.SelectionListener selectionListener = this.fragment.selectionListener;
         if (selectionListener != null) {
             ((TextFragment.TextFragmentListenerImpl)selectionListener).onTextSelected(stickerLayer);
         }

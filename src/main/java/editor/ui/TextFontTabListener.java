@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.adapter.FontAdapter;
 import app.sticker.text.TextSticker;
 
-import app.graphics.state.b_2;
+import app.graphics.state.TypefaceCache;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -30,28 +30,28 @@ public class TextFontTabListener implements FontAdapter.FontListener {
         if (fontListener != null) {
             fontListener.onFontChanged(fontAdapter.previousPosition, i);
         }
-        if(b_2.a(fragment.hostActivity8, "font_text/" + fragment.fontNames[i]) != null) {
-            TextSticker textData = fragment.selectedTextView.getTextData();
+        if(TypefaceCache.loadTypeface(fragment.hostActivity, "font_text/" + fragment.fontNames[i]) != null) {
+            TextSticker textData = fragment.selectedSticker.getTextData();
             String fontPath = "font_text/" + fragment.fontNames[i];
-            FragmentActivity activity = fragment.hostActivity8;
-            textData.fontPath = fontPath;
+            FragmentActivity activity = fragment.hostActivity;
+            textData.fontName = fontPath;
             if (fontPath != null) {
-                Typeface typeface = b_2.a(activity, fontPath);
+                Typeface typeface = TypefaceCache.loadTypeface(activity, fontPath);
                 if (typeface != null) {
-                    textData.paint.setTypeface(typeface);
+                    textData.textPaint.setTypeface(typeface);
                 }
             }
-            fragment.selectedTextView.invalidate();
+            fragment.selectedSticker.invalidate();
         }
     }
 
     @Override
     public void onFontChanged(int previousPosition, int currentPosition) {
-        FontAdapter.FontViewHolder previousViewHolder = (FontAdapter.FontViewHolder) fragment.fontRecycler.findViewHolderForAdapterPosition(previousPosition);
+        FontAdapter.FontViewHolder previousViewHolder = (FontAdapter.FontViewHolder) fragment.rcvFonts.findViewHolderForAdapterPosition(previousPosition);
         if (previousViewHolder != null) {
             previousViewHolder.itemLayout.setBackgroundColor(0);
         }
-        FontAdapter.FontViewHolder currentViewHolder = (FontAdapter.FontViewHolder) fragment.fontRecycler.findViewHolderForAdapterPosition(currentPosition);
+        FontAdapter.FontViewHolder currentViewHolder = (FontAdapter.FontViewHolder) fragment.rcvFonts.findViewHolderForAdapterPosition(currentPosition);
         if (currentViewHolder != null) {
             currentViewHolder.itemLayout.setBackgroundResource(R.drawable.selected_color_blue);
         }

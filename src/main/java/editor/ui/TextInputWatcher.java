@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.drarerix.candy.selfie.fragment.TextFragment;
 
 /**
- * Copies every edit into the selected text sticker and redraws it. selectedTextView must be
+ * Copies every edit into the selected text sticker and redraws it. selectedSticker must be
  * non-null.
  */
 public class TextInputWatcher implements TextWatcher {
@@ -25,8 +25,8 @@ public class TextInputWatcher implements TextWatcher {
         } else {
             str = "";
         }
-        fragment.selectedTextView.getTextData().text = str;
-        fragment.selectedTextView.invalidate();
+        fragment.selectedSticker.getTextData().text = str;
+        fragment.selectedSticker.invalidate();
     }
 
     @Override

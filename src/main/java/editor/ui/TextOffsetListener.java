@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.drarerix.candy.selfie.fragment.TextFragment;
 
 /**
- * Sets the selected sticker's text offset to the raw progress.
+ * Sets the selected sticker's opacity to the raw progress.
  */
 public class TextOffsetListener implements SeekBar.OnSeekBarChangeListener
 {
@@ -18,8 +18,8 @@ public class TextOffsetListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
         // There is no null check: this needs a sticker to be selected.
-        this.fragment.selectedTextView.getTextData().textOffset = n;
-        this.fragment.selectedTextView.invalidate();
+        this.fragment.selectedSticker.getTextData().opacity = n;
+        this.fragment.selectedSticker.invalidate();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.drarerix.candy.selfie.fragment.TextFragment;
 import app.ui.seekbar.SeekBarProgressListener;
 
 /**
- * Shadow radius slider for the selected text sticker.
+ * Stroke width slider for the selected text sticker.
  */
 public class TextShadowListener extends SeekBarProgressListener
 {
@@ -19,8 +19,8 @@ public class TextShadowListener extends SeekBarProgressListener
 
     @Override
     public void onValueChanged(final SeekBar seekBar, final int n, final boolean b) {
-        // Maps to a radius from 0 to 20. This needs a sticker to be selected.
-        this.fragment.selectedTextView.getTextData().shadowRadius = this.fragment.mapRange(n, 0.0f, 20.0f);
-        this.fragment.selectedTextView.invalidate();
+        // Maps to a stroke width from 0 to 20. This needs a sticker to be selected.
+        this.fragment.selectedSticker.getTextData().outlineWidth = this.fragment.mapRange(n, 0.0f, 20.0f);
+        this.fragment.selectedSticker.invalidate();
     }
 }

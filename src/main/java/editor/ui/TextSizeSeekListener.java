@@ -5,17 +5,17 @@ import android.widget.SeekBar;
 import com.drarerix.candy.selfie.fragment.TextFragment;
 
 /**
- * Maps progress into a size offset between -30 and 100. Nothing happens when no text is selected.
+ * Maps progress into a line spacing (skewY) between -30 and 100. Nothing happens when no text is selected.
  */
 public class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final TextFragment fragment;
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if(fragment.selectedTextView != null) {
-            fragment.selectedTextView.getTextData().sizeOffset = fragment.mapRange(progress, -30.0f, 100.0f);
-            fragment.selectedTextView.refreshText();
-            fragment.selectedTextView.invalidate();
+        if(fragment.selectedSticker != null) {
+            fragment.selectedSticker.getTextData().skewY = fragment.mapRange(progress, -30.0f, 100.0f);
+            fragment.selectedSticker.refreshText();
+            fragment.selectedSticker.invalidate();
         }
     }
 

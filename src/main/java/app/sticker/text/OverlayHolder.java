@@ -13,7 +13,7 @@ public class OverlayHolder
     /**
      * t and p are accepted but not kept.
      */
-    public OverlayHolder(OverlayHost t, FragmentActivity a, ViewGroup c, int p)
+    public OverlayHolder(TextStickerController t, FragmentActivity a, ViewGroup c, int p)
     {
         adapter = a;
         container = c;

@@ -238,12 +238,12 @@ public class TextStickerController
                     sv.setTextCanvasListener(new StickerLayer.TextCanvasListener()
                     {
                         @Override
-                        public void onCanvasEnd(StickerLayer view)
+                        public void onLayerReleased(StickerLayer view)
                         {
                         }
 
                         @Override
-                        public void onCanvasStart(StickerLayer view)
+                        public void onLayerPressed(StickerLayer view)
                         {
                         }
                     });

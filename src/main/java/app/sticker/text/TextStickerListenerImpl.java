@@ -17,7 +17,7 @@ public class TextStickerListenerImpl implements StickerLayer.LayerListener
     }
 
     @Override
-    public void onStickerSelected(DecorateView view)
+    public void onLayerSelected(DecorateView view)
     {
         // The selection is stored even when no fragment listener is attached.
         owner.selectedSticker = view;
@@ -29,7 +29,7 @@ public class TextStickerListenerImpl implements StickerLayer.LayerListener
     }
 
     @Override
-    public void onStickerReleased(StickerLayer layer)
+    public void onLayerRemoved(StickerLayer layer)
     {
         if (owner.fragmentListener != null)
         {
@@ -38,12 +38,12 @@ public class TextStickerListenerImpl implements StickerLayer.LayerListener
     }
 
     @Override
-    public void onStickerDataChanged(ShapeState data)
+    public void onStateChanged(ShapeState data)
     {
     }
 
     @Override
-    public void onStickerTapped(StickerLayer layer)
+    public void onLayerMoved(StickerLayer layer)
     {
         if (owner.fragmentListener != null)
         {
@@ -52,7 +52,7 @@ public class TextStickerListenerImpl implements StickerLayer.LayerListener
     }
 
     @Override
-    public void onStickerLongPressed(StickerLayer sticker)
+    public void onLayerAdded(StickerLayer sticker)
     {
         if (owner.fragmentListener != null)
         {

@@ -40,7 +40,7 @@ import sweet.candy.emoji.background.photo.editor.R;
  * Screen where a callout shape is chosen and text is typed. Done passes the chosen background and
  * text on to CalloutDetailsFragment.
  */
-public class CalloutFragment extends BaseFragment<Object, Object> implements MvpView {
+public class CalloutFragment extends BaseFragment implements MvpView {
     /**
      * Order matters here. Index 0 is the initial selectedBackground, and it matches the drawable
      * setupViews first puts on the preview.
@@ -191,7 +191,7 @@ public class CalloutFragment extends BaseFragment<Object, Object> implements Mvp
                                 Bundle bundle = new Bundle();
                                 bundle.putString("param1", (String) null);
                                 bundle.putString("param2", (String) null);
-                                calloutFragment.z0(bundle);
+                                calloutFragment.setArguments(bundle);
                                 calloutDetailsFragment = calloutFragment;
                             }
                             // The current bitmap is pushed into the details fragment's history
@@ -200,7 +200,7 @@ public class CalloutFragment extends BaseFragment<Object, Object> implements Mvp
                             Bundle bundle2 = new Bundle();
                             bundle2.putInt("resBackground", selectedBackground);
                             bundle2.putString("string", defaultText);
-                            calloutDetailsFragment.z0(bundle2);
+                            calloutDetailsFragment.setArguments(bundle2);
                             FragmentManager fragmentManager = (FragmentManager) ((EditActivity) activity).getSupportFragmentManager();
                             if (fragmentManager != null) {
                                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -214,12 +214,12 @@ public class CalloutFragment extends BaseFragment<Object, Object> implements Mvp
                             Bundle bundle3 = new Bundle();
                             bundle3.putString("param1", (String) null);
                             bundle3.putString("param2", (String) null);
-                            calloutFragment2.z0(bundle3);
+                            calloutFragment2.setArguments(bundle3);
                             calloutFragment2.pushHistory(bitmap);
                             Bundle bundle4 = new Bundle();
                             bundle4.putInt("resBackground", selectedBackground);
                             bundle4.putString("string", defaultText);
-                            calloutFragment2.z0(bundle4);
+                            calloutFragment2.setArguments(bundle4);
                             calloutFragment2.saveTarget = 23;
                             ((EditActivity) activity).addFragment(calloutFragment2, "calloutDetailsFrament");
                         } else {

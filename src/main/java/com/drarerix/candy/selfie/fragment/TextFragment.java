@@ -86,7 +86,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TextFragment extends BaseFragment<Object, Object> implements MvpView {
+public class TextFragment extends BaseFragment implements MvpView {
     public Bitmap cutoutBitmap;
 
     public MenuConstrainLayout colorMenu;
@@ -144,14 +144,14 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
     @BindView(R.id.buttonDone)
     public ImageButton buttonDone;
 
-    @BindView(R.id.header_view)
+    @BindView(R.id.apply_header)
     public LinearLayout headerView;
     @BindView(R.id.textMenu)
     public LinearLayout textMenu;
 
-    @BindView(R.id.text_bottom_tab_ln)
+    @BindView(R.id.llMenuBottom)
     public HorizontalScrollView llMenuBottom;
-    @BindView(R.id.ln_add)
+    @BindView(R.id.layoutHeaderSupport)
     public LinearLayout layoutHeaderSupport;
 
     @BindView(R.id.fml_edit_sponsored)
@@ -218,7 +218,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
     @Override
     public void setupViews() {
         textEditorController = new TextStickerController();
-        selectionListener = new SelectionListener() {
+        selectionListener = new TextFragmentListenerImpl() {
             @Override
             public void onSelected(StickerLayer selectedStickerView) {
                 // Only the new selection stays selected. Every other sticker child is cleared and
@@ -315,9 +315,9 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
 
     public final void resetShadow() {
         if (selectedSticker != null) {
-            // The shadow colour is reset to black only when shadowType is 0.
-            if (selectedSticker.getTextData().shadowType == 0) {
-                selectedSticker.getTextData().shadowColor = Color.BLACK;
+            // The shadow colour is reset to black only when the shadow blur (shadowDx) is 0.
+            if (selectedSticker.getTextData().shadowDx == 0) {
+                selectedSticker.getTextData().shadowDy = Color.BLACK;
                 shadowSeekBar.setProgress(5);
 
                 selectedSticker.invalidate();
@@ -513,7 +513,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
         // font
         try {
             // If listing fails, fontNames stays null and is still passed to FontAdapter.
-            fontNames = attachedActivity.getAssets().list("font_text");
+            fontNames = parentActivity.getAssets().list("font_text");
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(getContext(), "don't load fonts", Toast.LENGTH_LONG).show();
@@ -568,8 +568,8 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
         if (selectedSticker != null) {
             // White is treated as "no stroke". Opening the stroke tab on such a sticker switches
             // it to black at width 3, which puts the seek bar at 15.
-            if (selectedSticker.getTextData().strokeColor == Color.WHITE) {
-                selectedSticker.getTextData().strokeColor = Color.BLACK;
+            if (selectedSticker.getTextData().outlineColor == Color.WHITE) {
+                selectedSticker.getTextData().outlineColor = Color.BLACK;
                 strokeWidthSeekBar.setProgress((int) toPercent(3, 0, 20));
                 selectedSticker.invalidate();
             }
@@ -610,10 +610,10 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
             String color = optionalColors.get(position).value;
 
             if (color.equals("none")) {
-                // "none" sets shadowColor to 0, which is fully transparent.
-                selectedSticker.getTextData().shadowColor = 0;
+                // "none" sets the shadow colour (shadowDy) to 0, which is fully transparent.
+                selectedSticker.getTextData().shadowDy = 0;
             } else {
-                selectedSticker.getTextData().shadowColor = Color.parseColor(color);
+                selectedSticker.getTextData().shadowDy = Color.parseColor(color);
             }
             selectedSticker.invalidate();
             shadowColorAdapter.setSelected(position);
@@ -629,9 +629,9 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
             if (color.equals("none")) {
                 // "none" for the stroke stores white, the value resetStrokeColor treats as no
                 // stroke.
-                selectedSticker.getTextData().strokeColor = Color.WHITE;
+                selectedSticker.getTextData().outlineColor = Color.WHITE;
             } else {
-                selectedSticker.getTextData().strokeColor = Color.parseColor(color);
+                selectedSticker.getTextData().outlineColor = Color.parseColor(color);
             }
             selectedSticker.invalidate();
             strokeColorAdapter.setSelected(position);
@@ -701,7 +701,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
                 if (canvasView != null) {
                     // A non-null render means success and nothing more is done. Only a failure
                     // shows a toast.
-                    if (StickerCanvasView.renderBitmap(canvasView) != null) {
+                    if (canvasView.renderBitmap(canvasView) != null) {
                         return;
                     }
                     Toast.makeText(getActivity(), getText(R.string.error), Toast.LENGTH_SHORT).show();
@@ -768,7 +768,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
                 }
                 return;
             case R.id.buttonCancel:
-                onCancel();
+                removeFragmentAndReset();
 
                 return;
             case R.id.buttonDone:
@@ -839,7 +839,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
                 // From a callout, a copy of the rendered image goes to the callout fragment and
                 // the back stack is popped.
                 if (openFrom.equals("callout")) {
-                    Bitmap bitmap = Bitmap.createBitmap(StickerCanvasView.renderBitmap(canvasView));
+                    Bitmap bitmap = Bitmap.createBitmap(canvasView.renderBitmap(canvasView));
                     CalloutDetailsFragment calloutDetailsFragment = (CalloutDetailsFragment) getActivity().getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament");
                     if (calloutDetailsFragment != null) {
                         calloutDetailsFragment.applyBitmap(bitmap);
@@ -852,7 +852,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
                     EditActivity editActivity = (EditActivity) getActivity();
                     // Otherwise, the rendered image is pushed to the edit history and the back
                     // stack is popped.
-                    editActivity.pushBitmapToHistory(StickerCanvasView.renderBitmap(canvasView));
+                    editActivity.pushBitmapToHistory(canvasView.renderBitmap(canvasView));
                     getActivity().getSupportFragmentManager().popBackStack();
                     return;
                 }
@@ -866,6 +866,54 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
         void onSelected(StickerLayer textView);
 
         void onDeselected(StickerLayer textView);
+
+        // Layer events that TextStickerController's layers report through TextStickerListenerImpl.
+        default void onStickerSelected(StickerLayer textView) {
+            onSelected(textView);
+        }
+
+        default void onStickerReleased(StickerLayer textView) {
+            onDeselected(textView);
+        }
+
+        default void onStickerTapped(StickerLayer textView) {
+        }
+
+        default void onStickerLongPressed(StickerLayer textView) {
+        }
+
+        default void onTextConfirmed() {
+        }
+    }
+
+    /**
+     * This fragment's selection listener: a tapped layer opens the text editor, and a confirmed
+     * text shows again the menus that btnNewText hid. TextEditListener reaches it through
+     * onTextSelected and onTextStyled.
+     */
+    public abstract class TextFragmentListenerImpl implements SelectionListener {
+        public final TextFragment owner = TextFragment.this;
+
+        public void onTextSelected(StickerLayer textView) {
+            onSelected(textView);
+        }
+
+        public void onTextStyled(StickerLayer textView) {
+            onDeselected(textView);
+        }
+
+        @Override
+        public void onStickerTapped(StickerLayer textView) {
+            if (owner.selectedSticker != null) {
+                owner.openTextLibrary();
+            }
+        }
+
+        @Override
+        public void onTextConfirmed() {
+            textMenu.setVisibility(View.VISIBLE);
+            layoutHeaderSupport.setVisibility(View.VISIBLE);
+        }
     }
 
 
@@ -878,7 +926,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
         StickerLayer sticker = selectedSticker;
         if (sticker != null) {
             if (mode == MODE_STROKE) {
-                sticker.getTextData().strokeColor = color;
+                sticker.getTextData().outlineColor = color;
                 selectedSticker.invalidate();
                 strokeColorAdapter.setSelected(-1);
             } else if (mode == MODE_COLOR) {
@@ -886,7 +934,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
 
                 selectedSticker.invalidate();
             } else if (mode == MODE_SHADOW) {
-                sticker.getTextData().shadowColor = color;
+                sticker.getTextData().shadowDy = color;
 
                 selectedSticker.invalidate();
             }
@@ -895,7 +943,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
     }
 
     public final void showColorPicker(int mode) {
-        androidx.fragment.app.FragmentActivity context = this.attachedActivity;
+        androidx.fragment.app.FragmentActivity context = this.hostActivity;
         com.flask.colorpicker.builder.ColorPickerDialogBuilder builder = com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(context);
         builder.setTitle("Color Picker");
         builder.initialColor(-1);
@@ -1294,7 +1342,7 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
          * by the on-screen image origin and then scaled by newLocSc, so a 540 px wide on-screen
          * image and a size of 1080 give newLocSc 2.
          */
-        public static Bitmap renderBitmap(StickerCanvasView canvasView) {
+        public Bitmap renderBitmap(StickerCanvasView canvasView) {
             int sizeView = z.R0(canvasView.outerFragment().getActivity(), canvasView.maxSize);
             TextFragment fragment = canvasView.outerFragment();
             Bitmap result;
@@ -1711,8 +1759,8 @@ public class TextFragment extends BaseFragment<Object, Object> implements MvpVie
             for (int i = 0; i < childSticker; i++) {
                 DecorateView stickerView = (DecorateView) textViewContainer.getChildAt(i);
                 ShapeState m = stickerView.getData();
-                if (m.getSource() != null) {
-                    ParcelableMatrix data = new ParcelableMatrix(m.getMatrix());
+                if (m.getInverseTransform() != null) {
+                    ParcelableMatrix data = new ParcelableMatrix(m.getTransform());
                     data.postConcat(stickerMatrix);
                     stickerView.postInvalidate();
                 }
