@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.adapter.SimpleAdapter;
 import app.overlay.model.NamedString;
 
 import java.util.List;
@@ -21,7 +22,7 @@ import sweet.candy.emoji.background.photo.editor.R;
 /**
  * Color list whose first row is a picker button instead of a swatch.
  */
-public class ColorFitAdapter extends f.g.a.b.a.a.a {
+public class ColorFitAdapter extends SimpleAdapter {
 
     public List<NamedString> colors;
 
@@ -124,13 +125,12 @@ public class ColorFitAdapter extends f.g.a.b.a.a.a {
     }
 
     /**
-     * Refreshes the new row through the observer and the old one through notifyItemChanged; the
-     * first call passes -1.
+     * Refreshes the new row and then the old one; the first call passes -1 for the old row.
      */
     public void setSelected(int position) {
         previousPosition = selectedPosition;
         selectedPosition = position;
-        mObservable.b(selectedPosition, 1);
+        notifyItemRangeChanged(selectedPosition, 1);
         notifyItemChanged(previousPosition);
     }
 

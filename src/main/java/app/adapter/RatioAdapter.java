@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.drarerix.candy.selfie.fragment.FitFragment;
 
-import app.callback.RatioCallback;
+import editor.ui.FitListener;
 import app.photo.pattern.RatioItem;
 import app.store.ImageStore;
 
@@ -61,18 +61,18 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
                 public void onClick(View v) {
                     // select the item in the fragment's adapter and apply its ratio
                     int position = getAdapterPosition();
-                    // The host must be a RatioCallback; any other RatioHost makes this cast throw.
+                    // The host must be a FitListener; any other RatioHost makes this cast throw.
                     // The fragment's adapter is updated, not necessarily this instance.
-                    RatioCallback callback = (RatioCallback) host;
-                    RatioAdapter adapter = callback.fragment.ratioAdapter;
+                    FitListener callback = (FitListener) host;
+                    RatioAdapter adapter = callback.fitFragment.ratioAdapter;
                     // Records the old selection before overwriting it, so both the old and the new
                     // row are rebound and the border moves.
                     int previous = adapter.previousPosition = adapter.selectedPosition;
                     adapter.selectedPosition = position;
                     adapter.notifyItemChanged(previous);
                     adapter.notifyItemChanged(adapter.selectedPosition);
-                    RatioItem item = callback.fragment.ratioItems.get(position);
-                    FitFragment fragment = callback.fragment;
+                    RatioItem item = callback.fitFragment.ratioItems.get(position);
+                    FitFragment fragment = callback.fitFragment;
                     fragment.ratioWidth = item.width;
                     fragment.ratioHeight = item.height;
                     // The chosen width and height are stored on the fragment before the preview is
@@ -85,8 +85,8 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
 
     public RatioAdapter(RatioHost host) {
         this.host = host;
-        // The host is cast here as well, so a non-RatioCallback host fails at construction.
-        ratios = new float[((RatioCallback) host).fragment.ratioItems.size()];
+        // The host is cast here as well, so a non-FitListener host fails at construction.
+        ratios = new float[((FitListener) host).fitFragment.ratioItems.size()];
     }
 
     @NonNull
@@ -106,7 +106,7 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
 
     @Override
     public void onBindViewHolder(@NonNull RatioViewHolder viewHolder, int i) {
-        RatioItem item = ((RatioCallback) host).fragment.ratioItems.get(i);
+        RatioItem item = ((FitListener) host).fitFragment.ratioItems.get(i);
         String name = item.name;
         String ratio = item.ratio;
         viewHolder.ratioLabel.setText(name);
@@ -165,7 +165,7 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
 
     @Override
     public int getItemCount() {
-        return ((RatioCallback) host).fragment.ratioItems.size();
+        return ((FitListener) host).fitFragment.ratioItems.size();
     }
 
 

@@ -14,8 +14,6 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.drarerix.candy.selfie.fragment.MaskFragment;
-
 import app.eraser.EraserView2;
 
 /**
@@ -36,7 +34,7 @@ public class EraserFragment extends Fragment {
     public Matrix matrix;
 
     public interface OnEraseDoneListener {
-
+        void onEraseDone(Path destPath, Paint destPaint);
     }
 
     @Override
@@ -78,7 +76,7 @@ public class EraserFragment extends Fragment {
             if (this.doneListener != null) {
                 Path mask = this.eraserView.getDestPath();
                 Paint paint = this.eraserView.getDestPaint();
-                ((MaskFragment.EraseDoneHandler) this.doneListener).onEraseDone(mask, paint);
+                this.doneListener.onEraseDone(mask, paint);
                 // The fragment removes itself only when a listener exists; with none set, neither
                 // button does anything.
                 hostActivity.getSupportFragmentManager().beginTransaction().hide(this).commit();
@@ -88,7 +86,7 @@ public class EraserFragment extends Fragment {
             if (this.doneListener != null) {
                 Path mask = this.eraserView.getDestPath();
                 Paint paint = this.eraserView.getDestPaint();
-                ((MaskFragment.EraseDoneHandler) this.doneListener).onEraseDone(mask, paint);
+                this.doneListener.onEraseDone(mask, paint);
                 hostActivity.getSupportFragmentManager().beginTransaction().hide(this).commit();
             }
         });

@@ -13,13 +13,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.panel.PanelView;
-
 /**
  * Panel for erase, redraw and zoom tools with size and hardness sliders. panelListener must be set
  * before the view is created, because resetSelection calls it.
  */
-public class EraserPanelFragment extends Fragment implements PanelView {
+public class EraserPanelFragment extends Fragment {
     public EraserPanelListener panelListener;
     public int size;
     public int hardness;
@@ -149,7 +147,7 @@ public class EraserPanelFragment extends Fragment implements PanelView {
 
         void setTouchEnabled(boolean enabled);
 
-        void onUndo();
+        void onSizeChangeFinished();
 
         void onEraserSelected();
 
@@ -159,6 +157,6 @@ public class EraserPanelFragment extends Fragment implements PanelView {
 
         void onRedrawSelected();
 
-        void onDismiss();
+        void onHardnessChangeFinished();
     }
 }

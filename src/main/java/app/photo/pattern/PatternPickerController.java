@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -199,8 +198,8 @@ public class PatternPickerController {
     }
 
     /**
-     * Builds a non-cancelable dialog with a loading animation; the result of builder.a() is
-     * discarded.
+     * Builds a cancelable dialog with a loading animation; the dialog from builder.create() is
+     * discarded, so it is never shown.
      */
     public void showLoadingDialog() {
         Activity currentActivity = this.activity;
@@ -210,14 +209,11 @@ public class PatternPickerController {
             @SuppressLint("InflateParams") View inflate = dialogActivity.getLayoutInflater().inflate(R.layout.layout_dialog_loading, null);
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(dialogActivity);
 
-            AlertController.b_2 alertController = builder.a;
-            alertController.v = inflate;
-            alertController.u = 0;
-            alertController.w = false;
+            builder.setView(inflate);
             LottieAnimationView lottieAnimationView = (LottieAnimationView) inflate.findViewById(R.id.animation_view);
             lottieAnimationView.setVisibility(View.VISIBLE);
             lottieAnimationView.setAnimation("loading.json");
-            builder.a.o = true;
+            builder.setCancelable(true);
             builder.create();
             new Handler(Looper.getMainLooper());
 

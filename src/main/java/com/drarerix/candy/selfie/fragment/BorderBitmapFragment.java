@@ -41,7 +41,7 @@ import static com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER;
  * Fragment that frames the bitmap with a ShadowView border; only the stroke width and the fill
  * color are wired to the UI, the two extra seek bars have empty listeners.
  */
-public class BorderBitmapFragment extends BaseFragment<Object, Object> {
+public class BorderBitmapFragment extends BaseFragment {
     @BindView(R.id.llBottom)
     public RelativeLayout llBottom;
     @BindView(R.id.rootImage)
@@ -67,7 +67,7 @@ public class BorderBitmapFragment extends BaseFragment<Object, Object> {
     public RecyclerView reColor;
 
     @Override
-    public MvpView getMvpView() {
+    public MvpView createView() {
         return null;
     }
 

@@ -65,7 +65,7 @@ public class BorderBitmapFragment_ViewBinding implements Unbinder {
      * Unbinding twice throws IllegalStateException because target is cleared on the first call.
      */
     @Override
-    public void a() {
+    public void unbind() {
         BorderBitmapFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -29,12 +29,12 @@ import app.mvp.base.Presenter;
 import editor.ui.BorderInnerListener;
 import editor.ui.BorderOuterListener;
 import editor.ui.BorderRadiusListener;
-import app.photo.editor.core.listener.InnerColorCancelListener;
-import app.photo.editor.core.listener.InnerColorOkListener;
-import app.photo.editor.core.listener.InnerColorSelectListener;
-import app.photo.editor.core.listener.OuterColorCancelListener;
-import app.photo.editor.core.listener.OuterColorOkListener;
-import app.photo.editor.core.listener.OuterColorSelectListener;
+import editor.ui.BorderColorListener;
+import editor.ui.BorderColorPickListener;
+import editor.ui.BorderDialogClickListener;
+import editor.ui.BorderDialogListener;
+import editor.ui.BorderNoopListener;
+import editor.ui.BorderSelectListener;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -44,7 +44,7 @@ import static com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER;
  * Fragment that edits an outer and inner border through BorderMaskView; mode -1 is Outside, where
  * the third slider is labelled Radius, and -2 is Inside, where it is labelled Opacity.
  */
-public class BorderFragment extends BaseFragment<Object, Object> implements MvpView {
+public class BorderFragment extends BaseFragment implements MvpView {
 
 
     /**
@@ -115,9 +115,9 @@ public class BorderFragment extends BaseFragment<Object, Object> implements MvpV
         builder.initialColor(0xffff0000);
         ColorPickerDialogBuilder wheelBuilder = builder.wheelType(FLOWER);
         wheelBuilder.density(12);
-        wheelBuilder.setOnColorSelectedListener(new OuterColorSelectListener(this))
-                .setPositiveButton("ok", new OuterColorOkListener(this))
-                .setNegativeButton("cancel", new OuterColorCancelListener(this))
+        wheelBuilder.setOnColorSelectedListener(new BorderSelectListener(this))
+                .setPositiveButton("ok", new BorderColorPickListener(this))
+                .setNegativeButton("cancel", new BorderDialogListener(this))
                 .build()
                 .show();
     }
@@ -131,9 +131,9 @@ public class BorderFragment extends BaseFragment<Object, Object> implements MvpV
         builder.initialColor(Color.WHITE);
         ColorPickerDialogBuilder wheelBuilder = builder.wheelType(FLOWER);
         wheelBuilder.density(12);
-        wheelBuilder.setOnColorSelectedListener(new InnerColorSelectListener(this))
-                .setPositiveButton("ok", new InnerColorOkListener(this))
-                .setNegativeButton("cancel", new InnerColorCancelListener(this))
+        wheelBuilder.setOnColorSelectedListener(new BorderNoopListener(this))
+                .setPositiveButton("ok", new BorderColorListener(this))
+                .setNegativeButton("cancel", new BorderDialogClickListener(this))
                 .build()
                 .show();
     }
@@ -148,7 +148,7 @@ public class BorderFragment extends BaseFragment<Object, Object> implements MvpV
     }
 
     @Override
-    public MvpView getMvpView() {
+    public MvpView createView() {
         return null;
     }
 

@@ -92,7 +92,7 @@ public class BorderFragment_ViewBinding implements Unbinder {
      * Unbinding twice throws IllegalStateException because target is nulled on the first call.
      */
     @Override
-    public void a() {
+    public void unbind() {
         BorderFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -68,51 +68,51 @@ import java.util.List;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
-public class MaskFragment extends BaseFragment<Object, Object> implements MvpView {
+public class MaskFragment extends BaseFragment implements MvpView {
 
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    @BindView(R.id.gradient_recycler_view)
+    @BindView(R.id.gradient_RecyclerView)
     public RecyclerView gradientRecyclerView;
-    @BindView(R.id.ll_gradient)
+    @BindView(R.id.llGradient)
     public LinearLayout llGradient;
-    @BindView(R.id.texture_recycler_view)
+    @BindView(R.id.texture_RecyclerView)
     public RecyclerView textureRecyclerView;
-    @BindView(R.id.ll_texture)
+    @BindView(R.id.llTexture)
     public LinearLayout llTexture;
-    @BindView(R.id.overlay_recycler_view)
+    @BindView(R.id.overlay_RecyclerView)
     public RecyclerView overlayRecyclerView;
-    @BindView(R.id.ll_overlay)
+    @BindView(R.id.llOverlay)
     public LinearLayout llOverlay;
-    @BindView(R.id.rcv_menu)
+    @BindView(R.id.rcvMenu)
     public RecyclerView rcvMenu;
-    @BindView(R.id.sk_transparent)
+    @BindView(R.id.skb_filter_transparent)
     public SeekBar skTransparent;
-    @BindView(R.id.support_footer)
+    @BindView(R.id.supportFooter)
     public LinearLayout supportFooter;
-    @BindView(R.id.rootView)
+    @BindView(R.id.layout)
     public LinearLayout rootView;
     @BindView(R.id.buttonDone)
     public ImageButton buttonDone;
     @BindView(R.id.buttonCancel)
     public ImageButton buttonCancel;
-    @BindView(R.id.sk_texture)
+    @BindView(R.id.texture_filter_transparent)
     public SeekBar skTexture;
     @BindView(R.id.buttonEraser)
     public ImageButton buttonEraser;
     @BindView(R.id.tvOpacityCount)
     public TextView tvOpacityCount;
-    @BindView(R.id.skb_opacity)
+    @BindView(R.id.skbOpacity)
     public SeekBar skbOpacity;
-    @BindView(R.id.llOpacity)
+    @BindView(R.id.opacityView)
     public LinearLayout opacityView;
     @BindView(R.id.tvHueCount)
     public TextView tvHueCount;
-    @BindView(R.id.skb_hue)
+    @BindView(R.id.skbHue)
     public SeekBar skbHue;
-    @BindView(R.id.llHue)
+    @BindView(R.id.hueView)
     public LinearLayout hueView;
 
     public static boolean isDebugEnabled;
@@ -728,15 +728,8 @@ public class MaskFragment extends BaseFragment<Object, Object> implements MvpVie
                     // Show the already added eraser again through a new transaction
                     FragmentManager fragmentManager = (FragmentManager) ((EditActivity) hostActivity6).getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    j_2 attachedManager = eraserFragment.s;
-                    // Showing a fragment owned by another manager is rejected before the
-                    // transaction is built.
-                    if (attachedManager != null && attachedManager != transaction.s) {
-                        throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment "
-                                + eraserFragment.toString() + " is already attached to a FragmentManager.");
-                    }
-                    transaction.b(new s.a(5, eraserFragment));
-                    transaction.d();
+                    transaction.show(eraserFragment);
+                    transaction.commit();
                 } else {
                     Fragment eraseFragment = new EraserFragment();
                     Bundle args = new Bundle();
