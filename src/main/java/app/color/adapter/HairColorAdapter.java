@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.slim.PresetColorRunnable;
 import app.editor.slim.VelneViaEditor;
-import app.editor.slim.VelneViaEditor.EditorAdapter;
+import app.editor.slim.EditorAdapter;
 import app.util.helpers.ColorPalette;
 
 import sweet.candy.emoji.background.photo.editor.R;
@@ -94,11 +94,11 @@ public class HairColorAdapter extends RecyclerView.Adapter {
                     // The listener must actually be an EditorAdapter, or this cast fails.
                     EditorAdapter editorAdapter = (EditorAdapter) listener;
 
-                    editorAdapter.velneViaEditor.activity.loadingView.setVisibility(View.VISIBLE);
-                    // The loading view is shown and busy is set before the background thread
+                    editorAdapter.editor.activity.loadingView.setVisibility(View.VISIBLE);
+                    // The loading view is shown and input is locked before the background thread
                     // starts.
-                    editorAdapter.velneViaEditor.activity.busy = true;
-                    VelneViaEditor velneViaEditor = editorAdapter.velneViaEditor;
+                    editorAdapter.editor.activity.inputLocked = true;
+                    VelneViaEditor velneViaEditor = editorAdapter.editor;
                     // This uses currentPosition without checking it, even though the refresh above
                     // checks for a negative value.
                     velneViaEditor.drawCanvas.drawColor(ColorPalette.hairColors[currentPosition], PorterDuff.Mode.SRC_IN);

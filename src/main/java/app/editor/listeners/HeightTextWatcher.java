@@ -42,10 +42,10 @@ public class HeightTextWatcher implements TextWatcher {
         String heightValue = heightField.getText().toString();
         if (!heightValue.equals("")) {
             // the flag skips the change made by the width watcher
-            if (!activity.isScaled) {
+            if (!activity.scale) {
                 // Marks the next width change as coming from this watcher, so the width watcher
                 // skips it.
-                activity.isFlipped = true;
+                activity.flip = true;
                 int height = Integer.parseInt(heightValue);
                 // Heights larger than the bitmap height are clamped, so only downscaling is
                 // allowed.
@@ -60,7 +60,7 @@ public class HeightTextWatcher implements TextWatcher {
                 widthField.setText(width + "");
             } else {
                 // Clears the flag set by the width watcher.
-                activity.isScaled = !activity.isScaled;
+                activity.scale = !activity.scale;
             }
         }
     }

@@ -42,10 +42,10 @@ public class WidthTextWatcher implements TextWatcher {
         // An empty field is ignored, which also avoids parsing an empty string.
         if (!widthValue.equals("")) {
             // the flag skips the change made by the height watcher
-            if (!activity.isFlipped) {
+            if (!activity.flip) {
                 // Marks the next height change as coming from this watcher, so the height watcher
                 // does not recalculate the width.
-                activity.isScaled = true;
+                activity.scale = true;
                 // Throws on text that is not an integer, for example a number too large for an
                 // int.
                 int width = Integer.parseInt(widthValue);
@@ -61,7 +61,7 @@ public class WidthTextWatcher implements TextWatcher {
                 heightField.setText(height + "");
             } else {
                 // Clears the flag set by the height watcher and does not compute anything.
-                activity.isFlipped = !activity.isFlipped;
+                activity.flip = !activity.flip;
             }
         }
     }

@@ -14,7 +14,7 @@ public class AlphaSeekListener implements StartPointSeekBar.OnSeekBarDragListene
     }
 
     @Override
-    public void onStartTrackingTouch(StartPointSeekBar seekBar) {
+    public void onDragStart(StartPointSeekBar seekBar) {
         editor.updateNavigation();
     }
 
@@ -27,7 +27,7 @@ public class AlphaSeekListener implements StartPointSeekBar.OnSeekBarDragListene
     }
 
     @Override
-    public void onStopTrackingTouch(StartPointSeekBar seekBar) {
+    public void onDragEnd(StartPointSeekBar seekBar) {
     }
 
 }

@@ -13,11 +13,11 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
  */
 public class PresetColorRunnable implements Runnable {
 
-    private final VelneViaEditor.EditorAdapter holder;
+    private final EditorAdapter holder;
     private final int colorIndex;
 
 
-    public PresetColorRunnable(VelneViaEditor.EditorAdapter holder, int colorIndex) {
+    public PresetColorRunnable(EditorAdapter holder, int colorIndex) {
 
         this.holder = holder;
         this.colorIndex = colorIndex;

@@ -60,12 +60,12 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
             VelneViaEditor.this.activity.inputLocked = true;
             // The preview is tinted at once with SRC_IN, keeping the stroke shape, while the full
             // result is computed off the UI thread.
-            VelneViaEditor.this.drawCanvas.drawColor(ColorPalette.colors[color], PorterDuff.Mode.SRC_IN);
+            VelneViaEditor.this.drawCanvas.drawColor(ColorPalette.skinColors[color], PorterDuff.Mode.SRC_IN);
             VelneViaEditor.this.overlayView.invalidate();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    VelneViaEditor.this.resultCanvas.drawColor(ColorPalette.colors[color]);
+                    VelneViaEditor.this.resultCanvas.drawColor(ColorPalette.skinColors[color]);
                     VelneViaEditor.this.toolCanvas.drawBitmap(VelneViaEditor.this.editEngine.getBitmapWithFilterApplied(), 0.0f, 0.0f, null);
                     // Completion is posted back because views may only be touched on the UI
                     // thread.
@@ -106,6 +106,7 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
     public View overlayView;
     public ConstraintLayout toolbarLayout;
     public RelativeLayout toolPanel;
+    public RelativeLayout seekbarContainer;
     public RecyclerView recyclerView;
     public Canvas toolCanvas;
     public Runnable updateTask;

@@ -514,7 +514,7 @@ public class VelneViaEditor implements VelneViaActivity.ToolController, View.OnC
      * Interface handler for touch logic on the composition canvas.
      */
     @Override
-    public void handleTouch(int event, float x, float y, float scale) {
+    public void onTouchAction(int event, float x, float y, float scale) {
         if (event != 0) {
             if (event != 1) {
                 if (event != 2) return;

@@ -446,7 +446,7 @@ public class HipsSlimController implements VelneViaActivity.ToolController, View
 
         @Override
         @SuppressLint({"ClickableViewAccessibility"})
-        public void onSeekStart(StartPointSeekBar bar) {
+        public void onDragEnd(StartPointSeekBar bar) {
             if (!modified) {
                 seekBar.setProgress(0.0d);
             }
@@ -455,7 +455,7 @@ public class HipsSlimController implements VelneViaActivity.ToolController, View
         }
 
         @Override
-        public void onSeekProgress(StartPointSeekBar bar, long progress) {
+        public void onProgressChanged(StartPointSeekBar bar, long progress) {
             int i = 0;
             if (modified) {
                 long previousProgress = lastProgress;
@@ -480,7 +480,7 @@ public class HipsSlimController implements VelneViaActivity.ToolController, View
 
         @Override
         @SuppressLint({"ClickableViewAccessibility"})
-        public void onSeekEnd(StartPointSeekBar bar) {
+        public void onDragStart(StartPointSeekBar bar) {
             meshLayout.setVisibility(View.INVISIBLE);
             // A new mesh is built only when no warp is pending. While modified is true, further
             // drags keep adjusting the same mesh until saveState commits it.

@@ -93,7 +93,7 @@ public class VelneViaEditor implements VelneViaActivity.ToolController,
                     VelneViaEditor.this.cellWidth = ((float) VelneViaEditor.this.sourceBitmap.getWidth()) / VelneViaEditor.this.gridCols;
                 }
                 // The default brush radius is six cell widths. The seek bar later sets it between
-                // 0 and 6 cell widths.
+                // 3 and 9 cell widths.
                 VelneViaEditor.this.radius = (int) (VelneViaEditor.this.cellWidth * 6.0f);
                 // A drag as long as half the longer image side gives a displacement of one cell at
                 // the brush centre.

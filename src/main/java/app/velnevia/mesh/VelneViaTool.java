@@ -404,7 +404,7 @@ public class VelneViaTool implements
 
                 @Override
                 @SuppressLint("ClickableViewAccessibility")
-                public void onSeekStart(StartPointSeekBar sb) {
+                public void onDragEnd(StartPointSeekBar sb) {
                     if (!changed) {
                         seekBar.setProgress(0.0);
                     }
@@ -412,7 +412,7 @@ public class VelneViaTool implements
                 }
 
                 @Override
-                public void onSeekProgress(StartPointSeekBar sb, long progress) {
+                public void onProgressChanged(StartPointSeekBar sb, long progress) {
                     activity.updateUndoRedo(currentIndex, history);
                     if (!changed) {
                         return;
@@ -441,7 +441,7 @@ public class VelneViaTool implements
 
                 @Override
                 @SuppressLint("ClickableViewAccessibility")
-                public void onSeekEnd(StartPointSeekBar sb) {
+                public void onDragStart(StartPointSeekBar sb) {
                     meshLayout.setVisibility(View.INVISIBLE);
                     // A mesh already waiting to be committed is reused; the crop is rebuilt only
                     // after commitEdit clears changed.

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdSize;
 import com.drarerix.candy.selfie.beauty.controls.StartPointSeekBar;
-import com.drarerix.candy.selfie.widget.ImageHandleGLSurfaceView;
 
 import d.v.z;
 import f.b.a.a.a;
@@ -61,7 +60,7 @@ public class StretchActivity extends BaseActivity {
    public RelativeLayout rootLayout;
    public LinearLayout footerLayout;
    public LinearLayout footerLayout2;
-   public ImageHandleGLSurfaceView imageView;
+   public ImageGLSurfaceView imageView;
    public SeekBar.OnSeekBarChangeListener seekBarListener;
    public RecyclerView menuView;
    public Bitmap originalBitmap;
@@ -83,7 +82,7 @@ public class StretchActivity extends BaseActivity {
    public int deformMode = 1;
    public boolean touchActive = false;
    public StretchActivity.DeformType deformType;
-   public boolean busy = false;
+   public boolean meshShown = false;
 
    public StretchActivity() {
       // Forward matches the first menu entry, which is selected at startup.
@@ -163,7 +162,7 @@ public class StretchActivity extends BaseActivity {
          this.finish();
       }
 
-      this.imageView = (ImageHandleGLSurfaceView)this.findViewById(R.id.mainImageView);
+      this.imageView = (ImageGLSurfaceView)this.findViewById(R.id.mainImageView);
       this.stretchSeekBar = (SeekBar)this.findViewById(R.id.seekBarStretch);
       this.pointSeekBar = (StartPointSeekBar)this.findViewById(R.id.seekBarPoint);
       this.pointSeekBar.setProgress(0.0D);
@@ -290,7 +289,7 @@ public class StretchActivity extends BaseActivity {
    public void onDoneClicked(View view) {
       this.doneButton.setVisibility(View.INVISIBLE);
       this.progressBar.setVisibility(View.VISIBLE);
-      ImageHandleGLSurfaceView surfaceView = this.imageView;
+      ImageGLSurfaceView surfaceView = this.imageView;
       StretchSaveCallback callback = new StretchSaveCallback(this);
       if(surfaceView == null) {
          throw null;
@@ -300,7 +299,7 @@ public class StretchActivity extends BaseActivity {
    }
 
    public void onGridClicked(View view) {
-      this.imageView.queueTask(true, new MeshToggleTask(this));
+      this.imageView.flush(true, new MeshToggleTask(this));
    }
 
    @Override
@@ -319,7 +318,7 @@ public class StretchActivity extends BaseActivity {
    }
 
    public void onRedoClicked(View view) {
-      this.imageView.queueTask(true, new StretchRedoTask(this));
+      this.imageView.flush(true, new StretchRedoTask(this));
    }
 
    @Override
@@ -329,7 +328,7 @@ public class StretchActivity extends BaseActivity {
    }
 
    public void onUndoClicked(View view) {
-      this.imageView.queueTask(true, new StretchUndoTask(this));
+      this.imageView.flush(true, new StretchUndoTask(this));
    }
 
    @Override
@@ -414,7 +413,7 @@ public class StretchActivity extends BaseActivity {
             // receives the segment from the last move to this one.
             float prevX = this.lastX;
             float prevY = this.lastY;
-            this.owner.imageView.queueDeformTask(true, new DeformRunnable(this, touchX, touchY, width, height, prevX, prevY));
+            this.owner.imageView.lazyFlush(true, new DeformRunnable(this, touchX, touchY, width, height, prevX, prevY));
             this.lastX = touchX;
             this.lastY = touchY;
          }

@@ -38,18 +38,14 @@ import com.drarerix.candy.selfie.activity.EditActivity;
 import app.adapter.ColorPickerPanel;
 import com.drarerix.candy.selfie.beauty.controls.ScaleImage;
 import app.velnevia.mesh.HipsSlimController;
-import com.drarerix.candy.selfie.beauty.tools.body.MeshSlimTool;
-import com.drarerix.candy.selfie.beauty.tools.body.RefineTool;
 import app.velnevia.mesh.VelneViaTool;
-import com.drarerix.candy.selfie.beauty.tools.color.SkinColorTool;
-import com.drarerix.candy.selfie.beauty.tools.height.HeightTool;
 import app.imageutil.AdManager;
 import app.imageutil.ImageCallback;
 import app.overlay.model.RangedText;
 
 import d.v.z;
 
-import app.ads.listener.j_2;
+import app.ads.listener.AdHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -175,7 +171,7 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
         RelativeLayout seekBarWithTwoIcon = findViewById(R.id.seekbarWithTwoIcon);
         if (hairColorMode)
         {
-            currentTool = new SkinColorTool(currentBitmap, this, scaleImage);
+            currentTool = new app.editor.slim.VelneViaEditor(currentBitmap, this, scaleImage);
 
             findViewById(R.id.containerMenuHome).setVisibility(View.GONE);
             slimSkinColorTransparent.setVisibility(View.GONE);
@@ -443,8 +439,8 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
                         // compress on the main thread.
                         handler.postDelayed(() -> {
                             if (hairColorMode) {
-                                if (currentTool instanceof SkinColorTool) {
-                                    ((SkinColorTool) currentTool).commitEdit();
+                                if (currentTool instanceof app.editor.slim.VelneViaEditor) {
+                                    ((app.editor.slim.VelneViaEditor) currentTool).commitEdit();
                                 }
                             }
                             try {
@@ -508,7 +504,7 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
             ViewGroup.LayoutParams params = ad.getLayoutParams();
             params.height = AdSize.d.a(this);
 
-            j_2.e(this, (ViewGroup) findViewById(R.id.fml_slim_sponsored), 1);
+            AdHelper.showDefaultBanner(this, (ViewGroup) findViewById(R.id.fml_slim_sponsored), 1);
         }
 
         // A fresh start loads the image from the "path" extra. After recreation only the two ids
@@ -645,13 +641,13 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
             // requires changing these indexes too.
             switch (position) {
                 case 0:
-                    currentTool = new RefineTool(currentBitmap, VelneViaActivity.this, scaleImage);
+                    currentTool = new app.velnevia.mesh.VelneViaEditor(currentBitmap, VelneViaActivity.this, scaleImage);
                     break;
                 case 1:
-                    currentTool = new MeshSlimTool(currentBitmap, VelneViaActivity.this, scaleImage);
+                    currentTool = new VelneViaTool(currentBitmap, VelneViaActivity.this, scaleImage);
                     break;
                 case 2:
-                    currentTool = new HeightTool(currentBitmap, VelneViaActivity.this, scaleImage);
+                    currentTool = new app.overlay.touch.VelneViaEditor(currentBitmap, VelneViaActivity.this, scaleImage);
                     break;
                 case 3:
                     currentTool = new VelneViaTool(currentBitmap, VelneViaActivity.this, scaleImage);
@@ -660,7 +656,7 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
                     currentTool = new HipsSlimController(currentBitmap, VelneViaActivity.this, scaleImage);
                     break;
                 case 5:
-                    currentTool = new SkinColorTool(currentBitmap, VelneViaActivity.this, scaleImage);
+                    currentTool = new app.editor.slim.VelneViaEditor(currentBitmap, VelneViaActivity.this, scaleImage);
                     break;
             }
         }
