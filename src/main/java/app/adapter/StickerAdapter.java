@@ -95,10 +95,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             return;
         }
 
-        creator.data.resize(imageSize, 0);
-        creator.c();
-        creator.d(context);
-        creator.a(R.color.place_holder_even);
+        creator.resize(imageSize, 0);
+        creator.onlyScaleDown();
+        creator.tag(context);
+        creator.error(R.color.place_holder_even);
         creator.into(stickerViewHolder.stickerImage, null);
     }
 

@@ -100,7 +100,7 @@ public class EraserView3 extends View {
 
         strokePath = new Path();
 
-        canvasMatrix = editor.view.matrix;
+        canvasMatrix = editor.stickerItem.baseMatrix;
 
         stickerBitmap = editor.getSavedStickerBitmap();
 

@@ -258,7 +258,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             // of the first pick leaves nothing half-open.
             if (((AddPhotoDetailsCallback) callback).fragment.stickerBitmapMap.size() == 0
                     && z.v(((AddPhotoDetailsCallback) callback).fragment.activity)) {
-                ((EditActivity) ((AddPhotoDetailsCallback) callback).fragment.activity).closeFragment("photoFragment");
+                ((EditActivity) ((AddPhotoDetailsCallback) callback).fragment.activity).removeFragmentByTag("photoFragment");
             }
         }
         return handled;

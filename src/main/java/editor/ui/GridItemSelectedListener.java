@@ -21,7 +21,7 @@ public class GridItemSelectedListener implements AdapterView.OnItemSelectedListe
         this.fragment.gridView.setNumColumns(3);
         // The spinner position is used directly as the album index, so the spinner order must
         // match albums.
-        this.fragment.gridAdapter.items = this.fragment.albums.get(i).photos;
+        this.fragment.gridAdapter.items = this.fragment.albums.get(i).items;
         this.fragment.gridAdapter.notifyDataSetChanged();
         this.fragment.gridView.smoothScrollToPosition(0);
         // Marks the grid as showing photos and records which album is shown.

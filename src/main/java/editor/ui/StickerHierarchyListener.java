@@ -16,7 +16,7 @@ public class StickerHierarchyListener implements ViewGroup.OnHierarchyChangeList
 
     @Override
     public void onChildViewAdded(View parent, View child) {
-        ((DecorateView) child).setOnDecorateViewTouchUp(touchedView -> touchedView.setState(stickerFragment.getState()));
+        ((DecorateView) child).setOnDecorateViewTouchUp(touchedView -> touchedView.applyMatrix(stickerFragment.getTransformMatrix()));
     }
 
     @Override

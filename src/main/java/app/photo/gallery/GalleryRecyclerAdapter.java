@@ -179,15 +179,15 @@ public class GalleryRecyclerAdapter extends RecyclerView.Adapter {
         GalleryChooserFragment host = callbackHolder.host;
         // The grid adapter now shares the album's image list; edits to either list show in the
         // other.
-        host.gridAdapter.items = host.albums.get(i).images;
+        host.gridAdapter.items = host.albums.get(i).items;
         callbackHolder.host.gridAdapter.notifyDataSetChanged();
         callbackHolder.host.gridView.smoothScrollToPosition(0);
         callbackHolder.host.showingAlbums = false;
-        callbackHolder.host.selectedAlbum = i;
-        callbackHolder.host.albumPanel.setVisibility(View.GONE);
-        callbackHolder.host.albumTitle.setText(callbackHolder.host.albums.get(i).name);
+        callbackHolder.host.selectedAlbumIndex = i;
+        callbackHolder.host.albumRecycler.setVisibility(View.GONE);
+        callbackHolder.host.albumNameText.setText(callbackHolder.host.albums.get(i).bucketName);
         // Arrow set to -90 degrees marks the album panel as closed.
-        callbackHolder.host.arrowIcon.setRotation(-90.0F);
+        callbackHolder.host.albumArrowImage.setRotation(-90.0F);
         callbackHolder.host.gridView.setVisibility(View.VISIBLE);
     }
 

@@ -9,7 +9,7 @@ import app.mvp.base.Presenter;
 /**
  * Presenter that stores the editor callback; the context argument is not kept.
  */
-public class ImagePresenter extends EmptyPresenter<EditorCallback> implements Presenter {
+public class ImagePresenter extends EmptyPresenter<EditorCallback> implements Presenter<EditorCallback> {
 
     public EditorCallback model;
 

@@ -21,7 +21,7 @@ import app.sticker.picker.WarpView;
  * Sticker presenter that always treats its host as a StickerFragment; the casts fail for any other
  * EditorObserver.
  */
-public class StickerPresenter extends EmptyPresenter<EditorObserver> implements Presenter {
+public class StickerPresenter extends EmptyPresenter<EditorObserver> implements Presenter<EditorObserver> {
 
     public EditorObserver host;
 
@@ -37,7 +37,7 @@ public class StickerPresenter extends EmptyPresenter<EditorObserver> implements 
         StickerFragment fragment= (StickerFragment) host;
 
         fragment.pendingBitmap= fragment.eraserListener.getSourceBitmap();
-        fragment.selectedSticker.setStickerSource(fragment.pendingBitmap);
+        fragment.selectedSticker.setBitmapSticker(fragment.pendingBitmap);
         fragment.selectedSticker.setBitmapAlpha(fragment.eraserListener.getBitmapAlpha());
         fragment.selectedSticker.getCanvasMatrix().preTranslate(fragment.eraserListener.cropLeft, fragment.eraserListener.cropTop);
         fragment.selectedSticker.refreshSticker();

@@ -119,14 +119,14 @@ public class StickerFragment2 extends Fragment implements StickerSelectionListen
                     SortableItem sortableItem = new SortableItem(-1, "stickers/" + assetStickerNames[i3] + "/" + getActivity().getAssets().list("stickers/" + assetStickerNames[i3])[0]);
                     stickerItems.add(sortableItem);
                     // Asset packs add no title, so titles and fragments can differ in length.
-                    pagerAdapter.fragments.add(StickerChildFragment.newAssetsInstance(assetStickerNames[i3]));
+                    pagerAdapter.fragments.add(StickerChildFragment.newInstance(assetStickerNames[i3]));
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }
             }
         }
 
-        stickerAdapter.itemList = stickerItems;
+        stickerAdapter.items = stickerItems;
         stickerPager.setAdapter(pagerAdapter);
 
         stickerPager.addOnPageChangeListener(new PageChangeListener(StickerFragment2.this));

@@ -71,7 +71,7 @@ public class WarpView extends View {
         cropTop = 0;
         bitmapAlpha = 255;
 
-        controller.viewState.matrix.invert(inverseMatrix);
+        controller.stickerItem.baseMatrix.invert(inverseMatrix);
 
         cornerPaint.setColor(Color.WHITE);
 
@@ -239,9 +239,9 @@ public class WarpView extends View {
         if (dstPoints == null) return;
         // Map the original corners onto the dragged ones
         polyMatrix.setPolyToPoly(srcPoints, 0, dstPoints, 0, srcPoints.length >> 1);
-        canvas.setMatrix(controller.viewState.matrix);
+        canvas.setMatrix(controller.stickerItem.baseMatrix);
 
-        controller.viewState.matrix.invert(inverseMatrix);
+        controller.stickerItem.baseMatrix.invert(inverseMatrix);
 
         // Draw the outline in screen coordinates
         canvas.setMatrix(null);
@@ -250,10 +250,10 @@ public class WarpView extends View {
         float LR[] = {dstPoints[4], dstPoints[5]};
         float LL[] = {dstPoints[6], dstPoints[7]};
 
-        controller.viewState.matrix.mapPoints(UL);
-        controller.viewState.matrix.mapPoints(UR);
-        controller.viewState.matrix.mapPoints(LR);
-        controller.viewState.matrix.mapPoints(LL);
+        controller.stickerItem.baseMatrix.mapPoints(UL);
+        controller.stickerItem.baseMatrix.mapPoints(UR);
+        controller.stickerItem.baseMatrix.mapPoints(LR);
+        controller.stickerItem.baseMatrix.mapPoints(LL);
 
         Path p = new Path();
         p.moveTo(UL[0], UL[1]);
@@ -271,7 +271,7 @@ public class WarpView extends View {
         canvas.drawCircle(LL[0], LL[1], 10, cornerPaint);
 
         // Draw the warped bitmap
-        canvas.setMatrix(controller.viewState.matrix);
+        canvas.setMatrix(controller.stickerItem.baseMatrix);
         Paint q = new Paint();
         q.setAlpha(bitmapAlpha);
         canvas.drawBitmap(image, polyMatrix, q);

@@ -62,7 +62,7 @@ import sweet.candy.emoji.background.photo.editor.R;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implements MvpView {
+public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
     @BindView(R.id.skbOpacity)
     public SeekBar skbOpacity;
     @BindView(R.id.tvOpacity)
@@ -550,7 +550,7 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
             return result;
         }
 
-        public static Bitmap exportImage(EditCanvasView view) {
+        public Bitmap exportImage(EditCanvasView view) {
             // Longest side of the exported image, from maxSize passed through z.R0.
             int maxSizeFromAd = z.R0(view.outerFragment().getActivity(), view.maxSize);
             float offsetX;
@@ -635,7 +635,7 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
                     canvas.setMatrix(drawTextMatrix);
                     Bitmap bitmap = sticker.getSavedStickerBitmap();
                     if (bitmap != null && !bitmap.isRecycled()) {
-                        canvas.drawBitmap(bitmap, data.posX, data.posY, sticker.paint);
+                        canvas.drawBitmap(bitmap, data.posX, data.posY, sticker.bitmapPaint);
                     }
                 }
                 if (v instanceof StickerLayer) {
@@ -856,8 +856,7 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
             galleryButtonFragment.addingFromEdit = true;
         }
 
-        galleryButtonFragment.callback = new GalleryChooserFragment.GalleryCallback() {
-        };
+        galleryButtonFragment.callback = new AddPhotoDetailsCallback(this);
 
         if (activity instanceof EditActivity) {
             ((EditActivity) activity).addFragment(galleryButtonFragment, "galleryFragment");
@@ -865,6 +864,18 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
     }
 
     public boolean isReplacing = false;
+
+    /**
+     * The gallery chooser's callback: it reaches this fragment through it to place or replace the
+     * picked photos.
+     */
+    public static class AddPhotoDetailsCallback implements GalleryChooserFragment.GalleryCallback {
+        public final AddPhotoDetailsFragment fragment;
+
+        public AddPhotoDetailsCallback(AddPhotoDetailsFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 
     @OnClick({R.id.btnAddPhoto, R.id.btnCallout, R.id.btnClose, R.id.buttonDemo, R.id.buttonUndo, R.id.buttonRedo, R.id.buttonCancel, R.id.buttonDone,
             R.id.btnAdjust, R.id.btnText, R.id.btnSticker, R.id.btnBorder, R.id.btnFreeCrop, R.id.btnEffect, R.id.buttonAdd,
@@ -883,7 +894,7 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
                 break;
             case R.id.btnCallout: {
                 CalloutFragment calloutFragment = CalloutFragment.newInstance(null, null);
-                calloutFragment.baseBitmap = originalBitmap;
+                calloutFragment.bitmap = originalBitmap;
                 Bundle bundle = new Bundle();
                 bundle.putInt("from", 23);
                 calloutFragment.setArguments(bundle);
@@ -895,7 +906,7 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
                 Bundle bundle = new Bundle();
                 bundle.putString("from", null);
                 textFragment.setArguments(bundle);
-                textFragment.sourceType = 14;
+                textFragment.requestCode = 14;
                 textFragment.sourceBitmap = originalBitmap;
                 if (z.v(getActivity())) {
                     ((EditActivity) getActivity()).addFragment(textFragment, "textFragment");
@@ -955,7 +966,7 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
                     bundle.putString("path", null);
                     rotateFragment.setArguments(bundle);
                     rotateFragment.mode = 11;
-                    rotateFragment.bitmap = selectedSticker.sourceBitmap;
+                    rotateFragment.sourceBitmap = selectedSticker.sourceBitmap;
                     if (z.v(getActivity())) {
                         ((EditActivity) getActivity()).addFragment(rotateFragment, "rotateFragment");
                     }
@@ -977,7 +988,7 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
                 }
                 break;
             case R.id.buttonCancel:
-                cancelEdit();
+                showDiscardDialog();
                 break;
             case R.id.buttonAdd: {
                 showGallery();
@@ -986,7 +997,7 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
             case R.id.buttonDone:
                 //export image
                 if (fromScreen.equals("callout")) {
-                    Bitmap bm = Bitmap.createBitmap(EditCanvasView.exportImage(editView));
+                    Bitmap bm = Bitmap.createBitmap(editView.exportImage(editView));
                     CalloutDetailsFragment fragment = (CalloutDetailsFragment) getActivity().getSupportFragmentManager()
                             .findFragmentByTag("calloutDetailsFrament");
                     if (fragment != null) {
@@ -995,7 +1006,7 @@ public class AddPhotoDetailsFragment extends BaseFragment<Object, Object> implem
                     }
                 } else {
                     if (z.v(getActivity())) {
-                        ((EditActivity) getActivity()).pushBitmapToHistory(EditCanvasView.exportImage(editView));
+                        ((EditActivity) getActivity()).pushBitmapToHistory(editView.exportImage(editView));
                         ((EditActivity) getActivity()).removeFragmentByTag("photoFragment");
 
                     } else {

@@ -66,10 +66,11 @@ import app.overlay.model.SortableItem;
 import app.selfie.presenter.StickerPresenter;
 import app.sticker.picker.OnStickerClickListener;
 import app.sticker.picker.RotationGestureDetector;
-import app.sticker.picker.StickerData;
+import app.sticker.picker.StickerItem;
 import app.sticker.picker.StickerEditor;
-import app.sticker.picker.StickerLayer;
+import app.sticker.text.StickerLayer;
 import app.sticker.picker.StickerLayerListener;
+import app.sticker.picker.WarpView;
 import app.util.helpers.LoadingDialog;
 import editor.ui.StickerAnimatorEndListener;
 import editor.ui.StickerAnimatorListener;
@@ -112,130 +113,132 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
     public ColorCalloutAdapter colorAdapter;
     public GPUImage stickerProcessor;
     public Bitmap tintedBitmap;
-    @BindView
+    @BindView(R.id.apply_header)
     public LinearLayout applyHeader;
-    @BindView
+    @BindView(R.id.btnBackColor)
     public ImageButton btnBackColor;
-    @BindView
+    @BindView(R.id.btnPicker)
     public ImageButton btnPicker;
-    @BindView
+    @BindView(R.id.btnShopSticker)
     public ImageButton btnShopSticker;
-    @BindView
+    @BindView(R.id.btnZoom)
     public LinearLayout btnZoom;
-    @BindView
+    @BindView(R.id.buttonCancel)
     public ImageButton buttonCancel;
-    @BindView
+    @BindView(R.id.buttonDone)
     public ImageButton buttonDone;
-    @BindView
+    @BindView(R.id.buttonHorizontal)
     public ImageButton buttonHorizontal;
-    @BindView
+    @BindView(R.id.buttonRedo)
     public ImageButton buttonRedo;
-    @BindView
+    @BindView(R.id.buttonRotateLeft)
     public ImageButton buttonRotateLeft;
-    @BindView
+    @BindView(R.id.buttonRotateRight)
     public ImageButton buttonRotateRight;
-    @BindView
+    @BindView(R.id.buttonUndo)
     public ImageButton buttonUndo;
-    @BindView
+    @BindView(R.id.buttonVertical)
     public ImageButton buttonVertical;
-    @BindView
+    @BindView(R.id.circleSize)
     public CircleSizePaint circleSizePaint;
     public TextStickerFrameLayout stickerContainer;
-    @BindView
+    @BindView(R.id.doneBlur)
     public ImageButton doneBlur;
-    @BindView
+    @BindView(R.id.doneEraser)
     public ImageButton doneEraser;
-    @BindView
+    @BindView(R.id.doneRotate)
     public ImageButton doneRotate;
-    @BindView
+    @BindView(R.id.doneSkew)
     public ImageButton doneSkew;
-    @BindView
+    @BindView(R.id.doneTransparent)
     public ImageButton doneTransparent;
     public Context context;
     public StickerPresenter presenter2;
-    @BindView
+    @BindView(R.id.fl_eraser_sticker)
     public FrameLayout flEraserSticker;
-    @BindView
+    @BindView(R.id.fml_edit_sponsored)
     public FrameLayout fml_edit_sponsored;
     public Bitmap deleteIcon;
     public Bitmap scaleIcon;
     public StickerLayer stickerLayer;
-    @BindView
+    @BindView(R.id.imvEraser)
     public ImageView imvEraser;
-    @BindView
+    @BindView(R.id.imvEraserll)
     public LinearLayout imvEraserll;
-    @BindView
+    @BindView(R.id.imvReDraw)
     public ImageView imvReDraw;
-    @BindView
+    @BindView(R.id.imvReDrawll)
     public LinearLayout imvReDrawll;
-    @BindView
+    @BindView(R.id.imvZoom)
     public ImageView imvZoom;
     public EraserView3 eraserView;
+    // The skew (warp) view while the skew panel is open
+    public WarpView eraserListener;
     public StickerEditor selectedSticker;
     public StickerEditor newSticker;
-    @BindView
+    @BindView(R.id.fragment_list_sticker)
     public FrameLayout layoutBottomSticker;
-    @BindView
+    @BindView(R.id.llAdjust)
     public ConstraintLayout llAdjust;
-    @BindView
+    @BindView(R.id.llBlur)
     public ConstraintLayout llBlur;
-    @BindView
+    @BindView(R.id.llColor)
     public ConstraintLayout llColor;
-    @BindView
+    @BindView(R.id.llEffect)
     public ConstraintLayout llEffect;
-    @BindView
+    @BindView(R.id.llEraser)
     public ConstraintLayout llEraser;
-    @BindView
+    @BindView(R.id.llOptionBlur)
     public ConstraintLayout llOptionBlur;
-    @BindView
+    @BindView(R.id.llOptionColor)
     public ConstraintLayout llOptionColor;
-    @BindView
+    @BindView(R.id.llOptionEraser)
     public LinearLayout llOptionEraser;
-    @BindView
+    @BindView(R.id.llOptionMenu)
     public ConstraintLayout llOptionMenu;
-    @BindView
+    @BindView(R.id.llOptionRotate)
     public ConstraintLayout llOptionRotate;
-    @BindView
+    @BindView(R.id.llOptionSkew)
     public ConstraintLayout llOptionSkew;
-    @BindView
+    @BindView(R.id.llOptionTransparent)
     public ConstraintLayout llOptionTransparent;
-    @BindView
+    @BindView(R.id.llRotate)
     public ConstraintLayout llRotate;
-    @BindView
+    @BindView(R.id.llShop)
     public RelativeLayout llShop;
-    @BindView
+    @BindView(R.id.llSkew)
     public ConstraintLayout llSkew;
-    @BindView
+    @BindView(R.id.llStickerGroup)
     public ConstraintLayout llStickerGroup;
-    @BindView
+    @BindView(R.id.llTransparent)
     public ConstraintLayout llTransparent;
-    @BindView
+    @BindView(R.id.mainEditorView)
     public RelativeLayout mainEditorView;
     public Bitmap sourceBitmap;
     public Matrix imageMatrix;
     public Matrix maskMatrix;
     public Matrix maskDisplayMatrix;
-    @BindView
+    @BindView(R.id.rcyStickerDetails)
     public RecyclerView rcyDetails;
-    @BindView
+    @BindView(R.id.rcyTopicSticker)
     public RecyclerView rcyTopicSticker;
-    @BindView
+    @BindView(R.id.reColor)
     public RecyclerView reColor;
-    @BindView
+    @BindView(R.id.resetSkew)
     public ConstraintLayout resetSkew;
-    @BindView
+    @BindView(R.id.sbBlurSticker)
     public AppCompatSeekBar sbBlur;
-    @BindView
+    @BindView(R.id.seekBarHardness)
     public SeekBar seekBarHardness;
-    @BindView
+    @BindView(R.id.seekBarSize)
     public SeekBar seekBarSize;
-    @BindView
+    @BindView(R.id.skbStickerOpacity)
     public AppCompatSeekBar skbStickerOpacity;
-    @BindView
+    @BindView(R.id.textReDraw)
     public TextView textReDraw;
-    @BindView
+    @BindView(R.id.textZoom)
     public TextView textZoom;
-    @BindView
+    @BindView(R.id.txtEraser)
     public TextView txtEraser;
     public PhotoEditView stickerView;
     public Bitmap maskSource;
@@ -254,7 +257,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
     public Bitmap pendingBitmap = null;
     public boolean bottomPanelHidden = true;
     public List<NamedString> colorItems = new ArrayList<>();
-    public EraserView3.UndoRedoListener eraserCallback = new EraserView3.UndoRedoListener() {};
+    public EraserView3.UndoRedoListener eraserCallback = new StickerUndoRedoAdapter(this);
     /**
      * Listener for edit-mode events; new stickers from an edit are wired back to this same
      * listener.
@@ -287,7 +290,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
         }
 
         @Override
-        public void onStickerReleased(StickerEditor stickerEditor) {
+        public void onStickerDeselected(StickerEditor stickerEditor) {
             // A release is ignored while an option panel is open, so the sticker stays selected
             // for that option.
             if (!StickerFragment.this.isAnyOptionOpen()) {
@@ -331,6 +334,18 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
 
     public interface UiListener {
         boolean isBottomMenuVisible();
+    }
+
+    /**
+     * The eraser's undo/redo listener: EraserView3 enables and dims this fragment's undo and redo
+     * buttons through it.
+     */
+    public static class StickerUndoRedoAdapter implements EraserView3.UndoRedoListener {
+        public final StickerFragment fragment;
+
+        public StickerUndoRedoAdapter(StickerFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 
     public final void showColorPicker() {
@@ -548,7 +563,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
-        Z = view;
+        rootView = view;
         this.toolbarHeight = (int) getActivity().getResources().getDimension(R.dimen.dp64);
         ViewGroup root = (ViewGroup) view;
         // The bottom menu height is 140 dp converted to pixels.
@@ -583,7 +598,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
             return;
         }
         if (applySource) {
-            this.selectedSticker.setStickerSource(eraserView3.getSourceBitmap());
+            this.selectedSticker.setBitmapSticker(eraserView3.getSourceBitmap());
             StickerEditor stickerEditor = this.selectedSticker;
             stickerEditor.skewType = 0;
             stickerEditor.skewY = 0.0f;
@@ -748,11 +763,11 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                     if (calloutDetailsFragment != null) {
                         // The rendered output is copied before it is pushed to the callout
                         // history, and the back stack is then popped.
-                        calloutDetailsFragment.pushHistory(Bitmap.createBitmap(PhotoEditView.renderOutput(this.stickerView)));
+                        calloutDetailsFragment.pushHistory(Bitmap.createBitmap(this.stickerView.renderOutput(this.stickerView)));
                         getActivity().getSupportFragmentManager().popBackStack();
                     }
                 } else if (z.v(this.host)) {
-                    ((EditActivity) this.host).pushBitmapToHistory(PhotoEditView.renderOutput(this.stickerView));
+                    ((EditActivity) this.host).pushBitmapToHistory(this.stickerView.renderOutput(this.stickerView));
                     ((EditActivity) this.host).showFragment(this);
                 } else {
                     Toast.makeText(this.host, "Don't save image!!!", 0).show();
@@ -1050,10 +1065,10 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
         public float snapThreshold = 4.0f;
         public int iconSize = 0;
         // Snaps the image rotation to the nearest right angle when close enough.
-        public RotationGestureDetector.OnRotationListener rotationListener = new RotationGestureDetector.OnRotationListener() {
+        public RotationGestureDetector.OnRotateListener rotationListener = new RotationGestureDetector.OnRotateListener() {
             @Override
-            public void onRotation(RotationGestureDetector detector) {
-                float angle = detector.angle;
+            public void onRotate(RotationGestureDetector detector) {
+                float angle = detector.rotationAngle;
                 Matrix matrix = StickerFragment.this.imageMatrix;
                 float[] values = new float[9];
                 matrix.getValues(values);
@@ -1083,10 +1098,10 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                     angle = rotation + 180.0f - degrees;
                     snapping = true;
                 } else if (f.b.a.a.a.S(degrees, rotation, angle, -180.0f) < snapThreshold) {
-                    angle = rotation - 0.024902344f - degrees;
+                    angle = rotation - 180.0f - degrees;
                     snapping = true;
                 } else if (f.b.a.a.a.S(degrees, rotation, angle, -90.0f) < snapThreshold) {
-                    angle = rotation - 0.049804688f - degrees;
+                    angle = rotation - 90.0f - degrees;
                     snapping = true;
                 } else {
                     snapping = false;
@@ -1157,7 +1172,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
          * Renders the photo plus all stickers into a new bitmap whose longer side is the output
          * size.
          */
-        public static Bitmap renderOutput(PhotoEditView view) {
+        public Bitmap renderOutput(PhotoEditView view) {
             StickerFragment fragment = view.getFragment();
             // The output always uses the matrix captured when this view was built, so pan, zoom
             // and rotation gestures on the photo are dropped from the saved image. Stickers still
@@ -1231,7 +1246,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                 View childAt = fragment.stickerContainer.getChildAt(index);
                 if (childAt instanceof StickerEditor) {
                     StickerEditor stickerEditor = (StickerEditor) childAt;
-                    StickerData stickerData = stickerEditor.getStickerData();
+                    StickerItem stickerData = stickerEditor.getStickerData();
                     // Each sticker goes through its own base matrix and then the same shift and
                     // scale as the photo. This keeps stickers at the same position relative to the
                     // image as on screen.

@@ -37,9 +37,9 @@ public class StickerMenuFragment extends BaseFragment implements StickerSelectio
     public String[] stickerFolders;
     public String[] stickerPaths;
 
-    @BindView
+    @BindView(sweet.candy.emoji.background.photo.editor.R.id.view_pagger)
     public ViewPager viewPager;
-    @BindView
+    @BindView(sweet.candy.emoji.background.photo.editor.R.id.rcv_data)
     public RecyclerView recyclerView;
 
     public OnStickerClickListener stickerCallback;
@@ -99,7 +99,7 @@ public class StickerMenuFragment extends BaseFragment implements StickerSelectio
     public void loadData() {
         pagerAdapter = new TabsAdapter(getFragmentManager());
         for (int i = 0; i < stickerFolders.length; i++) {
-            StickerChildFragment stickerChildFragment = StickerChildFragment.newAssetsInstance(stickerFolders[i]);
+            StickerChildFragment stickerChildFragment = StickerChildFragment.newInstance(stickerFolders[i]);
             // Every page gets the same click callback, so it must be set before loadData runs.
             stickerChildFragment.itemListener = stickerCallback;
             pagerAdapter.fragments.add(stickerChildFragment);
