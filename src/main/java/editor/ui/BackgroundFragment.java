@@ -138,7 +138,7 @@ public class BackgroundFragment extends Fragment {
     }
 
     public void closeEditor() {
-        ((EditActivity) getActivity()).showFragment(this);
+        ((EditActivity) getActivity()).removeFragment(this);
         ((EditActivity) getActivity()).finishIfNeeded();
     }
 
@@ -296,7 +296,7 @@ public class BackgroundFragment extends Fragment {
             public void onStickerSelected(StickerEditor sticker) {}
 
             @Override
-            public void onStickerReleased(StickerEditor sticker) {}
+            public void onStickerDeselected(StickerEditor sticker) {}
         });
         if(matrix != null) {
             matrix.postTranslate(100, 0);

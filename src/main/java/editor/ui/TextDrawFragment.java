@@ -113,7 +113,7 @@ public class TextDrawFragment extends Fragment {
             // text.
             drawImageFragment.drawView.setErasering(false);
             drawImageFragment.drawView.setIsShape(false);
-            ((EditActivity) getActivity()).showFragment(this);
+            ((EditActivity) getActivity()).removeFragment(this);
             z.w0(getActivity());
         }
     }
@@ -211,7 +211,7 @@ public class TextDrawFragment extends Fragment {
             public void onValueChanged(SeekBar seekBar, int i, boolean z) {
                 // Width goes from 1 to 10 px. The label uses the same mapping, cut down to a whole
                 // number.
-                inputText.set_strokeWidth(progressToValue(i, 1.0f, 10.0f));
+                inputText.setStrokeWidth(progressToValue(i, 1.0f, 10.0f));
                 inputText.requestLayout();
                 strokeLabel.setText(f.b.a.a.a.v(" Stroke: ").append((int) progressToValue(i, 1.0f, 10.0f)).append(" px").toString());
             }
@@ -224,7 +224,7 @@ public class TextDrawFragment extends Fragment {
      */
     public void onCancelClick() {
         ((DrawImageFragment) getActivity().getSupportFragmentManager().findFragmentByTag("drawImageFragment")).showDrawMode();
-        ((EditActivity) getActivity()).showFragment(this);
+        ((EditActivity) getActivity()).removeFragment(this);
         z.w0(getActivity());
     }
 

@@ -16,7 +16,7 @@ public class BlurListener implements SeekBar.OnSeekBarChangeListener {
             // With no sticker selected, the slider has no effect.
             StickerEditor sticker = fragment.sticker;
             if (sticker != null) {
-                sticker.setSizeBlur(progress);
+                sticker.setBlurSticker(progress);
             }
         }
 

@@ -16,7 +16,7 @@ public class StickerStageListener implements StickerEditor.EditModeListener {
     }
 
     @Override
-    public void onStickerReleased(StickerEditor s) {
+    public void onStickerDeselected(StickerEditor s) {
         fragment.sticker = null;
 
         // Closes the adjust panel, since it only works on a selected sticker.

@@ -228,7 +228,7 @@ public class CalloutFragment extends BaseFragment implements MvpView {
                     } else {
                         calloutDetailsFragment.addCallout(selectedBackground, defaultText);
                     }
-                    ((EditActivity) activity).showFragment(this);
+                    ((EditActivity) activity).removeFragment(this);
 
                 } else {
                     Toast.makeText(getContext(), activity.getResources().getString(R.string.emty_toast), Toast.LENGTH_SHORT).show();
@@ -248,7 +248,7 @@ public class CalloutFragment extends BaseFragment implements MvpView {
     @Override
     public void showDiscardDialog() {
         z.v0(activity);
-        ((EditActivity) activity).showFragment(this);
+        ((EditActivity) activity).removeFragment(this);
     }
 
     /**

@@ -768,7 +768,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                     }
                 } else if (z.v(this.host)) {
                     ((EditActivity) this.host).pushBitmapToHistory(this.stickerView.renderOutput(this.stickerView));
-                    ((EditActivity) this.host).showFragment(this);
+                    ((EditActivity) this.host).removeFragment(this);
                 } else {
                     Toast.makeText(this.host, "Don't save image!!!", 0).show();
                 }
