@@ -77,9 +77,9 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
             R.id.btnDirection,
             R.id.btnFade,
             R.id.btnBlur};
-    public int[] unselectedIcons = DrawableIds.normalIcons;
+    public int[] unselectedIcons = DrawableIds.primaryIcons;
 
-    public int[] selectedIcons = DrawableIds.selectedIcons;
+    public int[] selectedIcons = DrawableIds.secondaryIcons;
 
     /**
      * Switches to a mode and shows its stored value unclamped. Nothing happens if the mode is
@@ -116,7 +116,7 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each physical display size and toolbar dimension lookup below discards its result. Only
         // the later toolbarHeight and footerHeight values are used.
-        super.E0(true);
+        super.setHasOptionsMenu(true);
         this.rootView = inflater.inflate(R.layout.fragment_dispersion, container, false);
         this.activity.getWindowManager().getDefaultDisplay().getWidth();
         this.activity.getWindowManager().getDefaultDisplay().getHeight();

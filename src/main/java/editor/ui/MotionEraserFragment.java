@@ -175,18 +175,18 @@ public class MotionEraserFragment extends Fragment implements View.OnClickListen
                     // Reset rebuilds the paint from the stored stroke settings and clears every
                     // selection flag, so the next touch starts a new path.
                     drawView.points.clear();
-                    drawView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                    drawView.paint.setStyle(Paint.Style.STROKE);
-                    drawView.paint.setPathEffect(drawView.pathEffect);
-                    drawView.paint.setStrokeWidth(drawView.strokeWidth);
-                    drawView.paint.setColor(drawView.strokeColor);
+                    drawView.linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    drawView.linePaint.setStyle(Paint.Style.STROKE);
+                    drawView.linePaint.setPathEffect(drawView.dashEffect);
+                    drawView.linePaint.setStrokeWidth(drawView.strokeWidth);
+                    drawView.linePaint.setColor(drawView.strokeColor);
                     drawView.points = new ArrayList<>();
-                    drawView.closed = false;
+                    drawView.collecting = true;
                     drawView.cropReady = false;
-                    drawView.selectionMode = false;
-                    drawView.cropEnabled = false;
-                    drawView.startPoint = null;
-                    drawView.firstTouch = true;
+                    drawView.cropClosed = false;
+                    drawView.readyToDraw = false;
+                    drawView.anchorPoint = null;
+                    drawView.hasAnchor = false;
                     drawView.invalidate();
                     rootView.findViewById(R.id.footer).setVisibility(View.INVISIBLE);
                 }
@@ -196,10 +196,10 @@ public class MotionEraserFragment extends Fragment implements View.OnClickListen
                     return;
                 }
                 // Resetting the matrix makes the draw map one to one onto an output the size of
-                // the source bitmap. selectionMode is set before drawing. callback must be
+                // the source bitmap. cropClosed is set before drawing, so the outline is left out. callback must be
                 // non-null on this path.
-                if (drawView.cropEnabled) {
-                    drawView.selectionMode = true;
+                if (drawView.readyToDraw) {
+                    drawView.cropClosed = true;
                     drawView.invalidate();
                     drawView.drawMatrix.reset();
                     Bitmap output = Bitmap.createBitmap(drawView.sourceBitmap.getWidth(), drawView.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);

@@ -3,11 +3,15 @@ package app.crop.image;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.yalantis.ucrop.callback.BitmapLoadCallback;
+import com.yalantis.ucrop.model.ExifInfo;
+import com.yalantis.ucrop.view.TransformImageView;
+
 /**
  * Applies a finished bitmap load to the view: paths, exif state and the loaded flag are set before
  * the bitmap.
  */
-public class CropImageLoadListener implements f.n.a.b.b_2
+public class CropImageLoadListener implements BitmapLoadCallback
 {
     public final TransformImageView imageView;
 
@@ -17,7 +21,7 @@ public class CropImageLoadListener implements f.n.a.b.b_2
     }
 
     @Override
-    public void a(Bitmap bitmap, f.n.a.c.b_2 exifInfo, String imageInputPath, String imageOutputPath)
+    public void onBitmapLoaded(Bitmap bitmap, ExifInfo exifInfo, String imageInputPath, String imageOutputPath)
     {
         imageView.sourceUri = imageInputPath;
         imageView.targetUri = imageOutputPath;
@@ -28,7 +32,7 @@ public class CropImageLoadListener implements f.n.a.b.b_2
     }
 
     @Override
-    public void b(Exception e)
+    public void onFailure(Exception e)
     {
         Log.e("TransformImageView", "onFailure: setImageUri", e);
 

@@ -3,10 +3,14 @@ package app.crop.image;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.yalantis.ucrop.callback.BitmapLoadCallback;
+import com.yalantis.ucrop.model.ExifInfo;
+import com.yalantis.ucrop.view.TransformImageView;
+
 /**
  * Passes a loaded bitmap to the save callback. A failure is only logged.
  */
-public class CropImageSaveListener implements f.n.a.b.b_2
+public class CropImageSaveListener implements BitmapLoadCallback
 {
     public final TransformImageView imageView;
     public final TransformImageView.SaveCallback saveCallback;
@@ -18,7 +22,7 @@ public class CropImageSaveListener implements f.n.a.b.b_2
     }
 
     @Override
-    public void a(Bitmap bitmap, f.n.a.c.b_2 exifInfo,
+    public void onBitmapLoaded(Bitmap bitmap, ExifInfo exifInfo,
             String imageInputPath, String imageOutputPath)
     {
         // The callback must be non-null, because it is called without a check.
@@ -26,7 +30,7 @@ public class CropImageSaveListener implements f.n.a.b.b_2
     }
 
     @Override
-    public void b(Exception e)
+    public void onFailure(Exception e)
     {
         Log.e("TransformImageView", "onFailure: setImageUri", e);
     }

@@ -13,17 +13,17 @@ public class CropRatioListener implements RatioAdapter2.RatioListener {
     }
 
     /**
-     * Assumes the presenter's view is a CropActivity. The old row is redrawn before the index
+     * Assumes the presenter's model is a CropActivity. The old row is redrawn before the index
      * moves, so both the old and the new rows refresh.
      */
     @Override
     public void onRatioSelected(int position) {
         BitmapPresenter presenter = activity.presenter;
-        RatioAdapter2 adapter = ((CropActivity) presenter.view).ratioAdapter;
-        adapter.notifyItemChanged(adapter.selectedIndex);
-        adapter.selectedIndex = position;
+        RatioAdapter2 adapter = ((CropActivity) presenter.model).ratioAdapter;
+        adapter.notifyItemChanged(adapter.selectedPosition);
+        adapter.selectedPosition = position;
         adapter.notifyItemChanged(position);
-        CropActivity cropActivity = (CropActivity) presenter.view;
+        CropActivity cropActivity = (CropActivity) presenter.model;
         float ratio = cropActivity.ratioAdapter.ratios[position];
         // a ratio of 0 means a free crop
         if (ratio == 0.0F) {

@@ -34,13 +34,13 @@ public class CropToolListener implements EraserPanelFragment.EraserPanelListener
     }
 
     @Override
-    public void onSizeChanged(int size) {
-        // Each flag swallows exactly one size callback and is then cleared, so a programmatic
+    public void onHardnessChanged(int hardness) {
+        // Each flag swallows exactly one hardness callback and is then cleared, so a programmatic
         // slider change does not alter the brush.
         if (!activity.blurApplied) {
             if (!activity.hardnessChanged) {
-                activity.eraserView.setBlurRadius(size);
-                CutActivity.drawBrushPreview(activity,1, size);
+                activity.eraserView.setBlurRadius(hardness);
+                CutActivity.drawBrushPreview(activity,1, hardness);
             } else {
                 activity.hardnessChanged = false;
             }
@@ -55,11 +55,11 @@ public class CropToolListener implements EraserPanelFragment.EraserPanelListener
     }
 
     @Override
-    public void onHardnessChanged(int hardness) {
-        // sizeChanged skips one hardness callback in the same way.
+    public void onSizeChanged(int size) {
+        // sizeChanged skips one size callback in the same way.
         if (!activity.sizeChanged) {
-            activity.eraserView.setStrokeWidth(hardness);
-            CutActivity.drawBrushPreview(activity,0, hardness);
+            activity.eraserView.setStrokeWidth(size);
+            CutActivity.drawBrushPreview(activity,0, size);
         } else {
             activity.sizeChanged = false;
         }
@@ -71,12 +71,12 @@ public class CropToolListener implements EraserPanelFragment.EraserPanelListener
     }
 
     @Override
-    public void onDismiss() {
+    public void onSizeChangeFinished() {
         activity.container.removeView(activity.croppedImage);
     }
 
     @Override
-    public void onUndo() {
+    public void onHardnessChangeFinished() {
         activity.container.removeView(activity.croppedImage);
     }
 }

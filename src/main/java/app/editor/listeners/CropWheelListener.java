@@ -1,9 +1,9 @@
 package app.editor.listeners;
 
 import com.drarerix.candy.selfie.activity.CropActivity;
-import com.drarerix.candy.selfie.widget.HorizontalProgressWheelView;
+import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView;
 
-public class CropWheelListener implements HorizontalProgressWheelView.ScrollListener {
+public class CropWheelListener implements HorizontalProgressWheelView.ScrollingListener {
     public final CropActivity activity;
 
     public CropWheelListener(CropActivity activity) {
@@ -15,7 +15,7 @@ public class CropWheelListener implements HorizontalProgressWheelView.ScrollList
      */
     @Override
     public void onScroll(float delta, float totalDistance) {
-        activity.cropImageView.rotateBy(delta / 42.0F);
+        activity.cropImageView.postRotate(delta / 42.0F);
         activity.showAngle(activity.cropImageView.getCurrentAngle());
     }
 
@@ -27,7 +27,8 @@ public class CropWheelListener implements HorizontalProgressWheelView.ScrollList
 
     @Override
     public void onScrollEnd() {
-        // Ends the rotation begun in onScrollStart.
-        activity.cropImageView.finishRotation();
+        // Ends the rotation begun in onScrollStart: the turned image is refitted to cover the crop
+        // rectangle.
+        activity.cropImageView.setImageToWrapCropBounds(true);
     }
 }

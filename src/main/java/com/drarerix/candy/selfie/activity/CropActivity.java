@@ -27,19 +27,20 @@ import app.mvp.base.MvpView;
 import app.mvp.base.Presenter;
 import app.overlay.editor.EditorListener;
 import app.crop.image.CropImageLoadListener;
-import app.crop.image.TransformImageView;
 import app.editor.listeners.CropProgressListener;
 import app.editor.listeners.CropRatioListener;
 import app.editor.listeners.CropWheelListener;
 import app.selfie.presenter.BitmapPresenter;
-import com.drarerix.candy.selfie.viewCustom.ucrop.GestureCropImageView;
-import com.drarerix.candy.selfie.viewCustom.ucrop.OverlayView;
-import com.drarerix.candy.selfie.viewCustom.ucrop.UCropView;
-import com.drarerix.candy.selfie.widget.HorizontalProgressWheelView;
+import com.yalantis.ucrop.util.BitmapLoadUtils;
+import com.yalantis.ucrop.view.GestureCropImageView;
+import com.yalantis.ucrop.view.OverlayView;
+import com.yalantis.ucrop.view.TransformImageView;
+import com.yalantis.ucrop.view.UCropView;
+import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView;
 
 import d.v.z;
 
-import app.ads.listener.j_2;
+import app.ads.listener.AdHelper;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -133,7 +134,7 @@ public class CropActivity extends BaseActivity implements EditorListener {
             // sponsoredHeight stays 0 unless this branch runs.
             sponsoredHeight = AdSize.d.a(this);
             findViewById(R.id.fml_crop_sponsored).getLayoutParams().height = sponsoredHeight;
-            j_2.e(this, findViewById(R.id.fml_crop_sponsored), 1);
+            AdHelper.showDefaultBanner(this, findViewById(R.id.fml_crop_sponsored), 1);
         }
 
         //init view
@@ -147,11 +148,11 @@ public class CropActivity extends BaseActivity implements EditorListener {
         //load image
         try {
             Uri sourceUri = Uri.fromFile(new File(imagePath));
-            File targetFile = new File("/data/data/sweet.candy.emoji.background.photo.editor/files/asdd.png");
+            File targetFile = getFileStreamPath("asdd.png");
 
             Uri targetURi = Uri.fromFile(targetFile);
             int maxBitmap = cropImageView.getMaxBitmapSize();
-            z.E(cropImageView.getContext(), sourceUri, targetURi, maxBitmap, maxBitmap, new CropImageLoadListener(cropImageView));
+            BitmapLoadUtils.decodeBitmapInBackground(cropImageView.getContext(), sourceUri, targetURi, maxBitmap, maxBitmap, new CropImageLoadListener(cropImageView));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -253,6 +254,29 @@ public class CropActivity extends BaseActivity implements EditorListener {
             });
             valueAnimator.start();
         }
+    }
+
+    /**
+     * The free ratio: the frame's corners can be dragged to any shape.
+     */
+    public void setFreeAspectRatio() {
+        overlayView.setFreestyleCropEnabled(true);
+        refreshViews();
+    }
+
+    /**
+     * A fixed ratio was set on both views: the frame's corners are fixed again.
+     */
+    public void updateAspectRatio() {
+        overlayView.setFreestyleCropEnabled(false);
+    }
+
+    /**
+     * Shows the new crop size and zooms back out, as after a size typed in the ratio dialog.
+     */
+    public void refreshViews() {
+        updateResolutionText();
+        animateToMinScale();
     }
 
     public final void showAngle(float angle) {

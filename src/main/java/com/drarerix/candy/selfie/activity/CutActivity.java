@@ -47,7 +47,6 @@ import app.util.helpers.DrawableIds;
 import app.eraser.EraserView;
 import app.eraser.PathEraserView;
 import app.sticker.picker.StickerEditor;
-import com.drarerix.candy.selfie.ui.widget.SliderFragment;
 import app.ui.listener.UndoStateListener;
 
 import java.io.FileInputStream;
@@ -109,7 +108,7 @@ public class CutActivity extends AppCompatActivity implements PathEraserView.Edi
 
     public Path cropPath;
     public static Matrix drawMatrix = new Matrix();
-    public SliderFragment sliderFragment;
+    public EraserPanelFragment sliderFragment;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -269,7 +268,7 @@ public class CutActivity extends AppCompatActivity implements PathEraserView.Edi
         }
         if (eraserView != null) {
             z.m1(eraserView.layerBitmap);
-            z.m1(eraserView.maskBitmap);
+            z.m1(eraserView.restoreMaskBitmap);
         }
     }
 
@@ -325,14 +324,14 @@ public class CutActivity extends AppCompatActivity implements PathEraserView.Edi
         eraserView.setOnUndoStateListener(this);
         eraserView.getOnUndoClickListener();
 
-        SliderFragment panel = sliderFragment;
+        EraserPanelFragment panel = sliderFragment;
         int edit = (int) eraserView.getSize();
         SeekBar sizeBar = ((EraserPanelFragment)panel).sizeSeekBar;
         if (sizeBar != null) {
             sizeBar.setProgress(edit);
         }
 
-        SliderFragment panel2 = sliderFragment;
+        EraserPanelFragment panel2 = sliderFragment;
         int blur = (int) eraserView.getBlurRadius();
         SeekBar sizeBar2 = ((EraserPanelFragment)panel2).hardnessSeekBar;
         if (sizeBar2 != null) {
@@ -372,7 +371,7 @@ public class CutActivity extends AppCompatActivity implements PathEraserView.Edi
 
     /**
      * The size and hardness seek bars start from the stored settings, which default to 50. The
-     * listener is added only when absent, so calling this again does not stack duplicates. Tab 0
+     * tab listener is a new object on every call, so calling this again adds another one. Tab 0
      * starts with its active icon and tab 1 with its inactive one.
      */
     public final void setupTabs(TabLayout tabLayout) {
@@ -408,9 +407,7 @@ public class CutActivity extends AppCompatActivity implements PathEraserView.Edi
                 CutActivity.this.onTabSelected(tab.getPosition());
             }
         };
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         for (int i = 0; i < tabIcons.length; i++) {
             TabLayout.Tab tabAt = tabLayout.getTabAt(i);

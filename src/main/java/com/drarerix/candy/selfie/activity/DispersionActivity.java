@@ -35,7 +35,7 @@ public class DispersionActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        f_3.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class DispersionActivity extends AppCompatActivity {
         Bitmap readImage = BitmapFactory.decodeFile(pathImage);
         // The image is fitted to the screen width and to the height less 156 dp (unit 1 is dip)
         // reserved for the controls.
-        z.f0(
+        matrixCropView = z.f0(
                 readImage,
                 widthScreen,
                 (int)(heightScreen - TypedValue.applyDimension(1, 156, getResources().getDisplayMetrics())));
@@ -85,6 +85,9 @@ public class DispersionActivity extends AppCompatActivity {
         androidx.fragment.app.FragmentManager supportFragmentManager = (FragmentManager)getSupportFragmentManager();
         DispersionFragment dispersionFragment = new DispersionFragment();
         dispersionFragment.callback = cropListener;
+        dispersionFragment.sourceBitmap = readImage;
+        dispersionFragment.clipPath = cropPath;
+        dispersionFragment.transformMatrix = matrixCropView;
 
         if (supportFragmentManager == null) {
             throw null;

@@ -61,8 +61,8 @@ public class MotionActivity extends AppCompatActivity {
         motionFragment.setArguments(new Bundle());
         // decodeFile returns null for an unreadable or missing path, so the fragment can receive a
         // null source bitmap.
-        motionFragment.sourceBitmap = BitmapFactory.decodeFile(path);
-        motionFragment.listener = listener;
+        motionFragment.image = BitmapFactory.decodeFile(path);
+        motionFragment.callback = listener;
 
         // The "motionFragment" tag is what onBackPressed looks up, so both strings must stay
         // equal.
@@ -83,7 +83,7 @@ public class MotionActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         MotionEraserFragment motionEraserFragment = (MotionEraserFragment) getSupportFragmentManager().findFragmentByTag("motionFragment");
                         if (motionEraserFragment != null) {
-                            motionEraserFragment.listener.onDone();
+                            motionEraserFragment.callback.onDone();
                         } else
                             finish();
                     }

@@ -53,77 +53,77 @@ import sweet.candy.emoji.background.photo.editor.R;
 
 public class FreeCropFragment extends BaseFragment<Object, Object> implements MvpView, PathEraserView.EditCallback {
     public static Bitmap cachedBitmap;
-    @BindView
+    @BindView(R.id.btnBack)
     public ImageButton btnBack;
-    @BindView
+    @BindView(R.id.btnCancelCrop)
     public ImageButton btnCancelCrop;
-    @BindView
+    @BindView(R.id.btnClear)
     public LinearLayout btnClear;
-    @BindView
+    @BindView(R.id.btnCut)
     public LinearLayout btnCut;
-    @BindView
+    @BindView(R.id.btnDone)
     public ImageButton btnDone;
-    @BindView
+    @BindView(R.id.btnEraser)
     public LinearLayout btnEraser;
-    @BindView
+    @BindView(R.id.btnNext)
     public ImageButton btnNext;
-    @BindView
+    @BindView(R.id.btnRedo)
     public ImageButton btnRedo;
-    @BindView
+    @BindView(R.id.btnRedraw)
     public LinearLayout btnRedraw;
-    @BindView
+    @BindView(R.id.btnUndo)
     public ImageButton btnUndo;
-    @BindView
+    @BindView(R.id.btnZoom)
     public LinearLayout btnZoom;
-    @BindView
+    @BindView(R.id.fmlEditSponsored)
     public FrameLayout fmlEditSponsored;
-    @BindView
+    @BindView(R.id.imageClear)
     public ImageView imageClear;
-    @BindView
+    @BindView(R.id.imageCut)
     public ImageView imageCut;
-    @BindView
+    @BindView(R.id.imvEraser)
     public ImageView imvEraser;
-    @BindView
+    @BindView(R.id.imvRedraw)
     public ImageView imvRedraw;
-    @BindView
+    @BindView(R.id.imvZoom)
     public ImageView imvZoom;
-    @BindView
+    @BindView(R.id.llBottom)
     public RelativeLayout llBottom;
-    @BindView
+    @BindView(R.id.llBottomEraser)
     public LinearLayout llBottomEraser;
-    @BindView
+    @BindView(R.id.llEditSponsored)
     public LinearLayout llEditSponsored;
-    @BindView
+    @BindView(R.id.llTop)
     public ConstraintLayout llTop;
-    @BindView
+    @BindView(R.id.llTopEraser)
     public RelativeLayout llTopEraser;
-    @BindView
+    @BindView(R.id.maskRedo)
     public View maskRedo;
-    @BindView
+    @BindView(R.id.maskUndo)
     public View maskUndo;
-    @BindView
+    @BindView(R.id.previewSizeAndHardness)
     public ImageView previewSizeAndHardness;
-    @BindView
+    @BindView(R.id.progressNext)
     public ProgressBar progressNext;
-    @BindView
+    @BindView(R.id.rootImage)
     public RelativeLayout rootImage;
-    @BindView
+    @BindView(R.id.seekBarHardness)
     public SeekBar seekBarHardness;
-    @BindView
+    @BindView(R.id.seekBarSize)
     public SeekBar seekBarSize;
-    @BindView
+    @BindView(R.id.textClear)
     public TextView textClear;
-    @BindView
+    @BindView(R.id.textCut)
     public TextView textCut;
-    @BindView
+    @BindView(R.id.textEraser)
     public TextView textEraser;
-    @BindView
+    @BindView(R.id.textHardness)
     public TextView textHardness;
-    @BindView
+    @BindView(R.id.textRedraw)
     public TextView textRedraw;
-    @BindView
+    @BindView(R.id.textSize)
     public TextView textSize;
-    @BindView
+    @BindView(R.id.textZoom)
     public TextView textZoom;
     public PathEraserView drawView;
     public StickerCropView eraserView;
@@ -344,13 +344,13 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
                             this.drawView.getHeight();
                             Matrix inverse = new Matrix();
                             matrix.invert(inverse);
-                            (fragment.maskPath = new Path()).addPath(maskPath, inverse);
-                            fragment.maskPath = maskPath;
-                            fragment.matrix = matrix;
+                            (fragment.clipPath = new Path()).addPath(maskPath, inverse);
+                            fragment.clipPath = maskPath;
+                            fragment.transformMatrix = matrix;
                             // The dispersion fragment gets its own mutable ARGB_8888 copy of the
                             // source.
                             fragment.sourceBitmap = sourceBitmap.copy(Config.ARGB_8888, true);
-                            fragment.callback = ((EditActivity) this.getActivity()).stickerMode;
+                            fragment.callback = ((EditActivity) this.getActivity()).editToolListener;
                             ((EditActivity) this.getActivity()).addFragment(fragment, "fragmentDispersion");
                             return;
                         }
@@ -415,7 +415,7 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
             case R.id.btnRedo:
                 if (this.eraserView != null) {
                     StickerCropView stickerCropView = this.eraserView;
-                    // Normal mode walks undoStack into maskBitmap. Restore mode walks redoStack
+                    // Normal mode walks undoStack into stickerBitmap. Restore mode walks redoStack
                     // into snapshotBitmap.
                     if (!stickerCropView.restoreMode2) {
                         if (stickerCropView.undoStack.size() > 0) {
@@ -425,7 +425,7 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
                             if (stickerCropView.undoIndex == stickerCropView.undoStack.size()) {
                                 stickerCropView.undoIndex = stickerCropView.undoStack.size() - 1;
                             }
-                            stickerCropView.maskBitmap = Bitmap.createBitmap(stickerCropView.undoStack.get(stickerCropView.undoIndex));
+                            stickerCropView.stickerBitmap = Bitmap.createBitmap(stickerCropView.undoStack.get(stickerCropView.undoIndex));
                             // Clearing the in-progress paths keeps a half-drawn stroke from being
                             // painted over the restored snapshot.
                             stickerCropView.cropPath = null;
@@ -470,7 +470,7 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
                             if (stickerCropView.undoIndex < 0) {
                                 stickerCropView.undoIndex = 0;
                             }
-                            stickerCropView.maskBitmap = Bitmap.createBitmap(stickerCropView.undoStack.get(stickerCropView.undoIndex));
+                            stickerCropView.stickerBitmap = Bitmap.createBitmap(stickerCropView.undoStack.get(stickerCropView.undoIndex));
                             stickerCropView.cropPath = null;
                             stickerCropView.restorePath = null;
                         }
