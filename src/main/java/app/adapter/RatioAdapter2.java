@@ -149,6 +149,7 @@ public class RatioAdapter2 extends RecyclerView.Adapter {
 
 
     public interface RatioListener {
+        void onRatioSelected(int position);
     }
 
     public class RatioViewHolder extends RecyclerView.ViewHolder {

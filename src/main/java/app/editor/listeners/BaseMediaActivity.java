@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.drarerix.candy.selfie.activity.AlbumActivity;
+import com.drarerix.candy.selfie.activity.EditActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
 import d.v.z;
@@ -35,8 +36,6 @@ public abstract class BaseMediaActivity extends AppCompatActivity {
     protected final static int ACTIONS_CAMERA = 509;
     protected final static int ACTIONS_FEATURE = 102;
     protected final static int ACTIONS_BANNER = 222;
-    /** The editor is started by name while its files are outside the build (see README). */
-    public static final String EDIT_ACTIVITY = "com.drarerix.candy.selfie.activity.EditActivity";
     public boolean backPressedOnce = false;
 
     /**
@@ -240,7 +239,7 @@ public abstract class BaseMediaActivity extends AppCompatActivity {
      * disableAds travels under the "orientation" key and fromPuzzle under "request".
      */
     public void openEditor(Activity act, String imgPath, int disableAds, int fromPuzzle) {
-        Intent intent = new Intent().setClassName(act, EDIT_ACTIVITY);
+        Intent intent = new Intent(act, EditActivity.class);
         intent.putExtra("path", imgPath);
         intent.putExtra("orientation", disableAds);
         intent.putExtra("request", fromPuzzle);

@@ -41,9 +41,11 @@ public class StickerEditor extends DecorateView {
      * matrix), the sticker was selected, the sticker was deselected or deleted.
      */
     public interface EditModeListener {
-        void onStickerCreated(Bitmap bitmap, Matrix matrix);
+        default void onStickerCreated(Bitmap bitmap, Matrix matrix) {
+        }
 
-        void onStickerSelected(StickerEditor stickerEditor);
+        default void onStickerSelected(StickerEditor stickerEditor) {
+        }
 
         void onStickerDeselected(StickerEditor stickerEditor);
     }

@@ -58,9 +58,9 @@ import com.drarerix.candy.selfie.fragment.RotateFragment;
 import com.drarerix.candy.selfie.fragment.StickerFragment;
 import com.drarerix.candy.selfie.fragment.TextFragment;
 import com.drarerix.candy.selfie.fragment.TiltShiftFragment;
-import com.drarerix.candy.selfie.viewCustom.ucrop.GestureCropImageView;
-import com.drarerix.candy.selfie.viewCustom.ucrop.OverlayView;
-import com.drarerix.candy.selfie.viewCustom.ucrop.UCropView;
+import com.yalantis.ucrop.view.GestureCropImageView;
+import com.yalantis.ucrop.view.OverlayView;
+import com.yalantis.ucrop.view.UCropView;
 
 import androidx.fragment.app.FragmentTransaction;
 import d.v.z;

@@ -63,7 +63,7 @@ public class StartHomeActivity extends BaseMediaActivity {
         // be null.
         if (intent != null && intent.getBooleanExtra("editMore", false)) {
             String imagePath = intent.getStringExtra("imagePath");
-            Intent editIntent = new Intent().setClassName(this, EDIT_ACTIVITY);
+            Intent editIntent = new Intent(this, EditActivity.class);
             editIntent.putExtra("path", imagePath);
             startActivity(editIntent);
         }
