@@ -1,0 +1,57 @@
+package com.drarerix.candy.selfie;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+
+import com.drarerix.candy.selfie.activity.EditActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Opens the editor as the home screen does: a photo's path, its EXIF rotation and a request code. */
+public final class EditorStart {
+    private EditorStart() {
+    }
+
+    /** A 320x240 photo: red left half, blue right half, a green square in the middle. */
+    public static File photo() throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.RED);
+        Paint paint = new Paint();
+        paint.setColor(Color.BLUE);
+        canvas.drawRect(160, 0, 320, 240, paint);
+        paint.setColor(Color.GREEN);
+        canvas.drawRect(140, 100, 180, 140, paint);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    public static ActivityController<EditActivity> open(int request) throws IOException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .putExtra("path", photo().getAbsolutePath())
+                .putExtra("orientation", 0)
+                .putExtra("request", request);
+        ActivityController<EditActivity> controller = Robolectric.buildActivity(EditActivity.class, intent).setup().visible();
+        idle();
+        return controller;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
