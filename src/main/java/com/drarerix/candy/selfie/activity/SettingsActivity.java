@@ -65,7 +65,6 @@ public class SettingsActivity extends AppCompatActivity {
 
     public void shareApp(View v) {
         final String share_text_2 = "Link app: "
-                + "https:/"
                 + "https://play."
                 + "google.com/store/apps/details?id="
                 + this.getPackageName();
