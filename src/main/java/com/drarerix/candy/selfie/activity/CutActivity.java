@@ -468,7 +468,8 @@ public class CutActivity extends AppCompatActivity implements PathEraserView.Edi
 
     @Override
     public void onBitmapApplied(Bitmap maskBitmap) {
-
+        // The traced cut-out is what Save crops and writes.
+        cropBitmap = maskBitmap;
     }
 
     @Override
