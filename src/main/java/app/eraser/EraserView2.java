@@ -49,6 +49,8 @@ public class EraserView2 extends View
     public float touchY;
     public Path restorePath;
     public Path drawPath;
+    /** Every committed erase stroke, the path handed back by getDestPath. */
+    public Path erasedPath = new Path();
     public Canvas destCanvas = new Canvas();
     public Paint destPaint = new Paint();
     public Paint overlayPaint = new Paint();
@@ -144,6 +146,7 @@ public class EraserView2 extends View
                 this.workBitmap = Bitmap.createBitmap(snapshot);
                 this.undoStack.add(snapshot);
                 this.undoIndex = this.undoStack.size() - 1;
+                this.erasedPath.addPath(this.drawPath);
                 this.drawPath = null;
             }
             else
@@ -330,7 +333,7 @@ public class EraserView2 extends View
 
     public Path getDestPath()
     {
-        return this.drawPath;
+        return this.erasedPath;
     }
 
     public float getSize()

@@ -734,6 +734,8 @@ public class MaskFragment extends BaseFragment implements MvpView {
                     Fragment eraseFragment = new EraserFragment();
                     Bundle args = new Bundle();
                     eraseFragment.setArguments(args);
+                    // Before any effect there is no mask yet: the eraser works on a copy of the source.
+                    if (this.maskBitmap == null) this.maskBitmap = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                     Bitmap currentMask =   this.maskBitmap;
                     Bitmap original =  this.sourceBitmap;
                     ((EraserFragment) eraseFragment).sourceBitmap = currentMask;
