@@ -191,6 +191,8 @@ public class EraserView3 extends View {
         }
 
         if (pendingCommit) {
+            // A new stroke drops the steps that could still be redone.
+            redoStack.subList(undoStack.size(), redoStack.size()).clear();
             undoStack.add(Bitmap.createBitmap(workBitmap));
 
             redoStack.add(Bitmap.createBitmap(workBitmap));
@@ -208,6 +210,7 @@ public class EraserView3 extends View {
                 redoStack.remove(2);
             }
             updateUndoButton();
+            updateRedoButton();
         }
         Paint paint = new Paint();
         paint.setAlpha(bitmapAlpha);
