@@ -448,10 +448,10 @@ public class EraserView4 extends View{
         canvasMatrix = new Matrix();
         canvasMatrix.set(matrix);
         float[] p = new float[2];
-        // The cursor starts at the bitmap centre mapped through the view matrix.
+        // The cursor starts at the bitmap centre, in bitmap coordinates like every cursor point
+        // (onDraw draws it through the view matrix).
         p[0] = sourceBitmap.getWidth()/2;
         p[1] = sourceBitmap.getHeight()/2;
-        matrix.mapPoints(p);
         cursorPoint = new float[2];
         cursorPoint[0] = p[0];
         cursorPoint[1] = p[1];

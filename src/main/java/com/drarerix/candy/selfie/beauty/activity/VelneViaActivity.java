@@ -160,6 +160,7 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
         backButton.setOnClickListener(this);
         undoButton.setOnClickListener(this);
         redoButton.setOnClickListener(this);
+        beforeView.setOnTouchListener(this);
         refreshToolState();
 
         View slimSkinColorTransparent = findViewById(R.id.rlt_slim_skin_color_transparent);
@@ -549,12 +550,13 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int action = event.getAction();
-        // Pressing shows the original for comparison, but the current image is set right after in
-        // the same call, so the original is replaced straight away.
+        // Pressing shows the original for comparison; lifting or a cancel puts the current image
+        // back.
         if (action != MotionEvent.ACTION_CANCEL && action == MotionEvent.ACTION_DOWN) {
             scaleImage.setImageBitmap(originalBitmap);
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            scaleImage.setImageBitmap(currentBitmap);
         }
-        scaleImage.setImageBitmap(currentBitmap);
         return true;
     }
 
