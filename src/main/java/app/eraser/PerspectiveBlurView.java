@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -96,7 +97,7 @@ public class PerspectiveBlurView extends View {
         // Corners are reset on every draw so the offsets below never pile up across frames.
         updateCorners();
         // Clears the previous warp; the color 0 is fully transparent.
-        blurCanvas.drawColor(0);
+        blurCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
 
         // X perspective
         if (perspectiveX < 0) {

@@ -1,7 +1,7 @@
 package app.editor.listeners;
 
 import com.drarerix.candy.selfie.activity.CropActivity;
-import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView;
+import com.drarerix.candy.selfie.widget.HorizontalProgressWheelView;
 
 public class CropWheelListener implements HorizontalProgressWheelView.ScrollingListener {
     public final CropActivity activity;

@@ -36,7 +36,7 @@ import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.OverlayView;
 import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.UCropView;
-import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView;
+import com.drarerix.candy.selfie.widget.HorizontalProgressWheelView;
 
 import d.v.z;
 
