@@ -93,7 +93,7 @@ public class AdjustEffectJobsTest {
 
     /** Runs the main looper past the effect tool's delayed setup (200 ms). */
     private static void settle() {
-        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
     }
 
     @Test
