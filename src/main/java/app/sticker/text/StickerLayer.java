@@ -261,6 +261,11 @@ public class StickerLayer extends DecorateView {
         float y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
+                // Every layer fills the container: a touch beside this text goes on to the layers
+                // below it.
+                if (!isHit(x, y)) {
+                    return false;
+                }
                 wasSelected = selected;
                 moved = false;
                 downX = x;

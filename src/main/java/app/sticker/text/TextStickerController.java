@@ -259,6 +259,10 @@ public class TextStickerController
                     FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                     transaction.hide(fragment);
                     transaction.commitAllowingStateLoss();
+                    if (fragmentListener != null)
+                    {
+                        fragmentListener.onTextConfirmed();
+                    }
                 }
             };
         }

@@ -583,8 +583,10 @@ public class TextFragment extends BaseFragment implements MvpView {
         ft.remove(mFragment);
         ft.commit();
 
-        // selectedSticker is used here without a null check.
-        selectedSticker.invalidate();
+        // No layer is selected yet when the first text prompt is closed.
+        if (selectedSticker != null) {
+            selectedSticker.invalidate();
+        }
 
         textMenu.setVisibility(View.VISIBLE);
         textSupportContainer.setVisibility(View.VISIBLE);
@@ -888,7 +890,7 @@ public class TextFragment extends BaseFragment implements MvpView {
 
     /**
      * This fragment's selection listener: a tapped layer opens the text editor, and a confirmed
-     * text shows again the menus that btnNewText hid. TextEditListener reaches it through
+     * or closed text editor shows again the menus that btnNewText hid. TextEditListener reaches it through
      * onTextSelected and onTextStyled.
      */
     public abstract class TextFragmentListenerImpl implements SelectionListener {
