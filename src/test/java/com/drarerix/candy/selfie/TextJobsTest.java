@@ -179,6 +179,9 @@ public class TextJobsTest {
         assertEquals(activity.getString(R.string.emty_toast), ShadowToast.getTextOfLatestToast());
         assertNull(find(activity, "calloutDetailsFrament"));
         pick.inputText.setText("Hi there");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The preview shrinks its text to the bubble.
+        assertTrue(pick.resizeTextView.getTextSize() < pick.resizeTextView.getHeight());
         clickItem(pick.rcvCallout, 4);
         assertEquals(R.drawable.calout_2, pick.selectedBackground);
         click(pick.buttonDone);
