@@ -354,9 +354,9 @@ public class DrawView extends View {
     }
 
     private void getLatestBitmap() {
-        // The overlay is reloaded only while at least two snapshots remain. Undoing down to a
-        // single snapshot leaves the overlay as it was.
-        if (earserHistory.size() > 1) {
+        // The overlay is reloaded from the newest remaining snapshot, the first (empty) one
+        // included, so undoing the only stroke clears it.
+        if (earserHistory.size() > 0) {
             overlayCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             overlayCanvas.drawBitmap((Bitmap) a.getFromEnd(earserHistory, 1), 0, 0, null);
         }

@@ -306,6 +306,8 @@ public class StickerEraserView extends View
         // commit includes it.
         if (stagePending)
         {
+            // A new stroke after some undos drops the redo entries past the current one.
+            redoStages.subList(undoStages.size(), redoStages.size()).clear();
             undoStages.add(Bitmap.createBitmap(stageBitmap));
             redoStages.add(Bitmap.createBitmap(stageBitmap));
             // Past 12 snapshots the oldest edit is dropped at index 1, keeping the original at
@@ -319,6 +321,7 @@ public class StickerEraserView extends View
             stageCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             updateUndoButton();
+            updateRedoButton();
         }
         Paint alphaPaint = new Paint();
         alphaPaint.setAlpha(bitmapAlpha);
