@@ -190,9 +190,7 @@ public class FitFrameJobsTest {
 
     @Test
     public void borderBitmapStrokesTheCutOut() throws Exception {
-        EditActivity activity = EditorStart.open(0).get();
-        activity.toolsListener.onItemSelected(12);
-        EditorStart.idle();
+        EditActivity activity = EditorStart.open(230).get();
         BorderBitmapFragment tool = tool(activity, "borderBitmapFragment");
         drag(tool.seekBarHardness, 100);
         click(row(tool.reColor, 4).findViewById(R.id.colorItem));

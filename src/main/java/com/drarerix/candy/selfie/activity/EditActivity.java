@@ -1482,6 +1482,10 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                 returnOnClose = true;
                 showBorderFragment();
                 break;
+            case 230:
+                returnOnClose = true;
+                showBorderBitmapFragment();
+                break;
 
             case 215:
                 returnOnClose = true;
