@@ -44,11 +44,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowArscAssetManager14;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.LinkedHashSet;
 import java.util.function.BooleanSupplier;
 
 import sweet.candy.emoji.background.photo.editor.R;
@@ -56,21 +54,8 @@ import sweet.candy.emoji.background.photo.editor.R;
 /** The brush, draw, overlay, background and colour splash jobs, each from the editor as the home screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = BrushJobsTest.FolderAssets.class)
+@Config(shadows = FolderAssets.class)
 public class BrushJobsTest {
-    /** Robolectric lists every file under an asset folder; a device lists its direct children. */
-    @Implements(AssetManager.class)
-    public static class FolderAssets extends ShadowArscAssetManager14 {
-        @Implementation
-        protected static String[] nativeList(long ptr, String path) throws IOException {
-            LinkedHashSet<String> names = new LinkedHashSet<>();
-            for (String name : ShadowArscAssetManager14.nativeList(ptr, path)) {
-                names.add(name.split("/")[0]);
-            }
-            return names.toArray(new String[0]);
-        }
-    }
-
     @Before
     public void picasso() {
         // Picasso's provider comes with the library's merged manifest on a device.

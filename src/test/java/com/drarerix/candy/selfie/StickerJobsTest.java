@@ -7,11 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.ActivityManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
-import android.content.pm.ConfigurationInfo;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -35,16 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowArscAssetManager14;
 
 import java.io.IOException;
-import java.util.TreeSet;
 
 import app.eraser.EraserView3;
 import app.sticker.picker.StickerEditor;
@@ -54,22 +47,9 @@ import sweet.candy.emoji.background.photo.editor.R;
 /** The sticker tool and add-photo, each from the editor opened as the home screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = StickerJobsTest.FolderAssets.class)
+@Config(shadows = FolderAssets.class)
 public class StickerJobsTest {
     private long time;
-
-    /** Robolectric lists an apk folder with its sub-folders' files ("basic/a.png"); Android lists the sub-folder ("basic"). */
-    @Implements(value = AssetManager.class, minSdk = 34)
-    public static class FolderAssets extends ShadowArscAssetManager14 {
-        @Implementation
-        protected static String[] nativeList(long ptr, String path) throws IOException {
-            TreeSet<String> names = new TreeSet<>();
-            for (String name : ShadowArscAssetManager14.nativeList(ptr, path)) {
-                names.add(name.split("/")[0]);
-            }
-            return names.toArray(new String[0]);
-        }
-    }
 
     /** MediaStore with one photo, the editor's own test photo, in the album "Camera". */
     public static class Media extends ContentProvider {
@@ -108,11 +88,7 @@ public class StickerJobsTest {
 
     @Before
     public void setUp() {
-        // GPUImage asks for OpenGL ES 2.0; the library manifests (not merged here) start Picasso's provider.
-        ConfigurationInfo info = new ConfigurationInfo();
-        info.reqGlEsVersion = 0x20000;
-        Context app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
+        // The library manifests (not merged here) start Picasso's provider.
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 

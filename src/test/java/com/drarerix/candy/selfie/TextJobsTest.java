@@ -41,7 +41,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,17 +58,8 @@ import sweet.candy.emoji.background.photo.editor.R;
 /** The text tool, the callout tool and text drawing, each from the editor's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = TextJobsTest.FolderAssets.class)
+@Config(shadows = FolderAssets.class)
 public class TextJobsTest {
-    /** Android lists a folder's own entries; Robolectric also lists its sub-folders' files ("round/1.png"). */
-    @Implements(value = AssetManager.class, isInAndroidSdk = false)
-    public static class FolderAssets extends ShadowArscAssetManager14 {
-        @Implementation
-        protected static String[] nativeList(long ptr, String path) throws IOException {
-            return Arrays.stream(ShadowArscAssetManager14.nativeList(ptr, path)).map(n -> n.split("/")[0]).distinct().toArray(String[]::new);
-        }
-    }
-
     static int count(Bitmap b, IntPredicate test) {
         int n = 0;
         for (int y = 0; y < b.getHeight(); y++) for (int x = 0; x < b.getWidth(); x++) if (test.test(b.getPixel(x, y))) n++;
