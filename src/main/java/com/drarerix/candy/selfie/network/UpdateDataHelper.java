@@ -9,6 +9,7 @@ import com.drarerix.candy.selfie.AppController;
 import d.v.z;
 
 import app.ads.listener.AdSettings;
+import app.graphics.defaults.DefaultPaints;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -31,8 +32,6 @@ public class UpdateDataHelper {
     public final String ADMOD_BANNER_ID_TEST = "ko00ANdpNBl0AXQBImu6"
             + "xc8nFj7ZdCYetQeEcLYAzzqqFaYTBA6IlU3BAsssSXHY";
 
-
-    public static AsyncHttpClient client;
 
     public UpdateDataHelper() {
 
@@ -190,13 +189,13 @@ public class UpdateDataHelper {
             }
         };
 
-        // One client is shared through this class and reused by every update run.
-        if (client == null) {
-            client = new AsyncHttpClient();
+        // One client is shared through DefaultPaints and reused by every update run.
+        if (DefaultPaints.client == null) {
+            DefaultPaints.client = new AsyncHttpClient();
         }
         if (controller != null) {
             // sends the GET request on the shared client and tracks it for this context
-            client.get(controller, url, httpResponseHandler);
+            DefaultPaints.client.get(controller, url, httpResponseHandler);
         }
     }
 
