@@ -123,6 +123,16 @@ public class EditorJobsTest {
         assertEquals(activity.getString(R.string.rotate), activity.menuItems.get(9).text);
         assertEquals(12, ((RecyclerView) activity.findViewById(R.id.rcvTools)).getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.mask).getVisibility());
+        // The window shows the photo between the top bar and the menu strip, with no ad slot.
+        Bitmap window = EditorStart.draw(activity);
+        View photoArea = activity.findViewById(R.id.mainEditorView);
+        assertTrue(photoArea.getHeight() > 0);
+        int[] at = new int[2];
+        photoArea.getLocationInWindow(at);
+        assertEquals(Color.GREEN, window.getPixel(at[0] + photoArea.getWidth() / 2, at[1] + photoArea.getHeight() / 2));
+        activity.saveButton.getLocationInWindow(at);
+        assertTrue(activity.saveButton.isShown() && at[1] >= 0 && at[1] + activity.saveButton.getHeight() <= photoArea.getTop());
+        assertTrue(menu.getTop() >= photoArea.getBottom());
 
         clickMenu(activity, 9);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("rotateFragment").isVisible());
