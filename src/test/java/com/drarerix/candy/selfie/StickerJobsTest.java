@@ -13,6 +13,7 @@ import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -153,6 +154,11 @@ public class StickerJobsTest {
         StickerFragment fragment = openStickers();
         EditActivity activity = (EditActivity) fragment.getActivity();
         int history = activity.undoHistory.size();
+        StickerChildFragment page = (StickerChildFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pagger + ":0");
+        // The list shows the sticker's art, as Picasso loads it.
+        Bitmap art = EditorStart.loaded(page.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img));
+        assertEquals(BitmapFactory.decodeStream(activity.getAssets().open("stickers/basic/sticker_01.png")).getPixel(48, 48), art.getPixel(48, 48));
         StickerEditor sticker = addSticker(fragment);
         assertSame(sticker, fragment.stickerContainer.getChildAt(0));
         float[] c = center(sticker);

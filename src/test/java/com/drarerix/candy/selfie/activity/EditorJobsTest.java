@@ -218,6 +218,9 @@ public class EditorJobsTest {
     @Test
     public void shareScreenShowsTheImageAndItsPreview() throws Exception {
         ShareActivity activity = share(EditorStart.photo());
+        Bitmap shown = EditorStart.loaded(activity.findViewById(R.id.imageSave));
+        assertEquals(Color.RED, shown.getPixel(10, 10));
+        assertEquals(Color.BLUE, shown.getPixel(300, 10));
         click(activity.findViewById(R.id.imageSave));
         Dialog preview = ShadowDialog.getLatestDialog();
         ImageView image = preview.findViewById(R.id.imvPreviewer);
