@@ -40,7 +40,8 @@ public class AlbumActivity extends AppCompatActivity {
         findViewById(R.id.tvAlbumEmpty).setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
         findViewById(R.id.btnAlbumBack).setOnClickListener(v -> finish());
         GridView grid = findViewById(R.id.gridAlbum);
-        int side = getResources().getDisplayMetrics().widthPixels / grid.getNumColumns();
+        // The grid has no column count before its layout: activity_album.xml gives it 3.
+        int side = getResources().getDisplayMetrics().widthPixels / 3;
         grid.setAdapter(new ArrayAdapter<File>(this, 0, photos) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

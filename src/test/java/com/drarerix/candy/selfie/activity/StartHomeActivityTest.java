@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -25,11 +26,13 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.exifinterface.media.ExifInterface;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.drarerix.candy.selfie.EditorStart;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 import org.junit.Before;
@@ -202,18 +205,29 @@ public class StartHomeActivityTest {
         File older = new File(folder, "1.png");
         File newer = new File(folder, "2.png");
         for (File f : new File[]{older, newer}) {
+            Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(f == newer ? Color.MAGENTA : Color.CYAN);
             try (FileOutputStream out = new FileOutputStream(f)) {
-                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
         older.setLastModified(1000L);
         newer.setLastModified(2000L);
         new File(folder, "notes.txt").createNewFile();
-        AlbumActivity full = Robolectric.buildActivity(AlbumActivity.class, album).setup().get();
+        AlbumActivity full = Robolectric.buildActivity(AlbumActivity.class, album).setup().visible().get();
         assertEquals(View.GONE, full.findViewById(R.id.tvAlbumEmpty).getVisibility());
         GridView grid = full.findViewById(R.id.gridAlbum);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(newer, grid.getAdapter().getItem(0));
+        // The first cell is a third of the screen wide and shows the newest photo.
+        ImageView cell = (ImageView) grid.getChildAt(0);
+        int side = full.getResources().getDisplayMetrics().widthPixels / 3;
+        assertEquals(side, cell.getWidth());
+        assertEquals(side, cell.getHeight());
+        assertNotNull(EditorStart.loaded(cell));
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        assertEquals(Color.MAGENTA, EditorStart.draw(full).getPixel(at[0] + side / 2, at[1] + side / 2));
     }
 
     @Test
