@@ -68,7 +68,7 @@ public final class EditorStart {
         return bitmap;
     }
 
-    /** Lets Picasso's threads and the main looper run until the view shows a loaded bitmap, or null. */
+    /** Lets the image loader's threads (Picasso, Glide) and the main looper run until the view shows a loaded bitmap, or null. */
     public static Bitmap loaded(ImageView view) throws InterruptedException {
         for (int i = 0; i < 200 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
             Thread.sleep(20);

@@ -4,9 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
 import com.drarerix.candy.selfie.activity.StartHomeActivity;
 
@@ -39,9 +37,7 @@ public class HomeLauncher {
     public void launch() throws Exception {
         Activity activity = Robolectric.buildActivity(StartHomeActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View window = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
+        Bitmap bitmap = EditorStart.draw(activity);
         File png = new File("target/home.png").getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
