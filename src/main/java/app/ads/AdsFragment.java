@@ -48,13 +48,17 @@ public class AdsFragment extends AdsBaseFragment {
 	public void openAd(Ads ads, View view) {
 		String openLink = null;
 		String packageName = ads.getPackageName();
-		// With no package name the raw link opens in any viewer; an unhandled link throws
-		// ActivityNotFoundException, which is not caught here.
+		// With no package name the raw link opens in any viewer; a link no app handles is
+		// ignored.
 		if (packageName == null || packageName.isEmpty()) {
 			String link = ads.getLink();
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(link));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No installed app can open this link.
+			}
 		} else {
 			openLink = ads.getPackageName();
 			Uri uri = Uri.parse("market://details?id=" + openLink);
