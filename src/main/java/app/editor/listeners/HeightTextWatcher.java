@@ -46,7 +46,14 @@ public class HeightTextWatcher implements TextWatcher {
                 // Marks the next width change as coming from this watcher, so the width watcher
                 // skips it.
                 activity.flip = true;
-                int height = Integer.parseInt(heightValue);
+                // Text that is not an int, for example a number too large for an int, is
+                // treated as larger than the bitmap and clamped below.
+                int height;
+                try {
+                    height = Integer.parseInt(heightValue);
+                } catch (NumberFormatException e) {
+                    height = Integer.MAX_VALUE;
+                }
                 // Heights larger than the bitmap height are clamped, so only downscaling is
                 // allowed.
                 if (height > activity.currentBitmap.getHeight()) {

@@ -46,9 +46,14 @@ public class WidthTextWatcher implements TextWatcher {
                 // Marks the next height change as coming from this watcher, so the height watcher
                 // does not recalculate the width.
                 activity.scale = true;
-                // Throws on text that is not an integer, for example a number too large for an
-                // int.
-                int width = Integer.parseInt(widthValue);
+                // Text that is not an int, for example a number too large for an int, is
+                // treated as larger than the bitmap and clamped below.
+                int width;
+                try {
+                    width = Integer.parseInt(widthValue);
+                } catch (NumberFormatException e) {
+                    width = Integer.MAX_VALUE;
+                }
                 // Only shrinking is allowed; a larger width is clamped to the bitmap width.
                 if (width > activity.currentBitmap.getWidth()) {
                     width = activity.currentBitmap.getWidth();

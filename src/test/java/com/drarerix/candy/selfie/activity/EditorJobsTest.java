@@ -177,6 +177,10 @@ public class EditorJobsTest {
         width.setText("640");
         assertEquals("320", width.getText().toString());
         assertEquals("Just decrease size of image ", ShadowToast.getTextOfLatestToast());
+        width.setText("99999999999");
+        assertEquals("320", width.getText().toString());
+        height.setText("99999999999");
+        assertEquals("240", height.getText().toString());
         height.setText("60");
         assertEquals("80", width.getText().toString());
 
