@@ -327,7 +327,7 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
 
     public void updateNavigation() {
         // Both buttons are shown in the middle of history, undo alone at the newest step, redo
-        // alone at step 1.
+        // alone at step 0.
         if (this.undoStep >= 1 && this.undoStep < this.lastStep) {
             this.activity.undoButton.setVisibility(0);
             this.activity.redoButton.setVisibility(0);
@@ -336,7 +336,7 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
             this.activity.undoButton.setVisibility(0);
             this.activity.redoButton.setVisibility(4);
         }
-        if (this.undoStep == 1) {
+        if (this.undoStep == 0 && this.lastStep > 0) {
             this.activity.redoButton.setVisibility(0);
             this.activity.undoButton.setVisibility(4);
         }
