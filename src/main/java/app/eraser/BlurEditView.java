@@ -304,8 +304,13 @@ public class BlurEditView extends View {
 
              // Copy the final blurred image to our Blurred Bitmap
             allOut.copyTo(blurFilteredBitmap);
+            blurScript.destroy();
             
             }
+
+             allIn.destroy();
+             allOut.destroy();
+             rs.destroy();
 
              // Return the Blurred Image
              return blurFilteredBitmap;
@@ -336,6 +341,7 @@ public class BlurEditView extends View {
     	drawMatrix.reset();
     	this.draw(save);
     	drawMatrix = sM;
+    	exporting = false;
     	return result;
 
     }
@@ -354,7 +360,7 @@ public class BlurEditView extends View {
 
     public float getYScale() {
         savedMatrix.getValues(matrixValues);
-        float value = matrixValues[Matrix.MSKEW_Y];
+        float value = matrixValues[Matrix.MSCALE_Y];
         return value;
     }
     
