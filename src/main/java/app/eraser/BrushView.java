@@ -269,6 +269,7 @@ public class BrushView extends View {
             // Otherwise, draw brush stamps along the stroke
             else {
                 // Ensure there are points to connect
+                synchronized (points) {
                 if (!brushBitmaps.isEmpty() && !points.isEmpty()) {
 
                     // With drawFullPoint set, every stamp is redrawn from the first point on a
@@ -335,6 +336,7 @@ public class BrushView extends View {
                         // frame continues from there instead of stamping them twice.
                         stampCount++;
                     }
+                }
                 }
             }
         }
@@ -452,12 +454,14 @@ public class BrushView extends View {
 
                     path.reset(); // Reset the path for a new drawing action
 
+                    synchronized (points) {
                     pathOffset = 0; // Clear previous path offsets
 
                     stampCount = 0; // Reset stampCount
 
                     // Clear previous points
                     points.clear();
+                    }
 
                     // Starting point for a shape
                     float x = touchX;
@@ -632,7 +636,9 @@ public class BrushView extends View {
         }
 
         // Paint for drawing text
+        Typeface textFont = textPaint != null ? textPaint.getTypeface() : null;
         textPaint = new Paint();
+        textPaint.setTypeface(textFont);
         textPaint.setStyle(Paint.Style.FILL); // Set style to fill
         textPaint.setTextSize(textSize); // Set text size
         textPaint.setAntiAlias(true); // Enable anti-aliasing
@@ -751,6 +757,7 @@ public class BrushView extends View {
 
     public void setSizeText(int sizeText) {
 
+        textSize = sizeText;
         textPaint.setTextSize(sizeText);
 
     }
@@ -1007,20 +1014,23 @@ public class BrushView extends View {
     // Helper method to calculate points from the path
     private void getPoints() {
         // The worker thread reads path and writes pathOffset and points while the UI thread also
-        // uses them. Each move starts a new thread, with no ordering between them.
+        // uses them. The path is copied first, and the points list guards pathOffset and points.
+        Path snapshot = new Path(path);
         new Thread(() -> {
             // Perform background calculations for points
-            PathMeasure pathMeasure = new PathMeasure(path, false);
+            PathMeasure pathMeasure = new PathMeasure(snapshot, false);
             float pathLength = pathMeasure.getLength();
             float step = spacing;
             float[] posTan = new float[2];
             // The loop stops at pathLength and advances by spacing, so it needs a positive spacing
             // to end.
+            synchronized (points) {
             while (pathOffset < pathLength) {
                 pathMeasure.getPosTan(pathOffset, posTan, null);
                 Point2 point = new Point2(posTan[0], posTan[1]);
                 pathOffset += step;
                 points.add(point);
+            }
             }
 
             // Once done, notify the UI thread with the result
@@ -1030,7 +1040,9 @@ public class BrushView extends View {
 
     public final void resetPoints() {
 
-        points.clear();
+        synchronized (points) {
+            points.clear();
+        }
         clearDrawing();
 
     }
