@@ -334,9 +334,9 @@ public class CropView extends View implements View.OnTouchListener {
 
 
     public void finishCrop() {
-        // Layer matches the view size while points are in bitmap coordinates; the region below is
+        // Layer matches the bitmap size, as points are in bitmap coordinates; the region below is
         // clipped to this size.
-        layerBitmap = Bitmap.createBitmap(getWidth(), getHeight(), sourceBitmap.getConfig());
+        layerBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
         Canvas canvas = new Canvas(layerBitmap);
         canvas.drawColor(Color.TRANSPARENT);
 
