@@ -138,11 +138,10 @@ public class EraserView2 extends View
         // a stroke has just ended: store the result in the history
         if (this.needsSnapshot)
         {
-            // Erase mode snapshots sourceBitmap rather than backgroundBitmap, which is where the
-            // strokes are drawn.
+            // Erase mode snapshots backgroundBitmap, which is where the strokes are drawn.
             if (!this.restoreMode)
             {
-                Bitmap snapshot = Bitmap.createBitmap(this.sourceBitmap);
+                Bitmap snapshot = Bitmap.createBitmap(this.backgroundBitmap);
                 this.workBitmap = Bitmap.createBitmap(snapshot);
                 this.undoStack.add(snapshot);
                 this.undoIndex = this.undoStack.size() - 1;
