@@ -322,6 +322,9 @@ public class EraserView3 extends View {
                 pipView.touchStartMatrix.set(pipMatrix);
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (multiTouch) {
+                    break;
+                }
                 drawing = true;
                 if (strokePath.isEmpty()) {
                     strokePath.moveTo(touchPoint[0], touchPoint[1]);
