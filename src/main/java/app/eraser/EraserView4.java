@@ -299,7 +299,9 @@ public class EraserView4 extends View{
                     startPoint = new float[2];
                     startPoint[0] = touchPoint[0];
                     startPoint[1] = touchPoint[1];
-                    offsetMatrix.mapPoints(cursorPoint, startPoint);
+                    if (offsetMatrix != null) {
+                        offsetMatrix.mapPoints(cursorPoint, startPoint);
+                    }
                     restoreStrokePath.reset();
                     // The restore path uses the finger position directly, with no offset.
                     restoreStrokePath.moveTo(eventPoint[0], eventPoint[1]);

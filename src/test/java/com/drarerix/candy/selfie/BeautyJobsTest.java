@@ -279,6 +279,20 @@ public class BeautyJobsTest {
     }
 
     @Test
+    public void cloneRestoreBeforeAnyStampKeepsThePicture() throws Exception {
+        EditActivity edit = EditorStart.open(206).get();
+        CloneImageActivity clone = Robolectric.buildActivity(CloneImageActivity.class,
+                shadowOf(edit).getNextStartedActivityForResult().intent).setup().visible().get();
+        settle();
+        Bitmap before = clone.cloneView.getResultBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        clone.restoreButton.performClick();
+        float[] p = {60, 40};
+        clone.cloneView.canvasMatrix.mapPoints(p);
+        drag(clone.cloneView, p[0], p[1], p[0] + 10, p[1]);
+        assertTrue(same(before, clone.cloneView.getResultBitmap()));
+    }
+
+    @Test
     public void beautyCompareCancelAndDiscardKeepThePicture() throws Exception {
         EditActivity edit = EditorStart.open(217).get();
         ShadowActivity.IntentForResult started = shadowOf(edit).getNextStartedActivityForResult();
