@@ -127,9 +127,9 @@ public class PerspectiveBlurView extends View {
             corners[2][1] += rangeY;
         }
 
-        // The top-left x is shifted back by rangeX on top of the offsets above.
+        // The target corners take the offsets above as they are.
         targetCorners = new float[] {
-                corners[0][0]-rangeX, corners[0][1],
+                corners[0][0], corners[0][1],
                 corners[1][0], corners[1][1],
                 corners[2][0], corners[2][1],
                 corners[3][0], corners[3][1]
