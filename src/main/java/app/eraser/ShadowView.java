@@ -104,11 +104,14 @@ public class ShadowView extends View {
         // full buffer allocation and blur.
         Bitmap finalBitmap = buildBitmap();
         float scale = 1.0f;
-        // Only the longer side is checked against its own screen dimension, so a landscape bitmap
-        // that fits the width but not the height is drawn unscaled.
+        // A landscape bitmap is fitted to both screen dimensions; otherwise only the height is
+        // checked against the screen height.
         if (finalBitmap.getWidth() > finalBitmap.getHeight()) {
             if (finalBitmap.getWidth() > widthScreen) {
                 scale = ((float) widthScreen) / ((float) finalBitmap.getWidth());
+            }
+            if (((float) finalBitmap.getHeight()) * scale > ((float) heightScreen)) {
+                scale = ((float) heightScreen) / ((float) finalBitmap.getHeight());
             }
         } else if (finalBitmap.getHeight() > heightScreen) {
             scale = ((float) heightScreen) / ((float) finalBitmap.getHeight());
