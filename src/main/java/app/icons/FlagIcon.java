@@ -58,6 +58,11 @@ public class FlagIcon extends CanvasShape
 		scale = (scaleX < scaleY ? scaleX : scaleY);
 
 		configurePaints();
+		if (clear)
+		{
+			fillPaint.setXfermode(clearXfermode);
+			strokePaint.setXfermode(clearXfermode);
+		}
 
 		canvas.save();
 		{
