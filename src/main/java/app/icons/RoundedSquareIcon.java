@@ -87,6 +87,7 @@ public class RoundedSquareIcon extends CanvasShape {
 		path.transform(matrix);
 		// The stroke pass draws nothing visible because the stroke color was set fully
 		// transparent.
+		fillPaint.setXfermode(clear ? clearXfermode : null);
 		canvas.drawPath(path, fillPaint);
 		canvas.drawPath(path, strokePaint);
 		canvas.restore();
