@@ -71,6 +71,9 @@ public class ShieldIcon extends CanvasShape {
 				canvas.save();
 				{
 					fillPaint.setColor(Color.parseColor("#020202"));
+					if (doErase) {
+						fillPaint.setXfermode(clearXfermode);
+					}
 					// Shape 1
 					path.reset();
 					path.moveTo(259.89f, -0.48f);
