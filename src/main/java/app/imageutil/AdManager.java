@@ -19,7 +19,7 @@ import app.ads.listener.AdSettings;
  */
 public class AdManager {
     public static AdManager instance;
-    public IntentFilter filter = new IntentFilter("android.com.conn.CONNECTIVITY_CHANGE");
+    public IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
     public InterstitialAd interstitialAd;
     public BroadcastReceiver receiver;
 
