@@ -151,9 +151,8 @@ public class PatternPickerController {
             }
             FitFragment.FitView fitView2 = callback.fragment.fitView;
             if (fitView2 != null) {
-                // Draws the fragment's source bitmap, not the decoded photo, and sets background
-                // mode 1.
-                fitView2.setBitmap(callback.fragment.sourceBitmap, false);
+                // Draws the decoded photo and sets background mode 1.
+                fitView2.setBitmap(copyBitmap, false);
                 fitView2.backgroundMode = 1;
                 fitView2.invalidate();
             }
