@@ -169,8 +169,8 @@ public class BackgroundFragment extends Fragment {
                 View c = stickerLayout.getChildAt(i);
                 if(c instanceof StickerEditor) {
                     StickerEditor v1 = (StickerEditor)c;
-                    Matrix mat = v1.getCanvasMatrix();
-                    // This changes the sticker's own matrix object as returned by getCanvasMatrix.
+                    // A copy, so the sticker on screen keeps its own matrix.
+                    Matrix mat = v1.getStickerMatrix();
                     mat.postTranslate(-transX, -transY);
                     mat.postScale(1/scaleX, 1/scaleY);
                     canvas.setMatrix(mat);

@@ -131,7 +131,7 @@ public class EditFragment extends Fragment {
                 eraserView.setMode(4);
             }
         });
-        backErasers.setOnClickListener(view -> llErasers.setVisibility(View.INVISIBLE));
+        backErasers.setOnClickListener(view -> commitEraser());
         btnDone.setOnClickListener(view -> commitEraser());
         // Starts as an empty array, so a failed listing gives an empty list and no crash.
         String[] files = new String[0];
@@ -288,9 +288,9 @@ public class EditFragment extends Fragment {
             View child = stickerContainer.getChildAt(i);
             if (child instanceof StickerEditor) {
                 StickerEditor sticker = (StickerEditor) child;
-                // The sticker's own matrix is changed here, so calling save twice applies the
-                // inverse mapping twice.
-                Matrix matrix = sticker.getStickerData().baseMatrix;
+                // A copy of the sticker's matrix is changed here, so the sticker on screen keeps
+                // its own matrix.
+                Matrix matrix = new Matrix(sticker.getStickerData().baseMatrix);
                 matrix.postTranslate(-tx, -ty);
                 // For example, with preview scale 0.5 a sticker at screen x 100 past tx lands at
                 // bitmap x 200.

@@ -12,6 +12,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -197,6 +198,15 @@ public class BrushJobsTest {
         drag(overlay.eraserView, p[0], p[1], p[2], p[3]);
     }
 
+    /** Maps points of the picked photo to the saved picture, through the sticker and back from the screen. */
+    private static float[] inBitmap(EditFragment overlay, float... q) {
+        overlay.sticker.getStickerData().baseMatrix.mapPoints(q);
+        Matrix screenToBitmap = new Matrix();
+        overlay.previewView.matrix.invert(screenToBitmap);
+        screenToBitmap.mapPoints(q);
+        return q;
+    }
+
     @Test
     public void overlayPutsAPickedPhotoOverABackgroundWithTheEraserAndSaveAddsIt() throws Exception {
         EditFragment overlay = overlayWithPhoto();
@@ -208,11 +218,22 @@ public class BrushJobsTest {
         EditorStart.idle();
         assertEquals(2, activity.undoHistory.size());
         assertEquals(480, result().getHeight());
-        float[] q = {80, 120, 80, 30};
-        overlay.sticker.getStickerData().baseMatrix.mapPoints(q);
+        float[] q = inBitmap(overlay, 80, 120, 80, 30);
         assertNotEquals(Color.RED, result().getPixel((int) q[0], (int) q[1]));
         assertEquals(Color.RED, result().getPixel((int) q[2], (int) q[3]));
         assertEquals(0xFFB3E5FC, result().getPixel(0, 0));
+    }
+
+    @Test
+    public void overlayEraserBackKeepsTheStrokesAndShowsThePhotoAgain() throws Exception {
+        EditFragment overlay = overlayWithPhoto();
+        erase(overlay, 120);
+        overlay.backErasers.performClick();
+        overlay.btnSave.performClick();
+        EditorStart.idle();
+        float[] q = inBitmap(overlay, 80, 120, 80, 30);
+        assertNotEquals(Color.RED, result().getPixel((int) q[0], (int) q[1]));
+        assertEquals(Color.RED, result().getPixel((int) q[2], (int) q[3]));
     }
 
     @Test
