@@ -384,6 +384,10 @@ public class StickerEraserView extends View
             }
             break;
         case MotionEvent.ACTION_MOVE:
+            if (twoFingerActive)
+            {
+                break;
+            }
             drawing = true;
             // The path starts on the first move rather than on down, so a tap without movement
             // draws nothing.
