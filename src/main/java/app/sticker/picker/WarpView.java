@@ -137,19 +137,19 @@ public class WarpView extends View {
 
     // warped bitmap cropped to the bounds of the dragged corners
     public Bitmap getSourceBitmap() {
-        // The crop box is taken from the outer edges of each side's two corners, e.g. left is the
-        // smaller x of top-left and bottom-left. If the corners are dragged past each other,
-        // right-left or bottom-top can be zero or negative, and createBitmap does not accept that.
-        int left = (int) Math.min(dstPoints[0], dstPoints[6]);
-        int top = (int) Math.min(dstPoints[1], dstPoints[3]);
-        int right = (int) Math.max(dstPoints[2], dstPoints[4]);
-        int bottom = (int) Math.max(dstPoints[7], dstPoints[5]);
+        // The crop box is taken from the outer edges of all four corners, e.g. left is the
+        // smallest x of any corner, so it stays valid when corners are dragged past each other.
+        // Each side is kept at least one pixel, since createBitmap does not accept zero.
+        int left = (int) Math.min(Math.min(dstPoints[0], dstPoints[2]), Math.min(dstPoints[4], dstPoints[6]));
+        int top = (int) Math.min(Math.min(dstPoints[1], dstPoints[3]), Math.min(dstPoints[5], dstPoints[7]));
+        int right = (int) Math.max(Math.max(dstPoints[0], dstPoints[2]), Math.max(dstPoints[4], dstPoints[6]));
+        int bottom = (int) Math.max(Math.max(dstPoints[1], dstPoints[3]), Math.max(dstPoints[5], dstPoints[7]));
 
         // cropLeft and cropTop record where the crop starts so the caller can place the returned
         // bitmap back at the warped position.
         cropLeft = left;
         cropTop = top;
-        Bitmap tz = Bitmap.createBitmap((right - left), (bottom - top), Bitmap.Config.ARGB_8888);
+        Bitmap tz = Bitmap.createBitmap(Math.max(1, right - left), Math.max(1, bottom - top), Bitmap.Config.ARGB_8888);
         Canvas cz = new Canvas(tz);
         Matrix s = new Matrix();
         // Shifting by the crop origin puts the warped image's top-left bound at 0,0 of the new
