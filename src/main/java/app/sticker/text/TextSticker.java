@@ -202,6 +202,27 @@ public class TextSticker
         {
             alpha = 255;
         }
+        try
+        {
+            textColor = parcel.readInt();
+            opacity = parcel.readInt();
+            outlineWidth = parcel.readFloat();
+            outlineColor = parcel.readInt();
+            shadowDx = parcel.readInt();
+            shadowDy = parcel.readInt();
+            skewX = parcel.readFloat();
+            skewY = parcel.readFloat();
+        } catch (Exception e)
+        {
+            textColor = 0xFFFFFFFF;
+            opacity = 255;
+            outlineWidth = 0.0f;
+            outlineColor = 0xFFFFFFFF;
+            shadowDx = 0;
+            shadowDy = 0;
+            skewX = 0.0f;
+            skewY = 0.0f;
+        }
         textPaint.setAntiAlias(true);
         borderPaint.setAntiAlias(true);
     }
@@ -267,6 +288,14 @@ public class TextSticker
         dest.writeByte((byte) (bold ? 1 : 0));
         dest.writeInt(fillColor);
         dest.writeInt(alpha);
+        dest.writeInt(textColor);
+        dest.writeInt(opacity);
+        dest.writeFloat(outlineWidth);
+        dest.writeInt(outlineColor);
+        dest.writeInt(shadowDx);
+        dest.writeInt(shadowDy);
+        dest.writeFloat(skewX);
+        dest.writeFloat(skewY);
     }
 
     public static final Parcelable.Creator<TextSticker> CREATOR = new Creator<TextSticker>() {
