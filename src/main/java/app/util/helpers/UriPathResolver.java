@@ -113,7 +113,12 @@ public class UriPathResolver {
                 final String id = DocumentsContract.getDocumentId(uri);
                 // Long.valueOf throws NumberFormatException for non-numeric ids such as
                 // "raw:/storage/...".
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                final Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
 
                 return queryDataColumn(context, contentUri, null, null);
             }
@@ -133,9 +138,11 @@ public class UriPathResolver {
                 } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 } else {
-                    // An unknown media type leaves the URI null, and the query is then expected to
-                    // fail.
+                    // An unknown media type leaves the URI null, and no path is returned.
                     contentUri = null;
+                }
+                if (contentUri == null) {
+                    return null;
                 }
                 return queryDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
             }
