@@ -475,6 +475,7 @@ public class HipsSlimController implements VelneViaActivity.ToolController, View
                 canvas.drawBitmapMesh(croppedBitmap, meshCols, meshRows, mesh, 0, null, 0, null);
                 workCanvas.drawBitmap(deformedBitmap, cropX, cropY, null);
                 deformedBitmap.recycle();
+                scaleImage.invalidate();
             }
         }
 
