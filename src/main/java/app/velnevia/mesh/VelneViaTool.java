@@ -436,6 +436,7 @@ public class VelneViaTool implements
                     // The warped crop is painted straight onto workBitmap at the crop offset, so
                     // the displayed image updates on every progress event.
                     workCanvas.drawBitmap(bitmapWrap, offsetX, offsetY, null);
+                    scaleImage.invalidate();
                     bitmapWrap.recycle();
                 }
 
