@@ -298,8 +298,17 @@ public class CropActivity extends BaseActivity implements EditorListener {
             String widthText = edtWidth.getText().toString(), heightText = edtHeight.getText().toString();
             // Nothing happens if either field is left empty.
             if (!widthText.isEmpty() && !heightText.isEmpty()) {
-                int x = Integer.parseInt(widthText);
-                int y = Integer.parseInt(heightText);
+                int x, y;
+                try {
+                    x = Integer.parseInt(widthText);
+                    y = Integer.parseInt(heightText);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                // A zero size gives no usable ratio, so the current ratio is kept.
+                if (x <= 0 || y <= 0) {
+                    return;
+                }
                 // Sizes larger than the loaded bitmap are refused and the current ratio is kept.
                 if (x > sourceBitmap.getWidth() || y > sourceBitmap.getHeight()) {
                     Toast.makeText(this, "x must be smaller " + overlayView.getCropViewRect().width() + ", " + "y must be smaller " + overlayView.getCropViewRect().height(), Toast.LENGTH_SHORT).show();
