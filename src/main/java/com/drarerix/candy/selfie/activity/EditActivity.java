@@ -2162,11 +2162,11 @@ public class EditActivity extends BaseActivity implements EditorCallback {
 
                 case 835:
                     // Code 835 returns a picked image for the background fragment. It is dropped
-                    // if that fragment is no longer registered.
+                    // if that fragment is no longer registered or the image cannot be read.
                     String imagePath = UriPathResolver.getPathFromUri(this, data.getData());
                     Bitmap background = BitmapFactory.decodeFile(imagePath);
                     BackgroundFragment backgroundFragment = (BackgroundFragment) getSupportFragmentManager().findFragmentByTag("backgroundFragment");
-                    if (backgroundFragment != null) {
+                    if (backgroundFragment != null && background != null) {
                         backgroundFragment.setBackgroundBitmap(background);
                     }
                     break;
@@ -2177,7 +2177,11 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                 case 8228:
                     if (overlayFragment != null) {
                         String path = UriPathResolver.getPathFromUri(this, data.getData());
-                        Bitmap result = resizeBitmapToLimit(BitmapFactory.decodeFile(path));
+                        Bitmap decoded = BitmapFactory.decodeFile(path);
+                        if (decoded == null) {
+                            break;
+                        }
+                        Bitmap result = resizeBitmapToLimit(decoded);
                         if (overlayFragment.deleteIcon == null) {
                             overlayFragment.deleteIcon = BitmapFactory.decodeResource(overlayFragment.getResources(), R.drawable.ic_delete_callout);
                         }
