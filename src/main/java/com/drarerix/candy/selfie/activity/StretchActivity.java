@@ -485,7 +485,7 @@ public class StretchActivity extends BaseActivity {
 
          @Override
          public void run() {
-            if(this.listener.owner.imageView != null) {
+            if(this.listener.owner.deformFilter != null) {
                this.listener.owner.deformFilter.pushDeformStep();
             }
 
