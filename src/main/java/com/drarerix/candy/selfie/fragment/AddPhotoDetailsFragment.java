@@ -348,10 +348,10 @@ public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
                         delta = rotationAngle + 180 - curAngle;
                         isSnapped = true;
                     } else if (Math.abs(curAngle - rotationAngle + delta + 180) < snapThreshold) {
-                        delta = rotationAngle - 0.024902344F - curAngle;
+                        delta = rotationAngle - 180 - curAngle;
                         isSnapped = true;
                     } else if (Math.abs(curAngle - rotationAngle + delta + 90) < snapThreshold) {
-                        delta = rotationAngle - 0.049804688F - curAngle;
+                        delta = rotationAngle - 90 - curAngle;
                         isSnapped = true;
                     } else {
                         isSnapped = false;
@@ -368,10 +368,10 @@ public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
                         delta = rotationAngle + 180 - curAngle;
                         isSnapped = true;
                     } else if (Math.abs(curAngle - rotationAngle + delta + 180) < snapThreshold) {
-                        delta = rotationAngle - 0.024902344F - curAngle;
+                        delta = rotationAngle - 180 - curAngle;
                         isSnapped = true;
                     } else if (Math.abs(curAngle - rotationAngle + delta + 90) < snapThreshold) {
-                        delta = rotationAngle - 0.049804688F - curAngle;
+                        delta = rotationAngle - 90 - curAngle;
                         isSnapped = true;
                     } else {
                         isSnapped = false;
@@ -480,7 +480,7 @@ public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
                 bitmapMatrix.postTranslate(offsetX, offsetY);
 
                 if (editMode != -1) {
-                    photoMatrix.postTranslate(offsetX + xOffset, offsetY + yOffset);
+                    photoMatrix.postTranslate(offsetX + xOffset * this.scale, offsetY + yOffset * this.scale);
 
                     // boundsRect is the replacement bitmap's on-screen rectangle. onTouchEvent
                     // uses it to decide whether a drag starts on the image.
