@@ -1,5 +1,6 @@
 package com.drarerix.candy.selfie;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -100,6 +101,7 @@ public class AdjustEffectJobsTest {
     public void adjustKeepsOneValuePerFilterResetsAndDonePushes() throws Exception {
         EditActivity activity = EditorStart.open(209).get();
         AdjustFragment adjust = tool(activity, "adjustFragment");
+        float[] start = adjust.adjustValues.clone();
         pick(adjust.rcvMenu, 1, R.id.root);
         seek(adjust.mSeekbar, 80);
         pick(adjust.rcvMenu, 0, R.id.root);
@@ -107,7 +109,7 @@ public class AdjustEffectJobsTest {
         assertEquals(80f, adjust.adjustValues[1], 0);
         pick(adjust.rcvMenu, 8, R.id.root);
         assertEquals(View.INVISIBLE, adjust.llSeekbar.getVisibility());
-        assertEquals(50f, adjust.adjustValues[1], 0);
+        assertArrayEquals(start, adjust.adjustValues, 0);
         click(adjust.buttonDone);
         assertEquals(2, activity.undoHistory.size());
         assertTrue(last(activity).sameAs(activity.undoHistory.get(0)));

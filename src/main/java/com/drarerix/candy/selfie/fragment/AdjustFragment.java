@@ -102,7 +102,7 @@ public class AdjustFragment extends BaseFragment implements MvpView{
      * Slider positions 0..100, one per menu index 0..7 (brightness, contrast, saturation, hue,
      * sharpen, gramma, sepia, highlight); 50 is the midpoint of each mapped range.
      */
-    public float adjustValues[] = {50,50,50,0, 50, 60,0,0};
+    public float adjustValues[] = {50,50,50,0, 50, 20,0,0};
     public ProgressDialog progressDialog;
     public Bitmap processedBitmap;
     public Bitmap maskBitmap;
@@ -329,9 +329,9 @@ public class AdjustFragment extends BaseFragment implements MvpView{
                     // -100 matches no filter, so applyFilters returns a plain copy of the source
                     // until a filter is picked again.
                     selectedMenuIndex = -100;
-                    // Gramma resets to 50 here, but the field starts at 60, so "reset" does not
-                    // reproduce the initial state.
-                    adjustValues = new float[]{50, 50, 50, 0, 50, 50, 0,0};
+                    // Gramma resets to 20, which maps to gamma 1.0 on 0.5..3, matching the
+                    // initial state.
+                    adjustValues = new float[]{50, 50, 50, 0, 50, 20, 0,0};
                     preview.setImageBitmap(sourceBitmap);
                 // Case 8 falls through into default, which only breaks.
                 default:break;
