@@ -1063,12 +1063,13 @@ public class DrawImageFragment extends BaseFragment implements MvpView {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(color);
-        Bitmap backgroundBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas resultBitmap = new Canvas(backgroundBitmap);
         for (Bitmap bitmap : brushBitmaps) {
+            Bitmap backgroundBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            Canvas resultBitmap = new Canvas(backgroundBitmap);
             Bitmap originalBitmap = bitmap;
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, size, size, false);
             resultBitmap.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            paint.setXfermode(null);
             resultBitmap.drawRect(rect, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 
