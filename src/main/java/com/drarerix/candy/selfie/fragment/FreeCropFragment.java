@@ -323,7 +323,7 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
                 return;
             case R.id.btnNext:
                 // The spinner replaces the Next button while work is set up. It is swapped back
-                // only at the end of the non-dispersion branch.
+                // unless the dispersion screen is opened.
                 this.progressNext.setVisibility(View.VISIBLE);
                 this.btnNext.setVisibility(View.INVISIBLE);
                 if (this.isDispersion) {
@@ -356,10 +356,14 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
                         }
                         msgToast = "Don't go to dispersion!!!";
                         Toast.makeText(this.getActivity(), msgToast, Toast.LENGTH_SHORT).show();
+                        this.progressNext.setVisibility(View.INVISIBLE);
+                        this.btnNext.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         msgToast = "Draw on the image to crop";
                         Toast.makeText(this.getActivity(), msgToast, Toast.LENGTH_SHORT).show();
+                        this.progressNext.setVisibility(View.INVISIBLE);
+                        this.btnNext.setVisibility(View.VISIBLE);
                         return;
                     }
                 } else if (!(this.drawView == null || this.drawView.getPath() == null || this.workBitmap == null)) {
