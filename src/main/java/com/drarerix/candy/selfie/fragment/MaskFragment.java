@@ -216,7 +216,7 @@ public class MaskFragment extends BaseFragment implements MvpView {
         canvas.drawBitmap(source, transform, this.transformPaint);
     }
 
-    public final void refreshMask() {
+    public final synchronized void refreshMask() {
         if (this.maskBitmap == null) {
             this.maskBitmap = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         }
@@ -533,6 +533,7 @@ public class MaskFragment extends BaseFragment implements MvpView {
 
         @Override
         public Object doInBackground(Object[] params) {
+            synchronized (MaskFragment.this) {
             // Nothing is drawn when the fragment is not added and no preview is requested.
             if (!MaskFragment.this.isAdded() && !MaskFragment.this.showPreview) {
                 MaskFragment.this.isTaskRunning = false;
@@ -632,6 +633,7 @@ public class MaskFragment extends BaseFragment implements MvpView {
             } else {
                 future.cancel(true);
                 MaskFragment.this.isTaskRunning = false;
+            }
             }
         return null;
         }
