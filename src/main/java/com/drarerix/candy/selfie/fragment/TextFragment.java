@@ -1652,10 +1652,10 @@ public class TextFragment extends BaseFragment implements MvpView {
                     drot = rotation + 180 - currentRotation;
                     showGuides = true;
                 } else if (Math.abs(currentRotation - rotation + drot - (-180)) < snapThreshold) {
-                    drot = rotation - 0.024902344f - currentRotation;
+                    drot = rotation - 180 - currentRotation;
                     showGuides = true;
                 } else if (Math.abs(currentRotation - rotation + drot - (-90)) < snapThreshold) {
-                    drot = rotation - 0.049804688f - currentRotation;
+                    drot = rotation - 90 - currentRotation;
                     showGuides = true;
                 } else {
                     showGuides = false;
