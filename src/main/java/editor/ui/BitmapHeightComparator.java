@@ -18,7 +18,7 @@ public class BitmapHeightComparator implements Comparator {
     public int compare(Object first, Object second) {
         Bitmap bitmap = (Bitmap) first;
         Bitmap bitmap2 = (Bitmap) second;
-        // Returns -1 only when the first bitmap is taller, and 0 otherwise.
-        return bitmap.getHeight() > bitmap2.getHeight() ? -1 : 0;
+        // Returns -1 when the first bitmap is taller, 1 when shorter, and 0 otherwise.
+        return bitmap.getHeight() > bitmap2.getHeight() ? -1 : (bitmap.getHeight() < bitmap2.getHeight() ? 1 : 0);
     }
 }
