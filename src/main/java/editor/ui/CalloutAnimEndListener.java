@@ -25,6 +25,9 @@ public class CalloutAnimEndListener extends AnimatorListenerAdapter {
                 // Posting defers the resize to the callout's next message loop pass, after its
                 // current layout, so getWidth reflects the laid-out size.
                 this.calloutFragment.selectedCallout.post(() -> {
+                    if (this.calloutFragment.selectedCallout == null) {
+                        return;
+                    }
                     this.calloutFragment.selectedCallout.getAutoResizeTextView().setWidth(this.calloutFragment.selectedCallout.getAutoResizeTextView().getWidth());
                     this.calloutFragment.selectedCallout.getAutoResizeTextView().setText(this.calloutFragment.selectedCallout.getText());
                     // An empty callout shows "..." so the bubble still has text to size against.
