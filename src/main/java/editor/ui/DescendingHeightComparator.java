@@ -18,7 +18,7 @@ public class DescendingHeightComparator implements Comparator {
     public int compare(Object first, Object second) {
         GalleryItem gVar = (GalleryItem) first;
         GalleryItem gVar2 = (GalleryItem) second;
-        // Returns -1 only when the first item is taller, and 0 otherwise. It never returns 1.
-        return gVar.loadThumbnail().getHeight() > gVar2.loadThumbnail().getHeight() ? -1 : 0;
+        // Returns -1 when the first item is taller, 1 when it is shorter, and 0 otherwise.
+        return -Integer.compare(gVar.loadThumbnail().getHeight(), gVar2.loadThumbnail().getHeight());
     }
 }
