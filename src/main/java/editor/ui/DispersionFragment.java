@@ -193,10 +193,9 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
         // Scaling to the same width and height yields a filtered copy of the same size.
         Bitmap smoothedBitmap = Bitmap.createScaledBitmap(croppedScaled, croppedScaled.getWidth(), this.croppedBitmap.getHeight(), true);
         // Tile counts come from the size factor. For example, 300 px wide divided by 20 gives 15
-        // columns. A factor larger than the crop gives a count of 0, and the division on the next
-        // lines then fails.
-        int pieceCountX = (int) (this.croppedBitmap.getWidth() / sizeFactor);
-        int pieceCountY = (int) (this.croppedBitmap.getHeight() / sizeFactor);
+        // columns. A factor larger than the crop still gives a count of 1.
+        int pieceCountX = Math.max(1, (int) (this.croppedBitmap.getWidth() / sizeFactor));
+        int pieceCountY = Math.max(1, (int) (this.croppedBitmap.getHeight() / sizeFactor));
         // Integer division drops the remainder. For example, 301 px over 15 rows gives 20 px
         // tiles, so the last pixel is never covered.
         int pieceHeight = this.croppedBitmap.getHeight() / pieceCountY;

@@ -4,6 +4,7 @@ import static com.drarerix.candy.selfie.EditorStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,6 +174,21 @@ public class CropCutJobsTest {
         Bitmap result = edit.currentBitmap;
         assertEquals(320, result.getWidth());
         assertTrue(changedOutsideTheSubject(edit.undoHistory.get(0), result) > 100);
+    }
+
+    @Test
+    public void dispersionAsksForATraceThenTakesATinyOne() throws Exception {
+        EditActivity edit = open(203);
+        FreeCropFragment crop = (FreeCropFragment) edit.getSupportFragmentManager().findFragmentByTag("freeCropFragment");
+        click(crop.btnNext);
+        assertEquals(View.VISIBLE, crop.btnNext.getVisibility());
+        assertEquals(View.INVISIBLE, crop.progressNext.getVisibility());
+        float[] loop = {100, 60, 115, 60, 130, 60, 115, 61, 100, 61};
+        crop.previewMatrix.mapPoints(loop);
+        drag(crop.drawView, loop);
+        click(crop.btnNext);
+        DispersionFragment dispersion = (DispersionFragment) edit.getSupportFragmentManager().findFragmentByTag("fragmentDispersion");
+        assertNotNull(dispersion.effectView);
     }
 
     /** How many pixels differ between the two pictures outside the traced square. */
