@@ -992,6 +992,9 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                 album.orientations.add(cursor.getInt(column_index4));
             } while(cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         // Prepare spinner data
         List<GalleryItem> spinnerItems = new ArrayList<>();
