@@ -79,7 +79,7 @@ public class CropOverlay {
             if (cornerMatrixB == null) cornerMatrixB = new Matrix();
             cornerMatrixA.reset();
             cornerMatrixB.reset();
-            if (iconWidth == 0) iconWidth = startHandle.getWidth();
+            if (iconWidth == 0 && startHandle != null) iconWidth = startHandle.getWidth();
             // A non-positive referenceSize falls back to 720 here and stays at 720 afterwards.
             if (referenceSize <= 0) referenceSize = 720;
             // Handle scale: referenceSize / 10 divided by the icon width. Example: 720 and a 36 px
