@@ -58,8 +58,8 @@ public class AdLoadCallback implements NativeListener {
 				f.bannerContainer.addView(mAdView);
 
 				// The banner's request is issued only after the view is attached to the container.
-				AdRequest adRequest = new AdRequest.Builder().a();
-				mAdView.a(adRequest);
+				AdRequest adRequest = new AdRequest.Builder().build();
+				mAdView.loadAd(adRequest);
 
 			} else if (obj instanceof UnifiedNativeAd) {
 				UnifiedNativeAd ad = (UnifiedNativeAd) obj;
@@ -68,7 +68,7 @@ public class AdLoadCallback implements NativeListener {
 				f.mediaView.setVisibility(View.GONE);
 				UnifiedNativeAdView unifiedAdView = f.unifiedAdView;
 				View main = f.rootView;
-				ad.e().a(new VideoEndListener(f));
+				ad.getVideoController().setVideoLifecycleCallbacks(new VideoEndListener(f));
 				MediaView adMedia = (MediaView) main.findViewById(R.id.ad_media);
 				unifiedAdView.setMediaView(adMedia);
 				adMedia.setOnHierarchyChangeListener(new ChildImageScaler(f));
@@ -127,37 +127,37 @@ public class AdLoadCallback implements NativeListener {
 				// These four optional views are looked up inside unifiedAdView and may be absent
 				// from a custom layout, hence the null checks.
 				if (unifiedAdView.getPriceView() != null) {
-					if (ad.b() == null) {
+					if (ad.getPrice() == null) {
 						unifiedAdView.getPriceView().setVisibility(View.GONE);
 					} else {
 						unifiedAdView.getPriceView().setVisibility(View.VISIBLE);
-						((TextView) unifiedAdView.getPriceView()).setText(ad.b());
+						((TextView) unifiedAdView.getPriceView()).setText(ad.getPrice());
 					}
 				}
 
 				if (unifiedAdView.getStoreView() != null) {
-					if (ad.d() == null) {
+					if (ad.getStore() == null) {
 						unifiedAdView.getStoreView().setVisibility(View.GONE);
 					} else {
 						unifiedAdView.getStoreView().setVisibility(View.VISIBLE);
-						((TextView) unifiedAdView.getStoreView()).setText(ad.d());
+						((TextView) unifiedAdView.getStoreView()).setText(ad.getStore());
 					}
 				}
 
 				if (unifiedAdView.getStarRatingView() != null) {
-					if (ad.c() == null) {
+					if (ad.getStarRating() == null) {
 						unifiedAdView.getStarRatingView().setVisibility(View.GONE);
 					} else {
-						((RatingBar) unifiedAdView.getStarRatingView()).setRating(ad.c().floatValue());
+						((RatingBar) unifiedAdView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
 						unifiedAdView.getStarRatingView().setVisibility(View.VISIBLE);
 					}
 				}
 
 				if (unifiedAdView.getAdvertiserView() != null) {
-					if (ad.a() == null) {
+					if (ad.getAdvertiser() == null) {
 						unifiedAdView.getAdvertiserView().setVisibility(View.GONE);
 					} else {
-						((TextView) unifiedAdView.getAdvertiserView()).setText(ad.a());
+						((TextView) unifiedAdView.getAdvertiserView()).setText(ad.getAdvertiser());
 						unifiedAdView.getAdvertiserView().setVisibility(View.VISIBLE);
 					}
 				}

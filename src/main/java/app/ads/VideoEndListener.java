@@ -11,6 +11,6 @@ public class VideoEndListener extends VideoController.VideoLifecycleCallbacks {
 	}
 
 	@Override
-	public void a() {
+	public void onVideoEnd() {
 	}
 }

@@ -30,12 +30,12 @@ public class AdManager {
          * Requests a fresh ad as soon as the previous one is dismissed, so one is ready next time.
          */
         @Override
-        public void f() {
-            interstitialAd.b(new AdRequest.Builder().a());
+        public void onAdClosed() {
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
 
         @Override
-        public void l() {}
+        public void onAdOpened() {}
     }
 
     public class ConnectivityReceiver extends BroadcastReceiver {
@@ -45,8 +45,8 @@ public class AdManager {
             NetworkInfo info = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
             boolean connected = info != null && info.isConnected();
             // Loads only when connected and no ad is already loaded, avoiding duplicate requests.
-            if (connected && !interstitialAd.a()) {
-                interstitialAd.b(new AdRequest.Builder().a());
+            if (connected && !interstitialAd.isLoaded()) {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         }
     }
@@ -70,8 +70,8 @@ public class AdManager {
 
     public AdManager(Context context) {
         this.interstitialAd = new InterstitialAd(context);
-        this.interstitialAd.d(AdSettings.getInstance().getInterstitialId(context));
-        this.interstitialAd.c(new AdRequestListener());
+        this.interstitialAd.setAdUnitId(AdSettings.getInstance().getInterstitialId(context));
+        this.interstitialAd.setAdListener(new AdRequestListener());
         this.filter.addAction("android.intent.action.CONFIGURATION_CHANGED");
         this.receiver = new ConnectivityReceiver();
     }

@@ -44,8 +44,8 @@ public class z {
     /** Makes the AdMob interstitial for this unit id and starts loading it. */
     public static void y0(Context context, String interstitialId) {
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
-        interstitialAd.d(interstitialId);
-        interstitialAd.b(new com.google.android.gms.ads.AdRequest.Builder().build());
+        interstitialAd.setAdUnitId(interstitialId);
+        interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     /** Makes the Facebook interstitial for this placement id and starts loading it. */
@@ -60,9 +60,9 @@ public class z {
      * With none loaded the listener is told at once that it failed. isFbExit is not used.
      */
     public static void loadAdMobInterstitial(Context context, app.ads.listener.InterstitialListener listener, boolean isFbExit) {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.c(new app.ads.listener.ReloadingAdListener(listener));
-            interstitialAd.e();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.setAdListener(new app.ads.listener.ReloadingAdListener(listener));
+            interstitialAd.show();
         } else if (listener != null) {
             listener.onAdFailed();
         }

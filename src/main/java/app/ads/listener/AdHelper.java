@@ -106,11 +106,11 @@ public class AdHelper {
 
             // A size other than 1, 2 or 3 sets no ad size.
             if (size == 2) {
-                mAdView.setAdSize(AdSize.h);
+                mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             } else if (size == 3) {
-                mAdView.setAdSize(AdSize.j);
+                mAdView.setAdSize(AdSize.SMART_BANNER);
             } else if (size == 1) {
-                mAdView.setAdSize(AdSize.d);
+                mAdView.setAdSize(AdSize.BANNER);
             }
 
             // With no listener, the AdView is added and loaded with no visibility callbacks.
@@ -182,7 +182,7 @@ public class AdHelper {
 
                 AdView mAdView = new AdView(context);
                 mAdView.setAdUnitId(admobBannerId);
-                mAdView.setAdSize(AdSize.h);
+                mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
                 if (nativeListener != null) {
                     nativeListener.onAdLoaded(mAdView);

@@ -30,7 +30,7 @@ public final class AdVisibilityListener extends AdListener {
         }
 
         @Override // com.google.android.gms.ads.AdListener
-        public void k() {
+        public void onAdLoaded() {
             BannerListener bannerListener = this.listener;
             if (bannerListener != null) {
                 bannerListener.onAdLoaded();

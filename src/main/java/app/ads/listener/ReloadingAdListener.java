@@ -16,13 +16,13 @@ public final class ReloadingAdListener extends AdListener {
 
         // Notifies the callback, then requests the next interstitial
         @Override // com.google.android.gms.ads.AdListener
-        public void f() {
+        public void onAdClosed() {
             InterstitialListener interstitialListener = this.callback;
             if (interstitialListener != null) {
                 interstitialListener.onAdClosed();
             }
             // The shared static interstitial is reloaded after the callback runs, so it must
             // already be set before any close event.
-            z.interstitialAd.b(new AdRequest.Builder().build());
+            z.interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }

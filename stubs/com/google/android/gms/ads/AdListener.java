@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK class com.google.android.gms.ads.AdListener (that SDK is
-// not served here). f() is "closed", k() "loaded", l() "opened"; every method does nothing.
+// not served here). Every method does nothing.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -10,14 +10,14 @@ public abstract class AdListener {
     }
 
     /** The ad was closed. */
-    public void f() {
+    public void onAdClosed() {
     }
 
     /** The ad loaded. */
-    public void k() {
+    public void onAdLoaded() {
     }
 
     /** The ad was opened. */
-    public void l() {
+    public void onAdOpened() {
     }
 }

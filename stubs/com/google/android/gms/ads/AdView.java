@@ -32,9 +32,4 @@ public class AdView extends View {
             adListener.onAdFailedToLoad(AdListener.NO_FILL);
         }
     }
-
-    /** Same as loadAd. */
-    public void a(AdRequest adRequest) {
-        loadAd(adRequest);
-    }
 }

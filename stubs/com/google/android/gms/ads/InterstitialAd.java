@@ -1,6 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK class com.google.android.gms.ads.InterstitialAd (that SDK
-// is not served here). a() is "is loaded", b() "load", c() "set listener", d() "set unit id",
-// e() "show". No ad ever loads, so it is never shown.
+// is not served here). No ad ever loads, so it is never shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,26 +12,26 @@ public final class InterstitialAd {
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Loads an ad: the listener, if any, is told the load failed. */
-    public void b(AdRequest adRequest) {
+    public void loadAd(AdRequest adRequest) {
         if (adListener != null) {
             adListener.onAdFailedToLoad(AdListener.NO_FILL);
         }
     }
 
-    public void c(AdListener adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    public void d(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     /** Shows the ad if one is loaded; none ever is. */
-    public void e() {
+    public void show() {
     }
 }

@@ -132,7 +132,7 @@ public class CropActivity extends BaseActivity implements EditorListener {
         int heightScreen = getResources().getDisplayMetrics().heightPixels;
         if (z.H0()) {
             // sponsoredHeight stays 0 unless this branch runs.
-            sponsoredHeight = AdSize.d.a(this);
+            sponsoredHeight = AdSize.BANNER.getHeightInPixels(this);
             findViewById(R.id.fml_crop_sponsored).getLayoutParams().height = sponsoredHeight;
             AdHelper.showDefaultBanner(this, findViewById(R.id.fml_crop_sponsored), 1);
         }

@@ -1304,7 +1304,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         // When z.H0() is true, the sponsored area is sized to the ad height. adHeight is static,
         // so it is shared by every instance.
         if (z.H0()) {
-            adHeight = AdSize.d.a(this);
+            adHeight = AdSize.BANNER.getHeightInPixels(this);
             AdHelper.showDefaultBanner(this, (ViewGroup) findViewById(R.id.fml_edit_sponsored), 1);
             findViewById(R.id.fml_edit_sponsored).getLayoutParams().height = adHeight;
         }

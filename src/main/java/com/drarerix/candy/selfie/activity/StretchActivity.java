@@ -281,7 +281,7 @@ public class StretchActivity extends BaseActivity {
       });
       if(z.H0()) {
          View sponsoredView = this.findViewById(R.id.fml_stretch_sponsored);
-         sponsoredView.getLayoutParams().height = AdSize.d.a(this);
+         sponsoredView.getLayoutParams().height = AdSize.BANNER.getHeightInPixels(this);
          AdHelper.showDefaultBanner(this, (ViewGroup)this.findViewById(R.id.fml_stretch_sponsored), 1);
       }
    }

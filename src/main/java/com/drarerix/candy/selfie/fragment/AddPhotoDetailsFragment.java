@@ -190,7 +190,7 @@ public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
             windowManager.getDefaultDisplay().getSize(size);
             screenWidth = size.x;
             screenHeight = size.y;
-            this.adHeight = AdSize.d.a(getActivity());
+            this.adHeight = AdSize.BANNER.getHeightInPixels(getActivity());
             editView = new EditCanvasView(getActivity());
             mainEditorView.addView(editView);
             textAndStickerViewContainer.setOnHierarchyChangeListener(new ChildHierarchyListener(this));

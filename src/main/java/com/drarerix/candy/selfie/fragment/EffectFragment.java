@@ -498,7 +498,7 @@ public class EffectFragment extends BaseFragment implements MvpView {
                 // Reserves extra height for a banner ad when z.I0 returns true. The value is added
                 // in dp along with the fixed 156 dp for the controls.
                 if(z.I0(hostActivity5))
-                    adOffset = AdSize.d.height;
+                    adOffset = AdSize.BANNER.height;
                 blurPreview = new BlurEditView(getContext(), sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
                 // The fitting matrix is built for the screen height minus the control and ad area,
                 // converted from dp to pixels. For example, with 156 dp at density 3, 468 px are

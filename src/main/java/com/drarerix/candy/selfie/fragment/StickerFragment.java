@@ -576,7 +576,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
             windowManager.getDefaultDisplay().getSize(point);
             this.screenWidth = point.x;
             this.screenHeight = point.y;
-            this.adHeight = AdSize.d.a(getActivity());
+            this.adHeight = AdSize.BANNER.getHeightInPixels(getActivity());
             this.stickerView = new PhotoEditView(getActivity());
             this.mainEditorView = (RelativeLayout) root.findViewById(R.id.mainEditorView);
             this.mainEditorView.addView(this.stickerView);

@@ -377,7 +377,7 @@ public class TextFragment extends BaseFragment implements MvpView {
             screenWidth = size.x;
             screenHeight = size.y;
 
-            adHeight = AdSize.d.a(getActivity());
+            adHeight = AdSize.BANNER.getHeightInPixels(getActivity());
             androidx.fragment.app.FragmentActivity activity = getActivity();
             canvasView = new StickerCanvasView(activity);
             mainEditorView = v.findViewById(R.id.mainEditorView);

@@ -503,7 +503,7 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
         if (showAds && z.H0()) {
             View ad = findViewById(R.id.fml_slim_sponsored);
             ViewGroup.LayoutParams params = ad.getLayoutParams();
-            params.height = AdSize.d.a(this);
+            params.height = AdSize.BANNER.getHeightInPixels(this);
 
             AdHelper.showDefaultBanner(this, (ViewGroup) findViewById(R.id.fml_slim_sponsored), 1);
         }
