@@ -21,7 +21,7 @@ import com.google.android.gms.internal.ads.zzru;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.drarerix.candy.selfie.network.Download;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.ads.listener.NativeListener;
 
@@ -91,7 +91,7 @@ public class AdLoadCallback implements NativeListener {
 				} catch (RemoteException e) {
 					// On a remote failure the field is logged and shown as empty text instead of
 					// failing the whole bind.
-					z.logError("", e);
+					AppUtil.logError("", e);
 					headline = null;
 				}
 				headlineView.setText(headline);
@@ -101,7 +101,7 @@ public class AdLoadCallback implements NativeListener {
 				try {
 					body = internalAd.a.d();
 				} catch (RemoteException e) {
-					z.logError("", e);
+					AppUtil.logError("", e);
 					body = null;
 				}
 				bodyView.setText(body);
@@ -111,7 +111,7 @@ public class AdLoadCallback implements NativeListener {
 				try {
 					callToAction = internalAd.a.f();
 				} catch (RemoteException e) {
-					z.logError("", e);
+					AppUtil.logError("", e);
 					callToAction = null;
 				}
 				callToActionView.setText(callToAction);

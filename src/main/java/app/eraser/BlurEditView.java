@@ -500,9 +500,9 @@ public class BlurEditView extends View {
                  focusPoint = cent;
                  
                 float iconEscala = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, context.getResources().getDisplayMetrics());
-                 // The icon is 30dp divided by the matrix scale from n0, so it keeps a steady
+                 // The icon is 30dp divided by the matrix scale from AppUtil.getScale, so it keeps a steady
                  // on-screen size.
-                 iconEscala = iconEscala/d.v.z.n0(m);
+                 iconEscala = iconEscala/d.v.AppUtil.getScale(m);
                  targetIcon = Bitmap.createScaledBitmap(targetIcon, (int)iconEscala, (int)iconEscala, false);
                  invalidate();
          }

@@ -970,14 +970,14 @@ public class BrushView extends View {
                 getResources().getDisplayMetrics());
         // Stroke widths are divided by a value taken from the matrix, so the cursor and border
         // keep a steady on-screen thickness as the zoom changes.
-        strokeWidth = strokeWidth / d.v.z.n0(matrix);
+        strokeWidth = strokeWidth / d.v.AppUtil.getScale(matrix);
         cursorPaint.setStrokeWidth(strokeWidth);
 
         float strokeWidthShape = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 4,
                 getResources().getDisplayMetrics());
-        strokeWidthShape = strokeWidthShape / d.v.z.n0(canvasMatrix);
+        strokeWidthShape = strokeWidthShape / d.v.AppUtil.getScale(canvasMatrix);
         shapeBorderPaint.setStrokeWidth(strokeWidthShape);
     }
 

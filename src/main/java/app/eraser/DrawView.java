@@ -19,7 +19,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import f.b.a.a.a;
-import d.v.z;
+import d.v.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -514,7 +514,7 @@ public class DrawView extends View {
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
         // The cursor outline is divided by the matrix scale. Since the canvas is scaled again when
         // drawn, it stays about 3 dp on screen.
-        cursorPaint.setStrokeWidth(px / z.n0(sensorMatrix));
+        cursorPaint.setStrokeWidth(px / AppUtil.getScale(sensorMatrix));
         cursorPaint.setColor(Color.WHITE);
         cursorPaint.setStyle(Paint.Style.STROKE);
         invalidate();

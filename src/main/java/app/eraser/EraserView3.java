@@ -21,7 +21,7 @@ import com.drarerix.candy.selfie.fragment.StickerFragment.StickerUndoRedoAdapter
 
 import app.sticker.picker.StickerEditor;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import f.b.a.a.a;
 
@@ -280,7 +280,7 @@ public class EraserView3 extends View {
         if (  pendingCommit || touchPoint == null || multiTouch || !drawing){
             return;
         }
-        float scale = z.n0(canvasMatrix);
+        float scale = AppUtil.getScale(canvasMatrix);
 
         // Divided by the canvas scale so the outline stays 2dp on screen at any zoom.
         circlePaint.setStrokeWidth(circleStrokeWidth / scale);

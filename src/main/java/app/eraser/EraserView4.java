@@ -15,7 +15,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -460,9 +460,9 @@ public class EraserView4 extends View{
 
         // Dividing by the scale keeps the on-screen size constant. For example, 60px at scale 2
         // becomes 30.
-        cursorSize = (int)(cursorSize / z.n0(matrix));
+        cursorSize = (int)(cursorSize / AppUtil.getScale(matrix));
 
-        cursorStrokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, metrics) / z.n0(matrix);
+        cursorStrokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, metrics) / AppUtil.getScale(matrix);
 
         invalidate();
     }

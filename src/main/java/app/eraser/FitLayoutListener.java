@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 
 import com.drarerix.candy.selfie.activity.EditActivity;
 
-import d.v.z;
+import d.v.AppUtil;
 
 /**
  * One-shot layout listener that fits the host's display bitmap into the space left by its frame
@@ -44,7 +44,7 @@ public class FitLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
             host.editorView.setScale(scale);
             host.editorView.setTranslate((width - host.displayBitmap.getWidth() * scale) / 2f);
         } else {
-            host.editorView.setCavasMatrix(z.f0
+            host.editorView.setCavasMatrix(AppUtil.fitCenterMatrix
                     (
                     host.displayBitmap,
                     host.getResources().getDisplayMetrics().widthPixels,

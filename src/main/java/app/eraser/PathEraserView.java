@@ -364,9 +364,9 @@ public class PathEraserView extends View implements View.OnTouchListener {
                  float[] c = new float[]{sourceBitmap.getWidth() / 2f, sourceBitmap.getHeight() / 2f};
                  matrix.mapPoints(c);
                  matrix.postScale(1, 1, c[0], c[1]);
-                 // Stroke width is 1.5dp divided by the matrix scale from n0, so the outline keeps
+                 // Stroke width is 1.5dp divided by the matrix scale from AppUtil.getScale, so the outline keeps
                  // the same on-screen thickness after the view zooms.
-                 strokeSize = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, getResources().getDisplayMetrics())/d.v.z.n0(matrix2));
+                 strokeSize = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, getResources().getDisplayMetrics())/d.v.AppUtil.getScale(matrix2));
                  configurePaint();
                  invalidate();
          }

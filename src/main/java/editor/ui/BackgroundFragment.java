@@ -27,7 +27,7 @@ import app.util.helpers.UriPathResolver;
 
 import com.drarerix.candy.selfie.activity.EditActivity;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -104,7 +104,7 @@ public class BackgroundFragment extends Fragment {
         // height minus 96dp, the same bounds used for every later fit.
         TransformImageView canvas = new TransformImageView(getContext(), sourceBitmap);
         canvas.setCanableTouch(false);
-        canvas.setMatrixRoot(z.f0(sourceBitmap, getResources().getDisplayMetrics().widthPixels, (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96, getResources().getDisplayMetrics()))));
+        canvas.setMatrixRoot(AppUtil.fitCenterMatrix(sourceBitmap, getResources().getDisplayMetrics().widthPixels, (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96, getResources().getDisplayMetrics()))));
 
         stickerLayout.addView(canvas);
         canvasView = canvas;
@@ -147,7 +147,7 @@ public class BackgroundFragment extends Fragment {
      * pushes it to the activity history.
      */
     public void onSaveClicked(View v) {
-        boolean hasPermission = z.v(getActivity());
+        boolean hasPermission = AppUtil.isEditorHost(getActivity());
         if (hasPermission) {
             // Output size is the source bitmap's own pixels, not the on-screen size. Sticker
             // matrices are mapped back into that space below.
@@ -269,7 +269,7 @@ public class BackgroundFragment extends Fragment {
      */
     public void setBackgroundBitmap(Bitmap bitmap) {
         canvasView.setBitmapOrigin(bitmap);
-        canvasView.setMatrixRoot(z.f0(bitmap, getResources().getDisplayMetrics().widthPixels,(int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96, getResources().getDisplayMetrics()))));
+        canvasView.setMatrixRoot(AppUtil.fitCenterMatrix(bitmap, getResources().getDisplayMetrics().widthPixels,(int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96, getResources().getDisplayMetrics()))));
     }
 
     /**
@@ -305,7 +305,7 @@ public class BackgroundFragment extends Fragment {
         stickerLayout.addView(v);
         // The fit matrix is applied last and replaces any duplicate offset set above. The sticker
         // is fitted to the screen bounds, then shrunk to 60% about its mapped centre.
-        Matrix matFit = z.f0(v.getSavedStickerBitmap(), getResources().getDisplayMetrics().widthPixels, (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96, getResources().getDisplayMetrics())));
+        Matrix matFit = AppUtil.fitCenterMatrix(v.getSavedStickerBitmap(), getResources().getDisplayMetrics().widthPixels, (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96, getResources().getDisplayMetrics())));
         float pts[] = new float[2];
         pts[0] = v.getSavedStickerBitmap().getWidth()/2.0f;
         pts[1] = v.getSavedStickerBitmap().getHeight()/2.0f;

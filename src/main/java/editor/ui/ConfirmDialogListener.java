@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.drarerix.candy.selfie.activity.EditActivity;
 import com.drarerix.candy.selfie.fragment.AddPhotoDetailsFragment;
 
-import d.v.z;
+import d.v.AppUtil;
 
 /**
  * Dialog confirm action that removes the photo fragment.
@@ -21,7 +21,7 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
         // Removes the fragment only when the check on the host activity passes.
-        if (z.v(this.fragment.getActivity())) {
+        if (AppUtil.isEditorHost(this.fragment.getActivity())) {
             ((EditActivity)this.fragment.getActivity()).removeFragmentByTag("photoFragment");
         }
     }

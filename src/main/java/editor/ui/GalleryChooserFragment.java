@@ -43,7 +43,7 @@ import app.sticker.picker.StickerLayerListener;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
-import d.v.z;
+import d.v.AppUtil;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -257,7 +257,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             // Only when no sticker was ever added is the empty photo editor closed, so backing out
             // of the first pick leaves nothing half-open.
             if (((AddPhotoDetailsCallback) callback).fragment.stickerBitmapMap.size() == 0
-                    && z.v(((AddPhotoDetailsCallback) callback).fragment.activity)) {
+                    && AppUtil.isEditorHost(((AddPhotoDetailsCallback) callback).fragment.activity)) {
                 ((EditActivity) ((AddPhotoDetailsCallback) callback).fragment.activity).removeFragmentByTag("photoFragment");
             }
         }

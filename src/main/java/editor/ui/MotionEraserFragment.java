@@ -28,7 +28,7 @@ import app.eraser.CropView;
 
 import com.drarerix.candy.selfie.activity.CutActivity;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -100,7 +100,7 @@ public class MotionEraserFragment extends Fragment implements View.OnClickListen
 
         sizeSeekBar.setOnSeekBarChangeListener(progressListener);
 
-        z.n(getActivity(), sizeSeekBar);
+        AppUtil.tintSeekBarAccent(getActivity(), sizeSeekBar);
         Toast.makeText(getActivity(), getResources().getString(R.string.toast_draw), Toast.LENGTH_SHORT).show();
 
         int deviceWidth = getResources().getDisplayMetrics().widthPixels;
@@ -113,7 +113,7 @@ public class MotionEraserFragment extends Fragment implements View.OnClickListen
         // with offset 0 the image is fitted into 1962 px.
         int footerHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 146, getResources().getDisplayMetrics());
 
-        Matrix ma = z.f0(image, deviceWidth, deviceHeight - footerHeightPx - offset);
+        Matrix ma = AppUtil.fitCenterMatrix(image, deviceWidth, deviceHeight - footerHeightPx - offset);
         drawView.setupMatrix(ma);
         layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The draw view is added before the header is brought to front, so the header draws above

@@ -22,7 +22,7 @@ import com.drarerix.candy.selfie.fragment.DrawImageFragment;
 import com.drarerix.candy.selfie.viewCustom.StrokedEditText;
 
 import androidx.appcompat.app.AlertDialog;
-import d.v.z;
+import d.v.AppUtil;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorChangedListener;
@@ -114,7 +114,7 @@ public class TextDrawFragment extends Fragment {
             drawImageFragment.drawView.setErasering(false);
             drawImageFragment.drawView.setIsShape(false);
             ((EditActivity) getActivity()).removeFragment(this);
-            z.w0(getActivity());
+            AppUtil.hideKeyboard(getActivity());
         }
     }
 
@@ -225,7 +225,7 @@ public class TextDrawFragment extends Fragment {
     public void onCancelClick() {
         ((DrawImageFragment) getActivity().getSupportFragmentManager().findFragmentByTag("drawImageFragment")).showDrawMode();
         ((EditActivity) getActivity()).removeFragment(this);
-        z.w0(getActivity());
+        AppUtil.hideKeyboard(getActivity());
     }
 
 }

@@ -25,22 +25,22 @@ public class SharedRulesTest {
     public void fitMatrixScalesUniformlyAndCentres() {
         Bitmap wide = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
         RectF mapped = new RectF(0, 0, 400, 100);
-        z.f0(wide, 200, 200).mapRect(mapped);
+        AppUtil.fitCenterMatrix(wide, 200, 200).mapRect(mapped);
         assertEquals(new RectF(0, 75, 200, 125), mapped);
 
         Matrix rotated = new Matrix();
         rotated.setScale(2f, 2f);
         rotated.postRotate(90f);
-        assertEquals(2f, z.n0(rotated), 1e-4f);
+        assertEquals(2f, AppUtil.getScale(rotated), 1e-4f);
     }
 
     @Test
     public void rotationTurnsTheBitmapAndZeroKeepsIt() {
         Bitmap bitmap = Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888);
-        Bitmap turned = z.u1(bitmap, 90);
+        Bitmap turned = AppUtil.rotateOrKeep(bitmap, 90);
         assertEquals(10, turned.getWidth());
         assertEquals(40, turned.getHeight());
-        assertEquals(40, z.u1(bitmap, 0).getWidth());
+        assertEquals(40, AppUtil.rotateOrKeep(bitmap, 0).getWidth());
     }
 
     @Test

@@ -6,7 +6,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.ads.listener.InterstitialListener;
 
@@ -42,7 +42,7 @@ public final class InterstitialAdListener2 implements InterstitialAdListener {
             callback.onAdClosed();
 
         // Preload the next interstitial once the current one is closed.
-        z.g_4.loadAd();
+        AppUtil.facebookInterstitial.loadAd();
     }
 
     @Override

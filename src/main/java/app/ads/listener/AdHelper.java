@@ -41,7 +41,7 @@ import com.google.android.gms.internal.ads.zzxe;
 import com.google.android.gms.internal.ads.zzxz;
 import com.google.android.gms.internal.ads.zzyc;
 
-import d.v.z;
+import d.v.AppUtil;
 import shared.config.AdUnits;
 import common.text.base.core.util.TextHelper;
 import app.security.signature.SignatureVerifier;
@@ -146,7 +146,7 @@ public class AdHelper {
                 bannerId = adSettings.fbBannerId == null || adSettings.fbBannerId.equals("") ? SignatureVerifier.getInstance().decrypt(activity, AdUnits.ids.fbBanner) : SignatureVerifier.getInstance().decrypt(activity, adSettings.fbBannerId);
             }
 
-            z.loadFacebookBanner(activity, viewGroup, size, bannerId, bannerListener);
+            AppUtil.loadFacebookBanner(activity, viewGroup, size, bannerId, bannerListener);
 
             return;
         }
@@ -199,7 +199,7 @@ public class AdHelper {
                 // listener; a RemoteException is logged and loading still goes on.
                 builder.b.v4(new zzsd(loadedListener));
             } catch (RemoteException e) {
-                z.logError("Failed to add google native ad listener", e);
+                AppUtil.logError("Failed to add google native ad listener", e);
             }
 
             // This intermediate build result is discarded; only the build after the ad listener is
@@ -211,7 +211,7 @@ public class AdHelper {
             try {
                 builder.b.R0(new zzjf(adListener));
             } catch (RemoteException e) {
-                z.logError("Failed to set AdListener.", e);
+                AppUtil.logError("Failed to set AdListener.", e);
             }
 
             AdLoader adLoader = builder.build();
@@ -253,7 +253,7 @@ public class AdHelper {
 
     /**
      * isFbExit turns off every network. "fb" uses the shared interstitial already loaded in
-     * z.g_4, and reports a failure when that ad is missing, invalidated or still loading.
+     * AppUtil.facebookInterstitial, and reports a failure when that ad is missing, invalidated or still loading.
      */
     public static void showInterstitialAd(final Context context, final boolean isFbExit, final String startAdType, final InterstitialListener interstitialListener) {
         if (isFbExit) {
@@ -276,17 +276,17 @@ public class AdHelper {
             return;
         }
         if (startAdType.equals("am")) {
-            z.loadAdMobInterstitial(context, interstitialListener, isFbExit);
+            AppUtil.loadAdMobInterstitial(context, interstitialListener, isFbExit);
             return;
         }
         if (startAdType.equals("fb")) {
-            if (z.g_4 != null) {
+            if (AppUtil.facebookInterstitial != null) {
                 // The listener is replaced before any show, so callbacks always go to the current
                 // caller.
-                z.g_4.setAdListener(new InterstitialAdListener2(interstitialListener));
-                if (!z.g_4.isAdInvalidated()) {
-                    if (z.g_4.isAdLoaded()) {
-                        z.g_4.show();
+                AppUtil.facebookInterstitial.setAdListener(new InterstitialAdListener2(interstitialListener));
+                if (!AppUtil.facebookInterstitial.isAdInvalidated()) {
+                    if (AppUtil.facebookInterstitial.isAdLoaded()) {
+                        AppUtil.facebookInterstitial.show();
                     } else if (interstitialListener != null) {
                         interstitialListener.onAdFailed();
                     }
@@ -407,7 +407,7 @@ public class AdHelper {
 
                         settingsManager.a.f0();
                     } catch (RemoteException e) {
-                        z.logError("MobileAdsSettingManager initialization failed", e);
+                        AppUtil.logError("MobileAdsSettingManager initialization failed", e);
                     }
                 }
             }
@@ -416,13 +416,13 @@ public class AdHelper {
             RewardedAdManager.getInstance(context).adUnitId = AdSettings.getInstance().getRewardId(context);
             RewardedAdManager.getInstance(context).loadAd();
 
-            z.y0(context, AdSettings.getInstance().getInterstitialId(context));
+            AppUtil.initAdMobInterstitial(context, AdSettings.getInstance().getInterstitialId(context));
         }
 
         if (enableFacebook) {
             AudienceNetworkAds.initialize(context);
 
-            z.x0(context, AdSettings.getInstance().getFacebookAppId(context));
+            AppUtil.initFacebookInterstitial(context, AdSettings.getInstance().getFacebookAppId(context));
         }
     }
 
@@ -454,14 +454,14 @@ public class AdHelper {
     @VisibleForTesting
     public static String getImageUri(zzpw image) {
         if (image == null) {
-            z.logWarning("Image is null. Returning empty string");
+            AppUtil.logWarning("Image is null. Returning empty string");
             return "";
         }
         Uri uri = null;
         try {
             uri = image.q0();
         } catch (RemoteException e) {
-            z.logWarning("Unable to get image uri. Trying data uri next");
+            AppUtil.logWarning("Unable to get image uri. Trying data uri next");
         }
         if (uri != null) {
             return uri.toString();
@@ -469,17 +469,17 @@ public class AdHelper {
         try {
             IObjectWrapper drawable = image.L3();
             if (drawable == null) {
-                z.logWarning("Drawable is null. Returning empty string");
+                AppUtil.logWarning("Drawable is null. Returning empty string");
                 return "";
             }
             Drawable drawable2 = (Drawable) ObjectWrapper.unwrap(drawable);
             if (drawable2 instanceof BitmapDrawable) {
                 return bitmapToDataUri(((BitmapDrawable) drawable2).getBitmap());
             }
-            z.logWarning("Drawable is not an instance of BitmapDrawable. Returning empty string");
+            AppUtil.logWarning("Drawable is not an instance of BitmapDrawable. Returning empty string");
             return "";
         } catch (RemoteException e) {
-            z.logWarning("Unable to get drawable. Returning empty string");
+            AppUtil.logWarning("Unable to get drawable. Returning empty string");
             return "";
         }
     }
@@ -546,7 +546,7 @@ public class AdHelper {
     public static String bitmapToDataUri(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         if (bitmap == null) {
-            z.logWarning("Bitmap is null. Returning empty string");
+            AppUtil.logWarning("Bitmap is null. Returning empty string");
             return "";
         }
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
@@ -593,12 +593,12 @@ public class AdHelper {
                 if ("image".equals(template.getString(key))) {
                     Object obj = bundle.get(key);
                     if (!(obj instanceof Bitmap)) {
-                        z.logWarning("Invalid type. An image type extra should return a bitmap");
+                        AppUtil.logWarning("Invalid type. An image type extra should return a bitmap");
                     } else {
                         result.put(key, bitmapToDataUri((Bitmap) obj));
                     }
                 } else if (bundle.get(key) instanceof Bitmap) {
-                    z.logWarning("Invalid asset type. Bitmap should be returned only for image type");
+                    AppUtil.logWarning("Invalid asset type. Bitmap should be returned only for image type");
                 } else {
                     result.put(key, String.valueOf(bundle.get(key)));
                 }
@@ -619,7 +619,7 @@ public class AdHelper {
             View view = adWebView.getView();
 
             if (view == null) {
-                z.logWarning("AdWebView is null");
+                AppUtil.logWarning("AdWebView is null");
                 renderNativeAssets = false;
             } else {
                 // The view stays invisible while the template assets load.
@@ -642,7 +642,7 @@ public class AdHelper {
                         zzoq contentAssets = new zzoq(nativeContentAd.c(), nativeContentAd.a(), nativeContentAd.d(), nativeContentAd.y0(), nativeContentAd.f(), nativeContentAd.q(), null, nativeContentAd.getExtras(), null, nativeContentAd.x() != null ? (View) ObjectWrapper.unwrap(nativeContentAd.x()) : null, nativeContentAd.e(), null);
                         adWebView.J0().l(new zzau(contentAssets, adsResponse.b.q, adWebView));
                     } else {
-                        z.logWarning("No matching template id and mapper");
+                        AppUtil.logWarning("No matching template id and mapper");
                         // Returns here directly, so this path must count down itself; the check at
                         // the end is skipped.
                         doneSignal.countDown();
@@ -661,12 +661,12 @@ public class AdHelper {
 
                     renderNativeAssets = true;
                 } else {
-                    z.logWarning("No template ids present in mediation response");
+                    AppUtil.logWarning("No template ids present in mediation response");
                     renderNativeAssets = false;
                 }
             }
         } catch (RemoteException e) {
-            z.logError("Unable to invoke load assets", e);
+            AppUtil.logError("Unable to invoke load assets", e);
             renderNativeAssets = false;
         } catch (RuntimeException e) {
             doneSignal.countDown();
@@ -764,7 +764,7 @@ public class AdHelper {
 
     public static View getMediationView(zzajh adState) {
         if (adState == null) {
-            z.logInfo("AdState is null");
+            AppUtil.logInfo("AdState is null");
             return null;
         }
         // The view from b is used only when the mediation check passes; otherwise the adapter view
@@ -778,12 +778,12 @@ public class AdHelper {
                 adapterView = adState.p.getView();
             }
             if (adapterView == null) {
-                z.logWarning("View in mediation adapter is null.");
+                AppUtil.logWarning("View in mediation adapter is null.");
                 return null;
             }
             return (View) ObjectWrapper.unwrap(adapterView);
         } catch (RemoteException e) {
-            z.logError("Could not get View from mediation adapter.", e);
+            AppUtil.logError("Could not get View from mediation adapter.", e);
             return null;
         }
     }

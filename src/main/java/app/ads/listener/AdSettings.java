@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.security.signature.SignatureVerifier;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import shared.config.AdUnits;
 
@@ -85,7 +85,7 @@ public class AdSettings {
 
         // The interstitial is set up only if a non-empty id resolves.
         if (interId != null && !interId.equals("")) {
-            z.y0(context, interId);
+            AppUtil.initAdMobInterstitial(context, interId);
         }
 
         fbBannerId = tracking;
@@ -98,7 +98,7 @@ public class AdSettings {
         String privacy = getFacebookAppId(context);
 
         if (privacy != null && !privacy.equals("")) {
-            z.x0(context, getFacebookAppId(context));
+            AppUtil.initFacebookInterstitial(context, getFacebookAppId(context));
         }
     }
 }

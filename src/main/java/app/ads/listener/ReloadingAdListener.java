@@ -3,7 +3,7 @@ package app.ads.listener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
-import d.v.z;
+import d.v.AppUtil;
 
 public final class ReloadingAdListener extends AdListener {
 
@@ -23,6 +23,6 @@ public final class ReloadingAdListener extends AdListener {
             }
             // The shared static interstitial is reloaded after the callback runs, so it must
             // already be set before any close event.
-            z.interstitialAd.loadAd(new AdRequest.Builder().build());
+            AppUtil.interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }

@@ -16,7 +16,7 @@ import com.drarerix.candy.selfie.activity.AlbumActivity;
 import com.drarerix.candy.selfie.activity.EditActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
-import d.v.z;
+import d.v.AppUtil;
 
 import app.ads.listener.AdHelper;
 
@@ -254,7 +254,7 @@ public abstract class BaseMediaActivity extends AppCompatActivity {
         DialogInterface.OnClickListener yesClicker = (dialog, which) -> openStore(activity, dialog, which);
         boolean fullWidth = true;
         boolean darkButtons = true;
-        z.x1(activity, title, message,
+        AppUtil.showDialog(activity, title, message,
                 okButtonLabel, fullWidth, darkButtons, yesClicker
         );
     }
@@ -292,18 +292,18 @@ public abstract class BaseMediaActivity extends AppCompatActivity {
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File file;
-            // From API 24 on, the file comes from z.B and read permission on the passed URI is
+            // From API 24 on, the file comes from AppUtil.cameraFile and read permission on the passed URI is
             // granted. Older versions write straight to external storage.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(
                         Intent.FLAG_GRANT_READ_URI_PERMISSION
                 );
-                file = z.B("tmppic141218.jpg", activity, "", "");
+                file = AppUtil.cameraFile("tmppic141218.jpg", activity, "", "");
             } else {
                 file = new File(Environment.getExternalStorageDirectory(), "tmppic141218.jpg");
             }
             boolean makeCopies = false;
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, z.d0(activity, file, makeCopies));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, AppUtil.uriForFile(activity, file, makeCopies));
             activity.startActivityForResult(intent, areaId);
         } catch (ActivityNotFoundException e) {
             String message = "No camera";

@@ -16,7 +16,7 @@ import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import d.v.z;
+import d.v.AppUtil;
 
 import app.adapter.FragmentListPagerAdapter;
 import app.ads.AdsFragment;
@@ -45,12 +45,12 @@ public class HomeScreen
         final StartHomeActivity hma = this.activity;
         // Only one of the ad container and the secondary view ends up visible. Either may be
         // missing from the layout, hence the null checks.
-        if (z.H0()) {
+        if (AppUtil.adsEnabled()) {
             AdsFragment fragment = new AdsFragment();
             fragment.layoutRes = R.layout.ads_home_2;
             View container = hma.findViewById(R.id.container_ads);
             View secondary = hma.findViewById(0);
-            boolean networkOnline = z.I0(hma);
+            boolean networkOnline = AppUtil.isNetworkConnected(hma);
             if (networkOnline) {
                 if (container != null) {
                     container.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class HomeScreen
      */
     public void onPolicyClicked(View v) {
         Activity activity = this.activity;
-        boolean networkOnline = z.I0(activity);
+        boolean networkOnline = AppUtil.isNetworkConnected(activity);
         if (networkOnline) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LayoutInflater inflater = activity.getLayoutInflater();

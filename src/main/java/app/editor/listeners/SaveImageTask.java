@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.drarerix.candy.selfie.activity.CutActivity;
 import com.drarerix.candy.selfie.activity.EditActivity;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,7 +79,7 @@ public class SaveImageTask extends AsyncTask {
             activity.setResult(Activity.RESULT_OK, intent);
         } else if (activity.fromMode == -3) {
 
-            int maxSize = z.Q0(this.activity, 1, 1500.0F);
+            int maxSize = AppUtil.screenWidthPart(this.activity, 1, 1500.0F);
             Intent intent = new Intent(activity.getApplicationContext(), EditActivity.class);
             intent.putExtra("selectedImagePath", path);
             intent.putExtra("MAX_SIZE", maxSize);

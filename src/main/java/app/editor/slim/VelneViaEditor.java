@@ -22,7 +22,7 @@ import com.drarerix.candy.selfie.beauty.activity.VelneViaActivity;
 import com.drarerix.candy.selfie.beauty.controls.ScaleImage;
 import com.drarerix.candy.selfie.beauty.controls.StartPointSeekBar;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
@@ -386,7 +386,7 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
                 this.undoStep++;
                 // Loads the next step file; onBitmapReady checks the direction from the old to the
                 // new index.
-                z.Q(this.undoStep - 1, this.undoStep, "tool_" + this.undoStep + ".jpg", this, this.activity);
+                AppUtil.loadBitmapAsync(this.undoStep - 1, this.undoStep, "tool_" + this.undoStep + ".jpg", this, this.activity);
                 this.activity.refreshToolState();
                 this.activity.refreshToolState();
             }
@@ -398,7 +398,7 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
                 // buffer, as no step 0 file is saved.
                 if (this.undoStep > 1) {
                     this.undoStep--;
-                    z.Q(this.undoStep + 1, this.undoStep, "tool_" + this.undoStep + ".jpg", this, this.activity);
+                    AppUtil.loadBitmapAsync(this.undoStep + 1, this.undoStep, "tool_" + this.undoStep + ".jpg", this, this.activity);
                     return;
                 }
                 this.currentStep = 0;

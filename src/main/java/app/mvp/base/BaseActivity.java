@@ -5,7 +5,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import d.v.z;
+import d.v.AppUtil;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -50,7 +50,7 @@ abstract public class BaseActivity<V extends MvpView, P extends Presenter<V>> ex
     public void onBackPressed() {
         // Back asks for confirmation first and only finishes the activity when the discard button
         // is pressed.
-        z.y1(this, null, getString(R.string.discard_unsave_change),
+        AppUtil.showDialog(this, null, getString(R.string.discard_unsave_change),
                 getString(R.string.discard), true, true,
                 (dialog, which) -> finish());
     }

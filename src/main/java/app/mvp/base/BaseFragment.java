@@ -16,7 +16,7 @@ import com.drarerix.candy.selfie.activity.EditActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import d.v.z;
+import d.v.AppUtil;
 
 import app.adapter.ColorPickerPanel;
 
@@ -99,7 +99,7 @@ public abstract class BaseFragment<V, P>
     }
 
     public void showDiscardDialog() {
-        z.y1(hostActivity, null, getString(sweet.candy.emoji.background.photo.editor.R.string.discard_unsave_change),
+        AppUtil.showDialog(hostActivity, null, getString(sweet.candy.emoji.background.photo.editor.R.string.discard_unsave_change),
                 getString(sweet.candy.emoji.background.photo.editor.R.string.discard), true, true, this::onDiscardClicked);
     }
 

@@ -23,7 +23,7 @@ import com.drarerix.candy.selfie.beauty.activity.VelneViaActivity;
 import com.drarerix.candy.selfie.beauty.controls.ScaleImage;
 import com.drarerix.candy.selfie.beauty.controls.StartPointSeekBar;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -454,7 +454,7 @@ public class VelneViaEditor implements VelneViaActivity.ToolController, View.OnC
                 commitSnapshot();
                 if (stepIndex == historyIndex && stepIndex > 0) {
                     // Update pointers and load previous bitmap
-                    z.Q(stepIndex, stepIndex = stepIndex - 1, "tool_" + (stepIndex + 1) + ".png", this, activity);
+                    AppUtil.loadBitmapAsync(stepIndex, stepIndex = stepIndex - 1, "tool_" + (stepIndex + 1) + ".png", this, activity);
                     activity.refreshToolState();
                     activity.refreshToolState();
                     return;

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 
-import d.v.z;
+import d.v.AppUtil;
 
 /**
  * A gallery entry, either a folder or a single image, with what is needed to load its thumbnail or
@@ -48,7 +48,7 @@ public class GalleryItem implements Parcelable {
 
             }
             if (full != null) {
-                Bitmap rotatedBitmap = z.s1(full, rotation);
+                Bitmap rotatedBitmap = AppUtil.rotate(full, rotation);
                 if (rotatedBitmap == null) {
                     temp = full;
                 } else {
@@ -75,12 +75,12 @@ public class GalleryItem implements Parcelable {
         if (context != null) {
             Bitmap full = null;
             try {
-                full = z.F( path,1500);
+                full = AppUtil.decodeSampled( path,1500);
             } catch (java.lang.Exception e) {
 
             }
             if (full != null) {
-                Bitmap rotatedBitmap = z.s1(full, rotation);
+                Bitmap rotatedBitmap = AppUtil.rotate(full, rotation);
                 if (rotatedBitmap == null) {
                     temp = full;
                 } else {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -48,7 +48,7 @@ public class PatternAdapter extends SimpleAdapter implements View.OnClickListene
         this.keepSelection = keepSelection;
         this.itemLayoutRes = itemLayoutRes;
         // The return value is discarded, so this call has no effect on the adapter's state.
-        z.Q0(context, 1, 500.0F);
+        AppUtil.screenWidthPart(context, 1, 500.0F);
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.drarerix.candy.selfie.fragment.FitFragment;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
@@ -72,7 +72,7 @@ public class PatternPickerController {
         Activity currentActivity = this.activity;
         Bitmap bitmapFrom = null;
         // Falls back to 800 when no activity is set; the decode target is half of this size.
-        int size = currentActivity != null ? z.Q0(currentActivity, 1, 800.0f) : 800;
+        int size = currentActivity != null ? AppUtil.screenWidthPart(currentActivity, 1, 800.0f) : 800;
         Bitmap bitmap = this.pickedBitmap;
         if (bitmap != null) {
             // The previous bitmap is recycled before decoding, so it must not be drawn elsewhere
@@ -87,7 +87,7 @@ public class PatternPickerController {
         } catch (IOException e2) {
             e2.printStackTrace();
         }
-        Bitmap photoBitmap = z.F(str, i2);
+        Bitmap photoBitmap = AppUtil.decodeSampled(str, i2);
         if (photoBitmap != null) {
             // Rotate or mirror the decoded bitmap to match its EXIF orientation
             Matrix matrix = new Matrix();

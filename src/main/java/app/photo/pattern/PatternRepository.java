@@ -2,7 +2,7 @@ package app.photo.pattern;
 
 import android.content.Context;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -143,8 +143,8 @@ public class PatternRepository {
             // Sorting by path gives a stable order, since listFiles order is not defined.
             Arrays.sort(listFiles);
             for (int i = 0; i < listFiles.length; i++) {
-                // Only files accepted by z.E0 are kept; all items share the given title.
-                if (z.E0(listFiles[i].getName())) {
+                // Only files accepted by AppUtil.isImageFile are kept; all items share the given title.
+                if (AppUtil.isImageFile(listFiles[i].getName())) {
                     arrayList.add(new PatternItem(listFiles[i].getAbsolutePath(), title, false));
                 }
             }

@@ -9,7 +9,7 @@ import com.drarerix.candy.selfie.fragment.AdjustFragment;
 import com.drarerix.candy.selfie.fragment.EffectFragment;
 import com.drarerix.candy.selfie.fragment.StickerFragment;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.overlay.editor.EditorObserver;
 import app.mvp.base.EmptyPresenter;
@@ -88,7 +88,7 @@ public class StickerPresenter extends EmptyPresenter<EditorObserver> implements 
     }
 
     /**
-     * Does nothing if no sticker is selected; the fragment is added only if z.v accepts the host
+     * Does nothing if no sticker is selected; the fragment is added only if AppUtil.isEditorHost accepts the host
      * activity.
      */
     public void openEffect() {
@@ -98,7 +98,7 @@ public class StickerPresenter extends EmptyPresenter<EditorObserver> implements 
             // saveTarget 32 is the value set for the effect screen opened from here.
             effectFragment.saveTarget= 32;
             effectFragment.setSourceBitmap(fragment.selectedSticker.stickerBitmap);
-            if (z.v(fragment.getActivity())){
+            if (AppUtil.isEditorHost(fragment.getActivity())){
                 ((EditActivity)fragment.getActivity()).addFragment(effectFragment, "effectFragment");
             }
         }
@@ -111,7 +111,7 @@ public class StickerPresenter extends EmptyPresenter<EditorObserver> implements 
             // saveTarget 25 is set for the adjust screen opened from here.
             adjustFragment.saveTarget= 25;
             adjustFragment.setSourceBitmap(fragment.selectedSticker.stickerBitmap);
-            if (z.v(fragment.host)){
+            if (AppUtil.isEditorHost(fragment.host)){
                 ((EditActivity)fragment.host).addFragment(adjustFragment, "adjustFragment");
             }
         }

@@ -192,7 +192,7 @@ public class EditFragment extends Fragment {
         // sourceBitmap may still be null here; PreviewView draws nothing until a bitmap is set.
         previewView = new PreviewView(getContext(), sourceBitmap);
         // The fit height takes 106 dp and the ad height off the screen height.
-        previewView.setCanvasMatrix(d.v.z.f0(sourceBitmap, canvasWidth, (int) (canvasHeight
+        previewView.setCanvasMatrix(d.v.AppUtil.fitCenterMatrix(sourceBitmap, canvasWidth, (int) (canvasHeight
                 - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 106, getResources().getDisplayMetrics())) - EditActivity.adHeight));
         layout.addView(previewView);
         backgroundAdapter = new BackgroundAdapter(items, getActivity(), false, R.layout.item_frame_02);

@@ -40,7 +40,7 @@ public class ImageSelectListener implements StickerSelectListener {
             fragment.previewView.setSrcBitmap(fragment.sourceBitmap);
             // 106 dp is left out of the screen height for the lower controls; unlike the first
             // fit, the ad height is not taken off here.
-            fragment.previewView.setCanvasMatrix(d.v.z.f0(fragment.sourceBitmap, fragment.canvasWidth, (int) (fragment.canvasHeight
+            fragment.previewView.setCanvasMatrix(d.v.AppUtil.fitCenterMatrix(fragment.sourceBitmap, fragment.canvasWidth, (int) (fragment.canvasHeight
             - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 106, fragment.getResources().getDisplayMetrics()))));
         } catch (IOException e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ import com.drarerix.candy.selfie.fragment.StickerFragment;
 
 import app.sticker.picker.StickerEditor;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import f.b.a.a.a;
 
@@ -342,7 +342,7 @@ public class StickerEraserView extends View
             {
                 // Divides by the zoom factor so the ring keeps a constant on-screen width of about
                 // 2dp.
-                cursorPaint.setStrokeWidth(strokeWidth / z.n0(baseMatrix));
+                cursorPaint.setStrokeWidth(strokeWidth / AppUtil.getScale(baseMatrix));
                 stageCanvas.drawCircle(touchPoint[0], touchPoint[1], eraserSize / 2f, cursorPaint);
             }
         }

@@ -24,7 +24,7 @@ import app.graphics.state.ParcelableMatrix;
 import app.graphics.state.ShapeState;
 import app.sticker.text.StickerLayer;
 
-import d.v.z;
+import d.v.AppUtil;
 
 /**
  * A movable bitmap sticker. The bitmap is drawn at (posX, posY) through the base matrix of its
@@ -183,7 +183,7 @@ public class StickerEditor extends DecorateView {
     }
 
     public float getScale() {
-        return z.n0(this.stickerItem.baseMatrix);
+        return AppUtil.getScale(this.stickerItem.baseMatrix);
     }
 
     public Bitmap getSavedStickerBitmap() {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import d.v.z;
+import d.v.AppUtil;
 import app.ui.listener.StickerSelectionListener;
 import app.overlay.model.SortableItem;
 import app.util.helpers.ScreenSize;
@@ -45,7 +45,7 @@ public class StickerFragment2 extends Fragment implements StickerSelectionListen
             assetStickerNames = getActivity().getAssets().list("stickers");
         } catch (IOException e) {
             e.printStackTrace();
-            z.A1(getContext(), R.string.not_load_sticker);
+            AppUtil.showToast(getContext(), R.string.not_load_sticker);
         }
 
         String selectedSticker = null;
@@ -65,7 +65,7 @@ public class StickerFragment2 extends Fragment implements StickerSelectionListen
         pagerAdapter.fragments.clear();
         stickerPager.setAdapter(null);
         // listFiles returns null if the directory is missing, and the loop would then fail.
-        File[] list = z.getStorageDir(getActivity(), "/s/", "").listFiles();
+        File[] list = AppUtil.getStorageDir(getActivity(), "/s/", "").listFiles();
         for (int i = 0; i < list.length; i++) {
             if (list[i].isDirectory()) {
                 list[i].getName();
@@ -75,7 +75,7 @@ public class StickerFragment2 extends Fragment implements StickerSelectionListen
                     // A folder with a png or jpg directly inside is deleted along with its ".dat"
                     // file. Only folders without one are kept as packs.
                     for (String str2 : list[i].list()) {
-                        if (z.getFileExtension(str2).equals("png") || z.getFileExtension(str2).equals("jpg")) {
+                        if (AppUtil.getFileExtension(str2).equals("png") || AppUtil.getFileExtension(str2).equals("jpg")) {
                             b = false;
                             break;
                         }
@@ -94,7 +94,7 @@ public class StickerFragment2 extends Fragment implements StickerSelectionListen
                             if (listFiles != null && listFiles.length > 0) {
                                 for (int i2 = 0; i2 < listFiles.length; i2++) {
                                     // The first image file found becomes the pack's tab icon.
-                                    if (z.E0(listFiles[i2].getName())) {
+                                    if (AppUtil.isImageFile(listFiles[i2].getName())) {
                                         stickerItems.add(new SortableItem(listFiles[i2].getAbsolutePath(), "", "", ""));
                                         break;
                                     }
@@ -102,7 +102,7 @@ public class StickerFragment2 extends Fragment implements StickerSelectionListen
                             }
                         }
                     } else {
-                        z.deleteRecursively(list[i].getAbsolutePath());
+                        AppUtil.deleteRecursively(list[i].getAbsolutePath());
                         File file = new File(list[i].getAbsolutePath() + ".dat");
                         if (file.exists()) {
                             file.delete();

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import d.v.z;
+import d.v.AppUtil;
 
 import app.graphics.state.ParcelableMatrix;
 import app.graphics.state.ShapeState;
@@ -202,7 +202,7 @@ public class TextStickerController
                         // height.
                         Bitmap tempBitmap = Bitmap.createBitmap((int) targetRect.width(), (int) targetRect.height(), Bitmap.Config.ARGB_8888);
                         ParcelableMatrix tempMatrix = new ParcelableMatrix();
-                        tempMatrix.set(z.f0(tempBitmap, (int) width, (int) height));
+                        tempMatrix.set(AppUtil.fitCenterMatrix(tempBitmap, (int) width, (int) height));
                         tempMatrix.mapRect(targetRect);
                         // The scale pivot is the rect after mapping, so the shrink stays centred
                         // where the fitted text lands.
@@ -228,7 +228,7 @@ public class TextStickerController
                             }
                         }
                     }
-                    z.v0(activity);
+                    AppUtil.hideKeyboard(activity);
                     sv.invalidate();
                     FragmentTransaction transaction = fm.beginTransaction();
                     // The edit fragment is hidden, not removed, so it can be reused for the next

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import f.b.a.a.a;
 import app.imageutil.ImageCallback;
-import d.v.z;
+import d.v.AppUtil;
 
 import com.drarerix.candy.selfie.beauty.activity.VelneViaActivity;
 import com.drarerix.candy.selfie.beauty.controls.ScaleImage;
@@ -279,7 +279,7 @@ public class HipsSlimController implements VelneViaActivity.ToolController, View
                             this.activity.refreshToolState();
                             int oldIndex = this.historyIndex;
                             this.historyIndex = oldIndex - 1;
-                            z.Q(oldIndex, this.historyIndex,
+                            AppUtil.loadBitmapAsync(oldIndex, this.historyIndex,
                                     "tool_" + (this.historyIndex + 1) + ".png",
                                     this,
                                     this.activity);
@@ -297,7 +297,7 @@ public class HipsSlimController implements VelneViaActivity.ToolController, View
                         if (!this.modified) {
                             int oldIndex = this.historyIndex;
                             this.historyIndex = oldIndex + 1;
-                            z.Q(oldIndex, this.historyIndex,
+                            AppUtil.loadBitmapAsync(oldIndex, this.historyIndex,
                                     a.appendAndBuild(new StringBuilder().append("tool_"), this.historyIndex, ".png"),
                                     this, this.activity);
 

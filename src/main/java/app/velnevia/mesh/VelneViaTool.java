@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.imageutil.ImageCallback;
-import d.v.z;
+import d.v.AppUtil;
 import f.b.a.a.a;
 
 import com.drarerix.candy.selfie.beauty.activity.VelneViaActivity;
@@ -244,7 +244,7 @@ public class VelneViaTool implements
                         break;
                     } else {
                         historyIndex++;
-                        z.Q(currentIndex, historyIndex, a.appendAndBuild(a.v("tool_"), historyIndex, ".png"), this, activity);
+                        AppUtil.loadBitmapAsync(currentIndex, historyIndex, a.appendAndBuild(a.v("tool_"), historyIndex, ".png"), this, activity);
                         break;
                     }
                 }
@@ -255,7 +255,7 @@ public class VelneViaTool implements
                 if (historyIndex == currentIndex && historyIndex > 0) {
                     // Undo loads file historyIndex + 1, the pre-edit crop of the step being
                     // undone, and restores it to index historyIndex.
-                    z.Q(currentIndex, --historyIndex, a.v("tool_").append(historyIndex + 1).append(".png").toString(), this, activity);
+                    AppUtil.loadBitmapAsync(currentIndex, --historyIndex, a.v("tool_").append(historyIndex + 1).append(".png").toString(), this, activity);
                     activity.refreshToolState();
                     activity.refreshToolState();
                     break;

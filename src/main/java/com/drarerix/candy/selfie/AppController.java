@@ -9,7 +9,7 @@ import app.util.helpers.ScreenSize;
 
 import com.drarerix.candy.selfie.network.UpdateDataHelper;
 
-import d.v.z;
+import d.v.AppUtil;
 
 /**
  * The application: sets up what every screen reads (screen size, ads, remote configuration).
@@ -24,7 +24,7 @@ public class AppController extends Application {
         instance = this;
         ScreenSize.initScreenMetrics(this);
         registerActivityLifecycleCallbacks(new ExitHelper());
-        AdHelper.initializeAds(this, z.CONFIG_PREFS, true, true, false);
+        AdHelper.initializeAds(this, AppUtil.CONFIG_PREFS, true, true, false);
         adManager = AdManager.getInstance(this);
         new UpdateDataHelper().runUpdateData();
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.drarerix.candy.selfie.viewCustom.CircleSizePaint;
 
-import d.v.z;
+import d.v.AppUtil;
 import f.b.a.a.a;
 
 import app.editor.listeners.CloneHardnessListener;
@@ -64,7 +64,7 @@ public class CloneImageActivity extends BaseActivity {
 
         Bundle extras = getIntent().getExtras();
         String path = extras == null ? null : extras.getString("path");
-        Bitmap decoded = path == null ? null : z.R(path);
+        Bitmap decoded = path == null ? null : AppUtil.decodeMutable(path);
         if (decoded == null) {
             finish();
             return;
@@ -77,7 +77,7 @@ public class CloneImageActivity extends BaseActivity {
         // The view draws the bitmap through this matrix, fitted into the container once it has its
         // size.
         cloneContainer.post(() -> cloneView.setMatrixSetUp(
-                z.f0(sourceBitmap, cloneContainer.getWidth(), cloneContainer.getHeight())));
+                AppUtil.fitCenterMatrix(sourceBitmap, cloneContainer.getWidth(), cloneContainer.getHeight())));
 
         // The view starts with stroke width 50 and hardness 50; the bars start at the same values.
         sizeSeekBar.setMax(100);

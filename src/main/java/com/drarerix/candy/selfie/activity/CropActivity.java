@@ -38,7 +38,7 @@ import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.UCropView;
 import com.drarerix.candy.selfie.widget.HorizontalProgressWheelView;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.ads.listener.AdHelper;
 
@@ -126,11 +126,11 @@ public class CropActivity extends BaseActivity implements EditorListener {
 
         // The intent must carry a "path" extra, because getExtras() is dereferenced without a
         // check.
-        sourceBitmap = EditActivity.resizeBitmapToLimit(z.R(imagePath = (getIntent().getExtras().getString("path"))));
+        sourceBitmap = EditActivity.resizeBitmapToLimit(AppUtil.decodeMutable(imagePath = (getIntent().getExtras().getString("path"))));
 
         int widthScreen = getResources().getDisplayMetrics().widthPixels;
         int heightScreen = getResources().getDisplayMetrics().heightPixels;
-        if (z.H0()) {
+        if (AppUtil.adsEnabled()) {
             // sponsoredHeight stays 0 unless this branch runs.
             sponsoredHeight = AdSize.BANNER.getHeightInPixels(this);
             findViewById(R.id.fml_crop_sponsored).getLayoutParams().height = sponsoredHeight;

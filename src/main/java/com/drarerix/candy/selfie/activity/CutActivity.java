@@ -31,7 +31,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
-import d.v.z;
+import d.v.AppUtil;
 
 import app.editor.listeners.UndoClickListener;
 import app.editor.listeners.RedoClickListener;
@@ -153,7 +153,7 @@ public class CutActivity extends AppCompatActivity implements PathEraserView.Edi
             } catch (IOException e) {
             }
             // a failed orientation read rotates by 1 instead of a mapped angle
-            Bitmap rotateImage = z.s1(originalBitmap, exifFailed ? 1 : exifToRotation(i));
+            Bitmap rotateImage = AppUtil.rotate(originalBitmap, exifFailed ? 1 : exifToRotation(i));
             if (rotateImage != null) {
                 originalBitmap = rotateImage;
             }
@@ -181,7 +181,7 @@ public class CutActivity extends AppCompatActivity implements PathEraserView.Edi
                 } catch (IOException ignored) {  }
 
                 // a failed orientation read rotates by 1 instead of a mapped angle
-                Bitmap rotateImage = z.s1(originalBitmap, exifFailed ? 1 : exifToRotation(i));
+                Bitmap rotateImage = AppUtil.rotate(originalBitmap, exifFailed ? 1 : exifToRotation(i));
                 if (rotateImage != null) {
                     originalBitmap = rotateImage;
                 }
@@ -263,12 +263,12 @@ public class CutActivity extends AppCompatActivity implements PathEraserView.Edi
         // destroyed.
         drawMatrix.reset();
         if (blurView != null) {
-            z.m1(blurView.resultBitmap);
-            z.m1(blurView.maskBitmap);
+            AppUtil.recycle(blurView.resultBitmap);
+            AppUtil.recycle(blurView.maskBitmap);
         }
         if (eraserView != null) {
-            z.m1(eraserView.layerBitmap);
-            z.m1(eraserView.restoreMaskBitmap);
+            AppUtil.recycle(eraserView.layerBitmap);
+            AppUtil.recycle(eraserView.restoreMaskBitmap);
         }
     }
 

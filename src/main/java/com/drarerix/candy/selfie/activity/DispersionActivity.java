@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import d.v.z;
+import d.v.AppUtil;
 
 import editor.ui.DispersionFragment;
 
@@ -76,7 +76,7 @@ public class DispersionActivity extends AppCompatActivity {
         Bitmap readImage = BitmapFactory.decodeFile(pathImage);
         // The image is fitted to the screen width and to the height less 156 dp (unit 1 is dip)
         // reserved for the controls.
-        matrixCropView = z.f0(
+        matrixCropView = AppUtil.fitCenterMatrix(
                 readImage,
                 widthScreen,
                 (int)(heightScreen - TypedValue.applyDimension(1, 156, getResources().getDisplayMetrics())));

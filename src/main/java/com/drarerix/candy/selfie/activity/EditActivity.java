@@ -63,7 +63,7 @@ import com.yalantis.ucrop.view.OverlayView;
 import com.yalantis.ucrop.view.UCropView;
 
 import androidx.fragment.app.FragmentTransaction;
-import d.v.z;
+import d.v.AppUtil;
 
 import app.adapter.ColorPickerPanel;
 import app.ads.listener.AdHelper;
@@ -315,7 +315,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
             Fragment f = fragmentManager.findFragmentByTag("motionFragment");
             if (f instanceof MotionEraserFragment) {
                 MotionEraserFragment motion = (MotionEraserFragment) f;
-                z.y1(motion.getActivity(), null, motion.getString(R.string.discard_unsave_change), motion.getString(R.string.discard), true, true, (dialog, which) -> motion.onDialogClick(dialog, which));
+                AppUtil.showDialog(motion.getActivity(), null, motion.getString(R.string.discard_unsave_change), motion.getString(R.string.discard), true, true, (dialog, which) -> motion.onDialogClick(dialog, which));
             }
         } else if (isFragmentVisible(fragmentManager, "freeCropFragment")) {
             Fragment f = fragmentManager.findFragmentByTag("freeCropFragment");
@@ -406,13 +406,13 @@ public class EditActivity extends BaseActivity implements EditorCallback {
             // Unlike the branches above, this one casts without an instanceof check, so the tag
             // must only ever hold a BlurEditorFragment. The same holds for the next two branches.
             BlurEditorFragment splash = (BlurEditorFragment) fragmentManager.findFragmentByTag("colorSplash");
-            z.y1(splash.getActivity(), null, splash.getString(R.string.discard_unsave_change), splash.getString(R.string.discard), true, true, (dialog, which) -> splash.onDialogClick(dialog, which));
+            AppUtil.showDialog(splash.getActivity(), null, splash.getString(R.string.discard_unsave_change), splash.getString(R.string.discard), true, true, (dialog, which) -> splash.onDialogClick(dialog, which));
         } else if (isFragmentVisible(fragmentManager, "overlay2Fragment")) {
             Overlay2Fragment overlay2 = (Overlay2Fragment) fragmentManager.findFragmentByTag("overlay2Fragment");
             overlay2.showDiscardDialog();
         } else if (isFragmentVisible(fragmentManager, "overlayFragment")) {
             EditFragment overlay = (EditFragment) fragmentManager.findFragmentByTag("overlayFragment");
-            z.y1(overlay.getActivity(), null, overlay.getString(R.string.discard_unsave_change), overlay.getString(R.string.discard), true, true, (dialog, which) -> overlay.onDiscardConfirmed(dialog, which));
+            AppUtil.showDialog(overlay.getActivity(), null, overlay.getString(R.string.discard_unsave_change), overlay.getString(R.string.discard), true, true, (dialog, which) -> overlay.onDiscardConfirmed(dialog, which));
         } else {
             showDiscardDialog();
         }
@@ -472,7 +472,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
             // Any choice other than crop (position 0) first closes the tool panel and clears the
             // main menu selection.
             if (item != 0 && EditActivity.this.toolsView.getVisibility() == View.VISIBLE) {
-                z.C1(EditActivity.this.toolsView);
+                AppUtil.hidePanel(EditActivity.this.toolsView);
                 EditActivity.this.menuAdapter.clearSelection();
             }
             switch (item) {
@@ -535,14 +535,14 @@ public class EditActivity extends BaseActivity implements EditorCallback {
             // clear it again through addFragment or hideLoading.
             if (!title.equals(EditActivity.this.getResources().getString(R.string.tools))) {
                 if (EditActivity.this.toolsView.getVisibility() == View.VISIBLE) {
-                    z.C1(EditActivity.this.toolsView);
+                    AppUtil.hidePanel(EditActivity.this.toolsView);
                     EditActivity.this.menuAdapter.clearSelection();
                 }
                 EditActivity.this.showLoading();
             }
             if (title.equals(EditActivity.this.getString(R.string.tools))) {
                 if (EditActivity.this.toolsView.getVisibility() == View.VISIBLE) {
-                    z.C1(EditActivity.this.toolsView);
+                    AppUtil.hidePanel(EditActivity.this.toolsView);
                 } else {
                     View tools = EditActivity.this.toolsView;
                     YoYo.with(Techniques.ZoomInLeft).duration(700L).playOn(tools);
@@ -1151,7 +1151,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         handler = new Handler();
         menuItems = new ArrayList<>();
         // The starting image comes from the "path" extra. "orientation" is applied to the loaded
-        // bitmap through z.u1. The "openScreen" value is read but discarded.
+        // bitmap through AppUtil.rotateOrKeep. The "openScreen" value is read but discarded.
         imagePath = getIntent().getExtras().getString("path");
         int orr = getIntent().getExtras().getInt("orientation");
         getIntent().getExtras().getInt("openScreen", -1);
@@ -1162,7 +1162,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         // capped near 1000 px and recycles the decoded one.
         options.inMutable = true;
         Bitmap loadBitmap = (BitmapFactory.decodeFile(imagePath, options));
-        Bitmap loadedBitmap = z.u1(resizeBitmapToLimit(loadBitmap), orr);
+        Bitmap loadedBitmap = AppUtil.rotateOrKeep(resizeBitmapToLimit(loadBitmap), orr);
         // The loaded image is the only entry in both lists, so undo and redo both start out
         // unavailable.
         undoHistory.add(loadedBitmap);
@@ -1301,9 +1301,9 @@ public class EditActivity extends BaseActivity implements EditorCallback {
 
         adHeight = 0;
 
-        // When z.H0() is true, the sponsored area is sized to the ad height. adHeight is static,
+        // When AppUtil.adsEnabled() is true, the sponsored area is sized to the ad height. adHeight is static,
         // so it is shared by every instance.
-        if (z.H0()) {
+        if (AppUtil.adsEnabled()) {
             adHeight = AdSize.BANNER.getHeightInPixels(this);
             AdHelper.showDefaultBanner(this, (ViewGroup) findViewById(R.id.fml_edit_sponsored), 1);
             findViewById(R.id.fml_edit_sponsored).getLayoutParams().height = adHeight;
@@ -2193,7 +2193,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
                         stickerView.setStickerViewEditModeListener(overlayFragment.stageListener);
                         stickerView.overlayMode = true;
                         overlayFragment.stickerContainer.addView(stickerView);
-                        Matrix matrix = z.f0(stickerView.getSavedStickerBitmap(),
+                        Matrix matrix = AppUtil.fitCenterMatrix(stickerView.getSavedStickerBitmap(),
                                 overlayFragment.getResources().getDisplayMetrics().widthPixels,
                                 overlayFragment.getResources().getDisplayMetrics().heightPixels);
                         float[] stickerCenter = {stickerView.getSavedStickerBitmap().getWidth() / 2.0F,
@@ -2352,7 +2352,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
      * Confirming the dialog finishes the activity, and any unsaved edits are lost.
      */
     public void showDiscardDialog() {
-        z.y1(this, null,
+        AppUtil.showDialog(this, null,
                 getString(R.string.discard_unsave_change),
                 getString(R.string.discard),
                 true, true,

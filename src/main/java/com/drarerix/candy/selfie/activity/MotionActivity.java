@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import editor.ui.MotionEraserFragment;
 
@@ -29,7 +29,7 @@ public class MotionActivity extends AppCompatActivity {
         public void onDone() {
             // Finishing waits for the user to confirm the discard dialog; dismissing it leaves the
             // activity open.
-            z.y1(MotionActivity.this, null,
+            AppUtil.showDialog(MotionActivity.this, null,
                     getString(R.string.discard_unsave_change),
                     getString(R.string.discard), true, true, new DialogInterface.OnClickListener() {
                         @Override
@@ -76,7 +76,7 @@ public class MotionActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Confirming here leads to a second confirmation, because the fragment listener's onDone
         // shows the same discard dialog again.
-        z.y1(this, null,
+        AppUtil.showDialog(this, null,
                 getString(R.string.discard_unsave_change),
                 getString(R.string.discard), true, true, new DialogInterface.OnClickListener() {
                     @Override

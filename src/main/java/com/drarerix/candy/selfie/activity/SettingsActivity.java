@@ -16,7 +16,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -78,7 +78,7 @@ public class SettingsActivity extends AppCompatActivity {
     public void showPrivacyPolicy(View v) {
         // The policy page is loaded from the network, so the dialog is shown only when this check
         // passes; otherwise a connection error toast appears.
-        if (z.I0(this)) {
+        if (AppUtil.isNetworkConnected(this)) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             View dialogView = getLayoutInflater().inflate(R.layout.policy_view,
                     null, false);
@@ -97,7 +97,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public void rateApp(View v) {
-        z.x1(this, "Would you like to try more apps?",
+        AppUtil.showDialog(this, "Would you like to try more apps?",
                 "This action will take you to the google play store", "Ok", true,
                 true, (dialog, which) -> openStorePage(this, dialog, which));
     }

@@ -32,7 +32,7 @@ import com.squareup.picasso.RequestCreator;
 import com.drarerix.candy.selfie.AppController;
 import com.drarerix.candy.selfie.widget.TouchImageView;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.ads.AdsFragment;
 import app.mvp.base.BaseActivity;
@@ -124,7 +124,7 @@ public class ShareActivity extends BaseActivity {
         proBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 
         // When the check is false the ad container is hidden and no ad fragment is added.
-        if (!z.H0()) {
+        if (!AppUtil.adsEnabled()) {
             findViewById(R.id.container_ads).setVisibility(View.GONE);
         } else {
             AdsFragment ads;
@@ -136,7 +136,7 @@ public class ShareActivity extends BaseActivity {
             // findViewById(0) looks up id 0, so adsBannerHolder is usually null; both uses are
             // null-guarded.
             View adsBannerHolder = findViewById(0);
-            if (z.I0(this)) {
+            if (AppUtil.isNetworkConnected(this)) {
                 if (adsView != null) adsView.setVisibility(View.VISIBLE);
                 if (adsBannerHolder != null) adsBannerHolder.setVisibility(View.GONE);
                 getSupportFragmentManager().beginTransaction().replace(R.id.container_ads, ads).commit();
@@ -163,10 +163,10 @@ public class ShareActivity extends BaseActivity {
                 share.setType("image/*");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // setFlags replaces all flags, letting the target app read the content Uri
-                    // from z.d0.
+                    // from AppUtil.uriForFile.
                     share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
-                Uri uri = z.d0(this, new File(imagePath), false);
+                Uri uri = AppUtil.uriForFile(this, new File(imagePath), false);
                 share.putExtra(Intent.EXTRA_STREAM, uri);
                 if (!TextUtils.isEmpty(shareText)) {
                     share.putExtra(Intent.EXTRA_TEXT, shareText);
@@ -267,7 +267,7 @@ public class ShareActivity extends BaseActivity {
                     File file = new File(getFilesDir() + "/" + sWaId);
                     // Removes the stored file named by "s_wa_id" in internal storage when it is
                     // present.
-                    if (file.exists()) z.deleteRecursively(file.getPath());
+                    if (file.exists()) AppUtil.deleteRecursively(file.getPath());
                 }
             } catch (Exception e) {
 
@@ -319,7 +319,7 @@ public class ShareActivity extends BaseActivity {
     }
 
     public void onSetWallpaper(View v) {
-        z.y1(this, null,
+        AppUtil.showDialog(this, null,
                 "Do you want to set wallpaper?",
                 "Ok", true, true, new DialogInterface.OnClickListener() {
                     @Override
@@ -342,7 +342,7 @@ public class ShareActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
-                Uri uri = z.d0(this, mediaFile, false);
+                Uri uri = AppUtil.uriForFile(this, mediaFile, false);
                 share.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(share, "Share"));
             }
@@ -375,7 +375,7 @@ public class ShareActivity extends BaseActivity {
                         // This replaces the NEW_TASK flag set above rather than adding to it.
                         share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
-                    Uri uri = z.d0(this, shareFile, false);
+                    Uri uri = AppUtil.uriForFile(this, shareFile, false);
                     share.putExtra(Intent.EXTRA_STREAM, uri);
 
                     boolean callbackFound = false;
@@ -449,7 +449,7 @@ public class ShareActivity extends BaseActivity {
         public void onPostExecute(Boolean isSuccess) {
             loadingView.setVisibility(View.GONE);
             // Runs on the main thread and reports success or failure with a message.
-            z.A1(appContext, isSuccess ? R.string.photo_has_been_set_wallpaper : R.string.error_set_wallpaper);
+            AppUtil.showToast(appContext, isSuccess ? R.string.photo_has_been_set_wallpaper : R.string.error_set_wallpaper);
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.editor.listeners.BaseMediaActivity;
 import app.editor.listeners.HomeScreen;
@@ -88,19 +88,19 @@ public class StartHomeActivity extends BaseMediaActivity {
         delegate.clearPendingResult();
         if (resultCode == RESULT_OK) {
             // 509 and 510 read the camera temp file "tmppic141218.jpg" instead of the result data;
-            // from API 24 it is looked up through z.B.
+            // from API 24 it is looked up through AppUtil.cameraFile.
             if (requestCode == 509 || requestCode == 510) {
                 File file;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    file = z.B("tmppic141218.jpg", this, "", "");
+                    file = AppUtil.cameraFile("tmppic141218.jpg", this, "", "");
                 } else {
                     file = new File(Environment.getExternalStorageDirectory(), "tmppic141218.jpg");
                 }
-                Uri mImageUri = z.d0(this, file, true);
+                Uri mImageUri = AppUtil.uriForFile(this, file, true);
 
                 int rotation = 0;
                 try {
-                    rotation = z.j0(file.getAbsolutePath());
+                    rotation = AppUtil.getExifRotation(file.getAbsolutePath());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -118,7 +118,7 @@ public class StartHomeActivity extends BaseMediaActivity {
                 String path = UriPathResolver.getPathFromUri(this, uri);
 
                 try {
-                    imageRotation = z.j0(path);
+                    imageRotation = AppUtil.getExifRotation(path);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

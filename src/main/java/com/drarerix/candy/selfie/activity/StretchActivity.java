@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdSize;
 import com.drarerix.candy.selfie.beauty.controls.StartPointSeekBar;
 
-import d.v.z;
+import d.v.AppUtil;
 import f.b.a.a.a;
 
 import app.ads.listener.AdHelper;
@@ -123,18 +123,18 @@ public class StretchActivity extends BaseActivity {
          } catch (Exception e) {
             e.printStackTrace();
             // shared toast, recreated when it belongs to another activity
-            WeakReference<Context> contextRef = z.toastContext;
+            WeakReference<Context> contextRef = AppUtil.toastContext;
             if(contextRef == null || contextRef.get() != this) {
-               z.toastContext = new WeakReference<>(this);
-               z.toast = Toast.makeText(z.toastContext.get(), "", Toast.LENGTH_LONG);
-               z.toast.setDuration(Toast.LENGTH_LONG);
+               AppUtil.toastContext = new WeakReference<>(this);
+               AppUtil.toast = Toast.makeText(AppUtil.toastContext.get(), "", Toast.LENGTH_LONG);
+               AppUtil.toast.setDuration(Toast.LENGTH_LONG);
             }
 
-            if(z.toastContext.get() != null) {
-               Toast toast = z.toast;
+            if(AppUtil.toastContext.get() != null) {
+               Toast toast = AppUtil.toast;
                if(toast != null) {
                   toast.setText("Error: Can not open image");
-                  z.toast.show();
+                  AppUtil.toast.show();
                }
             }
          }
@@ -279,7 +279,7 @@ public class StretchActivity extends BaseActivity {
 
          }
       });
-      if(z.H0()) {
+      if(AppUtil.adsEnabled()) {
          View sponsoredView = this.findViewById(R.id.fml_stretch_sponsored);
          sponsoredView.getLayoutParams().height = AdSize.BANNER.getHeightInPixels(this);
          AdHelper.showDefaultBanner(this, (ViewGroup)this.findViewById(R.id.fml_stretch_sponsored), 1);

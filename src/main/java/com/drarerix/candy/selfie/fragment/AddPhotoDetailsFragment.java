@@ -33,7 +33,7 @@ import com.google.android.gms.ads.AdSize;
 import com.drarerix.candy.selfie.activity.EditActivity;
 import com.drarerix.candy.selfie.viewCustom.TextStickerFrameLayout;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.graphics.state.ParcelableMatrix;
 import app.graphics.state.ShapeState;
@@ -551,8 +551,8 @@ public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
         }
 
         public Bitmap exportImage(EditCanvasView view) {
-            // Longest side of the exported image, from maxSize passed through z.R0.
-            int maxSizeFromAd = z.R0(view.outerFragment().getActivity(), view.maxSize);
+            // Longest side of the exported image, from maxSize passed through AppUtil.exportSize.
+            int maxSizeFromAd = AppUtil.exportSize(view.outerFragment().getActivity(), view.maxSize);
             float offsetX;
             float offsetY;
             Bitmap newResult;
@@ -887,7 +887,7 @@ public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
                     AdjustFragment adjustFragment = AdjustFragment.newInstance(null, null);
                     adjustFragment.saveTarget = 15;
                     adjustFragment.setSourceBitmap(selectedSticker.sourceBitmap);
-                    if (z.v(getActivity())) {
+                    if (AppUtil.isEditorHost(getActivity())) {
                         ((EditActivity) getActivity()).addFragment(adjustFragment, "adjustFragment");
                     }
                 }
@@ -908,7 +908,7 @@ public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
                 textFragment.setArguments(bundle);
                 textFragment.requestCode = 14;
                 textFragment.sourceBitmap = originalBitmap;
-                if (z.v(getActivity())) {
+                if (AppUtil.isEditorHost(getActivity())) {
                     ((EditActivity) getActivity()).addFragment(textFragment, "textFragment");
                 }
                 break;
@@ -920,7 +920,7 @@ public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
                 stickerFragment.setArguments(bundle);
                 stickerFragment.editMode = 13;
                 stickerFragment.sourceBitmap = originalBitmap;
-                if (z.v(getActivity())) {
+                if (AppUtil.isEditorHost(getActivity())) {
                     ((EditActivity) getActivity()).addFragment(stickerFragment, "stickerFragment");
                 }
                 break;
@@ -934,7 +934,7 @@ public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
                     borderFragment.setArguments(bundle);
                     borderFragment.targetMode = 12;
                     borderFragment.bitmap = selectedSticker.sourceBitmap;
-                    if (z.v(getActivity())) {
+                    if (AppUtil.isEditorHost(getActivity())) {
                         ((EditActivity) getActivity()).addFragment(borderFragment, "borderFragment");
                     }
                 }
@@ -944,7 +944,7 @@ public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
                     FreeCropFragment freeCropFragment = FreeCropFragment.newInstance(null, false);
                     freeCropFragment.currentMode = 10;
                     freeCropFragment.sourceBitmap = selectedSticker.sourceBitmap;
-                    if (z.v(getActivity())) {
+                    if (AppUtil.isEditorHost(getActivity())) {
                         ((EditActivity) getActivity()).addFragment(freeCropFragment, "freeCropFragment");
                     }
                 }
@@ -954,7 +954,7 @@ public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
                     EffectFragment effectFragment = EffectFragment.newInstance(null, null);
                     effectFragment.saveTarget = 16;
                     effectFragment.setSourceBitmap(selectedSticker.sourceBitmap);
-                    if (z.v(getActivity())) {
+                    if (AppUtil.isEditorHost(getActivity())) {
                         ((EditActivity) getActivity()).addFragment(effectFragment, "effectFragment");
                     }
                 }
@@ -967,7 +967,7 @@ public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
                     rotateFragment.setArguments(bundle);
                     rotateFragment.mode = 11;
                     rotateFragment.sourceBitmap = selectedSticker.sourceBitmap;
-                    if (z.v(getActivity())) {
+                    if (AppUtil.isEditorHost(getActivity())) {
                         ((EditActivity) getActivity()).addFragment(rotateFragment, "rotateFragment");
                     }
                 }
@@ -1005,7 +1005,7 @@ public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
                         ((EditActivity) getActivity()).removeFragmentByTag("photoFragment");
                     }
                 } else {
-                    if (z.v(getActivity())) {
+                    if (AppUtil.isEditorHost(getActivity())) {
                         ((EditActivity) getActivity()).pushBitmapToHistory(editView.exportImage(editView));
                         ((EditActivity) getActivity()).removeFragmentByTag("photoFragment");
 
@@ -1038,7 +1038,7 @@ public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
 
     @Override
     public void showDiscardDialog() {
-        z.y1(getActivity(), null, getString(R.string.discard_unsave_change), getString(R.string.discard), true,
+        AppUtil.showDialog(getActivity(), null, getString(R.string.discard_unsave_change), getString(R.string.discard), true,
                 true, new ConfirmDialogListener(this));
     }
 

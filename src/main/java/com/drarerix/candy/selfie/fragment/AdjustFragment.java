@@ -26,7 +26,7 @@ import com.drarerix.candy.selfie.activity.EditActivity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.adapter.ColorPickerPanel;
 import app.mvp.base.BaseFragment;
@@ -160,16 +160,16 @@ public class AdjustFragment extends BaseFragment implements MvpView{
                 if(saveTarget == 15) {
                     // Each branch hands the image off and returns only when the check passes;
                     // otherwise control falls through to the toast.
-                    if (z.v(getActivity())) {
+                    if (AppUtil.isEditorHost(getActivity())) {
                         ((EditActivity) getActivity()).applyPhotoSticker(combinedImage, this);
                         return;
                     }
                 } else if(saveTarget == 25) {
-                    if (z.v(getActivity())) {
+                    if (AppUtil.isEditorHost(getActivity())) {
                         ((EditActivity) getActivity()).applyStickerResult(combinedImage, this);
                         return;
                     }
-                } else if (z.v(getActivity())) {
+                } else if (AppUtil.isEditorHost(getActivity())) {
                     ((EditActivity) getActivity()).pushBitmapToHistory(combinedImage);
                     // Only the history path makes this extra call after handing off the image.
                     getActivity().getSupportFragmentManager().popBackStack();

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.drarerix.candy.selfie.activity.EditActivity;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.adapter.ColorCalloutAdapter;
@@ -91,7 +91,7 @@ public class BorderBitmapFragment extends BaseFragment {
 
     @Override
     public void setupViews() {
-        z.n(getActivity(), seekBarHardness);
+        AppUtil.tintSeekBarAccent(getActivity(), seekBarHardness);
 
         seekBarHardness.setOnSeekBarChangeListener(progressListener);
         seekBarHardness1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -222,8 +222,8 @@ public class BorderBitmapFragment extends BaseFragment {
                 removeFragmentAndReset();
                 break;
             case R.id.btnNext:
-                if (z.v(getActivity())) {
-                    Bitmap bitmapResult = z.E1(borderView.getFinalBitmap());
+                if (AppUtil.isEditorHost(getActivity())) {
+                    Bitmap bitmapResult = AppUtil.trimTransparent(borderView.getFinalBitmap());
                     // Assumes the host activity is an EditActivity; any other host throws
                     // ClassCastException.
                     EditActivity currentActivity = (EditActivity) getActivity();

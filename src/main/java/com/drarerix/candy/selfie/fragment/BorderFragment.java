@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.drarerix.candy.selfie.activity.EditActivity;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.eraser.BorderMaskView;
@@ -186,14 +186,14 @@ public class BorderFragment extends BaseFragment implements MvpView {
         switch (view.getId()) {
             case R.id.buttonApply:
                 if (targetMode == 12) {
-                    // z.v gates saving; when it fails, only a toast is shown and the fragment
+                    // AppUtil.isEditorHost gates saving; when it fails, only a toast is shown and the fragment
                     // stays open.
-                    if (z.v(getActivity())) {
+                    if (AppUtil.isEditorHost(getActivity())) {
                         ((EditActivity) getActivity()).applyPhotoSticker(borderView.getBitmapFinal(), this);
                     } else
                         Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (z.v(getActivity())) {
+                    if (AppUtil.isEditorHost(getActivity())) {
                         ((EditActivity) getActivity()).pushBitmapToHistory(borderView.getBitmapFinal());
                         getActivity().getSupportFragmentManager().popBackStack();
                     } else
@@ -219,7 +219,7 @@ public class BorderFragment extends BaseFragment implements MvpView {
         // 1122px.
         float adsHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 216, getResources().getDisplayMetrics());
 
-        Matrix matrixRoot = z.f0(bitmap,
+        Matrix matrixRoot = AppUtil.fitCenterMatrix(bitmap,
                 screenWidth, (int) (screenHeight - adsHeight - EditActivity.adHeight));
         borderView.setMatrixRoot(matrixRoot);
         rootView.addView(borderView);

@@ -27,7 +27,7 @@ import com.drarerix.candy.selfie.activity.EditActivity;
 import com.drarerix.candy.selfie.viewCustom.CircleSizePaint;
 
 import androidx.appcompat.app.AlertDialog;
-import d.v.z;
+import d.v.AppUtil;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorChangedListener;
@@ -284,7 +284,7 @@ public class BrushFragment extends BaseFragment implements MvpView {
         // At density 3 that is 438px.
         int availableHeight = screenHeight - panelHeightPx - bottomOffset;
 
-        matrix = z.f0(bitmap, screenWidth, availableHeight);
+        matrix = AppUtil.fitCenterMatrix(bitmap, screenWidth, availableHeight);
 
         bitmap.getWidth();
         bitmap.getHeight();

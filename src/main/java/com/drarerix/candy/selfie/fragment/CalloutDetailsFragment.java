@@ -35,7 +35,7 @@ import app.mvp.base.BaseFragment;
 import app.mvp.base.MvpView;
 import app.mvp.base.Presenter;
 import app.overlay.model.NamedString;
-import d.v.z;
+import d.v.AppUtil;
 import editor.ui.CalloutFontListener;
 import editor.ui.CalloutMaskListener;
 import editor.ui.CalloutOpacityListener;
@@ -401,7 +401,7 @@ public class CalloutDetailsFragment extends BaseFragment implements MvpView {
                 }
                 break;
             case R.id.buttonDone:
-                if (z.v(getActivity())) {
+                if (AppUtil.isEditorHost(getActivity())) {
                     Bitmap bitmap = renderBitmap();
                     if (bitmap != null) {
                         ((EditActivity) getActivity()).pushBitmapToHistory(bitmap);

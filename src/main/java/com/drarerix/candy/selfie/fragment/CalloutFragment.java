@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import d.v.z;
+import d.v.AppUtil;
 
 import app.adapter.CalloutResourceAdapter;
 import app.mvp.base.BaseFragment;
@@ -247,7 +247,7 @@ public class CalloutFragment extends BaseFragment implements MvpView {
 
     @Override
     public void showDiscardDialog() {
-        z.v0(activity);
+        AppUtil.hideKeyboard(activity);
         ((EditActivity) activity).removeFragment(this);
     }
 

@@ -53,7 +53,7 @@ import editor.ui.TextDrawFragment;
 import app.ui.seekbar.SeekBarProgressListener;
 import com.drarerix.candy.selfie.viewCustom.CircleSizePaint;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import sweet.candy.emoji.background.photo.editor.R;
 
@@ -191,9 +191,9 @@ public class DrawImageFragment extends BaseFragment implements MvpView {
         drawAssetPaths = new ArrayList<>();
 
         // The result is pushed to the activity history, and then c's fragment stack is popped,
-        // only when z.v allows it. Otherwise a toast is shown and the edit stays open.
+        // only when AppUtil.isEditorHost allows it. Otherwise a toast is shown and the edit stays open.
         btnDone.setOnClickListener(v -> {
-            if (z.v(getActivity())) {
+            if (AppUtil.isEditorHost(getActivity())) {
                 ((EditActivity) getActivity()).pushBitmapToHistory(drawView.getResultBitmap());
                 getActivity().getSupportFragmentManager().popBackStack();
             } else {
@@ -291,7 +291,7 @@ public class DrawImageFragment extends BaseFragment implements MvpView {
         // Fits the image into the full screen width and into the height left after 106 dp of
         // toolbars and bottomOffset. The same matrix is shared by the background view and the
         // drawing view, so their strokes line up with the image.
-        Matrix matrix1 = z.f0(sourceBitmap, screenWidth, (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 106, displayMetrics)) - bottomOffset);
+        Matrix matrix1 = AppUtil.fitCenterMatrix(sourceBitmap, screenWidth, (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 106, displayMetrics)) - bottomOffset);
 
         TransformImageView imageViewAdd = new TransformImageView(getContext(), sourceBitmap);
 
@@ -308,7 +308,7 @@ public class DrawImageFragment extends BaseFragment implements MvpView {
 
 
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, displayMetrics);
-        z.n0(matrix1);
+        AppUtil.getScale(matrix1);
 
 
         // The order of adding matters: drawView goes on top of the image view, so it gets the

@@ -31,7 +31,7 @@ import com.google.android.gms.ads.AdSize;
 import com.drarerix.candy.selfie.activity.EditActivity;
 import com.drarerix.candy.selfie.adapter.TypeEffectAdapter;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.adapter.ColorPickerPanel;
 import app.adapter.ToolMenuAdapter;
@@ -495,15 +495,15 @@ public class EffectFragment extends BaseFragment implements MvpView {
                 rootHeight = rootView.getHeight();
 
                 adOffset = 0;
-                // Reserves extra height for a banner ad when z.I0 returns true. The value is added
+                // Reserves extra height for a banner ad when AppUtil.isNetworkConnected returns true. The value is added
                 // in dp along with the fixed 156 dp for the controls.
-                if(z.I0(hostActivity5))
+                if(AppUtil.isNetworkConnected(hostActivity5))
                     adOffset = AdSize.BANNER.height;
                 blurPreview = new BlurEditView(getContext(), sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
                 // The fitting matrix is built for the screen height minus the control and ad area,
                 // converted from dp to pixels. For example, with 156 dp at density 3, 468 px are
                 // taken off.
-                blurPreview.setMatrixSetup(z.f0(sourceBitmap, screenWidth, (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adOffset + 156, getResources().getDisplayMetrics()))));
+                blurPreview.setMatrixSetup(AppUtil.fitCenterMatrix(sourceBitmap, screenWidth, (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adOffset + 156, getResources().getDisplayMetrics()))));
                 blurPreview.setVisibility(View.INVISIBLE);
                 rootView.addView(blurPreview);
 
@@ -532,7 +532,7 @@ public class EffectFragment extends BaseFragment implements MvpView {
                 }
                 effectView = new EffectPreviewView(getContext(), sourceBitmap);
 
-                effectView.setSetUpMatrix(z.f0(sourceBitmap, screenWidth, (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adOffset + 156, getResources().getDisplayMetrics()))));
+                effectView.setSetUpMatrix(AppUtil.fitCenterMatrix(sourceBitmap, screenWidth, (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adOffset + 156, getResources().getDisplayMetrics()))));
                 effectView.setTranslateValues(translateValue);
                 rootView.addView(effectView);
                 effectView.setVisibility(View.INVISIBLE);
@@ -1150,19 +1150,19 @@ public class EffectFragment extends BaseFragment implements MvpView {
         Runnable storeAction = () -> {
             Bitmap maskedBitmap = applyMask(bm);
             // A saveTarget of 16 or 32 sends the result to a sticker handler. Any other value
-            // pushes it to history and pops this fragment. When the z.v check fails for the chosen
+            // pushes it to history and pops this fragment. When the AppUtil.isEditorHost check fails for the chosen
             // path, the toast is shown instead.
             if (saveTarget == 16) {
-                if (z.v(getActivity())) {
+                if (AppUtil.isEditorHost(getActivity())) {
                     ((EditActivity) getActivity()).applyPhotoSticker(maskedBitmap, EffectFragment.this);
                     return;
                 }
             } else if (saveTarget == 32) {
-                if (z.v(getActivity())) {
+                if (AppUtil.isEditorHost(getActivity())) {
                     ((EditActivity) getActivity()).applyStickerResult(maskedBitmap, EffectFragment.this);
                     return;
                 }
-            } else if (z.v(getActivity())) {
+            } else if (AppUtil.isEditorHost(getActivity())) {
                 ((EditActivity) getActivity()).pushBitmapToHistory(maskedBitmap);
                 getActivity().getSupportFragmentManager().popBackStack();
                 return;
@@ -1226,16 +1226,16 @@ public class EffectFragment extends BaseFragment implements MvpView {
                 Bitmap maskedBitmap = applyMask(result);
                 // This mirrors the routing in saveResult. Keep the two copies in step.
                 if (saveTarget == 16) {
-                    if (z.v(getActivity())) {
+                    if (AppUtil.isEditorHost(getActivity())) {
                         ((EditActivity) getActivity()).applyPhotoSticker(maskedBitmap, EffectFragment.this);
                         return;
                     }
                 } else if (saveTarget == 32) {
-                    if (z.v(getActivity())) {
+                    if (AppUtil.isEditorHost(getActivity())) {
                         ((EditActivity) getActivity()).applyStickerResult(maskedBitmap, EffectFragment.this);
                         return;
                     }
-                } else if (z.v(getActivity())) {
+                } else if (AppUtil.isEditorHost(getActivity())) {
                     ((EditActivity) getActivity()).pushBitmapToHistory(maskedBitmap);
                     getActivity().getSupportFragmentManager().popBackStack();
                     return;

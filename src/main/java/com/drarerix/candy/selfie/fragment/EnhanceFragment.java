@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.drarerix.candy.selfie.activity.EditActivity;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.mvp.base.BaseFragment;
 import app.mvp.base.MvpView;
@@ -105,7 +105,7 @@ public class EnhanceFragment extends BaseFragment implements MvpView {
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.buttonDone:
-        if (z.v(getActivity())) {
+        if (AppUtil.isEditorHost(getActivity())) {
           EditActivity editActivity = (EditActivity) getActivity();
           // Apply brightness
           float brightness = scaleProgress(brightnessProgress, -3.0F, 3.0F);

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarerix.candy.selfie.activity.EditActivity;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.adapter.ColorFitAdapter;
 import app.adapter.GalleryAdapter;
@@ -205,7 +205,7 @@ public class FitFragment extends BaseFragment implements MvpView {
 
         buttonCancel.setOnClickListener(v -> showDiscardDialog());
         buttonDone.setOnClickListener(v -> {
-            if (z.v(getActivity())) {
+            if (AppUtil.isEditorHost(getActivity())) {
                 ((EditActivity) getActivity()).pushBitmapToHistory(createFittedBitmap());
                 getActivity().getSupportFragmentManager().popBackStack();
             } else

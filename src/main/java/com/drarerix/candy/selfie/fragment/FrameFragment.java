@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarerix.candy.selfie.activity.EditActivity;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.adapter.FrameAdapter;
 import app.mvp.base.BaseFragment;
@@ -124,7 +124,7 @@ public class FrameFragment extends BaseFragment implements MvpView {
         imbChooseFrame.setOnClickListener(v -> showFramePicker());
         btnCancel.setOnClickListener(v -> showDiscardDialog());
         mBtnOk.setOnClickListener(v -> {
-            if (z.v(getActivity())) {
+            if (AppUtil.isEditorHost(getActivity())) {
                 ((EditActivity) getActivity()).pushBitmapToHistory(resultBitmap != null ? resultBitmap : sourceBitmap);
                 getActivity().getSupportFragmentManager().popBackStack();
             } else

@@ -39,7 +39,7 @@ import butterknife.OnClick;
 
 import com.drarerix.candy.selfie.activity.EditActivity;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.mvp.base.BaseFragment;
 import app.mvp.base.MvpView;
@@ -200,8 +200,8 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
 
     @Override
     public void setupViews() {
-        z.n(getActivity(),this.seekBarHardness);
-        z.n(getActivity(),this.seekBarSize);
+        AppUtil.tintSeekBarAccent(getActivity(),this.seekBarHardness);
+        AppUtil.tintSeekBarAccent(getActivity(),this.seekBarSize);
         this.seekBarHardness.setOnSeekBarChangeListener(this.hardnessListener);
         this.seekBarSize.setOnSeekBarChangeListener(this.sizeListener);
         resetEraserState();
@@ -225,7 +225,7 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
                     FreeCropFragment.this.llBottom.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
                 // Fit the image into the space above the bottom bar
-                FreeCropFragment.this.previewMatrix = z.f0(FreeCropFragment.this.sourceBitmap,
+                FreeCropFragment.this.previewMatrix = AppUtil.fitCenterMatrix(FreeCropFragment.this.sourceBitmap,
                         FreeCropFragment.this.screenWidth,
                         (int) (FreeCropFragment.this.screenHeight - FreeCropFragment.this.llBottom.getHeight() - (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, FreeCropFragment.this.getResources().getDisplayMetrics()) + ((float) FreeCropFragment.this.extraOffset))));
                 FreeCropFragment.this.drawView.setupMatrix(FreeCropFragment.this.previewMatrix);
@@ -298,14 +298,14 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
                 // Mode 10 hands the cropped bitmap to the activity as a photo sticker. Any other
                 // mode pushes it to the edit history and then pops back.
                 if (this.currentMode == 10) {
-                    if (!(this.eraserView == null && this.eraserView.getPath() == null && this.eraserView.getCropBitmap() == null) && z.v(this.getActivity())) {
+                    if (!(this.eraserView == null && this.eraserView.getPath() == null && this.eraserView.getCropBitmap() == null) && AppUtil.isEditorHost(this.getActivity())) {
                         ((EditActivity) this.getActivity()).applyPhotoSticker(this.eraserView.getCropBitmap(), this);
                         return;
                     }
                     return;
                 } else if (!(this.eraserView == null && this.eraserView.getPath() == null && this.eraserView.getCropBitmap() == null)) {
-                    if (z.v(this.getActivity())) {
-                        ((EditActivity) this.getActivity()).pushBitmapToHistory(z.E1(this.eraserView.getCropBitmap()));
+                    if (AppUtil.isEditorHost(this.getActivity())) {
+                        ((EditActivity) this.getActivity()).pushBitmapToHistory(AppUtil.trimTransparent(this.eraserView.getCropBitmap()));
                         this.getActivity().getSupportFragmentManager().popBackStack();
                         return;
                     }
@@ -330,12 +330,12 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
                     // Needs a drawn path and a bitmap from onBitmapApplied or onMaskApplied.
                     // Otherwise the user is asked to draw first.
                     if (!(this.drawView == null || this.drawView.getPath() == null || this.workBitmap == null)) {
-                        if (z.v(this.getActivity())) {
+                        if (AppUtil.isEditorHost(this.getActivity())) {
                             Bitmap sourceBitmap = this.sourceBitmap;
                             Context context = this.getActivity();
                             // The dispersion screen reserves 156dp below the image when fitting
                             // it.
-                            Matrix matrix = z.f0(sourceBitmap,
+                            Matrix matrix = AppUtil.fitCenterMatrix(sourceBitmap,
                                     context.getResources().getDisplayMetrics().widthPixels,
                                     (int) (context.getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 156, context.getResources().getDisplayMetrics())));
                             DispersionFragment fragment = new DispersionFragment();
@@ -384,7 +384,7 @@ public class FreeCropFragment extends BaseFragment<Object, Object> implements Mv
                             : new StickerCropView(getActivity(), callback);
                     // The crop view is fitted with a fixed 206dp reserved below instead of the
                     // measured bar height, and extraOffset is also subtracted.
-                    cropView.setupMatrix(z.f0(this.sourceBitmap,
+                    cropView.setupMatrix(AppUtil.fitCenterMatrix(this.sourceBitmap,
                             screenWidth,
                             (int) (((float) screenHeight)
                                     - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 206.0f, this.getResources().getDisplayMetrics())) -

@@ -35,7 +35,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import d.v.z;
+import d.v.AppUtil;
 
 import app.adapter.ColorPickerPanel;
 import app.adapter.FilterAdapter;
@@ -381,11 +381,11 @@ public class MaskFragment extends BaseFragment implements MvpView {
             Context context = this.getActivity();
         }
         this.getResources().getDimension(R.dimen.thumb_save_size);
-        z.n(hostActivity6, skTransparent);
-        z.n(hostActivity6, skbOpacity);
-        z.n(hostActivity6, skbHue);
+        AppUtil.tintSeekBarAccent(hostActivity6, skTransparent);
+        AppUtil.tintSeekBarAccent(hostActivity6, skbOpacity);
+        AppUtil.tintSeekBarAccent(hostActivity6, skbHue);
 
-        z.n(hostActivity6, skTexture);
+        AppUtil.tintSeekBarAccent(hostActivity6, skTexture);
         skTexture .setOnSeekBarChangeListener(new MaskAlphaSeekListener(this));
 
         {
@@ -441,7 +441,7 @@ public class MaskFragment extends BaseFragment implements MvpView {
         this.screenHeight = this.getResources().getDisplayMetrics().heightPixels;
         // The preview height is the screen minus 210dp for the bottom controls, minus
         // statusBarOffset.
-        this.canvasMatrix = z.f0(this.sourceBitmap, this.screenWidth, ((int) (((float) this.screenHeight) - TypedValue.applyDimension(1, 210.0f, this.getResources().getDisplayMetrics()))) - this.statusBarOffset);
+        this.canvasMatrix = AppUtil.fitCenterMatrix(this.sourceBitmap, this.screenWidth, ((int) (((float) this.screenHeight) - TypedValue.applyDimension(1, 210.0f, this.getResources().getDisplayMetrics()))) - this.statusBarOffset);
         this.maskView = new MaskFragment.MaskView(this.hostActivity6);
         this.rootView.addView(this.maskView);
         this.llOverlay.setVisibility(View.VISIBLE);
@@ -754,7 +754,7 @@ public class MaskFragment extends BaseFragment implements MvpView {
             case R.id.buttonDone:
                 if (this.maskBitmap != null) {
                     // Nothing is pushed and the fragment stays open when this check fails.
-                    if(!z.v(hostActivity6)) return;
+                    if(!AppUtil.isEditorHost(hostActivity6)) return;
                     ((EditActivity) this.hostActivity6).pushBitmapToHistory(this.maskBitmap);
                 }
 

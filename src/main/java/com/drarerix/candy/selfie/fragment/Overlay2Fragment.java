@@ -19,7 +19,7 @@ import butterknife.BindView;
 
 import com.drarerix.candy.selfie.activity.EditActivity;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.mvp.base.BaseFragment;
 import app.mvp.base.MvpView;
@@ -134,7 +134,7 @@ public class Overlay2Fragment extends BaseFragment {
         this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         // The height available for the image is the screen height minus 126dp of chrome and the ad
         // height.
-        this.baseMatrix = z.f0(this.originalBitmap, this.screenWidth, (int) (((float) this.screenHeight) - TypedValue.applyDimension(1, 126.0f, getResources().getDisplayMetrics()) - EditActivity.adHeight));
+        this.baseMatrix = AppUtil.fitCenterMatrix(this.originalBitmap, this.screenWidth, (int) (((float) this.screenHeight) - TypedValue.applyDimension(1, 126.0f, getResources().getDisplayMetrics()) - EditActivity.adHeight));
         Context context = getContext();
         this.overlayView = new OverlayView2(context);
         this.layout.addView(this.overlayView);
@@ -158,7 +158,7 @@ public class Overlay2Fragment extends BaseFragment {
             removeFragmentAndReset();
         });
         this.btnDone.setOnClickListener(view -> {
-            if (z.v(getActivity())) {
+            if (AppUtil.isEditorHost(getActivity())) {
                 ((EditActivity) getActivity()).pushBitmapToHistory(overlayView.cacheBitmap);
                 removeFragmentAndReset();
             } else {

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.drarerix.candy.selfie.activity.EditActivity;
 import com.drarerix.candy.selfie.widget.HorizontalProgressWheelView;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.mvp.base.BaseFragment;
 import app.mvp.base.MvpView;
@@ -67,12 +67,12 @@ public class PerspectiveFragment extends  BaseFragment implements MvpView {
         resetDegree.setText("0 \u00b0");
         perspectiveView = new PerspectiveBlurView(getContext(), originalBitmap);
         Bitmap bitmap = originalBitmap;
-        perspectiveView.setMatrixSetUp(z.f0(bitmap, screenWidth, (int) (((float) screenHeight) - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 100, getResources().getDisplayMetrics()) - ((float) this.topOffset))));
+        perspectiveView.setMatrixSetUp(AppUtil.fitCenterMatrix(bitmap, screenWidth, (int) (((float) screenHeight) - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 100, getResources().getDisplayMetrics()) - ((float) this.topOffset))));
         rootView.addView(perspectiveView);
 
         horizontalProgressWheelView.setScrollingListener(new PerspectiveWheelListener(this));
         buttonDone.setOnClickListener(view -> {
-            if (z.v(getActivity())) {
+            if (AppUtil.isEditorHost(getActivity())) {
                 ((EditActivity) getActivity()).pushBitmapToHistory(perspectiveView.getBitmap());
                 // Closes this editor by popping the activity's fragment stack after the image is
                 // saved.

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.drarerix.candy.selfie.activity.EditActivity;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.mvp.base.BaseFragment;
 import app.mvp.base.MvpView;
@@ -116,16 +116,16 @@ public class RotateFragment extends BaseFragment implements MvpView {
             case R.id.buttonDone:
                 // Mode 11 sends the result to applyPhotoSticker instead of the history.
                 if (mode == 11) {
-                    if (z.v(getActivity())) {
+                    if (AppUtil.isEditorHost(getActivity())) {
                         ((EditActivity) getActivity()).applyPhotoSticker(RotateFragment.this.sourceBitmap, RotateFragment.this);
                         return;
                     }
-                } else if (z.v(getActivity())) {
+                } else if (AppUtil.isEditorHost(getActivity())) {
                     ((EditActivity) getActivity()).pushBitmapToHistory(sourceBitmap);
                     getActivity().getSupportFragmentManager().popBackStack();
                     return;
                 }
-                // This toast is reached only when z.v fails for either mode.
+                // This toast is reached only when AppUtil.isEditorHost fails for either mode.
                 Toast.makeText(getActivity(), getString(R.string.error_save_image), Toast.LENGTH_SHORT).show();
                 break;
         }

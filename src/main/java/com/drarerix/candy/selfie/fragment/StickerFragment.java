@@ -83,7 +83,7 @@ import editor.ui.StickerSizeListener;
 import sweet.candy.emoji.background.photo.editor.R;
 
 import androidx.fragment.app.FragmentTransaction;
-import d.v.z;
+import d.v.AppUtil;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorChangedListener;
@@ -466,10 +466,10 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
         this.btnPicker.setOnClickListener(view -> showColorPicker());
         this.btnBackColor.setOnClickListener(view -> showDiscardDialog());
         this.btnShopSticker.setOnClickListener(view -> toggleStickerPanel());
-        z.o(this.host, this.skbStickerOpacity, R.color.editor_selected_item, R.color.editor_selected_item);
-        z.o(this.host, this.sbBlur, R.color.editor_selected_item, R.color.editor_selected_item);
-        z.o(this.host, this.seekBarHardness, R.color.editor_selected_item, R.color.editor_selected_item);
-        z.o(this.host, this.seekBarSize, R.color.editor_selected_item, R.color.editor_selected_item);
+        AppUtil.tintSeekBar(this.host, this.skbStickerOpacity, R.color.editor_selected_item, R.color.editor_selected_item);
+        AppUtil.tintSeekBar(this.host, this.sbBlur, R.color.editor_selected_item, R.color.editor_selected_item);
+        AppUtil.tintSeekBar(this.host, this.seekBarHardness, R.color.editor_selected_item, R.color.editor_selected_item);
+        AppUtil.tintSeekBar(this.host, this.seekBarSize, R.color.editor_selected_item, R.color.editor_selected_item);
         this.skbStickerOpacity.setOnSeekBarChangeListener(this.seekBarListener);
         this.sbBlur.setOnSeekBarChangeListener(this.seekBarListener);
         this.doneSkew.setOnClickListener(view -> presenter2.cancelEraser());
@@ -615,8 +615,8 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
         highlightEraserTools();
         showDoneButton();
         Matrix stickerMatrix = this.selectedSticker.getStickerMatrix();
-        z.p0(stickerMatrix);
-        z.q0(stickerMatrix);
+        AppUtil.getTranslateX(stickerMatrix);
+        AppUtil.getTranslateY(stickerMatrix);
     }
 
     /**
@@ -734,7 +734,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                 // The stickers are recreated on the photo fragment from their recorded bitmaps and
                 // current matrices.
                 if (this.editMode == 13) {
-                    if (z.v(getActivity())) {
+                    if (AppUtil.isEditorHost(getActivity())) {
                         EditActivity editActivity = (EditActivity) getActivity();
                         Map<StickerEditor, Bitmap> map = this.stickerBitmaps;
                         androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) editActivity.getSupportFragmentManager();
@@ -766,7 +766,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                         calloutDetailsFragment.pushHistory(Bitmap.createBitmap(this.stickerView.renderOutput(this.stickerView)));
                         getActivity().getSupportFragmentManager().popBackStack();
                     }
-                } else if (z.v(this.host)) {
+                } else if (AppUtil.isEditorHost(this.host)) {
                     ((EditActivity) this.host).pushBitmapToHistory(this.stickerView.renderOutput(this.stickerView));
                     ((EditActivity) this.host).removeFragment(this);
                 } else {
@@ -1019,7 +1019,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
      * px fitted width becomes 400 px.
      */
     public final void setupNewSticker(StickerEditor stickerEditor) {
-        Matrix fitMatrix = z.f0(stickerEditor.getSavedStickerBitmap(), getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+        Matrix fitMatrix = AppUtil.fitCenterMatrix(stickerEditor.getSavedStickerBitmap(), getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
         float[] center = {stickerEditor.getSavedStickerBitmap().getWidth() / 2.0f, stickerEditor.getSavedStickerBitmap().getHeight() / 2.0f};
         fitMatrix.mapPoints(center);
         fitMatrix.postScale(0.4f, 0.4f, center[0], center[1]);
@@ -1163,7 +1163,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
             this.startMatrix.set(StickerFragment.this.imageMatrix);
             // This is posted, so it runs after the constructor and after initLayout has set
             // imageMatrix. The maximum scale is three quarters of the matrix scale at that moment.
-            new Handler().post(() -> maxScale = z.n0(StickerFragment.this.imageMatrix) * 3.0f / 4.0f);
+            new Handler().post(() -> maxScale = AppUtil.getScale(StickerFragment.this.imageMatrix) * 3.0f / 4.0f);
             this.touchBounds = new RectF(0.0f, 0.0f, StickerFragment.this.sourceBitmap.getWidth(), StickerFragment.this.sourceBitmap.getHeight());
             this.fullBounds = new RectF(0.0f, 0.0f, StickerFragment.this.sourceBitmap.getWidth(), StickerFragment.this.sourceBitmap.getHeight());
         }
@@ -1179,7 +1179,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
             // keep their own placement.
             fragment.imageMatrix.set(view.startMatrix);
             view.applyMatrix();
-            int outputSize = z.R0(fragment.getActivity(), view.maxSize);
+            int outputSize = AppUtil.exportSize(fragment.getActivity(), view.maxSize);
             float left;
             float top;
             float scale;
@@ -1283,7 +1283,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                 // The scale, X translation and Y translation animate together over 200 ms back to
                 // the matrix saved at touch-down. This only happens when the mapped image no
                 // longer contains clipRect.
-                ValueAnimator scaleAnimator = ValueAnimator.ofFloat(this.startScale = z.n0(StickerFragment.this.imageMatrix), z.n0(this.touchStartMatrix));
+                ValueAnimator scaleAnimator = ValueAnimator.ofFloat(this.startScale = AppUtil.getScale(StickerFragment.this.imageMatrix), AppUtil.getScale(this.touchStartMatrix));
                 long duration = 200;
                 scaleAnimator.setDuration(duration);
                 scaleAnimator.addUpdateListener(animation -> {
@@ -1296,7 +1296,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                 });
                 scaleAnimator.addListener(new StickerEnterAnimListener(this));
                 scaleAnimator.start();
-                ValueAnimator translateXAnimator = ValueAnimator.ofFloat(this.startTranslateX = z.p0(StickerFragment.this.imageMatrix), z.p0(this.touchStartMatrix));
+                ValueAnimator translateXAnimator = ValueAnimator.ofFloat(this.startTranslateX = AppUtil.getTranslateX(StickerFragment.this.imageMatrix), AppUtil.getTranslateX(this.touchStartMatrix));
                 translateXAnimator.setDuration(duration);
                 translateXAnimator.addUpdateListener(animation -> {
                     float floatValue = (Float) animation.getAnimatedValue();
@@ -1311,7 +1311,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                 });
                 translateXAnimator.addListener(new StickerExitAnimListener(this));
                 translateXAnimator.start();
-                ValueAnimator translateYAnimator = ValueAnimator.ofFloat(this.startTranslateY = z.q0(StickerFragment.this.imageMatrix), z.q0(this.touchStartMatrix));
+                ValueAnimator translateYAnimator = ValueAnimator.ofFloat(this.startTranslateY = AppUtil.getTranslateY(StickerFragment.this.imageMatrix), AppUtil.getTranslateY(this.touchStartMatrix));
                 translateYAnimator.setDuration(duration);
                 translateYAnimator.addUpdateListener(animation -> {
                     float floatValue = (Float) animation.getAnimatedValue();
@@ -1525,7 +1525,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
             if (motionEvent.getAction() == 1) {
                 StickerFragment.this.applyHeader.bringToFront();
                 StickerFragment.this.llShop.bringToFront();
-                float currentScale = z.n0(StickerFragment.this.imageMatrix);
+                float currentScale = AppUtil.getScale(StickerFragment.this.imageMatrix);
                 float targetScale = this.maxScale;
                 // When the finger lifts below maxScale, the image animates up to maxScale.
                 // postScale multiplies, so each frame applies the ratio to the previous value. For

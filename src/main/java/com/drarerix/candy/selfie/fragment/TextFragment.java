@@ -51,7 +51,7 @@ import com.drarerix.candy.selfie.viewCustom.TextStickerFrameLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
-import d.v.z;
+import d.v.AppUtil;
 
 import app.graphics.state.ParcelableMatrix;
 import app.graphics.state.ShapeState;
@@ -779,7 +779,7 @@ public class TextFragment extends BaseFragment implements MvpView {
                 // StickerLayer that shares its TextSticker data. The sticker bitmap is not
                 // rendered.
                 if (requestCode == 14) {
-                    if (z.v(getActivity())) {
+                    if (AppUtil.isEditorHost(getActivity())) {
                         EditActivity hostActivity = (EditActivity) getActivity();
                         FrameLayout mTextLayer = textViewContainer;
 
@@ -850,7 +850,7 @@ public class TextFragment extends BaseFragment implements MvpView {
                     return;
                 }
 
-                if (z.v(getActivity())) {
+                if (AppUtil.isEditorHost(getActivity())) {
                     EditActivity editActivity = (EditActivity) getActivity();
                     // Otherwise, the rendered image is pushed to the edit history and the back
                     // stack is popped.
@@ -1340,12 +1340,12 @@ public class TextFragment extends BaseFragment implements MvpView {
 
         /**
          * Renders the image layer plus every text sticker into a new ARGB_8888 bitmap whose longer
-         * side is about the size returned by z.R0 for maxSize 1280. Screen coordinates are shifted
+         * side is about the size returned by AppUtil.exportSize for maxSize 1280. Screen coordinates are shifted
          * by the on-screen image origin and then scaled by newLocSc, so a 540 px wide on-screen
          * image and a size of 1080 give newLocSc 2.
          */
         public Bitmap renderBitmap(StickerCanvasView canvasView) {
-            int sizeView = z.R0(canvasView.outerFragment().getActivity(), canvasView.maxSize);
+            int sizeView = AppUtil.exportSize(canvasView.outerFragment().getActivity(), canvasView.maxSize);
             TextFragment fragment = canvasView.outerFragment();
             Bitmap result;
             Canvas canvas;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.drarerix.candy.selfie.activity.EditActivity;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import f.b.a.a.a;
 import app.mvp.base.BaseFragment;
@@ -203,7 +203,7 @@ public class TiltShiftFragment extends BaseFragment implements MvpView {
             case R.id.buttonDone:
                 // The result is only pushed to history while the activity is still valid;
                 // otherwise a toast is shown and nothing is saved.
-                if (z.v(getActivity())) {
+                if (AppUtil.isEditorHost(getActivity())) {
                     ((EditActivity) getActivity())
                             .pushBitmapToHistory(editorView.getBitmapResult());
                     getActivity().getSupportFragmentManager().popBackStack();

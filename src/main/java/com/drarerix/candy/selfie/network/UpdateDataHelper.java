@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.drarerix.candy.selfie.AppController;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.ads.listener.AdSettings;
 import app.graphics.defaults.DefaultPaints;
@@ -52,7 +52,7 @@ public class UpdateDataHelper {
 
     public void getMetaData() {
         // Without a network, this returns without saving any update result.
-        if (!z.I0(AppController.instance)) {
+        if (!AppUtil.isNetworkConnected(AppController.instance)) {
             return;
         }
         AppController controller = AppController.instance;
@@ -107,7 +107,7 @@ public class UpdateDataHelper {
                                     // ids, lists or flags from this response are stored, and later
                                     // keys and array elements are not read.
                                     if (status == 2) {
-                                        z.saveUpdateResult(mContext, true, status);
+                                        AppUtil.saveUpdateResult(mContext, true, status);
                                         return;
                                     }
                                     // If this entry is missing or not an object, the block above
@@ -127,7 +127,7 @@ public class UpdateDataHelper {
                                     String fbInterstitialId = data.optString(fi);
                                     String fbNativeId = data.optString(fn);
                                     String SaId = data.optString(sa_id);
-                                    z.saveAdIds(mContext,
+                                    AppUtil.saveAdIds(mContext,
                                             amBannerId,
                                             amInterstitialId,
                                             amVideoId,
@@ -152,10 +152,10 @@ public class UpdateDataHelper {
                                     }
 
                                     if (key.equals(packageName)) {
-                                        amNative = z.getStringList(object, key);
+                                        amNative = AppUtil.getStringList(object, key);
                                     }
                                 } else if (key.equals(dd)) {
-                                    fbNative = z.getStringList(object, dd);
+                                    fbNative = AppUtil.getStringList(object, dd);
                                     try {
                                         common_screenStatus = object.getJSONObject(dd).getBoolean("disable_sa") ? 1 : 0;
                                     } catch (JSONException e) {
@@ -168,16 +168,16 @@ public class UpdateDataHelper {
                         // Saved once after every element is scanned. If the package key appears in
                         // several elements, the last one wins. If nothing matched, nulls and -1
                         // are saved.
-                        z.saveStringLists(mContext, amNative, fbNative);
-                        z.saveDisableSaFlags(mContext, screenStatus, common_screenStatus);
+                        AppUtil.saveStringLists(mContext, amNative, fbNative);
+                        AppUtil.saveDisableSaFlags(mContext, screenStatus, common_screenStatus);
                         if (status == -1) {
                             status = 0;
                         }
-                        z.saveUpdateResult(mContext, true, status);
+                        AppUtil.saveUpdateResult(mContext, true, status);
                     } catch (JSONException e) {
-                        z.saveUpdateResult(mContext, false, status);
+                        AppUtil.saveUpdateResult(mContext, false, status);
                     } catch (Exception e) {
-                        z.saveUpdateResult(mContext, false, status);
+                        AppUtil.saveUpdateResult(mContext, false, status);
                     }
                 }
             }
@@ -185,7 +185,7 @@ public class UpdateDataHelper {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // This failure overload always saves a failed result with status 0.
-                z.saveUpdateResult(getApplicationContext(), false, 0);
+                AppUtil.saveUpdateResult(getApplicationContext(), false, 0);
             }
         };
 

@@ -43,7 +43,7 @@ import app.imageutil.AdManager;
 import app.imageutil.ImageCallback;
 import app.overlay.model.RangedText;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.ads.listener.AdHelper;
 
@@ -381,7 +381,7 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
             if (topUtils.getVisibility() == View.VISIBLE) {
                 // While the top bar shows, leaving asks for confirmation; otherwise back only ends
                 // the active tool's editing and keeps the activity open.
-                z.y1(this, null, getString(R.string.discard_unsave_change), getString(R.string.discard), true,
+                AppUtil.showDialog(this, null, getString(R.string.discard_unsave_change), getString(R.string.discard), true,
                         true,
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -410,7 +410,7 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
                     if (displayId > 1) {
                         int oldId = displayId;
                         displayId--;
-                        z.Q(oldId, displayId,
+                        AppUtil.loadBitmapAsync(oldId, displayId,
                                 IMAGE_PREFIX + displayId + IMAGE_EXT, this, this);
                         refreshToolState();
                     } else if (displayId == 1) {
@@ -427,7 +427,7 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
                     if (displayId < lastId) {
                         int oldId = displayId;
                         displayId++;
-                        z.Q(oldId, displayId,
+                        AppUtil.loadBitmapAsync(oldId, displayId,
                                 IMAGE_PREFIX + displayId + IMAGE_EXT, this, this);
                         refreshToolState();
                     }
@@ -500,7 +500,7 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
 
         hairColorMode = getIntent().getBooleanExtra(EXTRA_HAIR_COLOR, false);
         boolean showAds = getIntent().getBooleanExtra(EXTRA_SHOW_ADS, false);
-        if (showAds && z.H0()) {
+        if (showAds && AppUtil.adsEnabled()) {
             View ad = findViewById(R.id.fml_slim_sponsored);
             ViewGroup.LayoutParams params = ad.getLayoutParams();
             params.height = AdSize.BANNER.getHeightInPixels(this);
@@ -576,7 +576,7 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
             bfo.inMutable = true;
 
             try {
-                Bitmap tmpBitmap = EditActivity.resizeBitmapToLimit(z.R(imagePath));
+                Bitmap tmpBitmap = EditActivity.resizeBitmapToLimit(AppUtil.decodeMutable(imagePath));
                 if (tmpBitmap == null) {
                     finish();
                     return;

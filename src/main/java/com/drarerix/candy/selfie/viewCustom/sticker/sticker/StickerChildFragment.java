@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import d.v.z;
+import d.v.AppUtil;
 
 import app.adapter.StickerAdapter;
 import app.mvp.base.BaseFragment;
@@ -102,8 +102,8 @@ public class StickerChildFragment extends BaseFragment {
                     // ordering.
                     Arrays.sort(listFile);
                     for (int index = 0; index < listFile.length; index++) {
-                        // Only the files that pass z.E0 by name are added.
-                        if (z.E0(listFile[index].getName())) {
+                        // Only the files that pass AppUtil.isImageFile by name are added.
+                        if (AppUtil.isImageFile(listFile[index].getName())) {
                             String stickerUri = listFile[index].getAbsolutePath();
                             items.add(new SortableItem(stickerUri, "", "", ""));
                         }

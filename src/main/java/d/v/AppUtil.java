@@ -23,10 +23,10 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 /**
- * The app's one utility class (also imported as MatrixUtil): files and Uris, dialogs, toasts,
+ * The app's one utility class: files and Uris, dialogs, toasts,
  * network state and the saved remote configuration.
  */
-public class z {
+public class AppUtil {
     public static final String TAG = "PhotoEditor";
     /** Preferences that the remote configuration (UpdateDataHelper) is saved in. */
     public static final String CONFIG_PREFS = "update_data";
@@ -36,23 +36,23 @@ public class z {
     public static Toast toast;
 
     // Ads and the saved remote configuration (AdHelper, AdSettings, the ad listeners, UpdateDataHelper).
-    /** The Facebook interstitial: made by x0, shown by AdHelper, reloaded by InterstitialAdListener2. */
-    public static com.facebook.ads.InterstitialAd g_4;
-    /** The AdMob interstitial: made by y0, shown by loadAdMobInterstitial, reloaded by ReloadingAdListener. */
+    /** The Facebook interstitial: made by initFacebookInterstitial, shown by AdHelper, reloaded by InterstitialAdListener2. */
+    public static com.facebook.ads.InterstitialAd facebookInterstitial;
+    /** The AdMob interstitial: made by initAdMobInterstitial, shown by loadAdMobInterstitial, reloaded by ReloadingAdListener. */
     public static com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     /** Makes the AdMob interstitial for this unit id and starts loading it. */
-    public static void y0(Context context, String interstitialId) {
+    public static void initAdMobInterstitial(Context context, String interstitialId) {
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
         interstitialAd.setAdUnitId(interstitialId);
         interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     /** Makes the Facebook interstitial for this placement id and starts loading it. */
-    public static void x0(Context context, String interstitialId) {
-        g_4 = new com.facebook.ads.InterstitialAd(context, interstitialId);
-        g_4.setAdListener(new app.ads.facebook.NoOpInterstitialListener());
-        g_4.loadAd();
+    public static void initFacebookInterstitial(Context context, String interstitialId) {
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(context, interstitialId);
+        facebookInterstitial.setAdListener(new app.ads.facebook.NoOpInterstitialListener());
+        facebookInterstitial.loadAd();
     }
 
     /**
@@ -123,7 +123,7 @@ public class z {
     }
 
     /** The camera's temporary file in the app's pictures folder; the two strings are a sub-folder and a prefix. */
-    public static File B(String fileName, Context context, String folder, String prefix) {
+    public static File cameraFile(String fileName, Context context, String folder, String prefix) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (dir == null) {
             dir = context.getFilesDir();
@@ -136,7 +136,7 @@ public class z {
     }
 
     /** A file:// Uri when asked for a plain path, else a content Uri that other apps may read. */
-    public static Uri d0(Context context, File file, boolean plainFile) {
+    public static Uri uriForFile(Context context, File file, boolean plainFile) {
         if (plainFile || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return Uri.fromFile(file);
         }
@@ -144,7 +144,7 @@ public class z {
     }
 
     /** The EXIF orientation of the image at path, in degrees. */
-    public static int j0(String path) throws IOException {
+    public static int getExifRotation(String path) throws IOException {
         if (path == null) {
             throw new IOException("no path");
         }
@@ -163,7 +163,7 @@ public class z {
     }
 
     /** A dialog with a title whose positive button runs the listener. */
-    public static void x1(Context context, String title, String message, String positive,
+    public static void showDialog(Context context, String title, String message, String positive,
                           boolean cancelable, boolean withCancel, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         if (title != null) {
@@ -178,14 +178,9 @@ public class z {
         builder.show();
     }
 
-    /** The confirm dialog (discard, set wallpaper): the same dialog as x1. */
-    public static void y1(Context context, String title, String message, String positive,
-                          boolean cancelable, boolean withCancel, DialogInterface.OnClickListener listener) {
-        x1(context, title, message, positive, cancelable, withCancel, listener);
-    }
 
     /** One toast per context, replaced by the next message. */
-    public static void A1(Context context, int resId) {
+    public static void showToast(Context context, int resId) {
         if (toastContext == null || toastContext.get() != context) {
             toastContext = new WeakReference<>(context);
             toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
@@ -195,7 +190,7 @@ public class z {
         toast.show();
     }
 
-    public static boolean I0(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
@@ -205,7 +200,7 @@ public class z {
      * Whether the ad slots are shown: yes, unless the last remote configuration that was read
      * marked this app with status 2 (UpdateDataHelper then saves no ad ids).
      */
-    public static boolean H0() {
+    public static boolean adsEnabled() {
         if (AppController.instance == null) {
             return true;
         }
@@ -224,7 +219,7 @@ public class z {
     }
 
     /** A matrix that scales the bitmap uniformly to fit inside width x height and centres it. */
-    public static android.graphics.Matrix f0(android.graphics.Bitmap bitmap, int width, int height) {
+    public static android.graphics.Matrix fitCenterMatrix(android.graphics.Bitmap bitmap, int width, int height) {
         android.graphics.Matrix matrix = new android.graphics.Matrix();
         matrix.setRectToRect(new android.graphics.RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
                 new android.graphics.RectF(0, 0, width, height), android.graphics.Matrix.ScaleToFit.CENTER);
@@ -232,7 +227,7 @@ public class z {
     }
 
     /** The zoom of the matrix, also when it is rotated. */
-    public static float n0(android.graphics.Matrix matrix) {
+    public static float getScale(android.graphics.Matrix matrix) {
         float[] values = new float[9];
         matrix.getValues(values);
         return (float) Math.sqrt(values[android.graphics.Matrix.MSCALE_X] * values[android.graphics.Matrix.MSCALE_X]
@@ -240,14 +235,14 @@ public class z {
     }
 
     /** The matrix's translation along x. */
-    public static float p0(android.graphics.Matrix matrix) {
+    public static float getTranslateX(android.graphics.Matrix matrix) {
         float[] values = new float[9];
         matrix.getValues(values);
         return values[android.graphics.Matrix.MTRANS_X];
     }
 
     /** The matrix's translation along y. */
-    public static float q0(android.graphics.Matrix matrix) {
+    public static float getTranslateY(android.graphics.Matrix matrix) {
         float[] values = new float[9];
         matrix.getValues(values);
         return values[android.graphics.Matrix.MTRANS_Y];
@@ -257,29 +252,29 @@ public class z {
      * Whether a tool may hand its result to the host: the activity is there, not finishing or
      * destroyed, and is the EditActivity (compared by name, as this class is built without it).
      */
-    public static boolean v(Activity activity) {
+    public static boolean isEditorHost(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed()
                 && activity.getClass().getName().equals("com.drarerix.candy.selfie.activity.EditActivity");
     }
 
     /** Loads fileName from the files folder on a worker thread and hands it to the callback on the UI thread. */
-    public static void Q(int from, int to, String fileName, app.imageutil.ImageCallback callback, Activity activity) {
+    public static void loadBitmapAsync(int from, int to, String fileName, app.imageutil.ImageCallback callback, Activity activity) {
         new Thread(new app.imageutil.BitmapLoader(callback, from, to, activity, fileName)).start();
     }
 
     /** A pixel size of at most max: the screen width divided by parts. */
-    public static int Q0(Context context, int parts, float max) {
+    public static int screenWidthPart(Context context, int parts, float max) {
         return (int) Math.min(context.getResources().getDisplayMetrics().widthPixels / (float) parts, max);
     }
 
     /** The long side of an exported image: maxSize, halved on a low-memory device. */
-    public static int R0(Context context, int maxSize) {
+    public static int exportSize(Context context, int maxSize) {
         android.app.ActivityManager manager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         return manager.isLowRamDevice() ? maxSize / 2 : maxSize;
     }
 
     /** Decodes the file at path as a mutable ARGB_8888 bitmap. */
-    public static android.graphics.Bitmap R(String path) {
+    public static android.graphics.Bitmap decodeMutable(String path) {
         android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
         options.inMutable = true;
         options.inPreferredConfig = android.graphics.Bitmap.Config.ARGB_8888;
@@ -287,7 +282,7 @@ public class z {
     }
 
     /** Decodes the file at path, sampled down by powers of two while both sides stay at least targetSize; null if it cannot be decoded. */
-    public static android.graphics.Bitmap F(String path, int targetSize) {
+    public static android.graphics.Bitmap decodeSampled(String path, int targetSize) {
         android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         android.graphics.BitmapFactory.decodeFile(path, options);
@@ -301,7 +296,7 @@ public class z {
     }
 
     /** The bitmap cut to the bounds of its non-transparent pixels; the bitmap itself when none are. */
-    public static android.graphics.Bitmap E1(android.graphics.Bitmap bitmap) {
+    public static android.graphics.Bitmap trimTransparent(android.graphics.Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
@@ -330,7 +325,7 @@ public class z {
     }
 
     /** Whether the file name ends in png, jpg or jpeg. */
-    public static boolean E0(String fileName) {
+    public static boolean isImageFile(String fileName) {
         String extension = getFileExtension(fileName).toLowerCase();
         return extension.equals("png") || extension.equals("jpg") || extension.equals("jpeg");
     }
@@ -353,14 +348,14 @@ public class z {
     }
 
     /** Recycles the bitmap unless it is null or recycled already. */
-    public static void m1(android.graphics.Bitmap bitmap) {
+    public static void recycle(android.graphics.Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
     }
 
     /** Tints the seek bar's track and thumb with the two colour resources. */
-    public static void o(Context context, android.widget.SeekBar seekBar, int progressColorRes, int thumbColorRes) {
+    public static void tintSeekBar(Context context, android.widget.SeekBar seekBar, int progressColorRes, int thumbColorRes) {
         seekBar.getProgressDrawable().setColorFilter(androidx.core.content.ContextCompat.getColor(context, progressColorRes),
                 android.graphics.PorterDuff.Mode.SRC_IN);
         seekBar.getThumb().setColorFilter(androidx.core.content.ContextCompat.getColor(context, thumbColorRes),
@@ -368,33 +363,29 @@ public class z {
     }
 
     /** Tints the seek bar with the accent colour. */
-    public static void n(Context context, android.widget.SeekBar seekBar) {
-        o(context, seekBar, sweet.candy.emoji.background.photo.editor.R.color.colorAccent,
+    public static void tintSeekBarAccent(Context context, android.widget.SeekBar seekBar) {
+        tintSeekBar(context, seekBar, sweet.candy.emoji.background.photo.editor.R.color.colorAccent,
                 sweet.candy.emoji.background.photo.editor.R.color.colorAccent);
     }
 
     /** Hides the tools panel: the reverse of the ZoomInLeft that shows it. */
-    public static void C1(android.view.View view) {
+    public static void hidePanel(android.view.View view) {
         com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.ZoomOutLeft)
                 .duration(700L).playOn(view);
         view.setVisibility(android.view.View.GONE);
     }
 
     /** Hides the soft keyboard. */
-    public static void v0(Activity activity) {
+    public static void hideKeyboard(Activity activity) {
         android.view.View focus = activity.getCurrentFocus();
         android.view.inputmethod.InputMethodManager manager =
                 (android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(focus != null ? focus.getWindowToken() : activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 
-    /** Hides the soft keyboard: the same as v0. */
-    public static void w0(Activity activity) {
-        v0(activity);
-    }
 
     /** The bitmap turned by degrees; the bitmap itself for no turn, null when there is no memory for the turned copy. */
-    public static android.graphics.Bitmap s1(android.graphics.Bitmap bitmap, int degrees) {
+    public static android.graphics.Bitmap rotate(android.graphics.Bitmap bitmap, int degrees) {
         if (degrees % 360 == 0) {
             return bitmap;
         }
@@ -408,8 +399,8 @@ public class z {
     }
 
     /** The bitmap turned by degrees, or the bitmap itself when it cannot be turned. */
-    public static android.graphics.Bitmap u1(android.graphics.Bitmap bitmap, int degrees) {
-        android.graphics.Bitmap rotated = s1(bitmap, degrees);
+    public static android.graphics.Bitmap rotateOrKeep(android.graphics.Bitmap bitmap, int degrees) {
+        android.graphics.Bitmap rotated = rotate(bitmap, degrees);
         return rotated == null ? bitmap : rotated;
     }
 }
