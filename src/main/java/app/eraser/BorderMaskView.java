@@ -92,7 +92,7 @@ public class BorderMaskView extends View {
      * Maps a slider position, presumably in 0..100, between min and max via a.H.
      */
     public float easeValue(int parts, float min, float max) {
-        return a.H(max - min, parts, 100.0f, min);
+        return a.mapProgress(max - min, parts, 100.0f, min);
     }
 
     public void setRadius(int parts) {

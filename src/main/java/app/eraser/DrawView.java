@@ -496,8 +496,8 @@ public class DrawView extends View {
 
     public float blurRadius = 0;
     public void setBlurRadiusLight(int blurRadius) {
-        this.blurRadius = a.H(blurRadius, -100f, 100f, 100f);
-        this.scale = (int) a.H(blurRadius, 1, 100f, 1f);
+        this.blurRadius = a.mapProgress(blurRadius, -100f, 100f, 100f);
+        this.scale = (int) a.mapProgress(blurRadius, 1, 100f, 1f);
     }
 
     public void setColor(int color) {

@@ -48,7 +48,7 @@ public class AdjustSeekListener2 implements SeekBar.OnSeekBarChangeListener {
                     this.fragment.adjustValues[7] = i;
                     break;
             }
-            a.L(i, "", this.fragment.tvCount);
+            a.showNumber(i, "", this.fragment.tvCount);
             // Filters are run again on every drag step.
             this.fragment.preview.setImageBitmap(this.fragment.applyFilters());
         }

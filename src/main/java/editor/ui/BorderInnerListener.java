@@ -15,7 +15,7 @@ public class BorderInnerListener implements SeekBar.OnSeekBarChangeListener {
         // the counter text unchanged.
         if (z) {
             this.fragment.borderView.setInner(i);
-            a.L(i, "", this.fragment.tvInnerCount);
+            a.showNumber(i, "", this.fragment.tvInnerCount);
         }
     }
 

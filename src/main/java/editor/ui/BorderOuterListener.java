@@ -15,7 +15,7 @@ public class BorderOuterListener implements SeekBar.OnSeekBarChangeListener {
         // the counter text unchanged.
         if (z) {
             this.fragment.borderView.setOutter(i);
-            a.L(i, "", this.fragment.tvOuterCount);
+            a.showNumber(i, "", this.fragment.tvOuterCount);
         }
     }
 

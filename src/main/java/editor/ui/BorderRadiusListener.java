@@ -15,7 +15,7 @@ public class BorderRadiusListener implements SeekBar.OnSeekBarChangeListener {
         // the counter text unchanged.
         if (z) {
             this.fragment.borderView.setRadius(i);
-            a.L(i, "", this.fragment.tvRadiusCount);
+            a.showNumber(i, "", this.fragment.tvRadiusCount);
         }
     }
 

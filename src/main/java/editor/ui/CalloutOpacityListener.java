@@ -18,7 +18,7 @@ public class CalloutOpacityListener implements SeekBar.OnSeekBarChangeListener {
             CalloutView calloutView = this.fragment.selectedCallout;
             if (calloutView != null) {
                 calloutView.setOpacity(progress);
-                a.L(progress, "", this.fragment.tvOpacityCount);
+                a.showNumber(progress, "", this.fragment.tvOpacityCount);
             }
         }
     }

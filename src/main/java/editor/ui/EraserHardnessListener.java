@@ -20,7 +20,7 @@ public class EraserHardnessListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         this.fragment.drawView.setHardnessEraser(i);
         DrawImageFragment drawImageFragment = this.fragment;
-        a.L(i, " %", drawImageFragment.tvAmountHardness);
+        a.showNumber(i, " %", drawImageFragment.tvAmountHardness);
         this.fragment.circleSizePaint.setHardness(i);
     }
 

@@ -22,7 +22,7 @@ public class EraserSizeListener implements SeekBar.OnSeekBarChangeListener {
         int size = (int) this.fragment.progressToValue(i, 1.0f, 128.0f);
         this.fragment.drawView.setSizeEraser(size);
         DrawImageFragment drawImageFragment = this.fragment;
-        a.L(size, " px", drawImageFragment.tvAmount);
+        a.showNumber(size, " px", drawImageFragment.tvAmount);
         this.fragment.circleSizePaint.setSize(size);
     }
 

@@ -46,7 +46,7 @@ public class SharedRulesTest {
     @Test
     public void historyHelpersBothReadTheNewestEntry() {
         List<String> history = Arrays.asList("first", "middle", "newest");
-        assertSame("newest", a.h(history, -1));
+        assertSame("newest", a.getFromEndByNegative(history, -1));
         assertSame("newest", a.getFromEnd(history, 1));
         assertSame("middle", a.getFromEnd(history, 2));
     }

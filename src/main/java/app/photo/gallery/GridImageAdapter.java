@@ -182,7 +182,7 @@ public class GridImageAdapter extends BaseAdapter {
             // The badge shows only for a selection count above zero, and is hidden again when a
             // recycled view had it.
             if (items.get(position).selectionCount > 0) {
-                StringBuilder builder = a.v("");
+                StringBuilder builder = a.builderOf("");
                 builder.append(items.get(position).selectionCount);
                 holder.selectedCountView.setText(builder.toString());
                 if (holder.selectedCountView.getVisibility() == View.INVISIBLE) {

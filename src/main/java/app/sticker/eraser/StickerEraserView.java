@@ -287,7 +287,7 @@ public class StickerEraserView extends View
             // The stage is rebuilt from the last snapshot on every frame, so the whole live stroke
             // is replayed rather than added up across frames.
             stageCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-            stageCanvas.drawBitmap((Bitmap) a.h(undoStages, -1), 0, 0, null);
+            stageCanvas.drawBitmap((Bitmap) a.getFromEndByNegative(undoStages, -1), 0, 0, null);
             stageCanvas.drawPath(strokePath, erasePaint);
             drawCursor();
         } else if (mode == 3)
@@ -298,7 +298,7 @@ public class StickerEraserView extends View
             stageCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             stageCanvas.drawPath(strokePath, erasePaint);
             stageCanvas.drawBitmap(sourceBitmap, 0, 0, bitmapPaint);
-            stageCanvas.drawBitmap((Bitmap) a.h(undoStages, -1), 0, 0, null);
+            stageCanvas.drawBitmap((Bitmap) a.getFromEndByNegative(undoStages, -1), 0, 0, null);
             drawCursor();
         }
 
@@ -350,7 +350,7 @@ public class StickerEraserView extends View
 
     public Bitmap getSourceBitmap()
     {
-        return (Bitmap) a.h(undoStages, -1);
+        return (Bitmap) a.getFromEndByNegative(undoStages, -1);
     }
 
     @Override

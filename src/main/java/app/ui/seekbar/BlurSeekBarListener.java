@@ -31,7 +31,7 @@ public abstract class BlurSeekBarListener implements SeekBar.OnSeekBarChangeList
         // The label is updated outside the time check, so it shows every step even when the
         // preview update is skipped.
         if (fromUser) if (countView != null)
-            a.L(count, "", countView);
+            a.showNumber(count, "", countView);
     }
 
     @Override

@@ -18,7 +18,7 @@ public abstract class SeekBarProgressListener implements SeekBar.OnSeekBarChange
         onValueChanged(seekBar, progress, fromUser);
         // The label changes only for user moves, after the subclass callback has run.
         if (fromUser) if (countView != null)
-            a.L(progress, "", countView);
+            a.showNumber(progress, "", countView);
     }
 
     @Override

@@ -19,7 +19,7 @@ public abstract class ThrottledSeekBarListener implements SeekBar.OnSeekBarChang
             onValueChanged(seekBar, progress, fromUser);
         }
         if (fromUser) if (countView != null)
-            a.L(progress, "", countView);
+            a.showNumber(progress, "", countView);
     }
 
     @Override

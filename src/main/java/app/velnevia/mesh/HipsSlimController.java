@@ -464,7 +464,7 @@ public class HipsSlimController implements VelneViaActivity.ToolController, View
                     // The mesh moves only by the progress change since the last callback, so each
                     // x coordinate is updated incrementally. Only x values change (i += 2), and y
                     // values stay at their grid positions.
-                    mesh[i] = a.H(originalMesh[i], progress - previousProgress, 50.0f, mesh[i]);
+                    mesh[i] = a.mapProgress(originalMesh[i], progress - previousProgress, 50.0f, mesh[i]);
                     i += 2;
                 }
                 // The warp is always drawn from the unwarped croppedBitmap, so redrawing the whole

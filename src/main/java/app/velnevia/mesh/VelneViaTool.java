@@ -244,7 +244,7 @@ public class VelneViaTool implements
                         break;
                     } else {
                         historyIndex++;
-                        AppUtil.loadBitmapAsync(currentIndex, historyIndex, a.appendAndBuild(a.v("tool_"), historyIndex, ".png"), this, activity);
+                        AppUtil.loadBitmapAsync(currentIndex, historyIndex, a.appendAndBuild(a.builderOf("tool_"), historyIndex, ".png"), this, activity);
                         break;
                     }
                 }
@@ -255,7 +255,7 @@ public class VelneViaTool implements
                 if (historyIndex == currentIndex && historyIndex > 0) {
                     // Undo loads file historyIndex + 1, the pre-edit crop of the step being
                     // undone, and restores it to index historyIndex.
-                    AppUtil.loadBitmapAsync(currentIndex, --historyIndex, a.v("tool_").append(historyIndex + 1).append(".png").toString(), this, activity);
+                    AppUtil.loadBitmapAsync(currentIndex, --historyIndex, a.builderOf("tool_").append(historyIndex + 1).append(".png").toString(), this, activity);
                     activity.refreshToolState();
                     activity.refreshToolState();
                     break;
@@ -425,7 +425,7 @@ public class VelneViaTool implements
                         // Each step adds only the change since the previous progress value, scaled
                         // by 1/50 of the profile, so x coordinates stay cumulative without
                         // rebuilding the grid. Only even indices (x) change; y never moves.
-                        meshVertices[i] = a.H(originalMesh[i], lastProgress - progress, 50.0F, meshVertices[i]);
+                        meshVertices[i] = a.mapProgress(originalMesh[i], lastProgress - progress, 50.0F, meshVertices[i]);
                     }
                     Bitmap bitmapWrap =
                             Bitmap.createBitmap(cropBitmap.getWidth(), cropBitmap.getHeight(),
@@ -559,7 +559,7 @@ public class VelneViaTool implements
                             activity.deleteFile(fileName);
                         }
                     } catch (Exception e) {
-                        Log.d("My", a.v("Error (save Bitmap): ").append(e.getMessage()).toString());
+                        Log.d("My", a.builderOf("Error (save Bitmap): ").append(e.getMessage()).toString());
                     }
                     handler.post(new RecycleTask());
                 }

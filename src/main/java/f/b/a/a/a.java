@@ -17,7 +17,7 @@ import java.util.List;
 public class a {
 
     /** A new StringBuilder that starts with s. */
-    public static StringBuilder v(String s) {
+    public static StringBuilder builderOf(String s) {
         return new StringBuilder().append(s);
     }
 
@@ -27,12 +27,12 @@ public class a {
     }
 
     /** Shows the number followed by the suffix, for example "12 px". */
-    public static void L(int number, String suffix, TextView textView) {
+    public static void showNumber(int number, String suffix, TextView textView) {
         textView.setText(number + suffix);
     }
 
     /** a * b / c + d: progress b of c mapped onto a range of width a that starts at d. */
-    public static float H(float a, float b, float c, float d) {
+    public static float mapProgress(float a, float b, float c, float d) {
         return a * b / c + d;
     }
 
@@ -42,12 +42,12 @@ public class a {
     }
 
     /** d - a * b / c: the start of a length a scaled by b and centred on d. */
-    public static float R(float a, float b, float c, float d) {
+    public static float centredStart(float a, float b, float c, float d) {
         return d - a * b / c;
     }
 
     /** |a - b + c - d|: how far the angle is from the snap angle d. */
-    public static float S(float a, float b, float c, float d) {
+    public static float snapDistance(float a, float b, float c, float d) {
         return Math.abs(a - b + c - d);
     }
 
@@ -81,8 +81,8 @@ public class a {
         canvas.translate(tx, (c - a * b) / d + e);
     }
 
-    /** The element n places from the end counted with a negative n: h(list, -1) is the last one. */
-    public static <T> T h(List<T> list, int n) {
+    /** The element n places from the end counted with a negative n: getFromEndByNegative(list, -1) is the last one. */
+    public static <T> T getFromEndByNegative(List<T> list, int n) {
         return list.get(list.size() + n);
     }
 

@@ -125,7 +125,7 @@ public class CloneImageActivity extends BaseActivity {
 
     /** Maps a 0..100 progress into min..max, e.g. 50 into 1..128 gives 64.5. */
     public float progressToValue(int progress, float min, float max) {
-        return a.H(max - min, progress, 100.0f, min);
+        return a.mapProgress(max - min, progress, 100.0f, min);
     }
 
     public void onDoneClicked() {
