@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 public class BorderMaskView extends View {
 
@@ -92,7 +92,7 @@ public class BorderMaskView extends View {
      * Maps a slider position, presumably in 0..100, between min and max via a.H.
      */
     public float easeValue(int parts, float min, float max) {
-        return a.mapProgress(max - min, parts, 100.0f, min);
+        return SharedHelpers.mapProgress(max - min, parts, 100.0f, min);
     }
 
     public void setRadius(int parts) {

@@ -20,7 +20,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +185,7 @@ public class BrushView extends View {
                 // Erase mode rebuilds the layer from the last saved state and then cuts the whole
                 // current path out with DST_OUT, so each frame shows the full stroke erased once
                 // rather than erased again on top of earlier frames.
-                drawingCanvas.drawBitmap((Bitmap) a.getFromEndByNegative(undoStack, -1), 0, 0, null); // Draw the saved drawing
+                drawingCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEndByNegative(undoStack, -1), 0, 0, null); // Draw the saved drawing
                 drawingCanvas.drawPath(path, erasePaint);
 
             }
@@ -195,7 +195,7 @@ public class BrushView extends View {
 
                     // Draw the saved drawing
                     clearDrawing();
-                    drawingCanvas.drawBitmap((Bitmap) a.getFromEndByNegative(undoStack, -1), 0, 0, null); // Draw the saved drawing
+                    drawingCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEndByNegative(undoStack, -1), 0, 0, null); // Draw the saved drawing
 
                     // Draw the text stroke (outline) on the canvas
                     textPaint.setColor(textStrokeColor); // Get the stroke color from settings
@@ -243,7 +243,7 @@ public class BrushView extends View {
 
                     // This draws the newest undo entry (the last element), so the shape preview
                     // sits on the state saved by the latest stroke.
-                    drawingCanvas.drawBitmap((Bitmap) a.getFromEnd(undoStack, 1), 0, 0, defaultPaint); // Draw the
+                    drawingCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEnd(undoStack, 1), 0, 0, defaultPaint); // Draw the
                                                                                    // saved drawing
                     if (touchActive) {
 
@@ -630,7 +630,7 @@ public class BrushView extends View {
         else {
             // In between, the radius comes from the helper using hardness, size, the 1.8 factor
             // and 200.
-            float k = a.mapValue(100, eraserHardness, eraserSize, 1.8f, 200);
+            float k = SharedHelpers.mapValue(100, eraserHardness, eraserSize, 1.8f, 200);
 
             erasePaint.setMaskFilter(new BlurMaskFilter(k, BlurMaskFilter.Blur.NORMAL));
         }
@@ -1049,7 +1049,7 @@ public class BrushView extends View {
 
     public final void redrawFromHistory() {
         drawingCanvas.setMatrix(null);
-        drawingCanvas.drawBitmap((Bitmap) a.getFromEndByNegative(undoStack, -1), 0, 0, null);
+        drawingCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEndByNegative(undoStack, -1), 0, 0, null);
     }
 
     // Scales a bitmap by the given factor

@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 import d.v.AppUtil;
 
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class DrawView extends View {
             // in-progress linePath is shown live without accumulating earlier frames. This
             // requires earserHistory to be non-empty, which is only ensured once a snapshot has
             // been saved.
-            overlayCanvas.drawBitmap((Bitmap) a.getFromEnd(earserHistory, 1), 0, 0, null);
+            overlayCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEnd(earserHistory, 1), 0, 0, null);
             if (mode == 2) {
                 initPaint();
                 overlayCanvas.drawPath(linePath, mPaint);
@@ -153,7 +153,7 @@ public class DrawView extends View {
                 overlayCanvas.drawPath(linePath, dashPaint);
             } else if (mode == 4) {
                 overlayCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                overlayCanvas.drawBitmap((Bitmap) a.getFromEnd(earserHistory, 1), 0, 0, null);
+                overlayCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEnd(earserHistory, 1), 0, 0, null);
                 // BLUR
                 blurPaint = new Paint();
                 blurPaint.setAlpha((int) alpha);
@@ -172,7 +172,7 @@ public class DrawView extends View {
                     // example, a width of 50 with scale 2 gives 50*2*1.8/2 = 90.
                     blurPaint.setMaskFilter(new BlurMaskFilter(strokeSolidWidth * scale * 1.8f / 2, BlurMaskFilter.Blur.NORMAL));
                 } else {
-                    blurPaint.setMaskFilter(new BlurMaskFilter(a.mapValue(100f, blurRadius, strokeSolidWidth * scale, 1.8f, 200f), BlurMaskFilter.Blur.NORMAL));
+                    blurPaint.setMaskFilter(new BlurMaskFilter(SharedHelpers.mapValue(100f, blurRadius, strokeSolidWidth * scale, 1.8f, 200f), BlurMaskFilter.Blur.NORMAL));
                 }
                 initPaint();
                 overlayCanvas.drawPath(linePath, blurPaint);
@@ -358,7 +358,7 @@ public class DrawView extends View {
         // included, so undoing the only stroke clears it.
         if (earserHistory.size() > 0) {
             overlayCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-            overlayCanvas.drawBitmap((Bitmap) a.getFromEnd(earserHistory, 1), 0, 0, null);
+            overlayCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEnd(earserHistory, 1), 0, 0, null);
         }
     }
 
@@ -467,7 +467,7 @@ public class DrawView extends View {
     }
 
     public final double distance(float x, float y, float auxX, float auxY) {
-        double result = Math.sqrt(a.sumSquares(y, auxY, (x - auxX) * (x - auxX)));
+        double result = Math.sqrt(SharedHelpers.sumSquares(y, auxY, (x - auxX) * (x - auxX)));
         // A zero distance is reported as 0.1, so callers never see an exact zero.
         return result == 0 ? 0.1 : result;
     }
@@ -496,8 +496,8 @@ public class DrawView extends View {
 
     public float blurRadius = 0;
     public void setBlurRadiusLight(int blurRadius) {
-        this.blurRadius = a.mapProgress(blurRadius, -100f, 100f, 100f);
-        this.scale = (int) a.mapProgress(blurRadius, 1, 100f, 1f);
+        this.blurRadius = SharedHelpers.mapProgress(blurRadius, -100f, 100f, 100f);
+        this.scale = (int) SharedHelpers.mapProgress(blurRadius, 1, 100f, 1f);
     }
 
     public void setColor(int color) {

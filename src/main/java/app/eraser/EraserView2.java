@@ -14,7 +14,7 @@ import android.graphics.PorterDuffXfermode;
 import android.view.MotionEvent;
 import android.view.View;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 import com.drarerix.candy.selfie.fragment.FreeCropFragment;
 
@@ -100,7 +100,7 @@ public class EraserView2 extends View
         {
             if (!(this.blurRadius <= 0))
             {
-                float radius = a.mapValue(100.0f, this.blurRadius, this.strokeWidth, 1.8f, 200.0f);
+                float radius = SharedHelpers.mapValue(100.0f, this.blurRadius, this.strokeWidth, 1.8f, 200.0f);
                 this.destPaint.setMaskFilter(new BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL));
             }
             else
@@ -307,7 +307,7 @@ public class EraserView2 extends View
         {
             if(!(this.blurRadius <= 0.0F))
             {
-                float radius = a.mapValue(100.0F, this.blurRadius, this.strokeWidth, 1.8F, 200.0F);
+                float radius = SharedHelpers.mapValue(100.0F, this.blurRadius, this.strokeWidth, 1.8F, 200.0F);
                 this.strokePaint.setMaskFilter(new BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL));
             }else{
                 BlurMaskFilter filter = new BlurMaskFilter(this.strokeWidth * 1.8F / 2.0f, BlurMaskFilter.Blur.NORMAL);

@@ -22,7 +22,7 @@ import android.view.View;
 
 import com.drarerix.candy.selfie.activity.CutActivity;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 import app.ui.listener.UndoClickListener;
 import app.ui.listener.UndoStateListener;
 
@@ -182,7 +182,7 @@ public class MaskView extends View {
         } else if (blurRadius <= 0) {
             strokePaint.setMaskFilter(new BlurMaskFilter((strokeWidth * 1.8F) / 2.0F, BlurMaskFilter.Blur.NORMAL));
         } else {
-            strokePaint.setMaskFilter(new BlurMaskFilter(a.mapValue(100.0F, blurRadius, strokeWidth, 1.8F, 200.0F), BlurMaskFilter.Blur.NORMAL));
+            strokePaint.setMaskFilter(new BlurMaskFilter(SharedHelpers.mapValue(100.0F, blurRadius, strokeWidth, 1.8F, 200.0F), BlurMaskFilter.Blur.NORMAL));
         }
 
         maskPaint = new Paint();
@@ -687,7 +687,7 @@ public class MaskView extends View {
         } else if (blurRadius <= 0) {
             eraserPaint.setMaskFilter(new BlurMaskFilter((strokeWidth * 1.8F) / 2.0F, BlurMaskFilter.Blur.NORMAL));
         } else {
-            eraserPaint.setMaskFilter(new BlurMaskFilter(a.mapValue(100.0F, blurRadius, strokeWidth, 1.8F, 200.0F), BlurMaskFilter.Blur.NORMAL));
+            eraserPaint.setMaskFilter(new BlurMaskFilter(SharedHelpers.mapValue(100.0F, blurRadius, strokeWidth, 1.8F, 200.0F), BlurMaskFilter.Blur.NORMAL));
         }
     }
 

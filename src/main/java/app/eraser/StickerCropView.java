@@ -20,7 +20,7 @@ import android.view.View;
 
 import app.sticker.picker.StickerEditor;
 import app.sticker.picker.StickerEraserView;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 import com.drarerix.candy.selfie.fragment.FreeCropFragment;
 
@@ -113,7 +113,7 @@ public class StickerCropView extends StickerEraserView
             {
                 if (!(blurRadius <= 0))
                 {
-                    strokePaint.setMaskFilter(new BlurMaskFilter(a.mapValue(100.0F, blurRadius, strokeWidth, 1.8F, 200.0F), BlurMaskFilter.Blur.NORMAL));
+                    strokePaint.setMaskFilter(new BlurMaskFilter(SharedHelpers.mapValue(100.0F, blurRadius, strokeWidth, 1.8F, 200.0F), BlurMaskFilter.Blur.NORMAL));
                 }
                 else strokePaint.setMaskFilter(new BlurMaskFilter(strokeWidth * 1.8f / 2.0f, BlurMaskFilter.Blur.NORMAL));
             }

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a single filled bug shape on 512-unit artwork, with the same fill and outline modes as the
@@ -61,12 +61,12 @@ public class BugIcon extends CanvasShape {
 		canvas.save();
 		{
 			scaleW = 512.0f * scale;
-			a.translateCentered(height, scaleW, 2.0f, clearScale, canvas, a.centerOffset(width, scaleW, 2.0f, strokeScale));
+			SharedHelpers.translateCentered(height, scaleW, 2.0f, clearScale, canvas, SharedHelpers.centerOffset(width, scaleW, 2.0f, strokeScale));
 			matrix.reset();
 			// Sets up the shared matrix and canvas with scale and the 5.69 offset. The path below
 			// spans only about 0 to 82 units, so the final size comes from what this helper
 			// applies.
-			a.applyScale(scale, 5.69f, matrix, canvas);
+			SharedHelpers.applyScale(scale, 5.69f, matrix, canvas);
 			// The stroke is set transparent directly here, because the reset in applyStrokeStyle()
 			// cleared the earlier settings.
 			strokePaint.setColor(Color.argb(0, 0, 0, 0));
@@ -118,9 +118,9 @@ public class BugIcon extends CanvasShape {
 				}
 				canvas.restore();
 				applyStrokeStyle(4, 3, 1, 2);
-				a.setColorAndRestore("#000000", fillPaint, canvas);
+				SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
 				applyStrokeStyle(4, 3, 1, 2);
-				a.setColorSaveRestore("#000000", fillPaint, canvas);
+				SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
 				// The empty save and restore pairs leave the canvas unchanged. Each call to
 				// applyStrokeStyle here only resets the shared paints.
 				applyStrokeStyle(4, 3, 1, 2, 0);

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a cloud and two flame-like strokes from 512-unit artwork. With outline mode set by
@@ -64,7 +64,7 @@ public class CloudIcon extends CanvasShape {
 			// scaleW is reused here as the drawn edge length in pixels, 512 times scale, and no
 			// longer holds the width ratio.
 			scaleW = 512.0f * scale;
-			a.translateCentered(height, scaleW, 2.0f, clearScale, canvas, a.centerOffset(width, scaleW, 2.0f, strokeScale));
+			SharedHelpers.translateCentered(height, scaleW, 2.0f, clearScale, canvas, SharedHelpers.centerOffset(width, scaleW, 2.0f, strokeScale));
 			matrix.reset();
 			matrix.setScale(scale, scale);
 			canvas.save();
@@ -111,7 +111,7 @@ public class CloudIcon extends CanvasShape {
 						// The style is rebuilt after every restore because the shared paints were
 						// changed by the previous shape.
 						applyStrokeStyle(4, 3, 1, 2);
-						a.setColorAndSave("#000000", fillPaint, canvas);
+						SharedHelpers.setColorAndSave("#000000", fillPaint, canvas);
 						{
 							// Shape 2
 							path.reset();
@@ -230,11 +230,11 @@ public class CloudIcon extends CanvasShape {
 					}
 					canvas.restore();
 					applyStrokeStyle(4, 3, 1, 2);
-					a.setColorAndRestore("#000000", fillPaint, canvas);
+					SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
 					applyStrokeStyle(4, 3, 1, 2);
 					// Each save is immediately paired with a restore, so the canvas matrix and
 					// clip are unchanged. Only the repeated paint resets have any effect.
-					a.setColorSaveRestore("#000000", fillPaint, canvas);
+					SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
 					applyStrokeStyle(4, 3, 1, 2, 0);
 					canvas.save();
 					canvas.restore();

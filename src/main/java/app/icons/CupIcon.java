@@ -11,7 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a filled cup outline sized to fit the given box, keeping the 506 by 512 design aspect
@@ -104,7 +104,7 @@ public class CupIcon extends CanvasShape {
 		applyPaintOptions(3, 2, 0, 1);
 		// Must come after the restore above so the save count stays balanced with the two saves
 		// still open.
-		a.setColorAndRestore("#010101", fillPaint, canvas);
+		SharedHelpers.setColorAndRestore("#010101", fillPaint, canvas);
 		applyPaintOptions();
 		// Closes the first save, returning the canvas to the caller's transform.
 		canvas.restore();

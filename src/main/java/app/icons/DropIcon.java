@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a single filled drop shape in a 512 design box, shifted slightly right and down.
@@ -60,7 +60,7 @@ public class DropIcon extends CanvasShape
 
 		canvas.save();
 		{
-			a.translateCentered(viewHeight, 512 * scale, 2f, offsetY, canvas, a.centerOffset(viewWidth, 512 * scale, 2f, offsetX));
+			SharedHelpers.translateCentered(viewHeight, 512 * scale, 2f, offsetY, canvas, SharedHelpers.centerOffset(viewWidth, 512 * scale, 2f, offsetX));
 
 			matrix.reset();
 			matrix.setScale( scale, scale );
@@ -97,7 +97,7 @@ public class DropIcon extends CanvasShape
 				canvas.restore();
 
 				configurePaints( 3, 2, 0, 1 );
-				a.setColorAndRestore("#020202", fillPaint, canvas);
+				SharedHelpers.setColorAndRestore("#020202", fillPaint, canvas);
 			}
 			configurePaints();
 		}

@@ -11,7 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a drop shape with a leaf, both scaled to fit the box; drawOutline reuses draw with the
@@ -111,7 +111,7 @@ public class DropIcon2 extends CanvasShape {
 		// Reset clears the clear xfermode, so clear mode must be set again before the leaf draw,
 		// as it is below.
 		applyPaintOptions(4, 3, 1, 2);
-		a.setColorAndSave("#000000", fillPaint, canvas);
+		SharedHelpers.setColorAndSave("#000000", fillPaint, canvas);
 		path.reset();
 		// Second path is the leaf above the drop, reusing the same matrix so both shapes share one
 		// scale.
@@ -142,9 +142,9 @@ public class DropIcon2 extends CanvasShape {
 		applyPaintOptions(4, 3, 1, 2);
 		// setColorAndRestore closes one save and setColorSaveRestore leaves the count as it was;
 		// removing one would shift which restore undoes the first translate.
-		a.setColorAndRestore("#000000", fillPaint, canvas);
+		SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
 		applyPaintOptions(4, 3, 1, 2);
-		a.setColorSaveRestore("#000000", fillPaint, canvas);
+		SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
 		applyPaintOptions(4, 3, 1, 2, 0);
 		canvas.save();
 		canvas.restore();

@@ -11,7 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a flame shape scaled to fit the box; drawOutline reuses draw with the shared outline flag
@@ -115,9 +115,9 @@ public class FlameIcon extends CanvasShape {
 		// Each reset clears the xfermode and outline color set above, so later draws start from
 		// plain paints.
 		applyPaintOptions(4, 3, 1, 2);
-		a.setColorAndRestore("#000000", fillPaint, canvas);
+		SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
 		applyPaintOptions(4, 3, 1, 2);
-		a.setColorSaveRestore("#000000", fillPaint, canvas);
+		SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
 		// These save and restore pairs draw nothing; each one leaves the save count unchanged.
 		applyPaintOptions(4, 3, 1, 2, 0);
 		canvas.save();

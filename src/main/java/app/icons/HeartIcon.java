@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a heart in a 512 by 424 design box, centred with its own height ratio.
@@ -61,7 +61,7 @@ public class HeartIcon extends CanvasShape
 
 		canvas.save();
 		{
-			a.translateScaledCentered(scale, 424f, viewHeight, 2f, offsetY, canvas, a.centerOffset(scale, 512f, viewWidth, 2f, offsetX));
+			SharedHelpers.translateScaledCentered(scale, 424f, viewHeight, 2f, offsetY, canvas, SharedHelpers.centerOffset(scale, 512f, viewWidth, 2f, offsetX));
 
 			matrix.reset();
 			matrix.setScale( scale, scale );
@@ -103,7 +103,7 @@ public class HeartIcon extends CanvasShape
 				canvas.restore();
 
 				configurePaints( 3, 2, 0, 1 );
-				a.setColorAndRestore("#020202", fillPaint, canvas);
+				SharedHelpers.setColorAndRestore("#020202", fillPaint, canvas);
 			}
 			configurePaints();
 		}

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a rounded square with a heart cut out, plus a separate inner heart, from a 297 unit design
@@ -69,7 +69,7 @@ public class HeartInSquareIcon extends CanvasShape
 
 		canvas.save();
 		{
-			a.translateCentered(viewHeight, 512 * scale, 2f, offsetY, canvas, a.centerOffset(viewWidth, 512 * scale, 2f, offsetX));
+			SharedHelpers.translateCentered(viewHeight, 512 * scale, 2f, offsetY, canvas, SharedHelpers.centerOffset(viewWidth, 512 * scale, 2f, offsetX));
 
 			matrix.reset();
 			matrix.setScale( scale, scale );
@@ -140,7 +140,7 @@ public class HeartInSquareIcon extends CanvasShape
 						canvas.restore();
 
 						configurePaints( 4, 3, 1, 2 );
-						a.setColorAndRestore("#000000", fillPaint, canvas);
+						SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
 					}
 					configurePaints( 4, 3, 1, 2 );
 					// The inner heart needs the fill colour set again because the configurePaints
@@ -192,7 +192,7 @@ public class HeartInSquareIcon extends CanvasShape
 				canvas.restore();
 
 				configurePaints( 4, 3, 1, 2 );
-				a.setColorSaveRestore("#000000", fillPaint, canvas);
+				SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
 
 				// empty save/restore pairs, nothing is drawn
 				configurePaints( 4, 3, 1, 2, 0 );

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a single-path logo into a 512-unit square, scaled to fit the bounds; paints, path and
@@ -81,7 +81,7 @@ public class LogoIconDrawer extends CanvasShape {
 
 		// Side of the scaled artwork, used to centre it in the leftover space on each axis.
 		float size = scale * 512F;
-		a.translateCentered(heightScale, size, 2F, height, canvas, a.centerOffset(widthScale, size, 2F, width));
+		SharedHelpers.translateCentered(heightScale, size, 2F, height, canvas, SharedHelpers.centerOffset(widthScale, size, 2F, width));
 
 		transformMatrix.reset();
 		transformMatrix.setScale(scale, scale);

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a pin shape with a keyhole and a top tab inside a 512x512 viewport; state is static and
@@ -65,7 +65,7 @@ public class PinIcon extends CanvasShape {
         float cssIconWidth = 512f * scale;
         float cssIconHeight = 512f * scale;
         // center the scaled 512x512 viewport inside the given bounds
-        a.translateCentered(height, cssIconHeight, 2f, centerY, canvas, a.centerOffset(width, cssIconWidth, 2f, centerX));
+        SharedHelpers.translateCentered(height, cssIconHeight, 2f, centerY, canvas, SharedHelpers.centerOffset(width, cssIconWidth, 2f, centerX));
         transformMatrix.reset();
         transformMatrix.setScale(scale, scale);
         canvas.save();
@@ -130,7 +130,7 @@ public class PinIcon extends CanvasShape {
         canvas.drawPath(iconPath, strokePaint);
         canvas.restore();
         configurePaints(4, 3, 1, 2);
-        a.setColorSaveRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2, 0);
         canvas.save();
         canvas.restore();

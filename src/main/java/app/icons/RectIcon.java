@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a filled band across the 512 viewport; unlike the other icons, paints and scale belong to
@@ -73,7 +73,7 @@ public class RectIcon extends CanvasShape {
         float cssIconWidth = 512f * scale;
         float cssIconHeight = 512f * scale;
         // center the scaled 512x512 viewport inside the given bounds
-        a.translateCentered(height, cssIconHeight, 2f, centerY, canvas, a.centerOffset(width, cssIconWidth, 2f, centerX));
+        SharedHelpers.translateCentered(height, cssIconHeight, 2f, centerY, canvas, SharedHelpers.centerOffset(width, cssIconWidth, 2f, centerX));
         transformMatrix.reset();
         transformMatrix.setScale(scale, scale);
         canvas.save();
@@ -111,11 +111,11 @@ public class RectIcon extends CanvasShape {
         canvas.drawPath(iconPath, strokePaint);
         canvas.restore();
         configurePaints(1, 0, 4, 2);
-        a.setColorAndRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
         configurePaints(1, 0, 4, 2);
-        a.setColorAndRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
         configurePaints(1, 0, 4, 2);
-        a.setColorSaveRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
         configurePaints(1, 0, 4, 2, 3);
         canvas.save();
         canvas.restore();
@@ -163,7 +163,7 @@ public class RectIcon extends CanvasShape {
         // translation.
         canvas.restore();
         configurePaints(1, 0, 4, 2);
-        a.setColorAndRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
         configurePaints();
         canvas.restore();
     }

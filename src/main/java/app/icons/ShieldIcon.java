@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a single filled shield outline scaled uniformly to fit the given width and height. Paints,
@@ -58,7 +58,7 @@ public class ShieldIcon extends CanvasShape {
 		applyStrokeStyle();
 		canvas.save();
 		{
-			a.translateScaledCentered(scale, 512.0f, height, 2.0f, clearScale, canvas, a.centerOffset(scale, 505.0f, width, 2.0f, strokeScale));
+			SharedHelpers.translateScaledCentered(scale, 512.0f, height, 2.0f, clearScale, canvas, SharedHelpers.centerOffset(scale, 505.0f, width, 2.0f, strokeScale));
 			matrix.reset();
 			matrix.setScale(scale, scale);
 			canvas.save();
@@ -89,7 +89,7 @@ public class ShieldIcon extends CanvasShape {
 				}
 				canvas.restore();
 				applyStrokeStyle(3, 2, 0, 1);
-				a.setColorAndRestore("#020202", fillPaint, canvas);
+				SharedHelpers.setColorAndRestore("#020202", fillPaint, canvas);
 			}
 			applyStrokeStyle();
 		}

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a 512x512 icon fitted inside the given bounds; all drawing state is static, so every
@@ -69,7 +69,7 @@ public class StrokeIconOne extends CanvasShape {
         float cssIconWidth = 512f * scale;
         float cssIconHeight = 512f * scale;
         // center the scaled 512x512 viewport inside the given bounds
-        a.translateCentered(height, cssIconHeight, 2f, centerY, canvas, a.centerOffset(width, cssIconWidth, 2f, centerX));
+        SharedHelpers.translateCentered(height, cssIconHeight, 2f, centerY, canvas, SharedHelpers.centerOffset(width, cssIconWidth, 2f, centerX));
         transformMatrix.reset();
         transformMatrix.setScale(scale, scale);
         canvas.save();
@@ -115,9 +115,9 @@ public class StrokeIconOne extends CanvasShape {
         canvas.drawPath(iconPath, strokePaint);
         canvas.restore();
         configurePaints(4, 3, 1, 2);
-        a.setColorAndRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2);
-        a.setColorSaveRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2, 0);
         canvas.save();
         canvas.restore();

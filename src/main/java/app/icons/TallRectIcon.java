@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a solid rectangle from x 100 to 416 spanning the full height of a 512 by 512 design box,
@@ -43,7 +43,7 @@ public class TallRectIcon extends CanvasShape
 		{
 			// The horizontal offset is computed first and passed in, so both axes centre the
 			// scaled 512 box inside the view plus the caller's offset.
-			a.translateCentered(viewHeight, 512 * scale, 2f, offsetY, canvas, a.centerOffset(viewWidth, 512 * scale, 2f, offsetX));
+			SharedHelpers.translateCentered(viewHeight, 512 * scale, 2f, offsetY, canvas, SharedHelpers.centerOffset(viewWidth, 512 * scale, 2f, offsetX));
 
 			matrix.reset();
 			matrix.setScale( scale, scale );
@@ -102,13 +102,13 @@ public class TallRectIcon extends CanvasShape
 							// Each configurePaints call resets both paints, so the transfer mode
 							// and outline settings never leak into later steps.
 							configurePaints( 1, 0, 4, 2 );
-							a.setColorAndRestore("#000000", fillPaint, canvas);
+							SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
 						}
 						configurePaints( 1, 0, 4, 2 );
-						a.setColorAndRestore("#000000", fillPaint, canvas);
+						SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
 					}
 					configurePaints( 1, 0, 4, 2 );
-					a.setColorSaveRestore("#000000", fillPaint, canvas);
+					SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
 
 					// empty save/restore pairs, nothing is drawn
 					configurePaints( 1, 0, 4, 2, 3 );
@@ -158,7 +158,7 @@ public class TallRectIcon extends CanvasShape
 				canvas.restore();
 
 				configurePaints( 1, 0, 4, 2 );
-				a.setColorAndRestore("#000000", fillPaint, canvas);
+				SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
 			}
 			configurePaints();
 		}

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.drarerix.candy.selfie.fragment.AdjustFragment;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Stores the slider value into the adjustment chosen in the menu, then redraws the preview.
@@ -48,7 +48,7 @@ public class AdjustSeekListener2 implements SeekBar.OnSeekBarChangeListener {
                     this.fragment.adjustValues[7] = i;
                     break;
             }
-            a.showNumber(i, "", this.fragment.tvCount);
+            SharedHelpers.showNumber(i, "", this.fragment.tvCount);
             // Filters are run again on every drag step.
             this.fragment.preview.setImageBitmap(this.fragment.applyFilters());
         }

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.drarerix.candy.selfie.fragment.BorderFragment;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 public class BorderInnerListener implements SeekBar.OnSeekBarChangeListener {
     public final BorderFragment fragment;
@@ -15,7 +15,7 @@ public class BorderInnerListener implements SeekBar.OnSeekBarChangeListener {
         // the counter text unchanged.
         if (z) {
             this.fragment.borderView.setInner(i);
-            a.showNumber(i, "", this.fragment.tvInnerCount);
+            SharedHelpers.showNumber(i, "", this.fragment.tvInnerCount);
         }
     }
 

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.drarerix.candy.selfie.fragment.CalloutDetailsFragment;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 import app.eraser.CalloutView;
 
 public class CalloutOpacityListener implements SeekBar.OnSeekBarChangeListener {
@@ -18,7 +18,7 @@ public class CalloutOpacityListener implements SeekBar.OnSeekBarChangeListener {
             CalloutView calloutView = this.fragment.selectedCallout;
             if (calloutView != null) {
                 calloutView.setOpacity(progress);
-                a.showNumber(progress, "", this.fragment.tvOpacityCount);
+                SharedHelpers.showNumber(progress, "", this.fragment.tvOpacityCount);
             }
         }
     }

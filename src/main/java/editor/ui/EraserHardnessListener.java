@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.drarerix.candy.selfie.fragment.DrawImageFragment;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Eraser hardness slider. The raw progress is used directly and shown as a percent.
@@ -20,7 +20,7 @@ public class EraserHardnessListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         this.fragment.drawView.setHardnessEraser(i);
         DrawImageFragment drawImageFragment = this.fragment;
-        a.showNumber(i, " %", drawImageFragment.tvAmountHardness);
+        SharedHelpers.showNumber(i, " %", drawImageFragment.tvAmountHardness);
         this.fragment.circleSizePaint.setHardness(i);
     }
 

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.drarerix.candy.selfie.fragment.DrawImageFragment;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Eraser size slider. It updates the eraser and the size preview circle.
@@ -22,7 +22,7 @@ public class EraserSizeListener implements SeekBar.OnSeekBarChangeListener {
         int size = (int) this.fragment.progressToValue(i, 1.0f, 128.0f);
         this.fragment.drawView.setSizeEraser(size);
         DrawImageFragment drawImageFragment = this.fragment;
-        a.showNumber(size, " px", drawImageFragment.tvAmount);
+        SharedHelpers.showNumber(size, " px", drawImageFragment.tvAmount);
         this.fragment.circleSizePaint.setSize(size);
     }
 

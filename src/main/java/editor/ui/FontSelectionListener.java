@@ -2,7 +2,7 @@ package editor.ui;
 
 import android.graphics.Typeface;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 import app.adapter.FontAdapter;
 
 import sweet.candy.emoji.background.photo.editor.R;
@@ -32,7 +32,7 @@ public class FontSelectionListener implements FontAdapter.FontListener
         }
         // The font path is built as font_text/ followed by the file name. It needs fontNames to be
         // non-null and the position to be in range.
-        final Typeface typeface = Typeface.createFromAsset(this.fragment.getActivity().getAssets(), a.builderOf("font_text/").append(this.fragment.fontNames[currentSelection]).toString());
+        final Typeface typeface = Typeface.createFromAsset(this.fragment.getActivity().getAssets(), SharedHelpers.builderOf("font_text/").append(this.fragment.fontNames[currentSelection]).toString());
         this.fragment.inputText.setTypeface(typeface);
         this.fragment.inputText.requestLayout();
     }

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.drarerix.candy.selfie.fragment.TextFragment;
 
 import app.sticker.text.TextSticker;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Slider listener that writes a value derived from progress into the selected text sticker.
@@ -22,7 +22,7 @@ public class TextAlphaListener implements SeekBar.OnSeekBarChangeListener {
         // With no text sticker selected, slider moves are ignored.
         if (fragment.selectedSticker != null){
             final TextSticker data= fragment.selectedSticker.getTextData();
-            final float alpha= a.mapProgress(i, 50, 100, 0);
+            final float alpha= SharedHelpers.mapProgress(i, 50, 100, 0);
             // The same derived value feeds shadowDx, truncated to int, and skewX unchanged.
             data.shadowDx= (int)alpha;
             data.skewX= alpha;

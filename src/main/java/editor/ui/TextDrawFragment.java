@@ -79,7 +79,7 @@ public class TextDrawFragment extends Fragment {
 
     // Maps a 0..100 seek bar progress onto the range min..max
     public float progressToValue(int progress, float min, float max) {
-        return f.b.a.a.a.mapProgress(max - min, progress, 100.0f, min);
+        return f.b.a.a.SharedHelpers.mapProgress(max - min, progress, 100.0f, min);
     }
 
     /**
@@ -203,7 +203,7 @@ public class TextDrawFragment extends Fragment {
                 // Unit 0 is raw pixels, so the value used for the label matches the value set
                 // here.
                 inputText.setTextSize(0, progressToValue(i, 1.0f, 128.0f));
-                sizeLabel.setText(f.b.a.a.a.builderOf("Font Size: ").append((int) inputText.getTextSize()).append(" px").toString());
+                sizeLabel.setText(f.b.a.a.SharedHelpers.builderOf("Font Size: ").append((int) inputText.getTextSize()).append(" px").toString());
             }
         });
         strokeSeekBar.setOnSeekBarChangeListener(new SeekBarProgressListener() {
@@ -213,7 +213,7 @@ public class TextDrawFragment extends Fragment {
                 // number.
                 inputText.setStrokeWidth(progressToValue(i, 1.0f, 10.0f));
                 inputText.requestLayout();
-                strokeLabel.setText(f.b.a.a.a.builderOf(" Stroke: ").append((int) progressToValue(i, 1.0f, 10.0f)).append(" px").toString());
+                strokeLabel.setText(f.b.a.a.SharedHelpers.builderOf(" Stroke: ").append((int) progressToValue(i, 1.0f, 10.0f)).append(" px").toString());
             }
         });
         return inflate;

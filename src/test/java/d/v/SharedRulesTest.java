@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Arrays;
 import java.util.List;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /** The shared rules that every editor tool rests on: the fit matrix, rotation and the list index helpers. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +46,8 @@ public class SharedRulesTest {
     @Test
     public void historyHelpersBothReadTheNewestEntry() {
         List<String> history = Arrays.asList("first", "middle", "newest");
-        assertSame("newest", a.getFromEndByNegative(history, -1));
-        assertSame("newest", a.getFromEnd(history, 1));
-        assertSame("middle", a.getFromEnd(history, 2));
+        assertSame("newest", SharedHelpers.getFromEndByNegative(history, -1));
+        assertSame("newest", SharedHelpers.getFromEnd(history, 1));
+        assertSame("middle", SharedHelpers.getFromEnd(history, 2));
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a seven-piece logo in a 512-unit square scaled to fit the bounds and enlarged by 1.05;
@@ -82,7 +82,7 @@ public class AltLogoIconDrawer extends CanvasShape {
 		canvas.save();
 
 		float size = 512F * scale;
-		a.translateCentered(heightScale, size, 2F, height, canvas, a.centerOffset(widthScale, size, 2F, width));
+		SharedHelpers.translateCentered(heightScale, size, 2F, height, canvas, SharedHelpers.centerOffset(widthScale, size, 2F, width));
 
 		transformMatrix.reset();
 		transformMatrix.setScale(scale, scale);
@@ -141,7 +141,7 @@ public class AltLogoIconDrawer extends CanvasShape {
 		applyPaintFlags(4, 3, 1, 2);
 		// Opens a group that the restore after this piece and the close and finish calls below are
 		// paired with.
-		a.setColorAndSave("#000000", fillPaint, canvas);
+		SharedHelpers.setColorAndSave("#000000", fillPaint, canvas);
 
 		iconPath.reset();
 		iconPath.moveTo(388.16F, 178.96F);
@@ -344,13 +344,13 @@ public class AltLogoIconDrawer extends CanvasShape {
 		applyPaintFlags(4, 3, 1, 2);
 		// Each close or finish call here is paired with one of the earlier saves; removing one
 		// leaves the canvas transform off for the later draws.
-		a.setColorAndRestore("#000000", fillPaint, canvas);
+		SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
 
 		applyPaintFlags(4, 3, 1, 2);
-		a.setColorAndRestore("#000000", fillPaint, canvas);
+		SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
 
 		applyPaintFlags(4, 3, 1, 2);
-		a.setColorSaveRestore("#000000", fillPaint, canvas);
+		SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
 
 		applyPaintFlags(4, 3, 1, 2, 0);
 		canvas.save();

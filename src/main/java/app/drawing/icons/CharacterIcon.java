@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Same layout as the other icons. Its coordinates span about 0 to 52 units and are enlarged by the
@@ -61,11 +61,11 @@ public class CharacterIcon extends CanvasShape
         float scaledWidth = 512 * scale;
         // The fitted area is square, so its scaled width serves as the extent on both axes when
         // centring.
-        a.translateCentered(height, scaledWidth, 2, top, canvas, a.centerOffset(width, scaledWidth, 2, left));
+        SharedHelpers.translateCentered(height, scaledWidth, 2, top, canvas, SharedHelpers.centerOffset(width, scaledWidth, 2, left));
         matrix.reset();
         // 9.85 times the roughly 52-unit extent of the coordinates below is about 512, matching
         // the 512 box used for fitting.
-        a.applyScale(scale, 9.85f, matrix, canvas);
+        SharedHelpers.applyScale(scale, 9.85f, matrix, canvas);
 
         // These set the stroke state directly, which is equivalent to configurePaints with flags
         // 4, 3, 1 and 2. The stroke colour has alpha 0, so the stroke only shows when outline mode
@@ -341,7 +341,7 @@ public class CharacterIcon extends CanvasShape
         // so later groups are drawn under the right transform.
         canvas.restore();
         configurePaints(4, 3, 1, 2);
-        a.setColorAndSave("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndSave("#000000", fillPaint, canvas);
         // After this reset the path is empty, so the draws below produce no pixels. They run in
         // both fill and outline modes.
         path.reset();
@@ -434,9 +434,9 @@ public class CharacterIcon extends CanvasShape
         // The paints are reset before each helper call so state from the groups above does not
         // leak into them.
         configurePaints(4, 3, 1, 2);
-        a.setColorAndRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2);
-        a.setColorSaveRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
 
         // Empty groups
         configurePaints(4, 3, 1, 2, 0);

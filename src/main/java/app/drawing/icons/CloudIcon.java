@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 public class CloudIcon extends CanvasShape {
 
@@ -62,12 +62,12 @@ public class CloudIcon extends CanvasShape {
         applyPaintOptions();
         canvas.save();
         // center the 512x512 drawing area inside the target bounds
-        a.translateCentered(height, 512 * scale, 2, dy, canvas,
-                a.centerOffset(width, 512 * scale, 2, dx));
+        SharedHelpers.translateCentered(height, 512 * scale, 2, dy, canvas,
+                SharedHelpers.centerOffset(width, 512 * scale, 2, dx));
         // The matrix is shared and cumulative, so it must be reset before the scale is applied or
         // scales from earlier draws would compound.
         matrix.reset();
-        a.applyScale(scale, 11.2f, matrix, canvas);
+        SharedHelpers.applyScale(scale, 11.2f, matrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -119,7 +119,7 @@ public class CloudIcon extends CanvasShape {
         // Restores the stroke to transparent, butt caps, miter joins and a miter limit scaled with
         // the icon before the next shape; this also clears any erase transfer mode.
         applyPaintOptions(4, 3, 1, 2);
-        a.setColorAndSave("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndSave("#000000", fillPaint, canvas);
         { path.reset(); path.moveTo(6.88f, 36.25f);
             path.cubicTo(6.88f, 37.46f, 7.86f, 38.44f, 9.06f, 38.44f);
             path.cubicTo(10.27f, 38.44f, 11.25f, 37.46f, 11.25f, 36.25f);
@@ -248,11 +248,11 @@ public class CloudIcon extends CanvasShape {
         // below each close one more level.
         canvas.restore();
         applyPaintOptions(4, 3, 1, 2);
-        a.setColorAndRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
         applyPaintOptions(4, 3, 1, 2);
-        a.setColorAndRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
         applyPaintOptions(4, 3, 1, 2);
-        a.setColorSaveRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
         applyPaintOptions(4, 3, 1, 2, 0);
         // These empty save and restore pairs draw nothing; each pair is balanced, so removing them
         // leaves the canvas stack unchanged.

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a cloud with two lightning bolts. Like the other icons, all paints, path, matrix and scale
@@ -54,8 +54,8 @@ public class CloudLightningIcon extends CanvasShape {
         canvas.save();
         float unstrokedWidth = (512)*scale;
         float unstrokedHeight = (512)*scale;
-        float left = a.centerOffset(w, unstrokedWidth, 2, x);
-        a.translateCentered(h, unstrokedHeight, 2, y, canvas, left);
+        float left = SharedHelpers.centerOffset(w, unstrokedWidth, 2, x);
+        SharedHelpers.translateCentered(h, unstrokedHeight, 2, y, canvas, left);
         matrix.reset();
         // Path geometry is scaled here, so stroke widths stay in screen units regardless of size.
         matrix.setScale(scale, scale);
@@ -99,7 +99,7 @@ public class CloudLightningIcon extends CanvasShape {
         canvas.restore();
         applyPaintModes(4, 3, 1, 2);
         // Saves again after setting black fill; the restore after the larger bolt pops this save.
-        a.setColorAndSave("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndSave("#000000", fillPaint, canvas);
         iconPath.reset();
         // Larger bolt, closed by returning to its start point.
         iconPath.moveTo(289.23f, 280.02f);
@@ -152,9 +152,9 @@ public class CloudLightningIcon extends CanvasShape {
         // and at the start of draw.
         canvas.restore();
         applyPaintModes(4, 3, 1, 2);
-        a.setColorAndRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
         applyPaintModes(4, 3, 1, 2);
-        a.setColorSaveRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
         applyPaintModes(4, 3, 1, 2, 0);
         canvas.save();
         canvas.restore();

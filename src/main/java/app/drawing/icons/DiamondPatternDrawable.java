@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws one fixed vector shape on the same 512-unit fit-and-centre scheme. The static paints, path
@@ -66,12 +66,12 @@ public class DiamondPatternDrawable extends CanvasShape {
 
         canvas.save();
         float size = scale * 512f;
-        a.translateCentered(containerH, size, 2f, drawingH, canvas,
-                a.centerOffset(containerW, size, 2f, drawingW));
+        SharedHelpers.translateCentered(containerH, size, 2f, drawingH, canvas,
+                SharedHelpers.centerOffset(containerW, size, 2f, drawingW));
         matrix.reset();
         // Uses factor 2 here where the other shapes use about 1. The path coordinates stay within
         // about 256 units, so this enlarges them to fill the square.
-        a.applyScale(scale, 2f, matrix, canvas);
+        SharedHelpers.applyScale(scale, 2f, matrix, canvas);
         strokePaint.setColor(Color.argb(0,0,0,0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -149,7 +149,7 @@ public class DiamondPatternDrawable extends CanvasShape {
         // Only paint resets and balanced save and restore pairs follow. The final two restores
         // undo the save in applyScale and the first save.
         setPaintStyles( 4,3,1,2);
-        a.setColorSaveRestore("#000000",fillPaint,canvas);
+        SharedHelpers.setColorSaveRestore("#000000",fillPaint,canvas);
         setPaintStyles( 4,3,1,2,0);
         canvas.save();
         canvas.restore();

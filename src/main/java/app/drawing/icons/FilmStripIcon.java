@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 public class FilmStripIcon extends CanvasShape
 {
@@ -63,7 +63,7 @@ public class FilmStripIcon extends CanvasShape
         // Width and height of the fitted square are both 512 * scale, so the same value is used to
         // centre on both axes.
         float scaledWidth = 512 * scale;
-        a.translateCentered(height, scaledWidth, 2, top, canvas, a.centerOffset(width, scaledWidth, 2, left));
+        SharedHelpers.translateCentered(height, scaledWidth, 2, top, canvas, SharedHelpers.centerOffset(width, scaledWidth, 2, left));
         matrix.reset();
         // Path points are scaled through this matrix rather than the canvas, so stroke widths stay
         // in screen pixels. The later canvas.scale still enlarges strokes by 6%.
@@ -240,9 +240,9 @@ public class FilmStripIcon extends CanvasShape
         // The paints are reset before each helper so a clear Xfermode or outline colour from the
         // drawn path does not carry over.
         configurePaints(4, 3, 1, 2);
-        a.setColorAndRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2);
-        a.setColorSaveRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
 
         // Empty groups
         configurePaints(4, 3, 1, 2, 0);

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 @SuppressWarnings({"Convert2Lambda", "OverlyLongMethod"})
 public class FlowerIcon extends CanvasShape {
@@ -60,11 +60,11 @@ public class FlowerIcon extends CanvasShape {
 		mainVar.save();
 		float scaledSize = 512f * scale;
 		// centre the scaled drawing inside the bitmap, shifted by the given translation
-		a.translateCentered(bmHeight, scaledSize, 2f, bmTranslationY, mainVar, a.centerOffset(bmWidth, scaledSize, 2f, bmTranslationX));
+		SharedHelpers.translateCentered(bmHeight, scaledSize, 2f, bmTranslationY, mainVar, SharedHelpers.centerOffset(bmWidth, scaledSize, 2f, bmTranslationX));
 		// Reset before applyScale so the matrix starts from identity each call rather than
 		// compounding on the previous draw's transform.
 		matrix.reset();
-		a.applyScale(scale, 3.46f, matrix, mainVar);
+		SharedHelpers.applyScale(scale, 3.46f, matrix, mainVar);
 		strokePaint.setColor(Color.argb(0, 0, 0, 0));
 		strokePaint.setStrokeCap(Paint.Cap.BUTT);
 		strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -110,9 +110,9 @@ public class FlowerIcon extends CanvasShape {
 			// Each configurePaints call resets the paints, which also clears any clear xfermode
 			// set for erase above.
 			configurePaints(4, 3, 1, 2);
-			a.setColorAndRestore("#000000", fillPaint, mainVar);
+			SharedHelpers.setColorAndRestore("#000000", fillPaint, mainVar);
 			configurePaints(4, 3, 1, 2);
-			a.setColorSaveRestore("#000000", fillPaint, mainVar);
+			SharedHelpers.setColorSaveRestore("#000000", fillPaint, mainVar);
 			configurePaints(4, 3, 1, 2, 0);
 			mainVar.save();
 			mainVar.restore();

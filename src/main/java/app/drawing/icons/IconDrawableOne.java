@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a fixed icon laid out on a 512-unit square, scaled uniformly to fit the target area. The
@@ -65,10 +65,10 @@ public class IconDrawableOne extends CanvasShape {
         // This is the side of the square the icon occupies after scaling, passed on for centring.
         // With scale 1 it is 512.
         float size = 512 * scale;
-        a.translateCentered(height, size, 2, y, canvas, a.centerOffset(width, size, 2, x));
+        SharedHelpers.translateCentered(height, size, 2, y, canvas, SharedHelpers.centerOffset(width, size, 2, x));
         IconDrawableOne.matrix.reset();
         Matrix matrix = IconDrawableOne.matrix;
-        a.applyScale(scale, 16.0f, matrix, canvas);
+        SharedHelpers.applyScale(scale, 16.0f, matrix, canvas);
         // These stroke settings match what keys 4, 3, 1 and 2 set in configurePaints.
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
@@ -119,7 +119,7 @@ public class IconDrawableOne extends CanvasShape {
         // Keys 4, 3, 1 and 2 give a transparent stroke with a butt cap, miter join and scaled
         // miter limit. The fill colour is left at the reset default.
         configurePaints(4, 3, 1, 2);
-        a.setColorAndSave("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndSave("#000000", fillPaint, canvas);
         p.reset();
         p.moveTo(13.64f, 14.44f);
         p.cubicTo(14.29f, 14.48f, 14.1f, 13.76f, 14.1f, 13.76f);
@@ -215,9 +215,9 @@ public class IconDrawableOne extends CanvasShape {
         // Closes the outer of the three nested saves.
         canvas.restore();
         configurePaints(4, 3, 1, 2);
-        a.setColorAndRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2);
-        a.setColorSaveRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2, 0);
         // Each save and restore pair here leaves the canvas unchanged. The save count stays
         // balanced as long as pairs are added or removed together.

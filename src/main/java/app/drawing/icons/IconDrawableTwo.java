@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a fixed icon laid out on a 512-unit square, scaled uniformly to fit the target area. The
@@ -61,11 +61,11 @@ public class IconDrawableTwo extends CanvasShape {
         canvas.save();
         // With scale 0.586, size is 300, which is the side used to centre the icon.
         float size = 512 * scale;
-        a.translateCentered(height, size, 2, y, canvas, a.centerOffset(width, size, 2, x));
+        SharedHelpers.translateCentered(height, size, 2, y, canvas, SharedHelpers.centerOffset(width, size, 2, x));
         IconDrawableTwo.matrix.reset();
         Matrix matrix = IconDrawableTwo.matrix;
         // Path coordinates span 0 to 297, and 1.72 × 297 ≈ 511, close to the 512 square.
-        a.applyScale(scale, 1.72f, matrix, canvas);
+        SharedHelpers.applyScale(scale, 1.72f, matrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -121,7 +121,7 @@ public class IconDrawableTwo extends CanvasShape {
         canvas.drawPath(p, strokePaint);
         canvas.restore();
         configurePaints(4, 3, 1, 2);
-        a.setColorAndRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2);
         // Colour is set directly here because configurePaints was just called without key 0.
         fillPaint.setColor(Color.parseColor("#000000"));
@@ -187,7 +187,7 @@ public class IconDrawableTwo extends CanvasShape {
         configurePaints(4, 3, 1, 2, 0);
         canvas.restore();
         configurePaints(4, 3, 1, 2);
-        a.setColorSaveRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2, 0);
         // Each save and restore pair here leaves the canvas unchanged and the count balanced.
         canvas.save();

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a fixed icon laid out in a 512 x 512 unit space, scaled to fit the target area and centred
@@ -75,10 +75,10 @@ public class IconDrawer extends CanvasShape {
         // The icon is square, so both sides are equal. At scale 0.5 each side is 256.
         float iconWidth = 512F * scale;
         float iconHeight = 512F * scale;
-        a.translateCentered(height, iconHeight, 2F, top, canvas, a.centerOffset(width, iconWidth, 2F, left));
+        SharedHelpers.translateCentered(height, iconHeight, 2F, top, canvas, SharedHelpers.centerOffset(width, iconWidth, 2F, left));
 
         matrix.reset();
-        a.applyScale(scale, 1.13F, matrix, canvas);
+        SharedHelpers.applyScale(scale, 1.13F, matrix, canvas);
 
         // This repeats codes 4, 3, 1 and 2 by hand, because the call above passes no codes.
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
@@ -135,7 +135,7 @@ public class IconDrawer extends CanvasShape {
         // Code 0 is left out here, so the fill colour is not set by this call. The colour is
         // passed to setColorAndSave instead.
         applyPaintFlags(4, 3, 1, 2);
-        a.setColorAndSave("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndSave("#000000", fillPaint, canvas);
         path.reset();
         path.moveTo(82.19F, 383.93F);
         path.cubicTo(83.36F, 391.18F, 83.82F, 398.9F, 83.82F, 406.16F);
@@ -261,11 +261,11 @@ public class IconDrawer extends CanvasShape {
 
         canvas.restore();
         applyPaintFlags(4, 3, 1, 2);
-        a.setColorAndRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
 
 
         applyPaintFlags(4, 3, 1, 2);
-        a.setColorSaveRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
 
 
         applyPaintFlags(4, 3, 1, 2, 0);

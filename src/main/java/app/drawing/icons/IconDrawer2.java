@@ -9,7 +9,7 @@ import android.graphics.Paint.Join;
 import android.graphics.Paint.Style;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 public class IconDrawer2 extends CanvasShape {
 	
@@ -86,13 +86,13 @@ public void draw(final Canvas canvas, final float outWidth, final float outHeigh
 	canvas.save(); 
 
 	// Centers the 512 * scale square inside the output area, shifted by the given offsets.
-	final float x = a.centerOffset(outWidth, 512.0f * scale, 2f, offsetX);
-	a.translateCentered(outHeight, 512.0f * scale, 2f, offsetY, canvas, x);
+	final float x = SharedHelpers.centerOffset(outWidth, 512.0f * scale, 2f, offsetX);
+	SharedHelpers.translateCentered(outHeight, 512.0f * scale, 2f, offsetY, canvas, x);
 
 // Must be reset before applyScale, or the scale would build on the previous call's matrix.
 matrix.reset();
 
-a.applyScale(scale, 1.22f, matrix, canvas);
+SharedHelpers.applyScale(scale, 1.22f, matrix, canvas);
 
 
 strokePaint.setColor(Color.argb(0, 0, 0, 0));
@@ -168,7 +168,7 @@ canvas.restore();
 // carry over unless it is set again.
 applyPaintFlags(4, 3, 1, 2); 
 
-a.setColorAndSave("#000000", fillPaint, canvas);
+SharedHelpers.setColorAndSave("#000000", fillPaint, canvas);
 
 path.reset();
 
@@ -539,10 +539,10 @@ canvas.restore();
 applyPaintFlags(4, 3, 1, 2); 
 
 // These color-group calls are paired with setColorAndSave above, using the same color and paint.
-a.setColorAndRestore("#000000", fillPaint, canvas);
+SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
 applyPaintFlags(4, 3, 1, 2); 
 
-a.setColorSaveRestore("#000000", fillPaint, canvas);
+SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
 applyPaintFlags(4, 3, 1, 2, 0); 
 
 // These save and restore pairs draw nothing. They leave the canvas state unchanged, and each

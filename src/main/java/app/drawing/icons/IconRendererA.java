@@ -11,7 +11,7 @@ import android.graphics.Paint.Join;
 import android.graphics.Paint.Style;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws the icon from three closed cubic outlines, one shape per step, on a square fitted into the
@@ -84,12 +84,12 @@ public class IconRendererA extends CanvasShape {
         // This is the side of the fitted square. With scale 1.5 it is 768, and the icon is centred
         // within the larger width.
         float strokeWidth = 512f * scale;
-        float tx = a.centerOffset(width, strokeWidth, 2f, xOffset);
-        a.translateCentered(height, strokeWidth, 2f, yOffset, canvas, tx);
+        float tx = SharedHelpers.centerOffset(width, strokeWidth, 2f, xOffset);
+        SharedHelpers.translateCentered(height, strokeWidth, 2f, yOffset, canvas, tx);
 
         // Clearing the matrix keeps scaling from building up across repeated draw calls.
         matrix.reset();
-        a.applyScale(scale, 11.59f, matrix, canvas);
+        SharedHelpers.applyScale(scale, 11.59f, matrix, canvas);
 
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Cap.BUTT);
@@ -136,7 +136,7 @@ public class IconRendererA extends CanvasShape {
         // Each shape restarts from freshly reset paints, so clear modes and outline colours do not
         // leak into the next shape.
         configurePaints(4, 3, 1, 2);
-        a.setColorAndSave("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndSave("#000000", fillPaint, canvas);
         path.reset();
         path.moveTo(22.93f, 23.79f);
         path.cubicTo(22.46f, 23.32f, 21.7f, 23.32f, 21.23f, 23.79f);
@@ -214,10 +214,10 @@ public class IconRendererA extends CanvasShape {
         canvas.restore();
 
         configurePaints(4, 3, 1, 2);
-        a.setColorAndRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
 
         configurePaints(4, 3, 1, 2);
-        a.setColorSaveRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
 
         configurePaints(4, 3, 1, 2, 0);
         canvas.save();

@@ -11,7 +11,7 @@ import android.graphics.Paint.Join;
 import android.graphics.Paint.Style;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws the icon as two filled outlines at 4.29 times the base scale.
@@ -74,12 +74,12 @@ public class IconRendererB extends CanvasShape {
         // This is the side of the fitted square in pixels, used to centre it inside width and
         // height.
         float strokeWidth = 512f * scale;
-        float tx = a.centerOffset(width, strokeWidth, 2f, xOffset);
-        a.translateCentered(height, strokeWidth, 2f, yOffset, canvas, tx);
+        float tx = SharedHelpers.centerOffset(width, strokeWidth, 2f, xOffset);
+        SharedHelpers.translateCentered(height, strokeWidth, 2f, yOffset, canvas, tx);
 
         // Reset before scaling so the matrix does not compound across frames.
         matrix.reset();
-        a.applyScale(scale, 4.29f, matrix, canvas);
+        SharedHelpers.applyScale(scale, 4.29f, matrix, canvas);
 
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Cap.BUTT);
@@ -132,7 +132,7 @@ public class IconRendererB extends CanvasShape {
         // Resetting here clears any clear transfer mode from the previous shape before the next
         // one is drawn.
         configurePaints(4, 3, 1, 2);
-        a.setColorAndSave("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndSave("#000000", fillPaint, canvas);
         // This second outline is a closed curved form built from cubic segments.
         path.reset();
         path.moveTo(67.28f, 102.62f);
@@ -162,7 +162,7 @@ public class IconRendererB extends CanvasShape {
         canvas.restore();
 
         configurePaints(4, 3, 1, 2);
-        a.setColorSaveRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
 
         configurePaints(4, 3, 1, 2, 0);
         canvas.save();

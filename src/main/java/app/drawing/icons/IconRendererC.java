@@ -11,7 +11,7 @@ import android.graphics.Paint.Join;
 import android.graphics.Paint.Style;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a single straight-edged outline. Its coordinates lie in the 512-unit design square.
@@ -69,8 +69,8 @@ public class IconRendererC extends CanvasShape {
         canvas.save();
         // This is the fitted square's side in pixels. In the example it is 300, used for centring.
         float strokeWidth = 512f * scale;
-        float tx = a.centerOffset(width, strokeWidth, 2f, xOffset);
-        a.translateCentered(height, strokeWidth, 2f, yOffset, canvas, tx);
+        float tx = SharedHelpers.centerOffset(width, strokeWidth, 2f, xOffset);
+        SharedHelpers.translateCentered(height, strokeWidth, 2f, yOffset, canvas, tx);
 
         matrix.reset();
         // Only the path is scaled to pixels here. The extra 1.09 factor is applied to the canvas
@@ -140,10 +140,10 @@ public class IconRendererC extends CanvasShape {
 
         // Resetting the paints removes any erase mode or outline colour applied above.
         configurePaints(4, 3, 1, 2);
-        a.setColorAndRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
 
         configurePaints(4, 3, 1, 2);
-        a.setColorSaveRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
 
         configurePaints(4, 3, 1, 2, 0);
         canvas.save();

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Same fit-and-draw scheme as the other icons, with its own static paint, path and matrix state
@@ -30,11 +30,11 @@ public class PersonIcon extends CanvasShape {
         applyPaintStyles();
         canvas.save();
         float scaledSize = 512.0F * scale;
-        a.translateCentered(height, scaledSize, 2.0F, y, canvas, a.centerOffset(width, scaledSize, 2.0F, x));
+        SharedHelpers.translateCentered(height, scaledSize, 2.0F, y, canvas, SharedHelpers.centerOffset(width, scaledSize, 2.0F, x));
         PersonIcon.matrix.reset();
         // This icon's path data spans only about 45 units, hence a larger factor than the other
         // icon's to fill the box.
-        a.applyScale(scale, 11.28F, matrix, canvas);
+        SharedHelpers.applyScale(scale, 11.28F, matrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -109,7 +109,7 @@ public class PersonIcon extends CanvasShape {
         // Paints were reset, so any erase xfermode must be reapplied for this subpath, which
         // happens after the path is built.
         applyPaintStyles(4, 3, 1, 2);
-        a.setColorAndSave("#000000", PersonIcon.fillPaint, canvas);
+        SharedHelpers.setColorAndSave("#000000", PersonIcon.fillPaint, canvas);
         PersonIcon.path.reset();
         // Left small piece, mirrored by the right piece drawn next around x of about 22.66.
         PersonIcon.path.moveTo(5.48f, 9.67f);
@@ -165,9 +165,9 @@ public class PersonIcon extends CanvasShape {
         // the subpaths.
         canvas.restore();
         applyPaintStyles(4, 3, 1, 2);
-        a.setColorAndRestore("#000000", PersonIcon.fillPaint, canvas);
+        SharedHelpers.setColorAndRestore("#000000", PersonIcon.fillPaint, canvas);
         applyPaintStyles(4, 3, 1, 2);
-        a.setColorSaveRestore("#000000", PersonIcon.fillPaint, canvas);
+        SharedHelpers.setColorSaveRestore("#000000", PersonIcon.fillPaint, canvas);
         // The repeated style resets and empty save/restore pairs draw nothing and leave save depth
         // as it was.
         applyPaintStyles(4, 3, 1, 2, 0);

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws the settings icon from a fixed path scaled into the w by h box. All drawing state is
@@ -70,12 +70,12 @@ public class SettingsIcon extends CanvasShape {
         // and scale 0.5 the side is 256 and the horizontal offset is x.
         float unstrokedWidth = (512)*scale;
         float unstrokedHeight = (512)*scale;
-        float left = a.centerOffset(w, unstrokedWidth, 2, x);
-        a.translateCentered(h, unstrokedHeight, 2, y, canvas, left);
+        float left = SharedHelpers.centerOffset(w, unstrokedWidth, 2, x);
+        SharedHelpers.translateCentered(h, unstrokedHeight, 2, y, canvas, left);
         matrix.reset();
         // The path is scaled through matrix, while the canvas may take the extra factor; path
         // coordinates span about 44 units, so this factor enlarges them toward the 512 square.
-        a.applyScale(scale, 11.62f, matrix, canvas);
+        SharedHelpers.applyScale(scale, 11.62f, matrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -198,7 +198,7 @@ public class SettingsIcon extends CanvasShape {
         // Paints are reset between groups so an outline colour or clear mode does not leak into
         // later layers.
         applyPaintModes(4, 3, 1, 2);
-        a.setColorAndSave("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndSave("#000000", fillPaint, canvas);
         // The path is empty here, so these draws put nothing on screen; they only keep the save
         // and restore sequence balanced.
         iconPath.reset();
@@ -215,9 +215,9 @@ public class SettingsIcon extends CanvasShape {
         applyPaintModes(4, 3, 1, 2, 0);
         canvas.restore();
         applyPaintModes(4, 3, 1, 2);
-        a.setColorAndRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorAndRestore("#000000", fillPaint, canvas);
         applyPaintModes(4, 3, 1, 2);
-        a.setColorSaveRestore("#000000", fillPaint, canvas);
+        SharedHelpers.setColorSaveRestore("#000000", fillPaint, canvas);
         applyPaintModes(4, 3, 1, 2, 0);
         canvas.save();
         canvas.restore();

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a fixed vector icon scaled to fit a box; all drawing state is static, so instances share
@@ -37,9 +37,9 @@ public class ShapeIcon extends CanvasShape {
         canvas.save();
         // Side of the scaled icon square, used to centre it inside the box along both axes.
         float scaledSize = 512.0F * scale;
-        a.translateCentered(height, scaledSize, 2.0F, y, canvas, a.centerOffset(width, scaledSize, 2.0F, x));
+        SharedHelpers.translateCentered(height, scaledSize, 2.0F, y, canvas, SharedHelpers.centerOffset(width, scaledSize, 2.0F, x));
         ShapeIcon.matrix.reset();
-        a.applyScale(scale, 2.17F, matrix, canvas);
+        SharedHelpers.applyScale(scale, 2.17F, matrix, canvas);
         // Alpha 0 makes the default stroke invisible, so only the fill shows unless outline mode
         // recolours it.
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
@@ -93,7 +93,7 @@ public class ShapeIcon extends CanvasShape {
         // Paints are reset between subpaths, so the erase xfermode and outline colour must be
         // reapplied, which happens after each path is built.
         applyPaintStyles(4, 3, 1, 2);
-        a.setColorAndSave("#000000", ShapeIcon.fillPaint, canvas);
+        SharedHelpers.setColorAndSave("#000000", ShapeIcon.fillPaint, canvas);
         ShapeIcon.path.reset();
         ShapeIcon.path.moveTo(118.37f, 167.25f);
         ShapeIcon.path.cubicTo(118.37f, 167.25f, 147.71f, 148.19f, 153.31f, 138.68f);
@@ -122,7 +122,7 @@ public class ShapeIcon extends CanvasShape {
         applyPaintStyles(4, 3, 1, 2, 0);
         canvas.restore();
         applyPaintStyles(4, 3, 1, 2);
-        a.setColorSaveRestore("#000000", ShapeIcon.fillPaint, canvas);
+        SharedHelpers.setColorSaveRestore("#000000", ShapeIcon.fillPaint, canvas);
         applyPaintStyles(4, 3, 1, 2, 0);
         canvas.save();
         canvas.restore();

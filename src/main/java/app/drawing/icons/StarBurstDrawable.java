@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws a sixteen-point star on the shared fit-and-centre scheme, with static state common to all
@@ -65,12 +65,12 @@ public class StarBurstDrawable extends CanvasShape {
 
         canvas.save();
         float size = scale * 512f;
-        a.translateCentered(containerH, size, 2f, drawingH, canvas,
-                a.centerOffset(containerW, size, 2f, drawingW));
+        SharedHelpers.translateCentered(containerH, size, 2f, drawingH, canvas,
+                SharedHelpers.centerOffset(containerW, size, 2f, drawingW));
         matrix.reset();
         // Factor 0.94 shrinks the path, whose points reach about 544 units, back toward the
         // 512-unit square. For example, 544 × 0.94 ≈ 511.
-        a.applyScale(scale, 0.94f, matrix, canvas);
+        SharedHelpers.applyScale(scale, 0.94f, matrix, canvas);
         strokePaint.setColor(Color.argb(0,0,0,0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -120,13 +120,13 @@ public class StarBurstDrawable extends CanvasShape {
         canvas.restore();
 
         setPaintStyles( 4,3,1,2);
-        a.setColorAndRestore("#000000",fillPaint,canvas);
+        SharedHelpers.setColorAndRestore("#000000",fillPaint,canvas);
 
         setPaintStyles( 4,3,1,2);
-        a.setColorAndRestore("#000000",fillPaint,canvas);
+        SharedHelpers.setColorAndRestore("#000000",fillPaint,canvas);
 
         setPaintStyles( 4,3,1,2);
-        a.setColorSaveRestore("#000000",fillPaint,canvas);
+        SharedHelpers.setColorSaveRestore("#000000",fillPaint,canvas);
         setPaintStyles( 4,3,1,2,0);
         canvas.save();
         canvas.restore();

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 @SuppressWarnings({"Convert2Lambda", "OverlyLongMethod"})
 public class SunIcon extends CanvasShape {
@@ -56,13 +56,13 @@ public class SunIcon extends CanvasShape {
 		mainVar.save();
 		float scaledSize = 512f * scale;
 		// centre the scaled drawing inside the bitmap, shifted by the given translation
-		a.translateCentered(bmHeight, scaledSize, 2f, bmTranslationY, mainVar, a.centerOffset(bmWidth, scaledSize, 2f, bmTranslationX));
+		SharedHelpers.translateCentered(bmHeight, scaledSize, 2f, bmTranslationY, mainVar, SharedHelpers.centerOffset(bmWidth, scaledSize, 2f, bmTranslationX));
 		// Starting from identity stops the transform from accumulating across repeated draws,
 		// since the matrix is static.
 		matrix.reset();
 		// The second argument differs from the flower's value and pairs with this path's much
 		// smaller coordinate range, all within roughly 0 to 26 units.
-		a.applyScale(scale, 20.27f, matrix, mainVar);
+		SharedHelpers.applyScale(scale, 20.27f, matrix, mainVar);
 		strokePaint.setColor(Color.argb(0, 0, 0, 0));
 		strokePaint.setStrokeCap(Paint.Cap.BUTT);
 		strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -135,9 +135,9 @@ public class SunIcon extends CanvasShape {
 			// Resetting here drops the erase xfermode and outline colour before the following
 			// fill-colour helpers run.
 			configurePaints(4, 3, 1, 2);
-			a.setColorAndRestore("#000000", fillPaint, mainVar);
+			SharedHelpers.setColorAndRestore("#000000", fillPaint, mainVar);
 			configurePaints(4, 3, 1, 2);
-			a.setColorSaveRestore("#000000", fillPaint, mainVar);
+			SharedHelpers.setColorSaveRestore("#000000", fillPaint, mainVar);
 			configurePaints(4, 3, 1, 2, 0);
 			mainVar.save();
 			mainVar.restore();

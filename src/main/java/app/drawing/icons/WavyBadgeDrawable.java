@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.graphics.shape.CanvasShape;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Draws one fixed vector shape, authored on a 512-unit square, fitted and centred inside the
@@ -75,12 +75,12 @@ public class WavyBadgeDrawable extends CanvasShape {
         canvas.save();
         // Side of the fitted square in pixels, used to centre it within the container.
         float size = 512f * scale;
-        a.translateCentered(containerH, size, 2f, drawingH, canvas,
-                a.centerOffset(containerW, size, 2f, drawingW));
+        SharedHelpers.translateCentered(containerH, size, 2f, drawingH, canvas,
+                SharedHelpers.centerOffset(containerW, size, 2f, drawingW));
         // The matrix is reset before applyScale so that no transform from the last draw builds
         // up.
         matrix.reset();
-        a.applyScale(scale, 1.08f, matrix, canvas);
+        SharedHelpers.applyScale(scale, 1.08f, matrix, canvas);
         strokePaint.setColor(Color.argb(0,0,0,0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -147,13 +147,13 @@ public class WavyBadgeDrawable extends CanvasShape {
         // These calls only reset the paints and unwind the remaining saves. No more geometry is
         // drawn after this point.
         setPaintStyles( 4,3,1,2);
-        a.setColorAndRestore("#000000",fillPaint,canvas);
+        SharedHelpers.setColorAndRestore("#000000",fillPaint,canvas);
 
         setPaintStyles( 4,3,1,2);
-        a.setColorAndRestore("#000000",fillPaint,canvas);
+        SharedHelpers.setColorAndRestore("#000000",fillPaint,canvas);
 
         setPaintStyles( 4,3,1,2);
-        a.setColorSaveRestore("#000000",fillPaint,canvas);
+        SharedHelpers.setColorSaveRestore("#000000",fillPaint,canvas);
         setPaintStyles( 4,3,1,2,0);
         canvas.save();
         canvas.restore();

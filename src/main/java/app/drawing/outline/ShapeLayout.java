@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.drawing.template.CropDefaults;
 import app.drawing.template.PolygonGroup;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Predefined polygon layouts scaled to the given size.
@@ -43,7 +43,7 @@ public class ShapeLayout extends CropDefaults {
         // The value returned here replaces the local list, and the next block adds to it. Each
         // layout therefore starts from whatever list the helper hands back, and the polygons from
         // one layout do not carry into the next.
-        points = a.mergeGroups(points, shapes);
+        points = SharedHelpers.mergeGroups(points, shapes);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -58,7 +58,7 @@ public class ShapeLayout extends CropDefaults {
                 new PointF(normalWidth * 1, normalHeight * 0),
                 new PointF(normalWidth * 1, normalHeight * 0.5f)
         });
-        points = a.mergeGroups(points, shapes);
+        points = SharedHelpers.mergeGroups(points, shapes);
 
         // The two rectangles overlap in the area x 0.5 to 0.8 and y 0.55 to 0.72, so they do not
         // tile the frame. The entries added below refer to polygon 0 and polygon 1 of this layout.
@@ -79,9 +79,9 @@ public class ShapeLayout extends CropDefaults {
         // The first argument of each entry call matches the position of a polygon in points, 0 for
         // the first and 1 for the second. The second argument varies between layouts (0, 1, 9, 35,
         // 7) and must stay paired with its own block.
-        a.insertAt(0, 0, layout.order);
-        a.addEntryWithStyle(1, 0, layout.order, layout, 1);
-        points = a.addGroup(shapes, layout);
+        SharedHelpers.insertAt(0, 0, layout.order);
+        SharedHelpers.addEntryWithStyle(1, 0, layout.order, layout, 1);
+        points = SharedHelpers.addGroup(shapes, layout);
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
                 new PointF(normalWidth * 0, normalHeight * 0.3f),
@@ -96,9 +96,9 @@ public class ShapeLayout extends CropDefaults {
         });
         layout = new PolygonGroup(points);
         layout.closed = false;
-        a.insertAt(0, 1, layout.order);
-        a.addEntryWithStyle(1, 1, layout.order, layout, 1);
-        points = a.addGroup(shapes, layout);
+        SharedHelpers.insertAt(0, 1, layout.order);
+        SharedHelpers.addEntryWithStyle(1, 1, layout.order, layout, 1);
+        points = SharedHelpers.addGroup(shapes, layout);
 
         // The next three layouts use identical geometry: two pieces that overlap between x 0.4 and
         // 0.6 of the width. They differ only in the second argument passed to the entry calls that
@@ -117,9 +117,9 @@ public class ShapeLayout extends CropDefaults {
         });
         layout = new PolygonGroup(points);
         layout.closed = false;
-        a.insertAt(0, 0, layout.order);
-        a.addEntryWithStyle(1, 0, layout.order, layout, 1);
-        points = a.addGroup(shapes, layout);
+        SharedHelpers.insertAt(0, 0, layout.order);
+        SharedHelpers.addEntryWithStyle(1, 0, layout.order, layout, 1);
+        points = SharedHelpers.addGroup(shapes, layout);
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
                 new PointF(normalWidth * 0.6f, normalHeight * 1),
@@ -134,9 +134,9 @@ public class ShapeLayout extends CropDefaults {
         });
         layout = new PolygonGroup(points);
         layout.closed = false;
-        a.insertAt(0, 9, layout.order);
-        a.addEntryWithStyle(1, 9, layout.order, layout, 1);
-        points = a.addGroup(shapes, layout);
+        SharedHelpers.insertAt(0, 9, layout.order);
+        SharedHelpers.addEntryWithStyle(1, 9, layout.order, layout, 1);
+        points = SharedHelpers.addGroup(shapes, layout);
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
                 new PointF(normalWidth * 0.6f, normalHeight * 1),
@@ -151,9 +151,9 @@ public class ShapeLayout extends CropDefaults {
         });
         layout = new PolygonGroup(points);
         layout.closed = false;
-        a.insertAt(0, 1, layout.order);
-        a.addEntryWithStyle(1, 1, layout.order, layout, 1);
-        points = a.addGroup(shapes, layout);
+        SharedHelpers.insertAt(0, 1, layout.order);
+        SharedHelpers.addEntryWithStyle(1, 1, layout.order, layout, 1);
+        points = SharedHelpers.addGroup(shapes, layout);
 
         // Frame layouts start with the full rectangle as polygon 0 and put an inner shape as
         // polygon 1. The inner insets change between layouts, for example 0.13 to 0.87, 0.23 to
@@ -174,8 +174,8 @@ public class ShapeLayout extends CropDefaults {
         layout.closed = false;
         // Only polygon 1, the inner shape, gets an entry here. The outer frame polygon gets no
         // entry in these frame layouts.
-        a.addEntryWithStyle(1, 0, layout.order, layout, 1);
-        points = a.addGroup(shapes, layout);
+        SharedHelpers.addEntryWithStyle(1, 0, layout.order, layout, 1);
+        points = SharedHelpers.addGroup(shapes, layout);
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
                 new PointF(normalWidth * 0, normalHeight * 0),
@@ -190,8 +190,8 @@ public class ShapeLayout extends CropDefaults {
         });
         layout = new PolygonGroup(points);
         layout.closed = false;
-        a.addEntryWithStyle(1, 1, layout.order, layout, 1);
-        points = a.addGroup(shapes, layout);
+        SharedHelpers.addEntryWithStyle(1, 1, layout.order, layout, 1);
+        points = SharedHelpers.addGroup(shapes, layout);
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
                 new PointF(normalWidth * 0, normalHeight * 0),
@@ -206,8 +206,8 @@ public class ShapeLayout extends CropDefaults {
         });
         layout = new PolygonGroup(points);
         layout.closed = false;
-        a.addEntryWithStyle(1, 35, layout.order, layout, 1);
-        points = a.addGroup(shapes, layout);
+        SharedHelpers.addEntryWithStyle(1, 35, layout.order, layout, 1);
+        points = SharedHelpers.addGroup(shapes, layout);
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
                 new PointF(normalWidth * 0, normalHeight * 0),
@@ -225,7 +225,7 @@ public class ShapeLayout extends CropDefaults {
         // These layouts call setStyle directly instead of using the entry helper, so
         // layout.order stays without the entries the helper calls would add.
         layout.setStyle(1);
-        points = a.addGroup(shapes, layout);
+        points = SharedHelpers.addGroup(shapes, layout);
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
                 new PointF(normalWidth * 0, normalHeight * 0),
@@ -242,7 +242,7 @@ public class ShapeLayout extends CropDefaults {
         layout = new PolygonGroup(points);
         layout.closed = false;
         layout.setStyle(1);
-        points = a.addGroup(shapes, layout);
+        points = SharedHelpers.addGroup(shapes, layout);
         // 0.33333334f and 0.6666667f are the closest float values to one third and two thirds.
         // They have to be written the same way in both pieces so the shared edge lines up exactly.
         points.add(new PointF[]{
@@ -257,7 +257,7 @@ public class ShapeLayout extends CropDefaults {
                 new PointF(normalWidth * 1, normalHeight * 0),
                 new PointF(normalWidth * 1, normalHeight * 0.33333334f)
         });
-        points = a.mergeGroups(points, shapes);
+        points = SharedHelpers.mergeGroups(points, shapes);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -273,8 +273,8 @@ public class ShapeLayout extends CropDefaults {
         });
         layout = new PolygonGroup(points);
         layout.closed = false;
-        a.addEntryWithStyle(1, 7, layout.order, layout, 1);
-        points = a.addGroup(shapes, layout);
+        SharedHelpers.addEntryWithStyle(1, 7, layout.order, layout, 1);
+        points = SharedHelpers.addGroup(shapes, layout);
         // These two polygons share the same zigzag edge, traced left to right in the lower piece
         // and right to left in the upper one. Changing one vertex without the matching vertex in
         // the other opens a gap or an overlap between the pieces.
@@ -305,7 +305,7 @@ public class ShapeLayout extends CropDefaults {
         // The flag is set only on the two zigzag layouts, whose pieces have nine vertices instead
         // of four.
         layout.irregular = true;
-        points = a.addGroup(shapes, layout);
+        points = SharedHelpers.addGroup(shapes, layout);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -321,8 +321,8 @@ public class ShapeLayout extends CropDefaults {
         });
         layout = new PolygonGroup(points);
         layout.closed = false;
-        a.addEntryWithStyle(1, 9, layout.order, layout, 1);
-        points = a.addGroup(shapes, layout);
+        SharedHelpers.addEntryWithStyle(1, 9, layout.order, layout, 1);
+        points = SharedHelpers.addGroup(shapes, layout);
         // The dividing line slopes from 0.5 of the height at the left edge to one third of the
         // height at the right. Both pieces list this edge with the same endpoints.
         points.add(new PointF[]{
@@ -337,7 +337,7 @@ public class ShapeLayout extends CropDefaults {
                 new PointF(normalWidth * 1, normalHeight * 0),
                 new PointF(normalWidth * 1, normalHeight * 0.33333334f)
         });
-        points = a.mergeGroups(points, shapes);
+        points = SharedHelpers.mergeGroups(points, shapes);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -351,7 +351,7 @@ public class ShapeLayout extends CropDefaults {
                 new PointF(normalWidth * 1, normalHeight * 0),
                 new PointF(normalWidth * 1, normalHeight * 0.6666667f)
         });
-        points = a.mergeGroups(points, shapes);
+        points = SharedHelpers.mergeGroups(points, shapes);
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
                 new PointF(normalWidth * 0, normalHeight * 0.33333334f),
@@ -364,7 +364,7 @@ public class ShapeLayout extends CropDefaults {
                 new PointF(normalWidth * 1, normalHeight * 0),
                 new PointF(normalWidth * 1, normalHeight * 0.6666667f)
         });
-        points = a.mergeGroups(points, shapes);
+        points = SharedHelpers.mergeGroups(points, shapes);
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
                 new PointF(normalWidth * 0, normalHeight * 0),
@@ -380,7 +380,7 @@ public class ShapeLayout extends CropDefaults {
         layout = new PolygonGroup(points);
         layout.closed = false;
         layout.setStyle(1);
-        points = a.addGroup(shapes, layout);
+        points = SharedHelpers.addGroup(shapes, layout);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -396,8 +396,8 @@ public class ShapeLayout extends CropDefaults {
         });
         layout = new PolygonGroup(points);
         layout.closed = false;
-        a.addEntryWithStyle(1, 1, layout.order, layout, 1);
-        points = a.addGroup(shapes, layout);
+        SharedHelpers.addEntryWithStyle(1, 1, layout.order, layout, 1);
+        points = SharedHelpers.addGroup(shapes, layout);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -413,8 +413,8 @@ public class ShapeLayout extends CropDefaults {
         });
         layout = new PolygonGroup(points);
         layout.closed = false;
-        a.addEntryWithStyle(1, 0, layout.order, layout, 1);
-        points = a.addGroup(shapes, layout);
+        SharedHelpers.addEntryWithStyle(1, 0, layout.order, layout, 1);
+        points = SharedHelpers.addGroup(shapes, layout);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -428,7 +428,7 @@ public class ShapeLayout extends CropDefaults {
                 new PointF(normalWidth * 1, normalHeight * 1),
                 new PointF(normalWidth * 0.33333334f, normalHeight * 1)
         });
-        points = a.mergeGroups(points, shapes);
+        points = SharedHelpers.mergeGroups(points, shapes);
 
         // The divider is slanted, running from one third of the width at the top to two thirds at
         // the bottom. The layout at 425 mirrors it.
@@ -444,7 +444,7 @@ public class ShapeLayout extends CropDefaults {
                 new PointF(normalWidth * 1, normalHeight * 1),
                 new PointF(normalWidth * 0.6666667f, normalHeight * 1)
         });
-        points = a.mergeGroups(points, shapes);
+        points = SharedHelpers.mergeGroups(points, shapes);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -458,7 +458,7 @@ public class ShapeLayout extends CropDefaults {
                 new PointF(normalWidth * 1, normalHeight * 1),
                 new PointF(normalWidth * 0.6666667f, normalHeight * 1)
         });
-        points = a.mergeGroups(points, shapes);
+        points = SharedHelpers.mergeGroups(points, shapes);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -472,7 +472,7 @@ public class ShapeLayout extends CropDefaults {
                 new PointF(normalWidth * 1, normalHeight * 1),
                 new PointF(normalWidth * 0.33333334f, normalHeight * 1)
         });
-        points = a.mergeGroups(points, shapes);
+        points = SharedHelpers.mergeGroups(points, shapes);
 
         // This is the vertical counterpart of the zigzag layout above. The shared edge runs top to
         // bottom at x of 0.5833 and 0.41667 of the width, and it must stay identical in both
@@ -502,7 +502,7 @@ public class ShapeLayout extends CropDefaults {
         layout = new PolygonGroup(points);
         layout.closed = false;
         layout.irregular = true;
-        points = a.addGroup(shapes, layout);
+        points = SharedHelpers.addGroup(shapes, layout);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -523,7 +523,7 @@ public class ShapeLayout extends CropDefaults {
         layout = new PolygonGroup(points);
         layout.closed = false;
         layout.setStyle(1);
-        points = a.addGroup(shapes, layout);
+        points = SharedHelpers.addGroup(shapes, layout);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -540,7 +540,7 @@ public class ShapeLayout extends CropDefaults {
         layout = new PolygonGroup(points);
         layout.closed = false;
         layout.setStyle(1);
-        points = a.addGroup(shapes, layout);
+        points = SharedHelpers.addGroup(shapes, layout);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),
@@ -560,7 +560,7 @@ public class ShapeLayout extends CropDefaults {
         layout = new PolygonGroup(points);
         layout.closed = false;
         layout.setStyle(1);
-        points = a.addGroup(shapes, layout);
+        points = SharedHelpers.addGroup(shapes, layout);
 
         points.add(new PointF[]{
                 new PointF(normalWidth * 0, normalHeight * 1),

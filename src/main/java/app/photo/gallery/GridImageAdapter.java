@@ -15,7 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 import app.tasks.ExecutorTask;
 
 import java.lang.ref.WeakReference;
@@ -182,7 +182,7 @@ public class GridImageAdapter extends BaseAdapter {
             // The badge shows only for a selection count above zero, and is hidden again when a
             // recycled view had it.
             if (items.get(position).selectionCount > 0) {
-                StringBuilder builder = a.builderOf("");
+                StringBuilder builder = SharedHelpers.builderOf("");
                 builder.append(items.get(position).selectionCount);
                 holder.selectedCountView.setText(builder.toString());
                 if (holder.selectedCountView.getVisibility() == View.INVISIBLE) {

@@ -197,7 +197,7 @@ public class StickerPresenter extends EmptyPresenter<EditorObserver> implements 
         final int size= sharedPreferences.getInt("size", 50);
         final int hardness= sharedPreferences.getInt("hardness", 50);
         // eraser size is a percentage of a fifth of the sticker bitmap width
-        int initSize = (int) f.b.a.a.a.mapProgress((fragment.selectedSticker.stickerBitmap.getWidth() / 5) - 0.0F, size, 100.0F, 0.0F);
+        int initSize = (int) f.b.a.a.SharedHelpers.mapProgress((fragment.selectedSticker.stickerBitmap.getWidth() / 5) - 0.0F, size, 100.0F, 0.0F);
         fragment.eraserView.setSizeEraser(initSize);
         fragment.eraserView.setBitmapAlpha(fragment.selectedSticker.getBitmapAlpha());
         fragment.eraserView.setHardnessEraser(hardness);

@@ -22,7 +22,7 @@ import app.sticker.picker.StickerEditor;
 
 import d.v.AppUtil;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,7 +253,7 @@ public class StickerEraserView extends View
             erasePaint.setMaskFilter(new BlurMaskFilter(eraserSize * 1.8f/2, BlurMaskFilter.Blur.NORMAL));
         } else
         {
-            erasePaint.setMaskFilter(new BlurMaskFilter(a.mapValue(100f, hardness, eraserSize, 1.8f, 200f), BlurMaskFilter.Blur.NORMAL));
+            erasePaint.setMaskFilter(new BlurMaskFilter(SharedHelpers.mapValue(100f, hardness, eraserSize, 1.8f, 200f), BlurMaskFilter.Blur.NORMAL));
         }
 
         cursorPaint = new Paint();
@@ -287,7 +287,7 @@ public class StickerEraserView extends View
             // The stage is rebuilt from the last snapshot on every frame, so the whole live stroke
             // is replayed rather than added up across frames.
             stageCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-            stageCanvas.drawBitmap((Bitmap) a.getFromEndByNegative(undoStages, -1), 0, 0, null);
+            stageCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEndByNegative(undoStages, -1), 0, 0, null);
             stageCanvas.drawPath(strokePath, erasePaint);
             drawCursor();
         } else if (mode == 3)
@@ -298,7 +298,7 @@ public class StickerEraserView extends View
             stageCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             stageCanvas.drawPath(strokePath, erasePaint);
             stageCanvas.drawBitmap(sourceBitmap, 0, 0, bitmapPaint);
-            stageCanvas.drawBitmap((Bitmap) a.getFromEndByNegative(undoStages, -1), 0, 0, null);
+            stageCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEndByNegative(undoStages, -1), 0, 0, null);
             drawCursor();
         }
 
@@ -325,7 +325,7 @@ public class StickerEraserView extends View
         }
         Paint alphaPaint = new Paint();
         alphaPaint.setAlpha(bitmapAlpha);
-        canvas.drawBitmap(stagePending ? (Bitmap) a.getFromEnd(undoStages,1): stageBitmap, 0, 0, alphaPaint);
+        canvas.drawBitmap(stagePending ? (Bitmap) SharedHelpers.getFromEnd(undoStages,1): stageBitmap, 0, 0, alphaPaint);
         // Reset here so the commit happens once per finger lift.
         stagePending = false;
     }
@@ -350,7 +350,7 @@ public class StickerEraserView extends View
 
     public Bitmap getSourceBitmap()
     {
-        return (Bitmap) a.getFromEndByNegative(undoStages, -1);
+        return (Bitmap) SharedHelpers.getFromEndByNegative(undoStages, -1);
     }
 
     @Override

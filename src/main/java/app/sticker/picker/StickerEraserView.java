@@ -17,7 +17,7 @@ import android.view.View;
 import java.util.Iterator;
 import java.util.Stack;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 import sweet.candy.emoji.background.photo.editor.R;
 
 /**
@@ -156,7 +156,7 @@ public class StickerEraserView extends View {
         } else if (this.blurRadius <= 0.0f) {
             this.restorePaint.setMaskFilter(new BlurMaskFilter((this.strokeWidth * 1.8f) / 2.0f, BlurMaskFilter.Blur.NORMAL));
         } else {
-            this.restorePaint.setMaskFilter(new BlurMaskFilter(a.mapValue(100.0f, this.blurRadius, this.strokeWidth, 1.8f, 200.0f), BlurMaskFilter.Blur.NORMAL));
+            this.restorePaint.setMaskFilter(new BlurMaskFilter(SharedHelpers.mapValue(100.0f, this.blurRadius, this.strokeWidth, 1.8f, 200.0f), BlurMaskFilter.Blur.NORMAL));
         }
         this.maskPaint = new Paint();
         this.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -254,7 +254,7 @@ public class StickerEraserView extends View {
         } else if (this.blurRadius <= 0.0f) {
             this.eraserPaint.setMaskFilter(new BlurMaskFilter((this.strokeWidth * 1.8f) / 2.0f, BlurMaskFilter.Blur.NORMAL));
         } else {
-            this.eraserPaint.setMaskFilter(new BlurMaskFilter(a.mapValue(100.0f, this.blurRadius, this.strokeWidth, 1.8f, 200.0f), BlurMaskFilter.Blur.NORMAL));
+            this.eraserPaint.setMaskFilter(new BlurMaskFilter(SharedHelpers.mapValue(100.0f, this.blurRadius, this.strokeWidth, 1.8f, 200.0f), BlurMaskFilter.Blur.NORMAL));
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.drarerix.candy.selfie.fragment.EffectFragment;
 
 import editor.ui.EffectBaseListener;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 // Throttles blur updates from the seek bar
 public abstract class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -31,7 +31,7 @@ public abstract class BlurSeekBarListener implements SeekBar.OnSeekBarChangeList
         // The label is updated outside the time check, so it shows every step even when the
         // preview update is skipped.
         if (fromUser) if (countView != null)
-            a.showNumber(count, "", countView);
+            SharedHelpers.showNumber(count, "", countView);
     }
 
     @Override

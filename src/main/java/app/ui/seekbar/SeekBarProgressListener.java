@@ -3,7 +3,7 @@ package app.ui.seekbar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 /**
  * Forwards every progress change to onValueChanged without any throttling, including programmatic
@@ -18,7 +18,7 @@ public abstract class SeekBarProgressListener implements SeekBar.OnSeekBarChange
         onValueChanged(seekBar, progress, fromUser);
         // The label changes only for user moves, after the subclass callback has run.
         if (fromUser) if (countView != null)
-            a.showNumber(progress, "", countView);
+            SharedHelpers.showNumber(progress, "", countView);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ui.seekbar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 // Just throttle events
 public abstract class ThrottledSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -19,7 +19,7 @@ public abstract class ThrottledSeekBarListener implements SeekBar.OnSeekBarChang
             onValueChanged(seekBar, progress, fromUser);
         }
         if (fromUser) if (countView != null)
-            a.showNumber(progress, "", countView);
+            SharedHelpers.showNumber(progress, "", countView);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 import app.imageutil.ImageCallback;
 import d.v.AppUtil;
 
@@ -157,30 +157,30 @@ public class HipsSlimController implements VelneViaActivity.ToolController, View
         constraintLayoutParams.topToTop = 0;
         constraintLayoutParams.bottomToBottom = 0;
 
-        ConstraintLayout.LayoutParams centerLayoutParams = a.applyAndCreateParams(
+        ConstraintLayout.LayoutParams centerLayoutParams = SharedHelpers.applyAndCreateParams(
             this.centerImage, constraintLayoutParams, -2, -2);
         centerLayoutParams.leftToLeft = 0;
         centerLayoutParams.rightToRight = 0;
         centerLayoutParams.topToTop = 0;
 
-        ConstraintLayout.LayoutParams topLayoutParams = a.applyAndCreateParams(
+        ConstraintLayout.LayoutParams topLayoutParams = SharedHelpers.applyAndCreateParams(
             this.topImage, centerLayoutParams, -2, -2);
         topLayoutParams.leftToLeft = 0;
         topLayoutParams.rightToRight = 0;
         topLayoutParams.bottomToBottom = 0;
 
-        ConstraintLayout.LayoutParams bottomLayoutParams = a.applyAndCreateParams(
+        ConstraintLayout.LayoutParams bottomLayoutParams = SharedHelpers.applyAndCreateParams(
             this.bottomImage, topLayoutParams, -2, -2);
         bottomLayoutParams.topToTop = 0;
         bottomLayoutParams.bottomToBottom = 0;
 
-        ConstraintLayout.LayoutParams leftLayoutParams = a.applyAndCreateParams(
+        ConstraintLayout.LayoutParams leftLayoutParams = SharedHelpers.applyAndCreateParams(
             this.leftImage, bottomLayoutParams, -2, -2);
         leftLayoutParams.rightToRight = 0;
         leftLayoutParams.topToTop = 0;
         leftLayoutParams.bottomToBottom = 0;
 
-        ConstraintLayout.LayoutParams rightLayoutParams = a.applyAndCreateParams(
+        ConstraintLayout.LayoutParams rightLayoutParams = SharedHelpers.applyAndCreateParams(
             this.rightImage, leftLayoutParams, -2, 0);
         rightLayoutParams.leftToLeft = 0;
         rightLayoutParams.rightToRight = 0;
@@ -298,7 +298,7 @@ public class HipsSlimController implements VelneViaActivity.ToolController, View
                             int oldIndex = this.historyIndex;
                             this.historyIndex = oldIndex + 1;
                             AppUtil.loadBitmapAsync(oldIndex, this.historyIndex,
-                                    a.appendAndBuild(new StringBuilder().append("tool_"), this.historyIndex, ".png"),
+                                    SharedHelpers.appendAndBuild(new StringBuilder().append("tool_"), this.historyIndex, ".png"),
                                     this, this.activity);
 
                             return;
@@ -464,7 +464,7 @@ public class HipsSlimController implements VelneViaActivity.ToolController, View
                     // The mesh moves only by the progress change since the last callback, so each
                     // x coordinate is updated incrementally. Only x values change (i += 2), and y
                     // values stay at their grid positions.
-                    mesh[i] = a.mapProgress(originalMesh[i], progress - previousProgress, 50.0f, mesh[i]);
+                    mesh[i] = SharedHelpers.mapProgress(originalMesh[i], progress - previousProgress, 50.0f, mesh[i]);
                     i += 2;
                 }
                 // The warp is always drawn from the unwarped croppedBitmap, so redrawing the whole
@@ -592,7 +592,7 @@ public class HipsSlimController implements VelneViaActivity.ToolController, View
 
                 this.seekBar.setProgress(0.0d);
 
-                final String tempFilename = a.appendAndBuild(new StringBuilder().append("tool_"), this.currentIndex, ".png");
+                final String tempFilename = SharedHelpers.appendAndBuild(new StringBuilder().append("tool_"), this.currentIndex, ".png");
 
                 final Handler mainThreadHandler = new Handler();
                 new Thread(new Runnable() {

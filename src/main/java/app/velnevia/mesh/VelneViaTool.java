@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.imageutil.ImageCallback;
 import d.v.AppUtil;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 import com.drarerix.candy.selfie.beauty.activity.VelneViaActivity;
 import com.drarerix.candy.selfie.beauty.controls.ScaleImage;
@@ -143,25 +143,25 @@ public class VelneViaTool implements
         topImageParams.rightToRight = 0;
         topImageParams.topToTop = 0;
         topImageParams.bottomToBottom = 0;
-        topImageParams = a.applyAndCreateParams(centerImage, topImageParams, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        topImageParams = SharedHelpers.applyAndCreateParams(centerImage, topImageParams, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topImageParams.leftToLeft = 0;
         topImageParams.rightToRight = 0;
         topImageParams.topToTop = 0;
-        topImageParams = a.applyAndCreateParams(topImage, topImageParams, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        topImageParams = SharedHelpers.applyAndCreateParams(topImage, topImageParams, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topImageParams.leftToLeft = 0;
         topImageParams.rightToRight = 0;
         topImageParams.bottomToBottom = 0;
-        ConstraintLayout.LayoutParams bottomImageParams = a.applyAndCreateParams(bottomImage, topImageParams, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ConstraintLayout.LayoutParams bottomImageParams = SharedHelpers.applyAndCreateParams(bottomImage, topImageParams, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bottomImageParams.leftToRight = leftLine.getId();
         bottomImageParams.rightToRight = leftLine.getId();
         bottomImageParams.topToTop = centerLine.getId();
         bottomImageParams.bottomToBottom = centerLine.getId();
-        ConstraintLayout.LayoutParams leftImageParams = a.applyAndCreateParams(leftImage, bottomImageParams, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ConstraintLayout.LayoutParams leftImageParams = SharedHelpers.applyAndCreateParams(leftImage, bottomImageParams, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         leftImageParams.leftToLeft = rightLine.getId();
         leftImageParams.rightToLeft = rightLine.getId();
         leftImageParams.topToTop = centerLine.getId();
         leftImageParams.bottomToBottom = centerLine.getId();
-        ConstraintLayout.LayoutParams rightImageParams = a.applyAndCreateParams(rightImage, leftImageParams, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
+        ConstraintLayout.LayoutParams rightImageParams = SharedHelpers.applyAndCreateParams(rightImage, leftImageParams, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
         rightImageParams.leftToLeft = 0;
         rightImageParams.rightToRight = 0;
         rightImageParams.topToTop = 0;
@@ -244,7 +244,7 @@ public class VelneViaTool implements
                         break;
                     } else {
                         historyIndex++;
-                        AppUtil.loadBitmapAsync(currentIndex, historyIndex, a.appendAndBuild(a.builderOf("tool_"), historyIndex, ".png"), this, activity);
+                        AppUtil.loadBitmapAsync(currentIndex, historyIndex, SharedHelpers.appendAndBuild(SharedHelpers.builderOf("tool_"), historyIndex, ".png"), this, activity);
                         break;
                     }
                 }
@@ -255,7 +255,7 @@ public class VelneViaTool implements
                 if (historyIndex == currentIndex && historyIndex > 0) {
                     // Undo loads file historyIndex + 1, the pre-edit crop of the step being
                     // undone, and restores it to index historyIndex.
-                    AppUtil.loadBitmapAsync(currentIndex, --historyIndex, a.builderOf("tool_").append(historyIndex + 1).append(".png").toString(), this, activity);
+                    AppUtil.loadBitmapAsync(currentIndex, --historyIndex, SharedHelpers.builderOf("tool_").append(historyIndex + 1).append(".png").toString(), this, activity);
                     activity.refreshToolState();
                     activity.refreshToolState();
                     break;
@@ -425,7 +425,7 @@ public class VelneViaTool implements
                         // Each step adds only the change since the previous progress value, scaled
                         // by 1/50 of the profile, so x coordinates stay cumulative without
                         // rebuilding the grid. Only even indices (x) change; y never moves.
-                        meshVertices[i] = a.mapProgress(originalMesh[i], lastProgress - progress, 50.0F, meshVertices[i]);
+                        meshVertices[i] = SharedHelpers.mapProgress(originalMesh[i], lastProgress - progress, 50.0F, meshVertices[i]);
                     }
                     Bitmap bitmapWrap =
                             Bitmap.createBitmap(cropBitmap.getWidth(), cropBitmap.getHeight(),
@@ -544,7 +544,7 @@ public class VelneViaTool implements
             // reapplies that mesh to the saved pre-edit crop.
             history.add(new MeshState((float[]) meshVertices.clone(), offsetX, offsetY, meshColumns, meshRows));
             seekBar.setProgress(0.0);
-            String fileName = a.appendAndBuild(new StringBuilder().append("tool_"), currentIndex, ".png");
+            String fileName = SharedHelpers.appendAndBuild(new StringBuilder().append("tool_"), currentIndex, ".png");
             Handler handler = new Handler();
             new Thread(new Runnable() {
                 @Override
@@ -559,7 +559,7 @@ public class VelneViaTool implements
                             activity.deleteFile(fileName);
                         }
                     } catch (Exception e) {
-                        Log.d("My", a.builderOf("Error (save Bitmap): ").append(e.getMessage()).toString());
+                        Log.d("My", SharedHelpers.builderOf("Error (save Bitmap): ").append(e.getMessage()).toString());
                     }
                     handler.post(new RecycleTask());
                 }

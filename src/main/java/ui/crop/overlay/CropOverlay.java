@@ -16,7 +16,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.drawable.NinePatchDrawable;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 import ui.crop.defaults.CropDefaults;
 import app.graphics.shape.CanvasShape;
 
@@ -157,8 +157,8 @@ public class CropOverlay {
         PointF lineEnd2 = new PointF(aPoint2.x + normal2.x * dx, aPoint2.y + normal2.y * dy);
 
         // squared distances to the first point
-        float d1 = a.sumSquares(aPoint1.y, lineStart1.y, (aPoint1.x - lineStart1.x) * (aPoint1.x - lineStart1.x));
-        float d2 = a.sumSquares(aPoint1.y, lineStart2.y, (aPoint1.x - lineStart2.x) * (aPoint1.x - lineStart2.x));
+        float d1 = SharedHelpers.sumSquares(aPoint1.y, lineStart1.y, (aPoint1.x - lineStart1.x) * (aPoint1.x - lineStart1.x));
+        float d2 = SharedHelpers.sumSquares(aPoint1.y, lineStart2.y, (aPoint1.x - lineStart2.x) * (aPoint1.x - lineStart2.x));
 
         // keep the line closer to the first point
         if (!(d1 < d2)) {
@@ -185,8 +185,8 @@ public class CropOverlay {
         PointF lineEnd4 = new PointF(aPoint1.x + normal4.x * dx, aPoint1.y + normal4.y * dy);
 
         // squared distances to the third point
-        d1 = a.sumSquares(aPoint3.y, lineStart3.y, (aPoint3.x - lineStart3.x) * (aPoint3.x - lineStart3.x));
-        d2 = a.sumSquares(aPoint3.y, lineStart4.y, (aPoint3.x - lineStart4.x) * (aPoint3.x - lineStart4.x));
+        d1 = SharedHelpers.sumSquares(aPoint3.y, lineStart3.y, (aPoint3.x - lineStart3.x) * (aPoint3.x - lineStart3.x));
+        d2 = SharedHelpers.sumSquares(aPoint3.y, lineStart4.y, (aPoint3.x - lineStart4.x) * (aPoint3.x - lineStart4.x));
 
         // keep the line closer to the third point
         if (!(d1 < d2)) {
@@ -210,10 +210,10 @@ public class CropOverlay {
         float coefB1 = x2 - x1;
         // intercept1 is the C term of A*x + B*y + C = 0 for the line through (x1, y1) and (x2,
         // y2).
-        float intercept1 = a.lineIntercept(y2, y1, x1, (x1 - x2) * y1);
+        float intercept1 = SharedHelpers.lineIntercept(y2, y1, x1, (x1 - x2) * y1);
         float coefA2 = y3 - y4;
         float coefB2 = x4 - x3;
-        float intercept2 = a.lineIntercept(y4, y3, x3, (x3 - x4) * y3);
+        float intercept2 = SharedHelpers.lineIntercept(y4, y3, x3, (x3 - x4) * y3);
 
         // compute the intersection of the two lines
         float px = (intercept2 * coefB1 - intercept1 * coefB2) / (coefB2 * coefA1 - coefB1 * coefA2);
@@ -527,8 +527,8 @@ public class CropOverlay {
         // bounds.
         float scale = Math.min(pathBounds.width() / imageWidth, pathBounds.height() / imageHeight);
         if (lockedAspect) scale *= CropDefaults.lockedScale;
-        float offsetY = a.centerOffset(imageHeight, scale, pathBounds.height(), 2, pathBounds.top);
-        float offsetX = a.centerOffset(imageWidth, scale, pathBounds.width(), 2, pathBounds.left);
+        float offsetY = SharedHelpers.centerOffset(imageHeight, scale, pathBounds.height(), 2, pathBounds.top);
+        float offsetX = SharedHelpers.centerOffset(imageWidth, scale, pathBounds.width(), 2, pathBounds.left);
         imageMatrix.reset();
         imageMatrix.postScale(scale, scale);
         imageMatrix.postTranslate(offsetX, offsetY);
@@ -923,7 +923,7 @@ public class CropOverlay {
         float crossProduct = (point.x - lineStart.x) * (lineEnd.y - lineStart.y) - (point.y - lineStart.y) * (lineEnd.x - lineStart.x);
         float dx = lineEnd.x - lineStart.x;
         // Perpendicular distance: |cross| / segment length. A zero-length line divides by 0.
-        float distance = Math.abs(crossProduct) / (float) Math.sqrt(a.sumSquares(lineEnd.y, lineStart.y, dx * dx));
+        float distance = Math.abs(crossProduct) / (float) Math.sqrt(SharedHelpers.sumSquares(lineEnd.y, lineStart.y, dx * dx));
         return distance;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.drarerix.candy.selfie.viewCustom.CircleSizePaint;
 
 import d.v.AppUtil;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 import app.editor.listeners.CloneHardnessListener;
 import app.editor.listeners.CloneSizeListener;
@@ -125,7 +125,7 @@ public class CloneImageActivity extends BaseActivity {
 
     /** Maps a 0..100 progress into min..max, e.g. 50 into 1..128 gives 64.5. */
     public float progressToValue(int progress, float min, float max) {
-        return a.mapProgress(max - min, progress, 100.0f, min);
+        return SharedHelpers.mapProgress(max - min, progress, 100.0f, min);
     }
 
     public void onDoneClicked() {

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdSize;
 import com.drarerix.candy.selfie.beauty.controls.StartPointSeekBar;
 
 import d.v.AppUtil;
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 
 import app.ads.listener.AdHelper;
 import app.editor.listeners.StretchRedoTask;
@@ -272,9 +272,9 @@ public class StretchActivity extends BaseActivity {
             if(StretchActivity.this.deformMode == 1) {
                // The bar value is offset by 50 before mapping. Mode 1 sets strength, mode 2 sets
                // scale, and other modes ignore the bar.
-               StretchActivity.this.deformStrength = a.mapProgress((int)(value + 50L), 150.0F, 100.0F, 0.0F);
+               StretchActivity.this.deformStrength = SharedHelpers.mapProgress((int)(value + 50L), 150.0F, 100.0F, 0.0F);
             } else if(StretchActivity.this.deformMode == 2){
-               StretchActivity.this.deformScale = a.mapProgress((int)(value + 50L), 0.88F, 100.0F, 0.02F);
+               StretchActivity.this.deformScale = SharedHelpers.mapProgress((int)(value + 50L), 0.88F, 100.0F, 0.02F);
             }
 
          }

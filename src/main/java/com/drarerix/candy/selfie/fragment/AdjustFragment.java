@@ -449,7 +449,7 @@ public class AdjustFragment extends BaseFragment implements MvpView{
      * Linear map from 0..100 onto min..max; for example 25 on -4..4 gives 8*25/100 - 4 = -2.
      */
     public float scaleValue(int val, float min, float max){
-        return f.b.a.a.a.mapProgress(max-min, val, 100.0f, min);
+        return f.b.a.a.SharedHelpers.mapProgress(max-min, val, 100.0f, min);
     }
 
     public void setSourceBitmap(Bitmap sourceBitmap) {

@@ -1091,16 +1091,16 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                 if (Math.abs(degrees - rotation + angle) < snapThreshold) {
                     angle = rotation - degrees;
                     snapping = true;
-                } else if (f.b.a.a.a.snapDistance(degrees, rotation, angle, 90.0f) < snapThreshold) {
+                } else if (f.b.a.a.SharedHelpers.snapDistance(degrees, rotation, angle, 90.0f) < snapThreshold) {
                     angle = rotation + 90.0f - degrees;
                     snapping = true;
-                } else if (f.b.a.a.a.snapDistance(degrees, rotation, angle, 180.0f) < snapThreshold) {
+                } else if (f.b.a.a.SharedHelpers.snapDistance(degrees, rotation, angle, 180.0f) < snapThreshold) {
                     angle = rotation + 180.0f - degrees;
                     snapping = true;
-                } else if (f.b.a.a.a.snapDistance(degrees, rotation, angle, -180.0f) < snapThreshold) {
+                } else if (f.b.a.a.SharedHelpers.snapDistance(degrees, rotation, angle, -180.0f) < snapThreshold) {
                     angle = rotation - 180.0f - degrees;
                     snapping = true;
-                } else if (f.b.a.a.a.snapDistance(degrees, rotation, angle, -90.0f) < snapThreshold) {
+                } else if (f.b.a.a.SharedHelpers.snapDistance(degrees, rotation, angle, -90.0f) < snapThreshold) {
                     angle = rotation - 90.0f - degrees;
                     snapping = true;
                 } else {
@@ -1196,10 +1196,10 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                 } else {
                     fit = view.maxHeight / fragment.sourceBitmap.getHeight();
                     float centerX = fragment.screenWidth / 2.0f;
-                    left = f.b.a.a.a.centredStart(fragment.sourceBitmap.getWidth(), fit, 2.0f, centerX);
+                    left = f.b.a.a.SharedHelpers.centredStart(fragment.sourceBitmap.getWidth(), fit, 2.0f, centerX);
                 }
                 float centerY = (fragment.screenHeight + fragment.adHeight) / 2.0f;
-                top = f.b.a.a.a.centredStart(fragment.sourceBitmap.getHeight(), fit, 2.0f, centerY);
+                top = f.b.a.a.SharedHelpers.centredStart(fragment.sourceBitmap.getHeight(), fit, 2.0f, centerY);
                 int scaledWidth = (int) (width * fit);
                 int scaledHeight = (int) (height * fit);
                 // The output is scaled so that its longer side equals outputSize. For example, an
@@ -1447,7 +1447,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                     this.baseX = (int) ((fragment.screenWidth - this.viewWidth) / 2.0f);
                 } else {
                     this.baseScale = this.maxHeight / height;
-                    this.baseX = f.b.a.a.a.centredStart(width, this.baseScale, 2.0f, fragment.screenWidth / 2.0f);
+                    this.baseX = f.b.a.a.SharedHelpers.centredStart(width, this.baseScale, 2.0f, fragment.screenWidth / 2.0f);
                 }
                 this.scaledHeight = height * this.baseScale;
                 // The image is centred vertically in half of (screenHeight + adHeight).
@@ -1464,12 +1464,12 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                         this.fitTranslateX = (int) ((fragment.screenWidth - this.viewWidth) / 2.0f);
                     } else {
                         this.fitScale = this.maxHeight / fragment.sourceBitmap.getHeight();
-                        this.fitTranslateX = f.b.a.a.a.centredStart(fragment.sourceBitmap.getWidth(), this.fitScale, 2.0f, fragment.screenWidth / 2.0f);
+                        this.fitTranslateX = f.b.a.a.SharedHelpers.centredStart(fragment.sourceBitmap.getWidth(), this.fitScale, 2.0f, fragment.screenWidth / 2.0f);
                     }
                     float centerY = (fragment.screenHeight + fragment.adHeight) / 2.0f;
                     float imageH = fragment.sourceBitmap.getHeight();
                     float scale = this.fitScale;
-                    this.fitTranslateY = f.b.a.a.a.centredStart(imageH, scale, 2.0f, centerY);
+                    this.fitTranslateY = f.b.a.a.SharedHelpers.centredStart(imageH, scale, 2.0f, centerY);
                     fragment.imageMatrix.postScale(scale, scale);
                     fragment.imageMatrix.postTranslate(this.fitTranslateX, this.fitTranslateY);
                 } else {
@@ -1572,7 +1572,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                 // The larger ratio makes the mask cover the whole view. The overflow is split
                 // evenly on both sides.
                 float max = Math.max(this.viewWidth / width, this.viewHeight / height);
-                float left = f.b.a.a.a.centerOffset(width, max, this.viewWidth, 2.0f, this.baseX);
+                float left = f.b.a.a.SharedHelpers.centerOffset(width, max, this.viewWidth, 2.0f, this.baseX);
                 float top = (this.viewHeight - height * max) / 2.0f + this.baseY;
                 matrix.postScale(max, max);
                 matrix.postTranslate(left, top);

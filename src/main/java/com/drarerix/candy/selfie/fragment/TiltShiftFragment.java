@@ -19,7 +19,7 @@ import com.drarerix.candy.selfie.activity.EditActivity;
 
 import d.v.AppUtil;
 
-import f.b.a.a.a;
+import f.b.a.a.SharedHelpers;
 import app.mvp.base.BaseFragment;
 import app.mvp.base.MvpView;
 import app.mvp.base.Presenter;
@@ -152,7 +152,7 @@ public class TiltShiftFragment extends BaseFragment implements MvpView {
                     TiltShiftView view = editorView;
                     // Maps the 0-100 progress onto the blur radius range; the shown bounds are 25
                     // and 100, with 0 as the last argument.
-                    radius = (int) a.mapProgress(progress, 25.0F,
+                    radius = (int) SharedHelpers.mapProgress(progress, 25.0F,
                             100.0F, 0.0F);
                     view.blurRadius = radius;
                     // Outside demo mode the blurred copy goes to midBmp; in demo mode the two
@@ -163,7 +163,7 @@ public class TiltShiftFragment extends BaseFragment implements MvpView {
                         view.bitmap = view.blurBitmap(view.midBmp, view.blurHelper, radius);
                     }
                     view.invalidate();
-                    a.showNumber(progress, "", tvAmount);
+                    SharedHelpers.showNumber(progress, "", tvAmount);
                 }
             }
         });

@@ -14,7 +14,7 @@ import java.util.List;
  * The app's shared small helpers: string building,
  * value labels, slider-to-value maps, centring offsets and list reads.
  */
-public class a {
+public class SharedHelpers {
 
     /** A new StringBuilder that starts with s. */
     public static StringBuilder builderOf(String s) {
