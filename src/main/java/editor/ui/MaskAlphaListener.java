@@ -8,11 +8,11 @@ public class MaskAlphaListener implements FilterAdapter.FilterSelectionListener 
     public final MaskFragment fragment;
 
     /**
-     * Only records the position in effectParams.j; nothing is re-rendered here.
+     * Only records the position in effectParams.textureIndex; nothing is re-rendered here.
      */
     @Override
     public void onFilterPicked(int i) {
-        this.fragment.effectParams.j = i;
+        this.fragment.effectParams.textureIndex = i;
     }
 
     public MaskAlphaListener(MaskFragment fragment2) {

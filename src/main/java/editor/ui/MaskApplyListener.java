@@ -2,7 +2,7 @@ package editor.ui;
 
 import com.drarerix.candy.selfie.fragment.MaskFragment;
 
-import f.g.a.b.d.c.b_2;
+import f.g.a.b.d.c.MaskEffectParams;
 import app.adapter.FilterAdapter;
 
 public class MaskApplyListener implements FilterAdapter.FilterClickListener {
@@ -14,11 +14,11 @@ public class MaskApplyListener implements FilterAdapter.FilterClickListener {
         FilterAdapter overlayAdapter = fragment2.overlayAdapter;
         // Positions above maxSize are ignored, and no task starts for them.
         if (i <= overlayAdapter.maxSize) {
-            b_2 params = fragment2.effectParams;
+            MaskEffectParams params = fragment2.effectParams;
             // Both selections are copied from the adapters just before the task starts, so it
             // reads the current choices.
-            params.j = fragment2.textureAdapter.selectedPosition;
-            params.i = overlayAdapter.selectedPosition;
+            params.textureIndex = fragment2.textureAdapter.selectedPosition;
+            params.overlayIndex = overlayAdapter.selectedPosition;
             fragment2.startMaskTask();
         }
     }

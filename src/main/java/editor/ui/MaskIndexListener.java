@@ -9,8 +9,8 @@ public class MaskIndexListener implements FilterAdapter.FilterSelectionListener 
 
     @Override
     public void onFilterPicked(int i) {
-        // Only records the position in effectParams.i; nothing is re-rendered here.
-        this.fragment.effectParams.i = i;
+        // Only records the position in effectParams.overlayIndex; nothing is re-rendered here.
+        this.fragment.effectParams.overlayIndex = i;
     }
 
     public MaskIndexListener(MaskFragment fragment2) {

@@ -17,8 +17,8 @@ public class MaskStepListener implements FilterAdapter.FilterClickListener {
         if (i <= fragment.textureAdapter.maxSize) {
             // The current texture and overlay selections are copied into the params before the
             // task starts.
-            fragment.effectParams.j = fragment.textureAdapter.selectedPosition;
-            fragment.effectParams.i = fragment.overlayAdapter.selectedPosition;
+            fragment.effectParams.textureIndex = fragment.textureAdapter.selectedPosition;
+            fragment.effectParams.overlayIndex = fragment.overlayAdapter.selectedPosition;
             fragment.startMaskTask();
         }
     }

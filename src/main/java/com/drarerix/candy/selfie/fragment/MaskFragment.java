@@ -57,7 +57,7 @@ import editor.ui.MaskOpacitySeekListener;
 import editor.ui.MaskStepListener;
 import editor.ui.MaskTabListener;
 
-import f.g.a.b.d.c.b_2;
+import f.g.a.b.d.c.MaskEffectParams;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
@@ -122,7 +122,7 @@ public class MaskFragment extends BaseFragment implements MvpView {
     public FilterAdapter textureAdapter;
     public ColorPickerPanel.MenuSelectionListener menuListener = new MenuListener();
     public FilterAdapter gradientAdapter;
-    public b_2 effectParams;
+    public MaskEffectParams effectParams;
     public FilterAdapter overlayAdapter;
     public ToolMenuAdapter menuAdapter;
     public Bitmap sourceBitmap;
@@ -160,7 +160,7 @@ public class MaskFragment extends BaseFragment implements MvpView {
     }
 
     public MaskFragment() {
-        new b_2();
+        new MaskEffectParams();
     }
 
     @Override
@@ -321,16 +321,16 @@ public class MaskFragment extends BaseFragment implements MvpView {
     @Override
     public void setupViews() {
 
-        // Saved state takes priority over the fragment arguments. A fresh b_2 is the fallback when
+        // Saved state takes priority over the fragment arguments. A fresh MaskEffectParams is the fallback when
         // neither holds parameters.
         if (this.savedState != null) {
-            this.effectParams = (b_2) this.savedState.getParcelable(getString(R.string.effect_parameter_bundle_name));
+            this.effectParams = (MaskEffectParams) this.savedState.getParcelable(getString(R.string.effect_parameter_bundle_name));
         } else if (this.getArguments() != null) {
-            this.effectParams = (b_2) this.getArguments().getParcelable(getString(R.string.effect_parameter_bundle_name));
+            this.effectParams = (MaskEffectParams) this.getArguments().getParcelable(getString(R.string.effect_parameter_bundle_name));
         }
 
         if (this.effectParams == null) {
-            this.effectParams = new b_2();
+            this.effectParams = new MaskEffectParams();
         }
 
         this.context = this.getActivity();
@@ -365,8 +365,8 @@ public class MaskFragment extends BaseFragment implements MvpView {
 
         // The selection is restored from the saved parameters before any listener runs, so the
         // highlighted items match the effect state.
-        this.textureAdapter.setSelected(this.effectParams.j);
-        this.overlayAdapter.setSelected(this.effectParams.i);
+        this.textureAdapter.setSelected(this.effectParams.textureIndex);
+        this.overlayAdapter.setSelected(this.effectParams.overlayIndex);
         this.gradientAdapter.setSelected(this.selectedGradient);
 
         // OVERLAY here blends the gradient layer in refreshMask over the source.
@@ -507,10 +507,10 @@ public class MaskFragment extends BaseFragment implements MvpView {
 
     public void refreshAdapters() {
         if (this.textureAdapter != null) {
-            this.textureAdapter.setSelected(effectParams.j);
+            this.textureAdapter.setSelected(effectParams.textureIndex);
         }
         if (this.overlayAdapter != null) {
-            this.overlayAdapter.setSelected(effectParams.i);
+            this.overlayAdapter.setSelected(effectParams.overlayIndex);
         }
         startMaskTask();
     }
@@ -553,7 +553,7 @@ public class MaskFragment extends BaseFragment implements MvpView {
             if (MaskFragment.this.isAdded() || MaskFragment.this.showPreview) {
                 bitmap = null;
                 destBitmap = MaskFragment.this.maskBitmap;
-                int overlayId = MaskFragment.this.effectParams.i;
+                int overlayId = MaskFragment.this.effectParams.overlayIndex;
                 int memoryDivider = 2;
                 if (MaskFragment.this.isAdded()) {
                     opt = new BitmapFactory.Options();
@@ -591,21 +591,21 @@ public class MaskFragment extends BaseFragment implements MvpView {
                     }
                 }
                 if (!(bitmap == null || bitmap.isRecycled())) {
-                    MaskFragment.this.drawMaskLayer(bitmap, destBitmap, MaskFragment.overlayModeFor(MaskFragment.this.effectParams.i), MaskFragment.this.stretchToFit);
+                    MaskFragment.this.drawMaskLayer(bitmap, destBitmap, MaskFragment.overlayModeFor(MaskFragment.this.effectParams.overlayIndex), MaskFragment.this.stretchToFit);
                 }
                 // Texture index 0 means no texture.
-                if(MaskFragment.this.effectParams.j!=0&& MaskFragment.this.isAdded()){
+                if(MaskFragment.this.effectParams.textureIndex!=0&& MaskFragment.this.isAdded()){
 
                     PorterDuff.Mode mode = PorterDuff.Mode.SCREEN;
                     // textureModes selects the blend: 1 is MULTIPLY, 2 is OVERLAY, anything else
                     // stays SCREEN.
-                    if (EditorResources.textureModes[MaskFragment.this.effectParams.j] == 1) {
+                    if (EditorResources.textureModes[MaskFragment.this.effectParams.textureIndex] == 1) {
                         mode = PorterDuff.Mode.MULTIPLY;
-                    } else if (EditorResources.textureModes[MaskFragment.this.effectParams.j] == 2) {
+                    } else if (EditorResources.textureModes[MaskFragment.this.effectParams.textureIndex] == 2) {
                         mode = PorterDuff.Mode.OVERLAY;
                     } else {
 
-                        int i = EditorResources.textureModes[MaskFragment.this.effectParams.j];
+                        int i = EditorResources.textureModes[MaskFragment.this.effectParams.textureIndex];
                     }
                     gradientPaint.setXfermode(new PorterDuffXfermode(mode));
 
@@ -613,7 +613,7 @@ public class MaskFragment extends BaseFragment implements MvpView {
                     final BitmapFactory.Options memoryScaleOptions = new BitmapFactory.Options();
                     final int i = EditorResources.availableMemory() > 1.024E7d ? 1 : 2;
                     memoryScaleOptions.inSampleSize = i;
-                    final Bitmap texture = BitmapFactory.decodeResource(MaskFragment.this.hostActivity6.getResources(), EditorResources.textures[MaskFragment.this.effectParams.j], memoryScaleOptions);
+                    final Bitmap texture = BitmapFactory.decodeResource(MaskFragment.this.hostActivity6.getResources(), EditorResources.textures[MaskFragment.this.effectParams.textureIndex], memoryScaleOptions);
                     // The texture is stretched on each axis to exactly cover the destination,
                     // whatever its sample size.
                     final float scaleX = ((float) destBitmap.getWidth()) / ((float) texture.getWidth());
@@ -675,7 +675,7 @@ public class MaskFragment extends BaseFragment implements MvpView {
                 case 1:
                     if (MaskFragment.this.textureAdapter != null) {
                         // Opening the texture panel resets the chosen texture to none.
-                        MaskFragment.this.effectParams.j = 0;
+                        MaskFragment.this.effectParams.textureIndex = 0;
                         MaskFragment.this.supportFooter.setVisibility(View.GONE);
                         MaskFragment.this.llGradient.setVisibility(View.GONE);
                         MaskFragment.this.llOverlay.setVisibility(View.GONE);
