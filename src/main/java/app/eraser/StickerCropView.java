@@ -143,19 +143,19 @@ public class StickerCropView extends StickerEraserView
         {
             if (undoIndex != undoStack.size() - 1)
             {
-                forwardView.setVisibility(4);
+                forwardView.setVisibility(View.INVISIBLE);
  
             }
-            else forwardView.setVisibility(0);
+            else forwardView.setVisibility(View.VISIBLE);
         }
         else
         {
             if (redoIndex != redoStack.size() - 1)
             {
-                forwardView.setVisibility(4);
+                forwardView.setVisibility(View.INVISIBLE);
                 
             }
-            else forwardView.setVisibility(0);
+            else forwardView.setVisibility(View.VISIBLE);
         }
     }
     

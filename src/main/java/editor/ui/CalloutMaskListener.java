@@ -19,8 +19,8 @@ public class CalloutMaskListener implements CalloutView.TouchUpListener {
         // that was touched.
         this.calloutFragment.selectedCallout = null;
         this.calloutFragment.showOptionMask();
-        // 0 is View.VISIBLE, so the move mask follows the header support layout's visibility,
-        // using INVISIBLE rather than GONE to keep its space.
-        this.calloutFragment.maskMove.setVisibility(this.calloutFragment.layoutHeaderSupport.getVisibility() == 0 ? View.VISIBLE : View.INVISIBLE);
+        // The move mask follows the header support layout's visibility, using INVISIBLE rather
+        // than GONE to keep its space.
+        this.calloutFragment.maskMove.setVisibility(this.calloutFragment.layoutHeaderSupport.getVisibility() == View.VISIBLE ? View.VISIBLE : View.INVISIBLE);
     }
 }

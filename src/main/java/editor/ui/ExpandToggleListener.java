@@ -17,12 +17,12 @@ public class ExpandToggleListener implements View.OnClickListener
     public void onClick(final View view) {
         // 0 is VISIBLE and 8 is GONE. The arrow points sideways (-90 degrees) when the list is
         // hidden.
-        if (this.host.albumRecycler.getVisibility() == 0) {
-            this.host.albumRecycler.setVisibility(8);
+        if (this.host.albumRecycler.getVisibility() == View.VISIBLE) {
+            this.host.albumRecycler.setVisibility(View.GONE);
             this.host.albumArrowImage.setRotation(-90.0f);
         }
         else {
-            this.host.albumRecycler.setVisibility(0);
+            this.host.albumRecycler.setVisibility(View.VISIBLE);
             this.host.albumArrowImage.setRotation(0.0f);
         }
     }

@@ -1,5 +1,6 @@
 package app.ads.listener;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdListener;
@@ -18,9 +19,8 @@ public final class AdVisibilityListener extends AdListener {
         // Hides the container when the banner fails to load
         @Override // com.google.android.gms.ads.AdListener
         public void onAdFailedToLoad(int errorCode) {
-            // 8 is View.GONE, so the failed banner takes no layout space rather than leaving a
-            // blank gap.
-            this.container.setVisibility(8);
+            // GONE, so the failed banner takes no layout space rather than leaving a blank gap.
+            this.container.setVisibility(View.GONE);
             BannerListener bannerListener = this.listener;
             // The listener is optional; a null listener only suppresses the callback, the
             // container is still hidden.

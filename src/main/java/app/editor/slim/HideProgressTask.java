@@ -1,5 +1,7 @@
 package app.editor.slim;
 
+import android.view.View;
+
 /**
  * Posted to the UI thread after background colour work finishes, unlocking input and redrawing the
  * preview.
@@ -13,7 +15,7 @@ public class HideProgressTask implements Runnable {
 
     @Override
     public void run() {
-        this.editor.activity.loadingView.setVisibility(8);
+        this.editor.activity.loadingView.setVisibility(View.GONE);
         this.editor.activity.inputLocked = false;
         // The bitmap paint uses SRC_IN, so the saved image shows only where the draw buffer
         // already has pixels.

@@ -56,7 +56,7 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
     public SkinColorAdapter.OnSkinColorSelectedListener colorListener = new SkinColorAdapter.OnSkinColorSelectedListener() {
         @Override
         public void onColorSelected(final int color) {
-            VelneViaEditor.this.activity.loadingView.setVisibility(0);
+            VelneViaEditor.this.activity.loadingView.setVisibility(View.VISIBLE);
             VelneViaEditor.this.activity.inputLocked = true;
             // The preview is tinted at once with SRC_IN, keeping the stroke shape, while the full
             // result is computed off the UI thread.
@@ -125,7 +125,7 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
         this.baseBitmap = bitmap;
         this.activity = activity;
         this.scaleImage = imageView;
-        activity.loadingView.setVisibility(0);
+        activity.loadingView.setVisibility(View.VISIBLE);
         this.bitmapPaint = new Paint();
         this.bitmapPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         // The result bitmap matches the base size so every layer can be drawn at origin 0,0.
@@ -181,14 +181,14 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
         this.strengthSeekBar.minValue = -50.0d;
         this.strengthSeekBar.maxValue = 50.0d;
         this.strengthSeekBar.setProgress(0.0d);
-        this.toolPanel.setVisibility(8);
-        this.colorPanel.setVisibility(8);
+        this.toolPanel.setVisibility(View.GONE);
+        this.colorPanel.setVisibility(View.GONE);
         this.activity.beforeView.setOnTouchListener(this.activity);
         this.scaleImage.setImageBitmap(this.baseBitmap);
-        this.activity.topUtils.setVisibility(0);
-        this.activity.findViewById(R.id.seekbarWithTwoIcon).setVisibility(8);
-        this.activity.findViewById(R.id.SWTI_1).setVisibility(0);
-        this.activity.findViewById(R.id.SWTI_2).setVisibility(0);
+        this.activity.topUtils.setVisibility(View.VISIBLE);
+        this.activity.findViewById(R.id.seekbarWithTwoIcon).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.SWTI_1).setVisibility(View.VISIBLE);
+        this.activity.findViewById(R.id.SWTI_2).setVisibility(View.VISIBLE);
         if (!toolChanged) {
             this.activity.refreshToolState();
         }
@@ -207,7 +207,7 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
             builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
             builder.density(12);
             ColorPickerClickListener pickListener = (dialog, selectedColor, allColors) -> {
-                this.activity.loadingView.setVisibility(0);
+                this.activity.loadingView.setVisibility(View.VISIBLE);
                 this.activity.inputLocked = true;
                 this.drawCanvas.drawColor(selectedColor, PorterDuff.Mode.SRC_IN);
                 this.overlayView.invalidate();
@@ -218,7 +218,7 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
             builder.setNegativeButton("Cancel", cancelListener);
             builder.build().show();
         } else if (!colorValue.equals("none")) {
-            this.activity.loadingView.setVisibility(0);
+            this.activity.loadingView.setVisibility(View.VISIBLE);
             this.activity.inputLocked = true;
             // Color.parseColor throws on a malformed string, so list values must be valid colour
             // strings.
@@ -244,11 +244,11 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
                 }
                 // Panels are hidden while drawing so they do not cover the image.
                 if (this.colorPanelOpen) {
-                    this.colorPanel.setVisibility(8);
+                    this.colorPanel.setVisibility(View.GONE);
                 } else {
-                    this.toolPanel.setVisibility(8);
+                    this.toolPanel.setVisibility(View.GONE);
                 }
-                this.toolbarLayout.setVisibility(4);
+                this.toolbarLayout.setVisibility(View.INVISIBLE);
                 this.lastX = touchX;
                 this.lastY = touchY;
                 this.drawing = true;
@@ -312,11 +312,11 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
             }).start();
         }
         if (this.colorPanelOpen) {
-            this.colorPanel.setVisibility(0);
+            this.colorPanel.setVisibility(View.VISIBLE);
         } else {
-            this.toolPanel.setVisibility(0);
+            this.toolPanel.setVisibility(View.VISIBLE);
         }
-        this.toolbarLayout.setVisibility(0);
+        this.toolbarLayout.setVisibility(View.VISIBLE);
         this.drawing = false;
     }
 
@@ -329,16 +329,16 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
         // Both buttons are shown in the middle of history, undo alone at the newest step, redo
         // alone at step 0.
         if (this.undoStep >= 1 && this.undoStep < this.lastStep) {
-            this.activity.undoButton.setVisibility(0);
-            this.activity.redoButton.setVisibility(0);
+            this.activity.undoButton.setVisibility(View.VISIBLE);
+            this.activity.redoButton.setVisibility(View.VISIBLE);
         }
         if (this.undoStep == this.lastStep) {
-            this.activity.undoButton.setVisibility(0);
-            this.activity.redoButton.setVisibility(4);
+            this.activity.undoButton.setVisibility(View.VISIBLE);
+            this.activity.redoButton.setVisibility(View.INVISIBLE);
         }
         if (this.undoStep == 0 && this.lastStep > 0) {
-            this.activity.redoButton.setVisibility(0);
-            this.activity.undoButton.setVisibility(4);
+            this.activity.redoButton.setVisibility(View.VISIBLE);
+            this.activity.undoButton.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -407,8 +407,8 @@ public class VelneViaEditor implements ScaleImage.OnScaleListener, View.OnClickL
                 this.previewDrawables[1].invalidateSelf();
             }
         } else if (id == R.id.fml_editor_skin_color_close) {
-            this.colorPanel.setVisibility(8);
-            this.toolPanel.setVisibility(0);
+            this.colorPanel.setVisibility(View.GONE);
+            this.toolPanel.setVisibility(View.VISIBLE);
             this.colorPanelOpen = false;
         }
     }

@@ -383,7 +383,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
      */
     @Override
     public void showDiscardDialog() {
-        if (this.layoutBottomSticker.getVisibility() == 0) {
+        if (this.layoutBottomSticker.getVisibility() == View.VISIBLE) {
             this.layoutBottomSticker.setVisibility(View.INVISIBLE);
             this.bottomPanelHidden = false;
             this.btnShopSticker.setImageResource(R.drawable.ic_main_sticker);
@@ -391,8 +391,8 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
             StickerPresenter stickerPresenter = this.presenter2;
             ((StickerFragment) stickerPresenter.host).finishStickerEdit(false);
             ((StickerFragment) stickerPresenter.host).showOptionMenu();
-        } else if (this.llOptionTransparent.getVisibility() == 0) {
-            this.btnShopSticker.setVisibility(0);
+        } else if (this.llOptionTransparent.getVisibility() == View.VISIBLE) {
+            this.btnShopSticker.setVisibility(View.VISIBLE);
             // These branches expect a selected sticker.
             StickerEditor stickerEditor = this.selectedSticker;
             stickerEditor.showControls = true;
@@ -406,24 +406,24 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                 // Cancelling opacity restores the alpha saved in opacity.
                 stickerEditor2.setBitmapAlpha(hostFragment.opacity);
             }
-            hostFragment.btnShopSticker.setVisibility(0);
-        } else if (this.llOptionRotate.getVisibility() == 0) {
-            this.btnShopSticker.setVisibility(0);
+            hostFragment.btnShopSticker.setVisibility(View.VISIBLE);
+        } else if (this.llOptionRotate.getVisibility() == View.VISIBLE) {
+            this.btnShopSticker.setVisibility(View.VISIBLE);
             StickerEditor stickerEditor3 = this.selectedSticker;
             stickerEditor3.showControls = true;
             stickerEditor3.invalidate();
             this.presenter2.restoreStickerMenu();
-        } else if (this.llOptionSkew.getVisibility() == 0) {
+        } else if (this.llOptionSkew.getVisibility() == View.VISIBLE) {
             this.presenter2.cancelEraser();
-        } else if (this.llOptionBlur.getVisibility() == 0) {
-            this.btnShopSticker.setVisibility(0);
+        } else if (this.llOptionBlur.getVisibility() == View.VISIBLE) {
+            this.btnShopSticker.setVisibility(View.VISIBLE);
             StickerEditor stickerEditor4 = this.selectedSticker;
             stickerEditor4.showControls = true;
             stickerEditor4.invalidate();
             hideOptionMenus();
             showOptionMenu();
-        } else if (this.llOptionColor.getVisibility() == 0) {
-            this.btnShopSticker.setVisibility(0);
+        } else if (this.llOptionColor.getVisibility() == View.VISIBLE) {
+            this.btnShopSticker.setVisibility(View.VISIBLE);
             StickerEditor stickerEditor5 = this.selectedSticker;
             stickerEditor5.showControls = true;
             stickerEditor5.invalidate();
@@ -478,7 +478,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
             StickerEditor stickerEditor = StickerFragment.this.selectedSticker;
             stickerEditor.showControls = true;
             stickerEditor.invalidate();
-            StickerFragment.this.btnShopSticker.setVisibility(0);
+            StickerFragment.this.btnShopSticker.setVisibility(View.VISIBLE);
             StickerFragment.this.presenter2.rememberOpacity();
         });
         this.doneBlur.setOnClickListener(view -> applyBlurChange());
@@ -486,7 +486,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
             StickerEditor stickerEditor = StickerFragment.this.selectedSticker;
             stickerEditor.showControls = true;
             stickerEditor.invalidate();
-            StickerFragment.this.btnShopSticker.setVisibility(0);
+            StickerFragment.this.btnShopSticker.setVisibility(View.VISIBLE);
             StickerFragment.this.presenter2.restoreStickerMenu();
         });
         this.seekBarHardness.setOnSeekBarChangeListener(new StickerHardnessListener(this));
@@ -592,7 +592,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
      * only the shop button is shown.
      */
     public void finishStickerEdit(boolean applySource) {
-        this.btnShopSticker.setVisibility(0);
+        this.btnShopSticker.setVisibility(View.VISIBLE);
         EraserView3 eraserView3 = this.eraserView;
         if (eraserView3 == null) {
             return;
@@ -607,11 +607,11 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
             stickerEditor.colorLevel = 0;
         }
         this.selectedSticker.setBitmapAlpha(this.eraserView.getBitmapAlpha());
-        this.flEraserSticker.setVisibility(8);
+        this.flEraserSticker.setVisibility(View.GONE);
         this.flEraserSticker.removeView(this.eraserView);
         this.eraserView = null;
-        this.buttonRedo.setVisibility(4);
-        this.buttonUndo.setVisibility(4);
+        this.buttonRedo.setVisibility(View.INVISIBLE);
+        this.buttonUndo.setVisibility(View.INVISIBLE);
         highlightEraserTools();
         showDoneButton();
         Matrix stickerMatrix = this.selectedSticker.getStickerMatrix();
@@ -857,13 +857,13 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
     }
 
     public void onColorClicked(View view) {
-        this.btnShopSticker.setVisibility(4);
-        this.llOptionColor.setVisibility(0);
+        this.btnShopSticker.setVisibility(View.INVISIBLE);
+        this.llOptionColor.setVisibility(View.VISIBLE);
     }
 
     public void showOptionMenu() {
         hideOptionMenus();
-        this.llOptionMenu.setVisibility(0);
+        this.llOptionMenu.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -966,11 +966,11 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
      * Only opacity, rotate, blur and colour panels count. Eraser and skew panels do not.
      */
     public final boolean isAnyOptionOpen() {
-        return this.llOptionTransparent.getVisibility() == 0 || this.llOptionRotate.getVisibility() == 0 || this.llOptionBlur.getVisibility() == 0 || this.llOptionColor.getVisibility() == 0;
+        return this.llOptionTransparent.getVisibility() == View.VISIBLE || this.llOptionRotate.getVisibility() == View.VISIBLE || this.llOptionBlur.getVisibility() == View.VISIBLE || this.llOptionColor.getVisibility() == View.VISIBLE;
     }
 
     public final void applyBlurChange() {
-        this.btnShopSticker.setVisibility(0);
+        this.btnShopSticker.setVisibility(View.VISIBLE);
         StickerEditor stickerEditor = this.selectedSticker;
         stickerEditor.showControls = true;
         stickerEditor.invalidate();
@@ -979,7 +979,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
     }
 
     public void showDoneButton() {
-        this.buttonDone.setVisibility(0);
+        this.buttonDone.setVisibility(View.VISIBLE);
     }
 
     public final void highlightEraserTools() {
