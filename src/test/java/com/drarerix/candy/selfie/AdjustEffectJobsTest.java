@@ -234,8 +234,7 @@ public class AdjustEffectJobsTest {
         settle();
         EffectFragment effect = tool(activity, "effectFragment");
         pick(effect.rcvFilter, 2, R.id.imvEffect);
-        effect.blurPreview.blurTask.future.get();
-        EditorStart.idle();
+        EditorStart.finished(effect.blurPreview.blurTask);
         click(effect.buttonDone);
         int edge = last(activity).getPixel(158, 5);
         assertTrue(Color.red(edge) < 255 && Color.blue(edge) > 0);

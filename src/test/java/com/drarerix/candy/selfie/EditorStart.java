@@ -60,6 +60,15 @@ public final class EditorStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits for the task's work, then runs the main looper until its result has been handed over there. */
+    public static void finished(app.tasks.AsyncTaskBase task) throws Exception {
+        task.future.get();
+        for (int i = 0; i < 1000 && task.status != app.tasks.AsyncTaskBase.Status.FINISHED; i++) {
+            Thread.sleep(1);
+            idle();
+        }
+    }
+
     /** The activity's window as it is drawn on the screen. */
     public static Bitmap draw(Activity activity) {
         View window = activity.getWindow().getDecorView();

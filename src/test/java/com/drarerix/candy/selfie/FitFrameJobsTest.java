@@ -200,12 +200,10 @@ public class FitFrameJobsTest {
         MaskFragment mask = tool(activity, "maskFragment");
         click(row(mask.rcvMenu, 0));
         click(row(mask.overlayRecyclerView, 1));
-        mask.maskTask.future.get();
-        EditorStart.idle();
+        EditorStart.finished(mask.maskTask);
         assertNotEquals(Color.RED, mask.maskBitmap.getPixel(10, 120));
         drag(mask.skTransparent, 0);
-        mask.maskTask.future.get();
-        EditorStart.idle();
+        EditorStart.finished(mask.maskTask);
         click(mask.buttonDone);
         assertEquals(2, activity.undoHistory.size());
         assertEquals(Color.RED, last(activity).getPixel(10, 120));
