@@ -105,7 +105,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         public GalleryViewHolder(View itemView) {
             super(itemView);
             rootLayout = (RelativeLayout)itemView.findViewById(R.id.rootView);
-            selectIndicator = (View)itemView.findViewById(R.id.v_choose);
+            selectIndicator = itemView.findViewById(R.id.v_choose);
             imageView = (ImageView)itemView.findViewById(R.id.image);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

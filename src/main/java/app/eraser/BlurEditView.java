@@ -82,7 +82,7 @@ public class BlurEditView extends View {
         
         //Limite de tamanho da bitmap
         if (img.getWidth() > 1200) {
-			float imgRateio = (float) (1200f / img.getWidth());
+			float imgRateio = 1200f / img.getWidth();
 			img = Bitmap.createScaledBitmap(img,
 					(int) (img.getWidth() * imgRateio),
 					(int) (img.getHeight() * imgRateio), false);
@@ -157,7 +157,7 @@ public class BlurEditView extends View {
 					} else {
 						// From i=4 the alpha drops by an extra 100; at i=4 this gives
 						// 255-41-100=114, and by i=14 it is 255-144-100=11.
-						alphaStart = (int) (255 - (i * 155 / 15) - 100);
+						alphaStart = 255 - (i * 155 / 15) - 100;
 					}
 					
 					if (alphaStart < 0) {

@@ -352,7 +352,7 @@ public class BlurEditorFragment extends Fragment {
 
     public void showFragment(Fragment fragment) {
         // Replaces the fragment in R.id.content under the tag "fragmentBlur".
-        androidx.fragment.app.FragmentManager fragmentBlur = (androidx.fragment.app.FragmentManager) getActivity().getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager fragmentBlur = getActivity().getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fragmentBlur.beginTransaction();
 
         transaction.replace(R.id.content, fragment, "fragmentBlur");

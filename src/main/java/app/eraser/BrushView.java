@@ -185,7 +185,7 @@ public class BrushView extends View {
                 // Erase mode rebuilds the layer from the last saved state and then cuts the whole
                 // current path out with DST_OUT, so each frame shows the full stroke erased once
                 // rather than erased again on top of earlier frames.
-                drawingCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEndByNegative(undoStack, -1), 0, 0, null); // Draw the saved drawing
+                drawingCanvas.drawBitmap(SharedHelpers.getFromEndByNegative(undoStack, -1), 0, 0, null); // Draw the saved drawing
                 drawingCanvas.drawPath(path, erasePaint);
 
             }
@@ -195,7 +195,7 @@ public class BrushView extends View {
 
                     // Draw the saved drawing
                     clearDrawing();
-                    drawingCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEndByNegative(undoStack, -1), 0, 0, null); // Draw the saved drawing
+                    drawingCanvas.drawBitmap(SharedHelpers.getFromEndByNegative(undoStack, -1), 0, 0, null); // Draw the saved drawing
 
                     // Draw the text stroke (outline) on the canvas
                     textPaint.setColor(textStrokeColor); // Get the stroke color from settings
@@ -243,7 +243,7 @@ public class BrushView extends View {
 
                     // This draws the newest undo entry (the last element), so the shape preview
                     // sits on the state saved by the latest stroke.
-                    drawingCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEnd(undoStack, 1), 0, 0, defaultPaint); // Draw the
+                    drawingCanvas.drawBitmap(SharedHelpers.getFromEnd(undoStack, 1), 0, 0, defaultPaint); // Draw the
                                                                                    // saved drawing
                     if (touchActive) {
 
@@ -1049,7 +1049,7 @@ public class BrushView extends View {
 
     public final void redrawFromHistory() {
         drawingCanvas.setMatrix(null);
-        drawingCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEndByNegative(undoStack, -1), 0, 0, null);
+        drawingCanvas.drawBitmap(SharedHelpers.getFromEndByNegative(undoStack, -1), 0, 0, null);
     }
 
     // Scales a bitmap by the given factor

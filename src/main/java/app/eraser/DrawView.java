@@ -133,7 +133,7 @@ public class DrawView extends View {
             // in-progress linePath is shown live without accumulating earlier frames. This
             // requires earserHistory to be non-empty, which is only ensured once a snapshot has
             // been saved.
-            overlayCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEnd(earserHistory, 1), 0, 0, null);
+            overlayCanvas.drawBitmap(SharedHelpers.getFromEnd(earserHistory, 1), 0, 0, null);
             if (mode == 2) {
                 initPaint();
                 overlayCanvas.drawPath(linePath, mPaint);
@@ -153,7 +153,7 @@ public class DrawView extends View {
                 overlayCanvas.drawPath(linePath, dashPaint);
             } else if (mode == 4) {
                 overlayCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                overlayCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEnd(earserHistory, 1), 0, 0, null);
+                overlayCanvas.drawBitmap(SharedHelpers.getFromEnd(earserHistory, 1), 0, 0, null);
                 // BLUR
                 blurPaint = new Paint();
                 blurPaint.setAlpha((int) alpha);
@@ -358,7 +358,7 @@ public class DrawView extends View {
         // included, so undoing the only stroke clears it.
         if (earserHistory.size() > 0) {
             overlayCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-            overlayCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEnd(earserHistory, 1), 0, 0, null);
+            overlayCanvas.drawBitmap(SharedHelpers.getFromEnd(earserHistory, 1), 0, 0, null);
         }
     }
 

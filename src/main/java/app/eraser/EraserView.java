@@ -239,7 +239,7 @@ public class EraserView extends StickerEraserView {
             pathRegion.setPath(path, boundsRegion);
             Rect bounds = pathRegion.getBounds();
             // Path bounds clipped to the bitmap, e.g. left 10 and right 31 give 20.
-            return (int) ((bounds.right + bounds.left) / 2);
+            return (bounds.right + bounds.left) / 2;
 
         } else {
             return savedStickerBitmap.getWidth() / 2;
@@ -250,7 +250,7 @@ public class EraserView extends StickerEraserView {
         if (path != null) {
             pathRegion.setPath(path, boundsRegion);
             Rect bounds = pathRegion.getBounds();
-            return (int) ((bounds.bottom + bounds.top) / 2);
+            return (bounds.bottom + bounds.top) / 2;
 
         } else {
             return savedStickerBitmap.getHeight() / 2;

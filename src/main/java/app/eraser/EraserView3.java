@@ -169,7 +169,7 @@ public class EraserView3 extends View {
             // DST_OUT removes destination pixels under the stroke.
             maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             workCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-            workCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEndByNegative(undoStack, -1), 0, 0, null);
+            workCanvas.drawBitmap(SharedHelpers.getFromEndByNegative(undoStack, -1), 0, 0, null);
             workCanvas.drawPath(strokePath, maskPaint);
 
             drawEraserCircle();
@@ -184,7 +184,7 @@ public class EraserView3 extends View {
             workCanvas.drawPath(strokePath, maskPaint);
 
             workCanvas.drawBitmap(stickerBitmap, 0, 0, bitmapPaint);
-            workCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEndByNegative(undoStack, -1), 0, 0, null);
+            workCanvas.drawBitmap(SharedHelpers.getFromEndByNegative(undoStack, -1), 0, 0, null);
 
             drawEraserCircle();
 
@@ -219,7 +219,7 @@ public class EraserView3 extends View {
             pendingCommit = false;
             // On the commit frame this draws the newest undo entry (the last element) instead of
             // workBitmap, which was just cleared.
-            bitmap = (Bitmap) SharedHelpers.getFromEnd(undoStack, 1);
+            bitmap = SharedHelpers.getFromEnd(undoStack, 1);
         } else {
             bitmap = workBitmap;
         }
@@ -382,7 +382,7 @@ public class EraserView3 extends View {
     }
 
     public Bitmap getSourceBitmap() {
-        return (Bitmap) SharedHelpers.getFromEndByNegative(undoStack, -1);
+        return SharedHelpers.getFromEndByNegative(undoStack, -1);
     }
 
     public class EraserScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {

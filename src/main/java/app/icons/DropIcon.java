@@ -52,8 +52,8 @@ public class DropIcon extends CanvasShape
 	@Override
     public void draw(Canvas canvas, float viewWidth, float viewHeight, float offsetX, float offsetY, boolean clear)
 	{
-		float scaleX = (float) viewWidth / 512;
-		float scaleY = (float) viewHeight / 512;
+		float scaleX = viewWidth / 512;
+		float scaleY = viewHeight / 512;
 		scale = (scaleX < scaleY ? scaleX : scaleY);
 
 		configurePaints();

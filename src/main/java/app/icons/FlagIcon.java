@@ -51,10 +51,10 @@ public class FlagIcon extends CanvasShape
 	@Override
     public void draw(Canvas canvas, float viewWidth, float viewHeight, float offsetX, float offsetY, boolean clear)
 	{
-		float scaleX = (float) viewWidth / 512;
+		float scaleX = viewWidth / 512;
 		// Dividing by 505 matches the flag's real height; a 512 square view gives scale about 1.0,
 		// limited by width.
-		float scaleY = (float) viewHeight / 505;
+		float scaleY = viewHeight / 505;
 		scale = (scaleX < scaleY ? scaleX : scaleY);
 
 		configurePaints();

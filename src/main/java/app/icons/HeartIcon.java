@@ -51,8 +51,8 @@ public class HeartIcon extends CanvasShape
 	@Override
     public void draw(Canvas canvas, float viewWidth, float viewHeight, float offsetX, float offsetY, boolean clear)
 	{
-		float scaleX = (float) viewWidth / 512;
-		float scaleY = (float) viewHeight / 424;
+		float scaleX = viewWidth / 512;
+		float scaleY = viewHeight / 424;
 		// For a 512 square view this gives scale 1.0 from width, with 44 pixels of vertical space
 		// on each side after centring.
 		scale = (scaleX < scaleY ? scaleX : scaleY);

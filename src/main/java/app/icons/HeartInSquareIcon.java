@@ -59,8 +59,8 @@ public class HeartInSquareIcon extends CanvasShape
 	@Override
     public void draw(Canvas canvas, float viewWidth, float viewHeight, float offsetX, float offsetY, boolean clear)
 	{
-		float scaleX = (float) viewWidth / 512;
-		float scaleY = (float) viewHeight / 512;
+		float scaleX = viewWidth / 512;
+		float scaleY = viewHeight / 512;
 		// Fit factor for the 512 design box; the later 1.72 canvas scale enlarges the 297 unit
 		// artwork to about 511 units.
 		scale = (scaleX < scaleY ? scaleX : scaleY);

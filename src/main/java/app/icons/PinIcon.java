@@ -56,8 +56,8 @@ public class PinIcon extends CanvasShape {
     
     @Override
     public void draw (Canvas canvas, float width, float height, float centerX, float centerY, boolean erase) {
-        float widthRatio = (float)width / 512f;
-        float heightRatio = (float)height / 512f;
+        float widthRatio = width / 512f;
+        float heightRatio = height / 512f;
         // The smaller ratio keeps the pin undistorted; for 512x256 bounds scale is 0.5.
         scale =  widthRatio < heightRatio ? widthRatio : heightRatio;
         configurePaints();
@@ -75,7 +75,7 @@ public class PinIcon extends CanvasShape {
         strokePaint.setStrokeMiter(4f * scale);
         // Path coordinates reach about 210 by 222, so scaling by 2.3 spans roughly 483 by 511
         // within the viewport.
-        canvas.scale((float)2.3f, (float)2.3f);
+        canvas.scale(2.3f, 2.3f);
         canvas.save();
         fillPaint.setColor(Color.parseColor("#000000"));
         iconPath.reset();

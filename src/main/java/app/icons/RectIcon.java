@@ -64,8 +64,8 @@ public class RectIcon extends CanvasShape {
     
     @Override
     public void draw (Canvas canvas, float width, float height, float centerX, float centerY, boolean erase) {
-        float widthRatio = (float)width / 512f;
-        float heightRatio = (float)height / 512f;
+        float widthRatio = width / 512f;
+        float heightRatio = height / 512f;
         // Smaller ratio keeps the icon square; for 300x600 bounds, scale is 300/512, about 0.59.
         scale =  widthRatio < heightRatio ? widthRatio : heightRatio;
         configurePaints();
@@ -82,7 +82,7 @@ public class RectIcon extends CanvasShape {
         strokePaint.setStrokeJoin(Paint.Join.MITER);
         strokePaint.setStrokeMiter(4f * scale);
         // Unit scale keeps the path in raw viewport units.
-        canvas.scale((float)1f, (float)1f);
+        canvas.scale(1f, 1f);
         canvas.save();
         canvas.save();
         canvas.save();

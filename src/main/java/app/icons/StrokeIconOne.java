@@ -59,8 +59,8 @@ public class StrokeIconOne extends CanvasShape {
     
     @Override
     public void draw (Canvas canvas, float width, float height, float centerX, float centerY, boolean erase) {
-        float widthRatio = (float)width / 512f;
-        float heightRatio = (float)height / 512f;
+        float widthRatio = width / 512f;
+        float heightRatio = height / 512f;
         // Uses the smaller ratio so the icon keeps its aspect ratio; for 1024x512 bounds, ratios 2
         // and 1 give scale 1 and a 512x512 icon.
         scale =  widthRatio < heightRatio ? widthRatio : heightRatio;
@@ -79,7 +79,7 @@ public class StrokeIconOne extends CanvasShape {
         strokePaint.setStrokeMiter(4f * scale);
         // The path coordinates run to about 887 wide, so shrinking by 0.57 brings them to roughly
         // 506, inside the 512 viewport.
-        canvas.scale((float)0.57f, (float)0.57f);
+        canvas.scale(0.57f, 0.57f);
         canvas.save();
         canvas.save();
         fillPaint.setColor(Color.parseColor("#000000"));

@@ -33,8 +33,8 @@ public class TallRectIcon extends CanvasShape
     {
 		// The smaller of the two ratios keeps the 512 box inside the view; a 1024 by 600 view
 		// gives 1.171875, so the icon is about 600 square.
-		float scaleX = (float) viewWidth / 512;
-		float scaleY = (float) viewHeight / 512;
+		float scaleX = viewWidth / 512;
+		float scaleY = viewHeight / 512;
 		scale = (scaleX < scaleY ? scaleX : scaleY);
 
 		configurePaints();

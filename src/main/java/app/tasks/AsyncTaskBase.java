@@ -60,10 +60,10 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
                     result.owner.finishTask(result.data[0]);
                     break;
                 case Posted:
-                    result.owner.finishPostTask((Object[]) result.data);
+                    result.owner.finishPostTask(result.data);
                     break;
                 case Executing:
-                    result.owner.executeTask((Object[]) result.data);
+                    result.owner.executeTask(result.data);
                     break;
             }
         }

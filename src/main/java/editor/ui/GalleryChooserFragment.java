@@ -247,7 +247,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             addPhotoDetailsFragment.isReplacing = false;
             Fragment fr = addPhotoDetailsFragment.activity.getSupportFragmentManager().findFragmentByTag("galleryFragment");
             if (fr instanceof GalleryChooserFragment) {
-                FragmentManager fm = (FragmentManager) ((AddPhotoDetailsCallback) callback).fragment.activity.getSupportFragmentManager();
+                FragmentManager fm = ((AddPhotoDetailsCallback) callback).fragment.activity.getSupportFragmentManager();
                 // Throwing null raises a NullPointerException when there is no fragment manager.
                 if (fm == null) throw null;
                 FragmentTransaction fe = fm.beginTransaction();
@@ -734,7 +734,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                                 float xx = logoWidth * 1 + (((float) bitmap.getWidth() * scx));
                                 float yy = (center.y) - ((float) (bitmap.getHeight()) * scy) / 2;
                                 m.postTranslate(xx, yy);
-                                m.postRotate(-20f, ((float) (bitmap.getWidth() * scx) + (logoWidth * 2)) / 2, (center.y) - ((float) (bitmap.getHeight()) * scy) / 2 / 2);
+                                m.postRotate(-20f, ((bitmap.getWidth() * scx) + (logoWidth * 2)) / 2, (center.y) - ((float) (bitmap.getHeight()) * scy) / 2 / 2);
                             }
 
                             matrixForShowImages.add(m);
@@ -867,7 +867,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
 
             Fragment fr = ((AddPhotoDetailsCallback) callback).fragment.activity.getSupportFragmentManager().findFragmentByTag("galleryFragment");
             if (fr instanceof GalleryChooserFragment) {
-                FragmentManager fm = (FragmentManager) ((AddPhotoDetailsCallback) callback).fragment.activity.getSupportFragmentManager();
+                FragmentManager fm = ((AddPhotoDetailsCallback) callback).fragment.activity.getSupportFragmentManager();
                 if (fm == null) throw null;
                 FragmentTransaction fe = fm.beginTransaction();
                 fe.remove(fr);
@@ -879,7 +879,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             return;
         }
         try {
-            FragmentManager fm = (FragmentManager) getActivity().getSupportFragmentManager();
+            FragmentManager fm = getActivity().getSupportFragmentManager();
             if (fm == null) throw null;
             FragmentTransaction fe = fm.beginTransaction();
             fe.remove(this);

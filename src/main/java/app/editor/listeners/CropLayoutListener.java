@@ -20,7 +20,7 @@ public class CropLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         if (activity.blurView != null && activity.canDraw) {
             // Scales the image height to the screen height minus the header.
             activity.scale = (float) (activity.screenHeight - activity.applyHeader.getHeight()) / (float) activity.imageHeight;
-            activity.translateX = (float) (activity.screenWidth - activity.imageWidth * activity.scale) / 2.0f;
+            activity.translateX = (activity.screenWidth - activity.imageWidth * activity.scale) / 2.0f;
             activity.translateY = ((activity.screenHeight - activity.applyHeader.getHeight() - activity.tabLayout.getHeight()) - activity.imageHeight) / 2.0f;
             activity.resetMatrix();
             // Clearing canDraw makes later layout passes skip this block, so the fit runs only

@@ -26,7 +26,7 @@ public class EffectApplyListener implements BlurEditorFragment.EditorCallback {
     public void onSave(Bitmap resultBitmap) {
         // The result enters the history before the fragment is removed.
         activity.pushBitmapToHistory(resultBitmap);
-        FragmentManager fragmentManager = (FragmentManager) activity.getSupportFragmentManager();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         if (fragmentManager == null) {
             // A missing fragment manager ends with a NullPointerException.
             throw null;
@@ -43,7 +43,7 @@ public class EffectApplyListener implements BlurEditorFragment.EditorCallback {
 
     @Override
     public void onClose(boolean fromBlurFragment) {
-        FragmentManager fragmentManager = (FragmentManager) activity.getSupportFragmentManager();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         if (fragmentManager == null) {
             throw null;
         } FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

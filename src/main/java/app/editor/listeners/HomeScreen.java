@@ -60,7 +60,7 @@ public class HomeScreen
                 }
                 // The ads fragment is attached only when online. Offline, the container is hidden
                 // and the fragment is never added.
-                FragmentManager fragmentManager = (FragmentManager) hma.getSupportFragmentManager();
+                FragmentManager fragmentManager = hma.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.container_ads, fragment, null);
                 transaction.commit();

@@ -294,7 +294,7 @@ public class EditFragment extends Fragment {
                 matrix.postTranslate(-tx, -ty);
                 // For example, with preview scale 0.5 a sticker at screen x 100 past tx lands at
                 // bitmap x 200.
-                matrix.postScale((float) (1/sx),(float) (1/sy));
+                matrix.postScale(1/sx, 1/sy);
                 canvas.setMatrix(matrix);
 
                 Paint paint = new Paint();

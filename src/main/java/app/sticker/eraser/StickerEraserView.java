@@ -287,7 +287,7 @@ public class StickerEraserView extends View
             // The stage is rebuilt from the last snapshot on every frame, so the whole live stroke
             // is replayed rather than added up across frames.
             stageCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-            stageCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEndByNegative(undoStages, -1), 0, 0, null);
+            stageCanvas.drawBitmap(SharedHelpers.getFromEndByNegative(undoStages, -1), 0, 0, null);
             stageCanvas.drawPath(strokePath, erasePaint);
             drawCursor();
         } else if (mode == 3)
@@ -298,7 +298,7 @@ public class StickerEraserView extends View
             stageCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             stageCanvas.drawPath(strokePath, erasePaint);
             stageCanvas.drawBitmap(sourceBitmap, 0, 0, bitmapPaint);
-            stageCanvas.drawBitmap((Bitmap) SharedHelpers.getFromEndByNegative(undoStages, -1), 0, 0, null);
+            stageCanvas.drawBitmap(SharedHelpers.getFromEndByNegative(undoStages, -1), 0, 0, null);
             drawCursor();
         }
 
@@ -325,7 +325,7 @@ public class StickerEraserView extends View
         }
         Paint alphaPaint = new Paint();
         alphaPaint.setAlpha(bitmapAlpha);
-        canvas.drawBitmap(stagePending ? (Bitmap) SharedHelpers.getFromEnd(undoStages,1): stageBitmap, 0, 0, alphaPaint);
+        canvas.drawBitmap(stagePending ? SharedHelpers.getFromEnd(undoStages,1): stageBitmap, 0, 0, alphaPaint);
         // Reset here so the commit happens once per finger lift.
         stagePending = false;
     }
@@ -350,7 +350,7 @@ public class StickerEraserView extends View
 
     public Bitmap getSourceBitmap()
     {
-        return (Bitmap) SharedHelpers.getFromEndByNegative(undoStages, -1);
+        return SharedHelpers.getFromEndByNegative(undoStages, -1);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class StickerEraserView extends View {
             this.tempPath.addPath(path, this.transformMatrix);
             // indexOf finds the first equal entry, so the same Path object pushed twice would
             // reuse the paint of its first push.
-            this.restoreCanvas.drawPath(this.tempPath, (Paint) this.restoredHistoryPaints.elementAt(this.restoredHistoryPaths.indexOf(path)));
+            this.restoreCanvas.drawPath(this.tempPath, this.restoredHistoryPaints.elementAt(this.restoredHistoryPaths.indexOf(path)));
             // The stroke is drawn as a black mask, then the original is composited over it with
             // SRC_IN. Only the stroked area shows sticker pixels. The bitmap must be drawn without
             // the inverse matrix, so the matrix is dropped and then set back.
@@ -185,7 +185,7 @@ public class StickerEraserView extends View {
             Path path2 = (Path) it2.next();
             this.tempPath.reset();
             this.tempPath.addPath(path2, this.transformMatrix);
-            this.restoreCanvas.drawPath(this.tempPath, (Paint) this.restorePaints.elementAt(this.restorePaths.indexOf(path2)));
+            this.restoreCanvas.drawPath(this.tempPath, this.restorePaints.elementAt(this.restorePaths.indexOf(path2)));
             this.restoreCanvas.setMatrix(null);
             this.restoreCanvas.drawBitmap(this.sourceBitmap, 0.0f, 0.0f, this.maskPaint);
             this.restoreCanvas.setMatrix(this.inverseMatrix);
@@ -197,14 +197,14 @@ public class StickerEraserView extends View {
             Path path3 = (Path) it3.next();
             this.tempPath.reset();
             this.tempPath.addPath(path3, this.transformMatrix);
-            this.drawCanvas.drawPath(this.tempPath, (Paint) this.erasedHistoryPaints.elementAt(this.erasedHistoryPaths.indexOf(path3)));
+            this.drawCanvas.drawPath(this.tempPath, this.erasedHistoryPaints.elementAt(this.erasedHistoryPaths.indexOf(path3)));
         }
         Iterator it4 = this.erasePaths.iterator();
         while (it4.hasNext()) {
             Path path4 = (Path) it4.next();
             this.tempPath.reset();
             this.tempPath.addPath(path4, this.transformMatrix);
-            this.drawCanvas.drawPath(this.tempPath, (Paint) this.erasePaints.elementAt(this.erasePaths.indexOf(path4)));
+            this.drawCanvas.drawPath(this.tempPath, this.erasePaints.elementAt(this.erasePaths.indexOf(path4)));
         }
         if (this.currentPath != null) {
             if (this.restoreMode) {

@@ -542,7 +542,7 @@ public class VelneViaTool implements
             cropBitmap.recycle();
             // Each history entry keeps the mesh and offsets for the step it represents. Redo
             // reapplies that mesh to the saved pre-edit crop.
-            history.add(new MeshState((float[]) meshVertices.clone(), offsetX, offsetY, meshColumns, meshRows));
+            history.add(new MeshState(meshVertices.clone(), offsetX, offsetY, meshColumns, meshRows));
             seekBar.setProgress(0.0);
             String fileName = SharedHelpers.appendAndBuild(new StringBuilder().append("tool_"), currentIndex, ".png");
             Handler handler = new Handler();

@@ -85,7 +85,7 @@ public class CropOverlay {
             // Handle scale: referenceSize / 10 divided by the icon width. Example: 720 and a 36 px
             // icon give sc = 72 / 36 = 2, so the drawn handle is 72 px before the inverse view
             // scale.
-            float sc = (float) ((referenceSize / 20.0f) * 2) / iconWidth;
+            float sc = ((referenceSize / 20.0f) * 2) / iconWidth;
             densityScale = (sc * iconWidth) / 1.4f;
             cornerMatrixA.postScale(sc, sc);
             // Centres handle A on the frame's top-left corner.

@@ -326,14 +326,14 @@ public class CutActivity extends AppCompatActivity implements PathEraserView.Edi
 
         EraserPanelFragment panel = sliderFragment;
         int edit = (int) eraserView.getSize();
-        SeekBar sizeBar = ((EraserPanelFragment)panel).sizeSeekBar;
+        SeekBar sizeBar = panel.sizeSeekBar;
         if (sizeBar != null) {
             sizeBar.setProgress(edit);
         }
 
         EraserPanelFragment panel2 = sliderFragment;
         int blur = (int) eraserView.getBlurRadius();
-        SeekBar sizeBar2 = ((EraserPanelFragment)panel2).hardnessSeekBar;
+        SeekBar sizeBar2 = panel2.hardnessSeekBar;
         if (sizeBar2 != null) {
             sizeBar2.setProgress(blur);
         }
@@ -453,7 +453,7 @@ public class CutActivity extends AppCompatActivity implements PathEraserView.Edi
      * the back button does not undo a panel switch.
      */
     public void showFragment(Fragment fragment) {
-        androidx.fragment.app.FragmentManager supportFragmentManager = (androidx.fragment.app.FragmentManager) getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (supportFragmentManager == null) {
             throw null;
         }
@@ -522,7 +522,7 @@ public class CutActivity extends AppCompatActivity implements PathEraserView.Edi
         if (!isFirstStep) {
             resetMatrix();
             setEditBitmap(originalBitmap);
-            EraserPanelFragment supportFragment = (EraserPanelFragment) this.sliderFragment;
+            EraserPanelFragment supportFragment = this.sliderFragment;
             if (supportFragment == null) {
                 throw null;
             }

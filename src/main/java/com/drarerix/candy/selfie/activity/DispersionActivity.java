@@ -82,7 +82,7 @@ public class DispersionActivity extends AppCompatActivity {
                 (int)(heightScreen - TypedValue.applyDimension(1, 156, getResources().getDisplayMetrics())));
 
 
-        androidx.fragment.app.FragmentManager supportFragmentManager = (FragmentManager)getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager supportFragmentManager = getSupportFragmentManager();
         DispersionFragment dispersionFragment = new DispersionFragment();
         dispersionFragment.callback = cropListener;
         dispersionFragment.sourceBitmap = readImage;

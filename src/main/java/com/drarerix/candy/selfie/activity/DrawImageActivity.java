@@ -54,7 +54,7 @@ public class DrawImageActivity extends AppCompatActivity  {
         adapter = new ColorPickerPanel(items, this);
         // Selections reach MenuItemListener, which does nothing on a selection, so choosing an
         // item has no effect here.
-        adapter.listener = (ColorPickerPanel.MenuSelectionListener) itemListener;
+        adapter.listener = itemListener;
         recyclerView.setAdapter(adapter);
     }
 }

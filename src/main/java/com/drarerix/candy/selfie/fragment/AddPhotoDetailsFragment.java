@@ -432,7 +432,7 @@ public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
                 scaledHeight = maskHeight * scale;
                 // Vertical centring uses the screen height plus the ad height. Example: (1920 +
                 // 150) / 2 - 810 / 2 = 630.
-                offsetY = (float) (screenHeight + adHeight) / 2 - scaledHeight / 2;
+                offsetY = (screenHeight + adHeight) / 2 - scaledHeight / 2;
 
                 // With editMode -1 the photo alone is fitted to the screen. In the other modes it
                 // is sized to cover the replacement bitmap, then scaled and translated into the
@@ -449,7 +449,7 @@ public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
                         fitScale = availableHeightPx / originalBitmap.getHeight();
                         fitOffsetX = screenWidth / 2.0F - originalBitmap.getWidth() * fitScale / 2;
                     }
-                    fitOffsetY = (float) (screenHeight + adHeight) / 2 - originalBitmap.getHeight() * fitScale / 2;
+                    fitOffsetY = (screenHeight + adHeight) / 2 - originalBitmap.getHeight() * fitScale / 2;
                     photoMatrix.postScale(fitScale, fitScale);
                     photoMatrix.postTranslate(fitOffsetX, fitOffsetY);
                 } else {
@@ -570,7 +570,7 @@ public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
                     offsetX = view.outerFragment().screenWidth / 2.0F - view.outerFragment().originalBitmap.getWidth() * resultScale / 2;
 
                 }
-                offsetY = (float) (view.outerFragment().screenHeight + view.outerFragment().adHeight) / 2 - view.outerFragment().originalBitmap.getHeight() * resultScale / 2;
+                offsetY = (view.outerFragment().screenHeight + view.outerFragment().adHeight) / 2 - view.outerFragment().originalBitmap.getHeight() * resultScale / 2;
                 int baseWidth = (int) (originalWidth * resultScale);
                 int baseHeight = (int) (originalHeight * resultScale);
                 // Maps the on-screen photo size to the export size. Example: 1080x810 on screen

@@ -201,7 +201,7 @@ public class CalloutFragment extends BaseFragment implements MvpView {
                             bundle2.putInt("resBackground", selectedBackground);
                             bundle2.putString("string", defaultText);
                             calloutDetailsFragment.setArguments(bundle2);
-                            FragmentManager fragmentManager = (FragmentManager) ((EditActivity) activity).getSupportFragmentManager();
+                            FragmentManager fragmentManager = ((EditActivity) activity).getSupportFragmentManager();
                             if (fragmentManager != null) {
                                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                                 transaction.replace(R.id.llFragmentContainer, calloutDetailsFragment, "calloutDetailsFrament");

@@ -723,12 +723,12 @@ public class MaskFragment extends BaseFragment implements MvpView {
 
                 // Reuses an eraser fragment already registered under this tag instead of stacking
                 // a second one.
-                Fragment existingFragment = (Fragment)hostActivity6.getSupportFragmentManager().findFragmentByTag("eraserImageFragment");
+                Fragment existingFragment = hostActivity6.getSupportFragmentManager().findFragmentByTag("eraserImageFragment");
                 if (existingFragment instanceof EraserFragment) {
                     EraserFragment eraserFragment = (EraserFragment) existingFragment;
                     eraserFragment.destPath = maskPath;
                     // Show the already added eraser again through a new transaction
-                    FragmentManager fragmentManager = (FragmentManager) ((EditActivity) hostActivity6).getSupportFragmentManager();
+                    FragmentManager fragmentManager = ((EditActivity) hostActivity6).getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.show(eraserFragment);
                     transaction.commit();

@@ -438,7 +438,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
     public void loadData() {
         StickerMenuFragment stickerMenuFragment = new StickerMenuFragment();
         stickerMenuFragment.stickerCallback = this;
-        androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) this.host.getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager fragmentManager = this.host.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The sticker list fragment reports picks back through onStickerClick.
         transaction.add(R.id.fragment_list_sticker, stickerMenuFragment, null);
@@ -737,7 +737,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                     if (AppUtil.isEditorHost(getActivity())) {
                         EditActivity editActivity = (EditActivity) getActivity();
                         Map<StickerEditor, Bitmap> map = this.stickerBitmaps;
-                        androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) editActivity.getSupportFragmentManager();
+                        androidx.fragment.app.FragmentManager fragmentManager = editActivity.getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.remove(this);
                         transaction.commit();

@@ -578,7 +578,7 @@ public class TextFragment extends BaseFragment implements MvpView {
 
 
     public final void removeFragment(Fragment mFragment) {
-        androidx.fragment.app.FragmentManager fm = (androidx.fragment.app.FragmentManager) getActivity().getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.remove(mFragment);
         ft.commit();
@@ -783,7 +783,7 @@ public class TextFragment extends BaseFragment implements MvpView {
                         EditActivity hostActivity = (EditActivity) getActivity();
                         FrameLayout mTextLayer = textViewContainer;
 
-                        androidx.fragment.app.FragmentManager fm = (androidx.fragment.app.FragmentManager) hostActivity.getSupportFragmentManager();
+                        androidx.fragment.app.FragmentManager fm = hostActivity.getSupportFragmentManager();
                         FragmentTransaction ft = fm.beginTransaction();
                         // This fragment is removed first, and the photo fragment is then looked up
                         // by its tag.
@@ -983,7 +983,7 @@ public class TextFragment extends BaseFragment implements MvpView {
             // is copied back.
             bundle.putSerializable("text_data", selectedSticker.getTextData());
             textEditFragment.setArguments(bundle);
-            androidx.fragment.app.FragmentManager fm = (androidx.fragment.app.FragmentManager) getActivity().getSupportFragmentManager();
+            androidx.fragment.app.FragmentManager fm = getActivity().getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             ft.replace(R.id.pip_text_view_fragment_container, textEditFragment, "myTextLibFragmentTag");
             ft.commit();

@@ -92,7 +92,7 @@ public class CircleSizePaint extends View {
             if (hardness > 0) {
                 // Blur radius grows as hardness drops, e.g. size 50 and hardness 60 give 50 * 40 *
                 // 1.8 / 200 = 18.
-                float f = (float) ((size * (100 - hardness) * 1.8f) / 200);
+                float f = (size * (100 - hardness) * 1.8f) / 200;
                 paint.setMaskFilter(new BlurMaskFilter(f, BlurMaskFilter.Blur.NORMAL));
             } else {
                 // Hardness of zero or below uses the widest blur, size * 0.9, e.g. 45 for size 50.
