@@ -42,7 +42,7 @@ public class AdManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             // A null network info means no active network, treated as disconnected.
-            NetworkInfo info = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             boolean connected = info != null && info.isConnected();
             // Loads only when connected and no ad is already loaded, avoiding duplicate requests.
             if (connected && !interstitialAd.isLoaded()) {

@@ -699,7 +699,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
         beginTransaction.commit();
         AddPhotoDetailsFragment fragment2 = (AddPhotoDetailsFragment) getSupportFragmentManager().findFragmentByTag("photoFragment");
         if (fragment2 == null) {
-            Toast.makeText(this, "Bitmap is error", 0).show();
+            Toast.makeText(this, "Bitmap is error", Toast.LENGTH_SHORT).show();
             return;
         }
         StickerEditor selected = fragment2.selectedSticker;
@@ -730,7 +730,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
     public void addPhotoStickers(List list) {
         AddPhotoDetailsFragment fragment = (AddPhotoDetailsFragment) getSupportFragmentManager().findFragmentByTag("photoFragment");
         if (fragment == null) {
-            Toast.makeText(this, "Bitmap is error", 0).show();
+            Toast.makeText(this, "Bitmap is error", Toast.LENGTH_SHORT).show();
             return;
         }
         // Sorting first means layout slot i always gets the i-th bitmap in the comparator's order.
@@ -1101,7 +1101,7 @@ public class EditActivity extends BaseActivity implements EditorCallback {
             case 13:
             case 14:
             case 15:
-                Toast.makeText(fragment.context, "Max image = 10", 0).show();
+                Toast.makeText(fragment.context, "Max image = 10", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 break;

@@ -1254,7 +1254,7 @@ public class EffectFragment extends BaseFragment implements MvpView {
         // when menuMode matches none of its branches, throws here.
         Bitmap result = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(), maskBitmap.getConfig());
         Canvas canvas = new Canvas(result);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         canvas.drawBitmap(bm, 0.0f, 0.0f, paint);
         // DST_IN keeps the already drawn result only where the mask has alpha, scaled by that
         // alpha. Drawing the photo first and the mask second is therefore required.

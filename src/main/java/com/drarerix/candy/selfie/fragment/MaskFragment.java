@@ -522,7 +522,7 @@ public class MaskFragment extends BaseFragment implements MvpView {
     public class MaskTask extends app.tasks.AsyncTaskBase {
         public MaskTask() {
             Matrix matrix = new Matrix();
-            Paint paint = new Paint(2);
+            Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         }
 
         @Override

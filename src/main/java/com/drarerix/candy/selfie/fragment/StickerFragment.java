@@ -655,7 +655,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
             }
             // A failed decode leaves the container unchanged and only shows a toast.
             if (decodeStream == null) {
-                Toast.makeText(this.context, getString(R.string.sticker_loading_error_message), 1).show();
+                Toast.makeText(this.context, getString(R.string.sticker_loading_error_message), Toast.LENGTH_LONG).show();
             } else {
                 StickerEditor stickerEditor = new StickerEditor(this.context, decodeStream, null, this.deleteIcon, this.scaleIcon, sortableItem.order, null);
                 this.newSticker = stickerEditor;
@@ -666,11 +666,11 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                 setupNewSticker(this.newSticker);
             }
         } else if (kind != 2) {
-            Toast.makeText(this.context, getString(R.string.sticker_loading_error_message), 1).show();
+            Toast.makeText(this.context, getString(R.string.sticker_loading_error_message), Toast.LENGTH_LONG).show();
         } else {
             Bitmap decodeFile = BitmapFactory.decodeFile(sortableItem.path);
             if (decodeFile == null) {
-                Toast.makeText(this.context, getString(R.string.sticker_loading_error_message), 1).show();
+                Toast.makeText(this.context, getString(R.string.sticker_loading_error_message), Toast.LENGTH_LONG).show();
             } else {
                 StickerEditor stickerEditor2 = new StickerEditor(this.context, decodeFile, null, this.deleteIcon, this.scaleIcon, sortableItem.order, sortableItem.path);
                 this.newSticker = stickerEditor2;
@@ -743,7 +743,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                         transaction.commit();
                         AddPhotoDetailsFragment addPhotoDetailsFragment = (AddPhotoDetailsFragment) editActivity.getSupportFragmentManager().findFragmentByTag("photoFragment");
                         if (addPhotoDetailsFragment == null) {
-                            Toast.makeText(editActivity, "Bitmap is error", 0).show();
+                            Toast.makeText(editActivity, "Bitmap is error", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         if (map != null) {
@@ -757,7 +757,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                         }
                         return;
                     }
-                    Toast.makeText(getActivity(), "Don't save image!!!", 0).show();
+                    Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 } else if ("callout".equals(this.fromSource)) {
                     CalloutDetailsFragment calloutDetailsFragment = (CalloutDetailsFragment) this.host.getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament");
                     if (calloutDetailsFragment != null) {
@@ -770,7 +770,7 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
                     ((EditActivity) this.host).pushBitmapToHistory(this.stickerView.renderOutput(this.stickerView));
                     ((EditActivity) this.host).removeFragment(this);
                 } else {
-                    Toast.makeText(this.host, "Don't save image!!!", 0).show();
+                    Toast.makeText(this.host, "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case R.id.buttonHorizontal:
@@ -1050,11 +1050,11 @@ public class StickerFragment extends BaseFragment implements EditorObserver, OnS
         public RectF imageBounds = new RectF();
         public RectF originalRect = new RectF();
         public RectF maskBounds = new RectF();
-        public Paint imagePaint = new Paint(3);
-        public Paint blurPaint = new Paint(3);
+        public Paint imagePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        public Paint blurPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         public float[] maskPosition = new float[2];
         public RectF maskRect = new RectF();
-        public Paint maskPaint = new Paint(3);
+        public Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         public float[] centerPoints = new float[2];
         public PointF centerPoint = new PointF();
         public Path horizontalGuide = new Path();

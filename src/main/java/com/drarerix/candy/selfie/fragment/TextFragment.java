@@ -1196,12 +1196,12 @@ public class TextFragment extends BaseFragment implements MvpView {
             this.boundsRect = new RectF();
             this.imageRect = new RectF();
             this.activePointerId = -1;
-            this.bitmapPaint = new Paint(3);
-            this.maskPaint = new Paint(3);
+            this.bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+            this.maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             pointBuffer = new float[2];
             this.clipRect = new RectF();
             this.touchOutside = true;
-            this.overlayPaint = new Paint(3);
+            this.overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             pointBuffer2 = new float[2];
             pivotPoint = new PointF();
             this.pathA = new Path();
