@@ -3,6 +3,7 @@ package editor.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.util.TypedValue;
 
 import com.drarerix.candy.selfie.fragment.CalloutDetailsFragment;
 
@@ -36,7 +37,7 @@ public class CalloutAnimEndListener extends AnimatorListenerAdapter {
                     }
 
                     // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 30sp.
-                    this.calloutFragment.selectedCallout.getAutoResizeTextView().setTextSize(2, 30.0f);
+                    this.calloutFragment.selectedCallout.getAutoResizeTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f);
                     this.calloutFragment.selectedCallout.getAutoResizeTextView().invalidate();
                     this.calloutFragment.selectedCallout.invalidate();
                 });

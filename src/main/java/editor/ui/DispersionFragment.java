@@ -160,7 +160,7 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
         this.container = currentRootView.findViewById(R.id.linear);
         // Fills the parent but leaves room for the toolbar above and the toolbar plus a 64dp
         // footer below.
-        this.containerParams = new LinearLayout.LayoutParams(-1, -1);
+        this.containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.activity.getWindowManager().getDefaultDisplay().getWidth();
         this.activity.getWindowManager().getDefaultDisplay().getHeight();
         int toolbarHeight = (int) this.getResources().getDimension(R.dimen.height_toolbar);

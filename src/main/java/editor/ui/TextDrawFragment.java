@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,7 +203,7 @@ public class TextDrawFragment extends Fragment {
             public void onValueChanged(SeekBar seekBar, int i, boolean z) {
                 // Unit 0 is raw pixels, so the value used for the label matches the value set
                 // here.
-                inputText.setTextSize(0, progressToValue(i, 1.0f, 128.0f));
+                inputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, progressToValue(i, 1.0f, 128.0f));
                 sizeLabel.setText(f.b.a.a.SharedHelpers.builderOf("Font Size: ").append((int) inputText.getTextSize()).append(" px").toString());
             }
         });

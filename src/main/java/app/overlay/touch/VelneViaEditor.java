@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -252,7 +253,7 @@ public class VelneViaEditor implements VelneViaActivity.ToolController, View.OnC
         imageTop = (imageHeight - this.sourceBitmap.getHeight()) / 2;
 
         // Setup overlay control view elements (Red Mask, handle icons)
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         controlLayout = new ConstraintLayout(this.activity);
         controlLayout.setLayoutParams(layoutParams);
         controlLayout.setBackgroundColor(0);
@@ -282,7 +283,7 @@ public class VelneViaEditor implements VelneViaActivity.ToolController, View.OnC
         layoutParams.rightToRight = redMask.getId();
         layoutParams.bottomToBottom = iconTop.getId();
         lineTop.setLayoutParams(layoutParams);
-        layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+        layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftToLeft = 0;
         layoutParams.topToTop = lineTop.getId();
         layoutParams.topMargin = density;
@@ -293,12 +294,12 @@ public class VelneViaEditor implements VelneViaActivity.ToolController, View.OnC
         layoutParams.bottomToBottom = redMask.getId();
         layoutParams.rightToRight = redMask.getId();
         lineBottom.setLayoutParams(layoutParams);
-        layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+        layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topToTop = 0;
         layoutParams.rightToRight = redMask.getId();
         layoutParams.leftToRight = redMask.getId();
         iconTop.setLayoutParams(layoutParams);
-        layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+        layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topToBottom = redMask.getId();
         layoutParams.bottomToBottom = redMask.getId();
         layoutParams.rightToRight = redMask.getId();
@@ -312,9 +313,9 @@ public class VelneViaEditor implements VelneViaActivity.ToolController, View.OnC
         previewLayout = new LinearLayout(this.activity);
         layoutParams = new ConstraintLayout.LayoutParams(0, scaleImage.getHeight());
         previewLayout.setLayoutParams(layoutParams);
-        previewLayout.setGravity(16);
+        previewLayout.setGravity(Gravity.CENTER_VERTICAL);
         previewLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams innerLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams innerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topPreview = new ImageView(this.activity);
         topPreview.setLayoutParams(innerLayoutParams);
         topPreview.setAdjustViewBounds(true);

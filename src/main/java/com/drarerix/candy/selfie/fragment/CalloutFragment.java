@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -126,7 +127,7 @@ public class CalloutFragment extends BaseFragment implements MvpView {
         resizeTextView.setBackground(ContextCompat.getDrawable(activity, R.drawable.callout2));
         resizeTextView.setWidth(screenWidth / 3);
         resizeTextView.setHeight(screenWidth / 4);
-        resizeTextView.setGravity(17);
+        resizeTextView.setGravity(Gravity.CENTER);
         resizeTextView.setTextSize(((float) screenWidth) * 10.0f);
         selectedBackground = calloutDrawables[0];
         itemListener = new CalloutFontListener2(this);

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -132,7 +133,7 @@ public class TiltShiftFragment extends BaseFragment implements MvpView {
         editorView = new TiltShiftView(getContext(), sourceBitmap);
 
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Left and top margins centre the scaled image in the free area; a negative value means
         // the image is bigger than that area.
         params.setMargins((screenWidth - sourceBitmap.getWidth()) / 2,
