@@ -14,13 +14,13 @@ public final class ChainedCallback implements InterstitialListener {
         public final InterstitialListener next;
 
         /**
-         * z is passed unchanged to every fallback interstitial load.
+         * enabled is passed unchanged to every fallback interstitial load.
          */
-        public ChainedCallback(AdCallback adCallback, Context context2, boolean z, InterstitialListener interstitialListener) {
+        public ChainedCallback(AdCallback adCallback, Context context, boolean enabled, InterstitialListener interstitialListener) {
 
             this.delegate = adCallback;
-            this.context = context2;
-            this.enabled = z;
+            this.context = context;
+            this.enabled = enabled;
             this.next = interstitialListener;
         }
 

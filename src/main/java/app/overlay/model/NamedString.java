@@ -6,7 +6,7 @@ public class NamedString {
     /**
      * The boolean argument is ignored; only the string is stored.
      */
-    public NamedString(String str, boolean str2) {
-        this.value = str;
+    public NamedString(String value, boolean ignored) {
+        this.value = value;
     }
 }
