@@ -15,6 +15,8 @@ import android.widget.ImageView;
 
 import com.drarerix.candy.selfie.activity.EditActivity;
 
+import app.tasks.AsyncTaskBase;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -61,9 +63,9 @@ public final class EditorStart {
     }
 
     /** Waits for the task's work, then runs the main looper until its result has been handed over there. */
-    public static void finished(app.tasks.AsyncTaskBase task) throws Exception {
+    public static void finished(AsyncTaskBase task) throws Exception {
         task.future.get();
-        for (int i = 0; i < 1000 && task.status != app.tasks.AsyncTaskBase.Status.FINISHED; i++) {
+        for (int i = 0; i < 1000 && task.status != AsyncTaskBase.Status.FINISHED; i++) {
             Thread.sleep(1);
             idle();
         }
