@@ -96,15 +96,11 @@ public class OutlineShapes extends CropDefaults {
 
         segments5.add(new PointF[]{new PointF(w * 0f, h * 0f), new PointF(w * 0f, h * 1f), new PointF(w * 0.5f, h * 1f), new PointF(w * 0.5f, h * 0f)});
         segments5.add(new PointF[]{new PointF(w * 0.5f, h * 0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1f, h * 0.5f), new PointF(w * 1f, h * 0f)});
-        // The same polygon instance is added twice.
         PointF[] lowerRight = {new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.5f, h * 1f), new PointF(w * 1f, h * 1f), new PointF(w * 1f, h * 0.5f)};
-        segments5.add(lowerRight);
         segments5.add(lowerRight);
 
         PolygonGroup shape_path5 = new PolygonGroup(segments5);
         shape_path5.closed = false;
-        // Only indices 0 to 2 receive a style. Index 3, the second reference to lowerRight, gets
-        // none here.
         SharedHelpers.insertAt(0, 99, shape_path5.order);
         SharedHelpers.insertAt(1, 100, shape_path5.order);
         SharedHelpers.insertAt(2, 101, shape_path5.order);
