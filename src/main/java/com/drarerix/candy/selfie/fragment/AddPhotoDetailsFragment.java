@@ -1071,8 +1071,9 @@ public class AddPhotoDetailsFragment extends BaseFragment implements MvpView {
                     ShapeState dx = sticker.getData();
 
                     if (dx.getInverseTransform() != null) {
-                        ParcelableMatrix parcelableMatrix = new ParcelableMatrix(dx.getTransform());
-                        parcelableMatrix.postConcat(transformMatrix);
+                        ParcelableMatrix parcelableMatrix = new ParcelableMatrix(dx.getInverseTransform());
+                        parcelableMatrix.postConcat(baseMatrix);
+                        sticker.setMatrix(parcelableMatrix);
                         sticker.postInvalidate();
                     }
                 }

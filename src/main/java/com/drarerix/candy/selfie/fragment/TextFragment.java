@@ -1751,9 +1751,8 @@ public class TextFragment extends BaseFragment implements MvpView {
     }
 
     /**
-     * The image matrix plus stickerMatrix is computed for each child, but the result is not
-     * written back to the child. Each child only gets a postInvalidate. Every child is cast to
-     * DecorateView.
+     * Each child that has an inverse transform is placed at that transform followed by imgMatrix,
+     * so it follows the image. Every child is cast to DecorateView.
      */
     public void applyMatrixToStickers(Matrix imgMatrix) {
         if (imgMatrix != null && textViewContainer != null && textViewContainer.getChildCount() > 0) {
@@ -1762,8 +1761,9 @@ public class TextFragment extends BaseFragment implements MvpView {
                 DecorateView stickerView = (DecorateView) textViewContainer.getChildAt(i);
                 ShapeState m = stickerView.getData();
                 if (m.getInverseTransform() != null) {
-                    ParcelableMatrix data = new ParcelableMatrix(m.getTransform());
-                    data.postConcat(stickerMatrix);
+                    ParcelableMatrix data = new ParcelableMatrix(m.getInverseTransform());
+                    data.postConcat(imgMatrix);
+                    stickerView.setMatrix(data);
                     stickerView.postInvalidate();
                 }
             }
