@@ -191,6 +191,18 @@ public class EditorJobsTest {
     }
 
     @Test
+    public void resizeToZeroKeepsThePicture() throws Exception {
+        EditActivity activity = EditorStart.open(213).get();
+        Bitmap before = activity.currentBitmap;
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtWidth)).setText("0");
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("Enter a width and height above 0", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, activity.undoHistory.size());
+        assertSame(before, activity.currentBitmap);
+    }
+
+    @Test
     public void saveWritesPngThenOpensShare() throws Exception {
         EditActivity activity = EditorStart.open(0).get();
         click(activity.saveButton);
