@@ -1,6 +1,7 @@
 package com.drarerix.candy.selfie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -177,6 +179,33 @@ public class BeautyJobsTest {
         assertEquals(before + 1, edit.undoHistory.size());
         assertTrue(same(steps[6], edit.currentBitmap));
         assertTrue(!edit.getFileStreamPath("bitmap_beauty.png").exists());
+    }
+
+    @Test
+    public void aTurnOfTheScreenKeepsTheStepsAndTheNextToolApplies() throws Exception {
+        EditActivity edit = EditorStart.open(217).get();
+        ActivityController<VelneViaActivity> controller = Robolectric.buildActivity(VelneViaActivity.class,
+                shadowOf(edit).getNextStartedActivityForResult().intent).setup().visible();
+        settle();
+        VelneViaActivity beauty = controller.get();
+        clickItem(beauty.findViewById(R.id.menuHome), 1, R.id.root);
+        slide(beauty.findViewById(R.id.SWTI_seekbar), 40);
+        beauty.findViewById(R.id.mDoneButton).performClick();
+        settle();
+        Bitmap step = copy(beauty.currentBitmap);
+
+        controller.recreate();
+        settle();
+        beauty = controller.get();
+        assertFalse(beauty.inputLocked);
+        assertEquals(1, beauty.currentId);
+        assertTrue(same(step, beauty.currentBitmap));
+        clickItem(beauty.findViewById(R.id.menuHome), 1, R.id.root);
+        slide(beauty.findViewById(R.id.SWTI_seekbar), 40);
+        beauty.findViewById(R.id.mDoneButton).performClick();
+        settle();
+        assertEquals(2, beauty.currentId);
+        assertTrue(!same(step, beauty.currentBitmap));
     }
 
     @Test

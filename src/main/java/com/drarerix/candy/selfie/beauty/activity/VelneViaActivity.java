@@ -314,7 +314,8 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
                         File imgFile = new File(getFilesDir(), IMAGE_PREFIX + currentId + IMAGE_EXT);
                         temp = BitmapFactory.decodeStream(new FileInputStream(imgFile));
                         if (temp != null) {
-                            currentBitmap = temp;
+                            // A decoded file is immutable; tools and applyBitmap draw into it.
+                            currentBitmap = temp.copy(Bitmap.Config.ARGB_8888, true);
                         } else {
                             // A missing or undecodable history file resets to step 0, a copy of
                             // the original, so undo and redo start over from the untouched image.
@@ -524,12 +525,14 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // History files are removed on every destroy, including a configuration change, while
-        // RestoreStateTask expects main_<currentId> to still exist.
-        for (int i = 0; i <= lastId; i++) {
-            deleteFile(IMAGE_PREFIX + i + IMAGE_EXT);
+        // History files are removed only when the screen is left for good: after a configuration
+        // change RestoreStateTask reads main_<currentId> and the original back.
+        if (isFinishing()) {
+            for (int i = 0; i <= lastId; i++) {
+                deleteFile(IMAGE_PREFIX + i + IMAGE_EXT);
+            }
+            deleteFile(ORIGINAL_IMAGE_NAME);
         }
-        deleteFile(ORIGINAL_IMAGE_NAME);
         if (originalBitmap != null) {
             originalBitmap.recycle();
         }
